@@ -1,0 +1,7 @@
+package com.prilania.cysdk.collection;
+
+/**
+ * Empty marker type with no members.
+ */
+public interface Marker2 {
+}

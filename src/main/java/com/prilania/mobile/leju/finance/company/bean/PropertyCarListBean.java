@@ -1,0 +1,32 @@
+package com.prilania.mobile.leju.finance.company.bean;
+
+import com.prilania.mobile.leju.finance.common.bean.Sharebean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Serializable with a fixed UID, but DivTotal, ReplyTypeInfo and PropertyCarListItemBean do not
+ * declare Serializable, so serializing filled lists can fail.
+ */
+public class PropertyCarListBean implements Serializable {
+    private static final long serialVersionUID = -3073293445377901192L;
+
+    public String top_background;
+    public Sharebean share;
+    public DivTotal div_total;
+    public List<PropertyCarListItemBean> list;
+    public List<PropertyCarListItemBean> hot_recommend;
+    public List<ReplyTypeInfo> typeList;
+
+    public static class DivTotal {
+        public String comment_count;
+        public String zhitongche_count;
+    }
+
+    public static class ReplyTypeInfo {
+        public String id;
+        public String name;
+        public String value;
+    }
+}

@@ -1,0 +1,51 @@
+package com.prilania.mobile.leju.finance.home.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.prilania.mobile.leju.finance.R;
+import com.widget.FollowView;
+
+@SuppressWarnings({"unchecked", "UnusedDeclaration"})
+public class SearchResultPersonAdapter$LejuUserViewHolder_ViewBinding implements Unbinder {
+  private SearchResultPersonAdapter.LejuUserViewHolder target;
+
+  @UiThread
+  public SearchResultPersonAdapter$LejuUserViewHolder_ViewBinding(SearchResultPersonAdapter.LejuUserViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.searchResultLejuUserIv = Utils.a(source,R.id.search_result_leju_user_iv,"field 'searchResultLejuUserIv'",ImageView.class);
+    target.recommondFocusView = Utils.a(source,R.id.recommond_focusView,"field 'recommondFocusView'",FollowView.class);
+    target.searchResultLejuUserName = Utils.a(source,R.id.search_result_leju_user_name,"field 'searchResultLejuUserName'",TextView.class);
+    target.searchResultLejuIconIv = Utils.a(source,R.id.search_result_leju_icon_iv,"field 'searchResultLejuIconIv'",ImageView.class);
+    target.searchResultLejuUserTitle = Utils.a(source,R.id.search_result_leju_user_title,"field 'searchResultLejuUserTitle'",TextView.class);
+    target.search_result_leju_user_space = Utils.a(source,R.id.search_result_leju_user_space,"field 'search_result_leju_user_space'");
+    target.line = Utils.a(source,R.id.search_result_line,"field 'line'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchResultPersonAdapter.LejuUserViewHolder target = this.target;
+    // Unbinding twice throws. Each holder's binding must be cleared only once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields drops the holder's references to the views after unbind.
+    target.searchResultLejuUserIv = null;
+    target.recommondFocusView = null;
+    target.searchResultLejuUserName = null;
+    target.searchResultLejuIconIv = null;
+    target.searchResultLejuUserTitle = null;
+    target.search_result_leju_user_space = null;
+    target.line = null;
+  }
+}

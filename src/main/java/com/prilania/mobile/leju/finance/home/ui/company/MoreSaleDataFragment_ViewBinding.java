@@ -1,0 +1,81 @@
+package com.prilania.mobile.leju.finance.home.ui.company;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.view.refreshfinance.FinaceFooter;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the fragment's annotated view fields to views in the inflated layout, looked up by id.
+ */
+public class MoreSaleDataFragment_ViewBinding implements Unbinder {
+    private MoreSaleDataFragment target;
+
+    @UiThread
+    public MoreSaleDataFragment_ViewBinding(MoreSaleDataFragment target, View source) {
+        this.target = target;
+
+        target.mChartLandBarLayout = Utils.a(source, R.id.chart_land_bar_layout, "field 'mChartLandBarLayout'", LinearLayout.class);
+        target.mBottomDataLayout = Utils.a(source, R.id.bottom_data_layout, "field 'mBottomDataLayout'", LinearLayout.class);
+        target.mLandUpdateTime = Utils.a(source, R.id.land_update_time, "field 'mLandUpdateTime'", TextView.class);
+        target.mCombinedChart = Utils.a(source, R.id.land_data_chart, "field 'mCombinedChart'", CombinedChart.class);
+        target.mChartItemName = Utils.a(source, R.id.chart_item_name, "field 'mChartItemName'", TextView.class);
+        target.mListItemName = Utils.a(source, R.id.list_item_name, "field 'mListItemName'", TextView.class);
+        target.mListUnitName = Utils.a(source, R.id.list_unit_name, "field 'mListUnitName'", TextView.class);
+        target.mSettingInCitiesTitle = Utils.a(source, R.id.setting_in_cities_title, "field 'mSettingInCitiesTitle'", TextView.class);
+        target.mSettingInCitiesNums = Utils.a(source, R.id.setting_in_cities_nums, "field 'mSettingInCitiesNums'", TextView.class);
+        target.mSettingInChangeNums = Utils.a(source, R.id.setting_in_change_nums, "field 'mSettingInChangeNums'", TextView.class);
+        target.mSettingInChangeNumsLayout = Utils.a(source, R.id.setting_in_change_nums_layout, "field 'mSettingInChangeNumsLayout'", LinearLayout.class);
+        target.mSaleDataTitle = Utils.a(source, R.id.sale_data_title, "field 'mSaleDataTitle'", TextView.class);
+        target.mSaleDataNums = Utils.a(source, R.id.sale_data_nums, "field 'mSaleDataNums'", TextView.class);
+        target.mSaleDataChangeNums = Utils.a(source, R.id.sale_data_change_nums, "field 'mSaleDataChangeNums'", TextView.class);
+        target.mSaleDataChangeNumsLayout = Utils.a(source, R.id.sale_data_change_nums_layout, "field 'mSaleDataChangeNumsLayout'", LinearLayout.class);
+        target.mRecycleView = Utils.a(source, R.id.list_view, "field 'mRecycleView'", RecyclerView.class);
+        target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.listFooter = Utils.a(source, R.id.listFooter, "field 'listFooter'", FinaceFooter.class);
+        target.mNumDataLayout = Utils.a(source, R.id.num_data_layout, "field 'mNumDataLayout'", LinearLayout.class);
+    }
+
+    /**
+     * Sets every bound field to null so the fragment no longer holds on to the view tree. A second
+     * call throws, because the target has already been cleared.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        MoreSaleDataFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mChartLandBarLayout = null;
+        target.mBottomDataLayout = null;
+        target.mLandUpdateTime = null;
+        target.mCombinedChart = null;
+        target.mChartItemName = null;
+        target.mListItemName = null;
+        target.mListUnitName = null;
+        target.mSettingInCitiesTitle = null;
+        target.mSettingInCitiesNums = null;
+        target.mSettingInChangeNums = null;
+        target.mSettingInChangeNumsLayout = null;
+        target.mSaleDataTitle = null;
+        target.mSaleDataNums = null;
+        target.mSaleDataChangeNums = null;
+        target.mSaleDataChangeNumsLayout = null;
+        target.mRecycleView = null;
+        target.refreshLayout = null;
+        target.listFooter = null;
+        target.mNumDataLayout = null;
+    }
+}

@@ -1,0 +1,57 @@
+package com.prilania.mobile.leju.finance.land.city;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baozi.treerecyclerview.d.a;
+import com.baozi.treerecyclerview.d.b;
+import com.prilania.mobile.leju.finance.R;
+
+import java.util.List;
+
+/**
+ * Middle level of the tree: a city row whose children are built from its area list.
+ */
+public class CountyItem extends b<ProvinceBean.CityBean> {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_land_overview_data_1;
+    }
+
+    @Override
+    public List<a> initChild(ProvinceBean.CityBean parent) {
+        // Each area in next_list becomes an AreaItem through the annotation on AreasBean.
+        List<a> list = com.baozi.treerecyclerview.c.b.a(parent.next_list, this);
+        return list;
+    }
+
+    @Override
+    public void onBindViewHolder(com.baozi.treerecyclerview.b.b holder) {
+        // The icon reflects the current expand state and must be set on every bind, because
+        // recycled holders keep the last background.
+        if (isExpand()) {
+            holder.a(R.id.item_land_overview_open_close).setBackgroundResource(R.mipmap.land_exchange_to_close);
+        } else {
+            holder.a(R.id.item_land_overview_open_close).setBackgroundResource(R.mipmap.land_exchange_to_open);
+        }
+        // Made visible explicitly because AreaItem hides the same view in the same layout, and
+        // holders may be reused between the two.
+        holder.a(R.id.item_land_overview_open_close).setVisibility(View.VISIBLE);
+        holder.a(R.id.item_land_overview_1, data.name);
+        holder.a(R.id.item_land_overview_2, data.launch_count);
+        holder.a(R.id.item_land_overview_3, data.purchase_count);
+        holder.a(R.id.item_land_overview_4, data.purchase_price);
+
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, RecyclerView.LayoutParams layoutParams, int position) {
+        super.getItemOffsets(outRect, layoutParams, position);
+
+        // A one-pixel gap above each city row acts as a divider.
+        outRect.top = 1;
+    }
+}

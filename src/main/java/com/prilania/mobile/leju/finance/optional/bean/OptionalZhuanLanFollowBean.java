@@ -1,0 +1,29 @@
+package com.prilania.mobile.leju.finance.optional.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * empty_data carries the texts for the empty state; list holds the follow types.
+ */
+public class OptionalZhuanLanFollowBean implements Serializable {
+    public List<FollowTypeItem> list;
+
+    public EmptyDataInfo empty_data;
+    /**
+     * Not Serializable although the outer class is, so serializing a bean whose list is non-empty
+     * fails.
+     */
+    public static class FollowTypeItem {
+        public String name;//关注类型名称
+        public String tag_type;//关注类型
+        public String id;
+        public String pic_url;
+    }
+
+    public static class EmptyDataInfo {
+        public String title;
+        public String sub_title;
+        public String button_title;
+    }
+}

@@ -1,0 +1,9 @@
+package com.prilania.mobile.leju.finance.permission;
+
+/**
+ * Called with the permission result the helper hands on.
+ */
+public interface PermissionGrantListener {
+
+    void onGranted(com.d.a.a permissionResult);
+}

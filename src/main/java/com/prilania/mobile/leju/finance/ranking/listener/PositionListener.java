@@ -1,0 +1,10 @@
+package com.prilania.mobile.leju.finance.ranking.listener;
+
+public interface PositionListener {
+
+    /**
+     * Receives the index of the selected item.
+     */
+    void onItemSelected(int position);
+
+}

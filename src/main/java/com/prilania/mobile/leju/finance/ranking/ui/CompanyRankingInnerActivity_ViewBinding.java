@@ -1,0 +1,41 @@
+package com.prilania.mobile.leju.finance.ranking.ui;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
+
+/**
+ * Binds the list and load layout of the activity to their layout ids, and clears them again on
+ * unbind.
+ */
+public class CompanyRankingInnerActivity_ViewBinding implements Unbinder {
+  private CompanyRankingInnerActivity target;
+
+  @UiThread
+  public CompanyRankingInnerActivity_ViewBinding(CompanyRankingInnerActivity target, View source) {
+    this.target = target;
+
+    target.mLvRanking = Utils.findRequiredViewAsType(source, R.id.lv_ranking, "field 'mLvRanking'", ListView.class);
+    target.mLoadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'mLoadLayout'", LoadLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CompanyRankingInnerActivity target = this.target;
+    // A second unbind throws instead of silently nulling the fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLvRanking = null;
+    target.mLoadLayout = null;
+  }
+}

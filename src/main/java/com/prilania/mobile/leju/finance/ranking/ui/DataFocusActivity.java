@@ -1,0 +1,110 @@
+package com.prilania.mobile.leju.finance.ranking.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.news.NewsDetailActivity;
+import com.prilania.mobile.leju.finance.ranking.adapter.DataFocusAdapter;
+import com.prilania.mobile.leju.finance.ranking.bean.DataFocusBean;
+import com.prilania.mobile.leju.finance.ranking.contract.DataFocusContract;
+import com.prilania.mobile.leju.finance.ranking.presenter.DataFocusPresenter;
+import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
+import com.telbelix.inject.InjectCreatePresenter;
+import com.telbelix.main.BaseInjectMvpActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.b.d;
+
+@InjectCreatePresenter(DataFocusPresenter.class)
+public class DataFocusActivity extends BaseInjectMvpActivity<DataFocusContract.DataFocusView,DataFocusContract.Presenter> implements DataFocusContract.DataFocusView{
+
+    @BindView(R.id.load_layout)
+    LoadLayout loadLayout;
+
+    @BindView(R.id.back)
+    ImageView  back;
+
+    @BindView(R.id.list_view)
+    ListView listView;
+
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+
+    /**
+     * Page 1 means a reload; it goes up only after a response with items.
+     */
+    private int page = 1;
+
+    private int pageSize = 10;
+
+    private DataFocusAdapter adapter;
+
+    @Override
+    protected void init(){
+        // The first page is requested before the adapter exists, so showDataFocus depends on the
+        // reply arriving after init has finished.
+        getPresenter().requestDataFocus(mContext,page,pageSize);
+        loadLayout.showLoading();
+        adapter = new DataFocusAdapter(mContext,null);
+        listView.setAdapter(adapter);
+        setListeners();
+    }
+
+    public void setListeners(){
+        refreshLayout.a((d) refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) layout -> onLoadMore(layout));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l){
+                Intent intent = new Intent(DataFocusActivity.this,NewsDetailActivity.class).putExtra("parameter_key",((DataFocusBean.DataBean.FocusListBean) adapter.getItem(i)).id);
+                startActivity(intent);
+            }
+        });
+    }
+
+    private void onRefresh(i layout){
+        page = 1;
+        getPresenter().requestDataFocus(mContext,page,pageSize);
+    }
+
+    private void onLoadMore(i layout){
+        // Load-more requests the current value of page, which showDataFocus has already moved past
+        // the last loaded page.
+        getPresenter().requestDataFocus(mContext,page,pageSize);
+    }
+
+    @OnClick(R.id.back)
+    public void onViewClicked(){
+        finish();
+    }
+
+    @Override
+    public void showDataFocus(DataFocusBean bean){
+        // Both the refresh and the load-more indicators are finished on every response, whichever
+        // one started it.
+        refreshLayout.g();
+        refreshLayout.h();
+        loadLayout.showContent();
+        // A null bean gives no items, and the list and page stay unchanged.
+        if(bean != null && bean.data.focus_list.size() > 0){
+            if(page == 1){
+                adapter.clear();
+                adapter.setItems(bean.data.focus_list);
+            }
+            adapter.addItems(bean.data.focus_list);
+            page ++;
+        }
+    }
+
+    @Override
+    protected int getRootLayoutId(){
+        return R.layout.activity_data_focus;
+    }
+}

@@ -1,0 +1,215 @@
+package com.prilania.mobile.leju.finance.search.adapter;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.g;
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.home.adapter.BaseListAdapter;
+import com.prilania.mobile.leju.finance.home.adapter.HomeAdapterCallback;
+import com.prilania.mobile.leju.finance.home.adapter.SimpleViewHolder;
+import com.prilania.mobile.leju.finance.home.bean.SearchResultBean;
+import com.prilania.mobile.leju.finance.mine.bean.UserBean;
+import com.prilania.mobile.leju.finance.util.GlideUtil;
+import com.prilania.mobile.leju.finance.util.SpanStringUtil;
+import com.widget.link.FollowView;
+
+/**
+ * 搜索结果的适配器
+ */
+public class SearchResultTopicAdapter extends BaseListAdapter<SearchResultBean.TopicListBean> implements
+        HomeAdapterCallback {
+
+    private OnTopicClickListener listener;
+    private String keyword;
+    private boolean expanded;
+    private g requestManager;
+
+    /**
+     * Shows at most 3 rows until expanded; for example 5 results show 3 collapsed and 5 expanded.
+     */
+    @Override
+    public int getItemCount() {
+        int itemCount = super.getItemCount();
+        if (expanded || itemCount < 3) {
+            return itemCount;
+        }
+        return 3;
+    }
+
+    @Override
+    public SimpleViewHolder onCreateViewHolder2(ViewGroup parent, final int viewType) {
+        return new LejuUserViewHolder(inflater.inflate(R.layout.search_result_leju_user_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder2(SimpleViewHolder holder, final int position) {
+        // Skips binding when the list is empty or shorter than the position, which can happen
+        // while the shown count and list size disagree.
+        if (getItemList().size() == 0) {
+            return;
+        }
+
+        if (position >= getItemList().size()) {
+            return;
+        }
+
+        final SearchResultBean.TopicListBean bean = getItemList().get(position);
+        // Null entries are logged and skipped, leaving the recycled row's old content.
+        if (bean == null) {
+            Log.e("SearchResultAdapter", "注意有脏数据");
+            return;
+        }
+
+        final LejuUserViewHolder lejuUserViewHolder = (LejuUserViewHolder) holder;
+        bindClickListener(lejuUserViewHolder, position, bean);
+        bindItemViews(lejuUserViewHolder, position, bean);
+    }
+
+    private void bindClickListener(final LejuUserViewHolder holder, final int position, final SearchResultBean.TopicListBean bean) {
+        if (listener != null) {
+            holder.rootView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Uses the position at click time, not at bind time, so the reported index is
+                    // current after changes.
+                    int pos = holder.getLayoutPosition();
+                    listener.onItemClick(holder.rootView, pos,  bean);
+                }
+            });
+        }
+    }
+
+    private void bindItemViews(final LejuUserViewHolder lejuUserViewHolder, final int position, final SearchResultBean.TopicListBean bean) {
+        if (bean == null) {
+            return;
+        }
+
+        if (!TextUtils.isEmpty(bean.summary)) {
+            lejuUserViewHolder.searchResultLejuUserTitle.setText(bean.summary);
+        }
+
+        // Without a logo, type "4" gets its own placeholder and others the default user image; a
+        // logo is loaded circular with the default as placeholder.
+        if (TextUtils.isEmpty(bean.logo)){
+            if ("4".equals(bean.type)) {
+                lejuUserViewHolder.searchResultLejuUserIv.setImageResource(R.mipmap.subscribe_default);
+            }else {
+                lejuUserViewHolder.searchResultLejuUserIv.setImageResource(R.mipmap.m_usr_def_blue);
+            }
+        }else {
+            requestManager.a(bean.logo).a(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).a( lejuUserViewHolder.searchResultLejuUserIv);
+        }
+
+            lejuUserViewHolder.searchResultLejuUserTitle.setVisibility(View.VISIBLE);
+
+        // Hidden with INVISIBLE for the user's own entry so the layout keeps its space.
+        if (UserBean.getInstance().isLogin() && !TextUtils.isEmpty(bean.follow_id) && bean.follow_id.equals(UserBean.getInstance().userid)) {
+            lejuUserViewHolder.recommondFocusView.setVisibility(View.INVISIBLE);
+        }
+        else {
+            lejuUserViewHolder.recommondFocusView.setVisibility(View.VISIBLE);
+        }
+
+        // The name is limited to 8 ems when the icon is shown, otherwise 10.
+        if ("1".equals(bean.if_ljh_type)) {
+            lejuUserViewHolder.searchResultLejuUserName.setMaxEms(8);
+            lejuUserViewHolder.searchResultLejuIconIv.setVisibility(View.VISIBLE);
+        }else{
+            lejuUserViewHolder.searchResultLejuUserName.setMaxEms(10);
+            lejuUserViewHolder.searchResultLejuIconIv.setVisibility(View.GONE);
+        }
+        // The spacer is hidden in both branches; only the divider line depends on the result.
+        if (shouldShowDivider(position, bean.type)) {
+            lejuUserViewHolder.line.setVisibility(View.VISIBLE);
+            lejuUserViewHolder.search_result_leju_user_space.setVisibility(View.GONE);
+        } else {
+            lejuUserViewHolder.line.setVisibility(View.GONE);
+        lejuUserViewHolder.search_result_leju_user_space.setVisibility(View.GONE);
+        }
+
+        if (!TextUtils.isEmpty(bean.title)) {
+            lejuUserViewHolder.searchResultLejuUserName.setText(bean.title);
+            SpanStringUtil.setSpanString(lejuUserViewHolder.searchResultLejuUserName, bean.title, keyword);
+        }
+
+        final String id;
+        // The follow id prefers follow_id and falls back to id; the callback below compares
+        // against it.
+        if (!TextUtils.isEmpty(bean.follow_id)) {//优先使用follow_id，否则用id
+            id = bean.follow_id;
+        } else {
+            id = bean.id;
+        }
+        // A null type throws here; type "1" is mapped to "3" for the follow view.
+        if (bean.type.equals("1")) {
+            lejuUserViewHolder.recommondFocusView.setData(bean.follow_type, id ,"3");
+        }else {
+            lejuUserViewHolder.recommondFocusView.setData(bean.follow_type, id , bean.type);
+        }
+
+        // Keeps the bean's follow state in step with the view, only for events about this row's
+        // id.
+        lejuUserViewHolder.recommondFocusView.setOnStateChangeListener((follow_type, other_id) -> {
+            if (TextUtils.equals(id, other_id)) {
+                bean.follow_type = follow_type;
+            }
+        });
+    }
+
+    /**
+     * The divider shows only when expanded and not on the last item; type is unused.
+     */
+    private boolean shouldShowDivider(int position, String type) {
+        if (position == getItemList().size() - 1) {
+            return false;
+        }
+        if (!expanded) {
+            return false;
+        }
+
+        return true;
+    }
+
+    public interface OnTopicClickListener {
+        void onItemClick(View view, int pos, SearchResultBean.TopicListBean bean);
+    }
+
+    static class LejuUserViewHolder extends SimpleViewHolder{
+
+        @BindView(R.id.search_result_leju_user_iv)
+        ImageView searchResultLejuUserIv;
+        @BindView(R.id.recommond_focusView)
+        FollowView recommondFocusView;
+        @BindView(R.id.search_result_leju_user_name)
+        TextView searchResultLejuUserName;
+        @BindView(R.id.search_result_leju_icon_iv)
+        ImageView searchResultLejuIconIv;
+        @BindView(R.id.search_result_leju_user_title)
+        TextView searchResultLejuUserTitle;
+        @BindView(R.id.search_result_leju_user_space)
+        View search_result_leju_user_space;
+        @BindView(R.id.search_result_line)
+        View line;
+
+        public LejuUserViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * Passes null to the base constructor; listener, keyword and requestManager are never assigned
+     * in this class.
+     */
+    protected SearchResultTopicAdapter() {
+        super(null);
+    }
+}

@@ -1,0 +1,252 @@
+package com.prilania.mobile.leju.finance.sign.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.prilania.mobile.leju.finance.BaseActivity;
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.http.BaseHttpClient;
+import com.prilania.mobile.leju.finance.http.HttpResponseHandler;
+import com.prilania.mobile.leju.finance.http.NewsHttpRequest;
+import com.prilania.mobile.leju.finance.lib.util.DataUtils;
+import com.prilania.mobile.leju.finance.permission.PermissionGrantListener;
+import com.prilania.mobile.leju.finance.permission.PermissionHelper;
+import com.prilania.mobile.leju.finance.sign.adapter.ChirldMeetingInfoListAdapter;
+import com.prilania.mobile.leju.finance.sign.bean.ChirldMeetingInfo;
+import com.prilania.mobile.leju.finance.util.GsonUtil;
+import com.prilania.mobile.leju.finance.util.ListViewLoadingHelper;
+import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import okhttp3.Call;
+
+import org.json.JSONObject;
+
+/**
+ * 分会场列表
+ */
+public class ChirldMeettingListActivity extends BaseActivity {
+
+    /**
+     * These fields are filled by ChirldMeettingListActivity_ViewBinding when initView calls
+     * ButterKnife.bind.
+     */
+    @BindView
+    protected ImageView mIvBack;
+    @BindView
+    ListView meetingListView;
+    @BindView
+    RefreshLayout mRefreshLayout;
+    @BindView
+    protected TextView title_text;
+    @BindView
+    protected LinearLayout qr_code_img_layout;
+    @BindView
+    protected LoadLayout loadLayout;
+
+    private Call requestCall;
+    /**
+     * True while a list request is running. A second refresh sends nothing until onComplete clears
+     * it.
+     */
+    private boolean loading;
+    private ChirldMeetingInfoListAdapter adapter;
+    private ListViewLoadingHelper loadingHelper;
+    public Activity activity;
+    private String meetingTitle;
+    /**
+     * Parent meeting id from the launching intent, sent as master_id. meetingTitle from the same
+     * intent becomes the page title.
+     */
+    private String masterId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Both are set before super.onCreate, so they are already assigned if the base class runs
+        // the init hooks during it.
+        context = getApplicationContext();
+        activity = this;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The last list request is handed to cancelCall when the screen goes away.
+        BaseHttpClient.cancelCall(requestCall);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_chirld_meeting_list;
+    }
+
+    @Override
+    protected void initView() {
+        ButterKnife.bind(activity);
+        // Inflated without a parent. LoadLayout shows it when the list comes back empty.
+        View emptyView = LayoutInflater.from(context).inflate(R.layout.layout_sign_list_empty, null);
+        loadLayout.setEmptyViewLayoutFill(emptyView);
+        loadingHelper = new ListViewLoadingHelper(loadLayout, meetingListView);
+        // The adapter starts with no data, and requestMeetingList fills it.
+        adapter = new ChirldMeetingInfoListAdapter(context, null);
+        meetingListView.setAdapter(adapter);
+        //设置页面title属性
+        title_text.setText(meetingTitle);
+    }
+
+    @Override
+    protected void initListener() {
+        mIvBack.setOnClickListener(this);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshMeetings();
+            }
+        });
+        mRefreshLayout.j(false);
+        meetingListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The row item is a sub-meeting whose id and title go to SignInfoListActivity.
+                // Rows with a null or empty id do nothing.
+                ChirldMeetingInfo.MeetingListItemInfo data = (ChirldMeetingInfo.MeetingListItemInfo) parent.getItemAtPosition(position);
+                if (data != null) {
+                    Intent intent = new Intent(context, SignInfoListActivity.class);
+                    intent.putExtra("id", data.id);
+                    intent.putExtra("meetingTitle", data.title);
+                    if (!TextUtils.isEmpty(data.id)) {
+                        startActivity(intent);
+                    }
+                }
+            }
+        });
+        qr_code_img_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openScanner();
+            }
+        });
+    }
+
+    @Override
+    protected void init() {
+        // The extras must be read before initView, which sets the title, and before loadData,
+        // which sends masterId.
+        meetingTitle = getIntent().getStringExtra("meetingTitle");
+        masterId = getIntent().getStringExtra("id");
+        initView();
+        initListener();
+        loadData();
+    }
+
+    private void loadData() {
+        refreshMeetings();
+    }
+
+    private void openScanner(){
+        // A new PermissionHelper is installed on every tap. Its grant callback checks CAMERA again
+        // before opening the scanner.
+        setHelper(new PermissionHelper(this, new PermissionGrantListener() {
+            @Override
+            public void onGranted(com.d.a.a accepted) {
+                if (getHelper().isPermissionGranted(Manifest.permission.CAMERA)) {
+                    Intent intent = new Intent(context, CaptureActivity.class);
+                    startActivity(intent);
+                }
+            }
+        }));
+        // If the permission is already granted the scanner opens at once. Otherwise the outcome of
+        // the request reaches the listener above.
+        if (getHelper().isPermissionGranted(Manifest.permission.CAMERA)) {
+            Intent intent = new Intent(context, CaptureActivity.class);
+            startActivity(intent);
+        } else {
+            getHelper().requestPermissionsForced(false, new String[]{Manifest.permission.CAMERA});
+        }
+    }
+
+    private void refreshMeetings() {
+        // Only one request runs at a time, so a refresh during one returns without sending
+        // another.
+        if (loading) {
+            mRefreshLayout.n();
+            return;
+        }
+        loading = true;
+        requestMeetingList();
+    }
+
+    private void requestMeetingList() {
+        loadingHelper.setLoading();
+        NewsHttpRequest request = new NewsHttpRequest(context, new HttpResponseHandler() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                // A null parse result and empty data are treated alike: the list is cleared and
+                // the empty view shown.
+                ChirldMeetingInfo result = GsonUtil.parseDataByGson(response, ChirldMeetingInfo.class);
+                if (result == null || DataUtils.isEmpty(result.data)) {
+                    adapter.setData(null);
+                    loadingHelper.setEmptyData();
+                } else {
+                    loadingHelper.removeEmptyView();
+                    adapter.setData(result.data);
+                }
+            }
+
+            @Override
+            public boolean onFailure(String code, String message) {
+                loadingHelper.setLoadFailed(message);
+                return true;
+            }
+
+            @Override
+            public void onComplete() {
+                // Clears loading so the next pull-to-refresh can send a request.
+                mRefreshLayout.n();
+                loading = false;
+            }
+        });
+        request.addParam("master_id", masterId);
+        // Kept so onDestroy can cancel it.
+        requestCall = request.post("v32/meeting/meetingList");
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        int id = v.getId();
+        if (id == R.id.iv_back) {
+            finish();
+        }
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "分会场列表";
+    }
+
+    @Override
+    protected void onStatusChanged(int inStatus) {
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,93 @@
+package com.widget.link;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Keeps observers grouped by key so one follow change with a count reaches every view showing that
+ * key.
+ */
+public class FollowStateRegistry {
+    private static FollowStateRegistry instance = new FollowStateRegistry();
+    private Map<String, List<StateObserver>> observers = new HashMap<>();
+
+    private FollowStateRegistry() {
+
+    }
+
+    public static FollowStateRegistry getInstance() {
+        return instance;
+    }
+
+    /**
+     * Only the group whose key matches is updated; an exception from one observer stops the rest
+     * of that group.
+     */
+    public void notifyState(boolean state, String key, int count) {
+        if (observers.containsKey(key)) {
+            Iterator<Map.Entry<String, List<StateObserver>>> iterator = observers.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<String, List<StateObserver>> next = iterator.next();
+                if (TextUtils.equals(next.getKey(), key)) {
+                    List<StateObserver> observers = next.getValue();
+                    try {
+                        for (StateObserver observer : observers) {
+                            observer.setState(state ? 1 : 0, count);
+                        }
+                    } catch (Exception e) {
+                        Log.e("FollowObserver", "notifyFollow: " + e.toString());
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    public void register(String key, StateObserver observer) {
+        if (TextUtils.isEmpty(key) || observer == null) return;
+        // 视图可能被复用, 先解除该对象之前的注册
+        unregister(observer);
+        if (observers.containsKey(key)) {
+            // 同一个key可对应多个视图, 作为一组管理
+            List<StateObserver> groupedObservers = observers.get(key);
+            if (groupedObservers == null) {
+                groupedObservers = new ArrayList<>();
+                groupedObservers.add(observer);
+                observers.put(key, groupedObservers);
+            } else {
+                if (!groupedObservers.contains(observer)) {
+                    groupedObservers.add(observer);
+                }
+            }
+        } else {
+            List<StateObserver> newGroup = new ArrayList<>();
+            newGroup.add(observer);
+            observers.put(key, newGroup);
+        }
+    }
+
+    public void unregister(StateObserver observer) {
+        for (Map.Entry<String, List<StateObserver>> item : observers.entrySet()) {
+            List<StateObserver> groupedObservers = item.getValue();
+            // Returns right after removing, so the loop never continues over the list it just
+            // changed.
+            for (StateObserver itemObserver : groupedObservers) {
+                if (itemObserver == observer) {
+                    groupedObservers.remove(itemObserver);
+                    if (groupedObservers.size() == 0) {
+                        // Empty groups are dropped so notifyState and containsKey treat the key as
+                        // unregistered.
+                        observers.remove(item.getKey());
+                    }
+                    return;
+                }
+            }
+        }
+    }
+}
