@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Makes R, the resources apk and Robolectric's test_config.properties with Debian's aapt.
-# Maven runs it at generate-sources, after target/aar-list.txt was written at initialize.
+# Maven runs it at generate-sources with the build folder, after aar-list.txt was written there.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T="$PWD/target"
+T="$(cd "${1:-target}" && pwd)"
 APP_PKG=com.prilania.mobile.leju.finance
 EXTRA_PKGS="com.prilania.mobile.leju.finance.lib com.ralratra.chat com.prilania.android.sdk"
 rm -rf "$T/aar-res" "$T/generated-sources/r" "$T/generated-test-config"

@@ -3,14 +3,16 @@
 # grouped by file (Kotlin first, then javac; a Java file that uses a Kotlin class that did not
 # compile shows that as an error too). Usage: bash build/compile-all.sh [path-prefix ...]
 # With prefixes (e.g. src/main/java/com/widget), only the files under them are listed.
+# BUILD_DIR=/tmp/x gives the run a build folder of its own (default: target).
 set -uo pipefail
 cd "$(dirname "$0")/.."
-A=target/all
+B=$(mkdir -p "${BUILD_DIR:-target}" && cd "${BUILD_DIR:-target}" && pwd)
+A=$B/all
 rm -rf "$A" && mkdir -p "$A/kt" "$A/classes"
-mvn -B -q -DskipTests process-sources >"$A/mvn.log" 2>&1 || { cat "$A/mvn.log"; exit 1; }
-mvn -B -q dependency:build-classpath -Dmdep.includeScope=compile -Dmdep.outputFile="$A/cp.txt" >>"$A/mvn.log" 2>&1
-CP="target/classes:$(cat "$A/cp.txt")"
-SRC=(src/main/java target/generated-sources/r)
+mvn -B -q -DskipTests -Dbuild.dir="$B" process-sources >"$A/mvn.log" 2>&1 || { cat "$A/mvn.log"; exit 1; }
+mvn -B -q -Dbuild.dir="$B" dependency:build-classpath -Dmdep.includeScope=compile -Dmdep.outputFile="$A/cp.txt" >>"$A/mvn.log" 2>&1
+CP="$B/classes:$(cat "$A/cp.txt")"
+SRC=(src/main/java "$B/generated-sources/r")
 [ -d stubs/java ] && SRC+=(stubs/java)
 
 M2=~/.m2/repository/org/jetbrains
@@ -36,8 +38,8 @@ for log in sys.argv[1:3]:
             last[-1] += ' (' + ' '.join(line.split()[1:]) + ')'
         m = re.match(r'(?:e: )?(?:file://)?(\S+\.(?:java|kt)):(\d+)(?::\d+)?:? error: (.*)', line.rstrip())
         if m:
-            path = m.group(1).split('/work/main/')[-1] if '/src/' in m.group(1) else m.group(1)
-            path = path[path.index('src/'):] if 'src/' in path else path
+            path = m.group(1)
+            path = path[path.index('src/main/'):] if 'src/main/' in path else path
             last = errs.setdefault(path, [])
             last.append('%s: %s' % (m.group(2), m.group(3)))
 prefixes = sys.argv[3:]
