@@ -239,7 +239,7 @@ public class FollowView extends FrameLayout {
         }else  if(tagValue==1){
             if(followState==0){
                 // The alternate endpoints also report the result to stateClickListener.
-                request = FollowApi.followAlternate(context, followId, followExtra,   new HttpCallback() {
+                request = FollowApi.follow(context, followId, followExtra,   new HttpCallback() {
                     @Override
                     public boolean onFailure(String errCode, String message) {
                         progressContainer.setVisibility(GONE);
@@ -265,7 +265,7 @@ public class FollowView extends FrameLayout {
                     }
                 });
             }else{
-                request = FollowApi.unfollowAlternate(context, followId, followExtra,   new HttpCallback() {
+                request = FollowApi.unfollow(context, followId, followExtra,   new HttpCallback() {
                     @Override
                     public boolean onFailure(String errCode, String message) {
                         progressContainer.setVisibility(GONE);

@@ -18,7 +18,7 @@ import com.ralratra.chat.db.DBManager;
 import com.ralratra.chat.prefercene.SharedPrefenceUtil;
 import com.ralratra.chat.utils.Constant;
 import com.ralratra.chat.utils.LogUtil;
-import com.huawei.agconnect.a.a_2;
+import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.vivo.push.PushClient;
 
@@ -215,7 +215,7 @@ public class EIMInit implements Application.ActivityLifecycleCallbacks {
             try {
                 ApplicationInfo applicationInfo = application.getPackageManager()
                         .getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
-                String huawei_key = a_2.a(application).a("client/app_id");
+                String huawei_key = AGConnectServicesConfig.fromContext(application).getString("client/app_id");
                 Constant.HUAWEI_KEY = huawei_key;
                 int tx_appId = applicationInfo.metaData.getInt("com.ralratra.push.huawei_tx.app_id");
                 Constant.HUAWEI_TX_APPID = tx_appId;
@@ -269,8 +269,8 @@ public class EIMInit implements Application.ActivityLifecycleCallbacks {
                 // The flag is set before the SDK calls, so it stays true even if they throw.
                 OppoPush = true;
                 //初始化Oppo推送SDK
-                com.heytap.msp.push.a_2.a(context, true);
-                com.heytap.msp.push.a_2.b();
+                com.heytap.msp.push.HeytapPushManager.init(context, true);
+                com.heytap.msp.push.HeytapPushManager.requestNotificationPermission();
 
             } else {
                 OppoPush = false;

@@ -38,12 +38,12 @@ import com.ralratra.chat.utils.EIMMsgStatus;
 import com.ralratra.chat.utils.EIMSPData;
 import com.ralratra.chat.utils.LogUtil;
 import com.ralratra.chat.utils.NetUtil;
-import com.heytap.msp.push.a_2;
+import com.heytap.msp.push.HeytapPushManager;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.tencent.imsdk.TIMCallBack;
 import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushClient;
-import com.xiaomi.mipush.sdk.h;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.io.IOException;
 import java.util.List;
@@ -159,7 +159,7 @@ public class EIMManager implements ServiceConnection {
                             if (TextUtils.isEmpty(Mi_APPID) && TextUtils.isEmpty(Mi_APPKEY)) {
                                 return;
                             }
-                            h.a(EIMInit.context, Mi_APPID, Mi_APPKEY);
+                            MiPushClient.registerPush(EIMInit.context, Mi_APPID, Mi_APPKEY);
                         } else if (EIMInit.isMainProcess() && EIMInit.HuaWeiPush) {
                             Log.e("tx_appid", "huawei key:" + Constant.HUAWEI_KEY);
 
@@ -209,7 +209,7 @@ public class EIMManager implements ServiceConnection {
                                 // OPPO registration needs both the key and the secret to be
                                 // non-empty.
                                 if (!TextUtils.isEmpty(Constant.OPPO_KEY) && !TextUtils.isEmpty(Constant.OPPO_SECRET)) {
-                                    if (a_2.a()) {
+                                    if (HeytapPushManager.isSupportPush()) {
                                         OPPORegisterManager.getInstance().registOppoPush(EIMInit.context,
                                                 Constant.OPPO_KEY,
                                                 Constant.OPPO_SECRET);
@@ -400,7 +400,7 @@ public class EIMManager implements ServiceConnection {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String string = response.g().e();
+                String string = response.body().string();
                 LogUtil.e("upLoadFile:" + string);
                 // An empty response body returns without updating the status or calling the
                 // listener, so the message keeps its previous status.
@@ -783,15 +783,15 @@ public class EIMManager implements ServiceConnection {
                 channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
                 manager.createNotificationChannel(channel);
                 Builder = new NotificationCompat.Builder(context, channelId);
-                Builder.a(channelId);
+                Builder.setChannelId(channelId);
             } else {
                 Builder = new NotificationCompat.Builder(context);
             }
-            Builder.b(true);
-            Builder.a(icon);
-            Builder.b(Color.WHITE);
-            Builder.a((CharSequence) entity.title);
-            Builder.b(entity.content);
+            Builder.setAutoCancel(true);
+            Builder.setSmallIcon(icon);
+            Builder.setColor(Color.WHITE);
+            Builder.setContentTitle((CharSequence) entity.title);
+            Builder.setContentText(entity.content);
             Intent intent = new Intent(context, EIMBroadcastReceiver.class);
             intent.setAction("com.ralratra.chat.ACTION_RECEIVE_NOTIFY_MSG");
             intent.putExtra("data", entity);
@@ -800,10 +800,10 @@ public class EIMManager implements ServiceConnection {
             // PendingIntent and its own data extra. Casting to int keeps only the low 32 bits.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent,
                     PendingIntent.FLAG_CANCEL_CURRENT);
-            Builder.a(pendingIntent);
+            Builder.setContentIntent(pendingIntent);
             // The id is also time based, so a new message adds a notification instead of replacing
             // the last one. Two posts in the same millisecond share an id.
-            manager.notify((int) System.currentTimeMillis(), Builder.b());
+            manager.notify((int) System.currentTimeMillis(), Builder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

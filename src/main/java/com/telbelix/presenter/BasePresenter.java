@@ -5,7 +5,7 @@ import com.common.share.helper.ShareHelper;
 /**
  * MVP之P层，P层持有V层
  */
-public abstract class BasePresenter<V extends MvpView> {
+public abstract class BasePresenter<V> {
     private V view;
     protected ShareHelper subscriptions = new ShareHelper();
 

@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.LazyLoadFragment;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
@@ -62,14 +62,14 @@ import com.ralsanex.exposure.ExposureListView;
 import com.ralsanex.exposure.PageChannelProvider;
 import com.ralsanex.exposure.tracking.ContentExposure;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.widget.HeaderEntrance;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -105,14 +105,14 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
     private LoadLayout headerLoadLayout;
 
     Unbinder unbinder;
-    private g glideManager;
+    private RequestManager glideManager;
     private TopTabBean topTab;
     private List<String> subChannels = new ArrayList<>();
     private LinkedList<TodayHeadBean> topList = new LinkedList<>();
     private LinkedList<ArticleBean> articleList = new LinkedList<>();
     private LinkedList<BoxBean> boxList = new LinkedList<>();
     private LinkedList<ArticleBean> platformList = new LinkedList<>();
-    @ContentExposure(idField = "id", typeField = "show_type", column = "topcolumn")
+    @ContentExposure(getContentId = "id", getContentType = "show_type", getContentColumn = "topcolumn")
     private LinkedList<ArticleBean> mergedArticles = new LinkedList<>();
     private final int maxRankCount = 3;
     private int boxPosition = 3;
@@ -129,7 +129,7 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
     public TextView[] rankTitle1Views;
     public TextView[] rankTitle2Views;
     public TextView[] rankTitle3Views;
-    private e rankCall;
+    private Call rankCall;
     public TextView sortView;
     private long lastSortClickTime;
     String subChannel = "";
@@ -188,7 +188,7 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
 
     @Override
     protected void initData() {
-        glideManager = b_2.a(this);
+        glideManager = Glide.with(this);
         headerView = LayoutInflater.from(appContext).inflate(R.layout.channel_currency_header_layout, null);
         headerEntrance = (HeaderEntrance) headerView.findViewById(R.id.header_entrance);
         recommendListView = (MyFullListView) headerView.findViewById(R.id.recommend_listview);
@@ -265,12 +265,12 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
         } else {
             carView.setVisibility(View.VISIBLE);
             glideManager
-                    .e()
-                    .a(bean.ztc.img)
-                    .a(new com.bumptech.glide.request.a.c<Bitmap>() {
+                    .asBitmap()
+                    .load(bean.ztc.img)
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(
-                                Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                                Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             showBitmap(resource, transition);
                         }
 
@@ -280,7 +280,7 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
                         }
 
                         public void showBitmap(Bitmap resource,
-                                com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                                com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             int width = resource.getWidth();
                             int height = resource.getHeight();
                             float newWidth = LejuApplication.screenWidth - LejuApplication.density * 40;
@@ -302,12 +302,12 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
         } else {
             surveyView.setVisibility(View.VISIBLE);
             glideManager
-                    .e()
-                    .a(bean.wuye.img)
-                    .a(new com.bumptech.glide.request.a.c<Bitmap>() {
+                    .asBitmap()
+                    .load(bean.wuye.img)
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(
-                                Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                                Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             showBitmap(resource, transition);
                         }
 
@@ -317,7 +317,7 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
                         }
 
                         public void showBitmap(Bitmap resource,
-                                com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                                com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             surveyView.setBackground(new BitmapDrawable(resource));
                         }
                     });
@@ -428,8 +428,8 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
     private void loadPropertyRank(String sort) {
         // A still-running rank request is cancelled so a late response for the old order cannot
         // overwrite the new one.
-        if (rankCall != null && rankCall.d()) {
-            rankCall.c();
+        if (rankCall != null && rankCall.isExecuted()) {
+            rankCall.cancel();
         }
         NewsHttpRequest request = new NewsHttpRequest(appContext, new HttpResponseHandler() {
             @Override
@@ -557,7 +557,7 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
         refreshPending = !subChannel.equals(subChannelNew);
         subChannel = subChannelNew;
         // Triggers the refresh layout's pull-down refresh, which ends up in onPullDownRefresh.
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
         return false;
     }
 
@@ -651,8 +651,8 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
         loadLayout.setErrorClickListener(this::onErrorRetry);
         headerLoadLayout.setEmptyClickListener(this::onHeaderEmptyClick);
         loadLayout.setEmptyClickListener(this::onEmptyRetry);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) layout -> onPullDownRefresh(layout));
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) layout -> onLoadMore(layout));
+        refreshLayout.setOnRefreshListener(layout -> onPullDownRefresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
         recommendListView.setOnItemClickListener((parent, view, position, id) ->
                 onTodayHeadItemClick(parent, view, position, id));
         list.setOnItemClickListener((parent, view, position, id) ->
@@ -678,13 +678,13 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
         loadChannel(1);
     }
 
-    private void onPullDownRefresh(final i layout) {
+    private void onPullDownRefresh(final RefreshLayout layout) {
         // With no items shown or a sub-channel change pending, a full reload replaces the
         // incremental "newer items" request, since articleList.getFirst() would fail on an empty
         // list.
         if (homeAdapter.getItems().size() == 0 || refreshPending) {
             loadChannel(0);
-            layout.n();
+            layout.finishRefresh();
             return;
         }
 
@@ -698,7 +698,7 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
         ChannelApi.loadSelfSelectEarnings(appContext, q, new ChannelCallback() {
             @Override
             public void onData(Object data) {
-                layout.n();
+                layout.finishRefresh();
                 ChannelEarningsBean eb = (ChannelEarningsBean) data;
                 int prePos = -1;
                 if (subChannels.size() != 0) {
@@ -770,15 +770,15 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                layout.n();
+                layout.finishRefresh();
             }
         });
     }
 
-    private void onLoadMore(final i layout) {
+    private void onLoadMore(final RefreshLayout layout) {
         if (homeAdapter.getItems().size() == 0) {
-            layout.g(true);
-            layout.m();
+            layout.setNoMoreData(true);
+            layout.finishLoadMore();
             return;
         }
 
@@ -792,11 +792,11 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
         ChannelApi.loadSelfSelectArticles(appContext, q, new ChannelCallback() {
             @Override
             public void onData(Object data) {
-                layout.m();
+                layout.finishLoadMore();
                 ArticleListBean bean = (ArticleListBean) data;
                 // An empty page marks no more data so further load-more calls stop.
                 if (bean == null || bean.list.isEmpty()) {
-                    layout.g(true);
+                    layout.setNoMoreData(true);
                 } else {
                     // Older articles are appended at the tail, keeping newest-first order.
                     articleList.addAll(articleList.size(), bean.list);
@@ -806,8 +806,8 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                layout.g(true);
-                layout.m();
+                layout.setNoMoreData(true);
+                layout.finishLoadMore();
             }
 
         });
@@ -838,7 +838,7 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
 
     protected void loadChannel(final int loadType) {
         // Load-more is disabled during a full reload.
-        refreshLayout.e(false);
+        refreshLayout.setNoMoreData(false);
         ContentValues q = new ContentValues(2);
         q.put("channel_id", topTab.id);
         q.put("sub_channel", subChannel);

@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 财报频道
  **/
-@PageChannel(name = "首页-财报")
+@PageChannel(getChannel = "首页-财报")
 public class EarningsChannelFragment extends LazyLoadFragment {
 
     @BindView(R.id.list)
@@ -70,7 +70,7 @@ public class EarningsChannelFragment extends LazyLoadFragment {
     private LinkedList<ArticleBean> articleList = new LinkedList<>();
     private LinkedList<BoxBean> boxList = new LinkedList<>();
     private LinkedList<ArticleBean> platformList = new LinkedList<>();
-    @ContentExposure(idKey = "id", typeKey = "show_type", columnKey = "topcolumn")
+    @ContentExposure(getContentId = "id", getContentType = "show_type", getContentColumn = "topcolumn")
     private LinkedList<ArticleBean> displayList = new LinkedList<>();
     private int boxPosition;
 
@@ -171,7 +171,7 @@ public class EarningsChannelFragment extends LazyLoadFragment {
                         return;
                     }
 
-                    refreshLayout.n();
+                    refreshLayout.finishRefresh();
                     ChannelEarningsBean channelBean = (ChannelEarningsBean) data;
                     //加载文章列表
                     if (channelBean.article_list != null && channelBean.article_list.list != null) {
@@ -221,7 +221,7 @@ public class EarningsChannelFragment extends LazyLoadFragment {
                         return;
                     }
 
-                    refreshLayout.n();
+                    refreshLayout.finishRefresh();
                 }
             });
         }
@@ -244,12 +244,12 @@ public class EarningsChannelFragment extends LazyLoadFragment {
                         return;
                     }
 
-                    refreshLayout.m();
+                    refreshLayout.finishLoadMore();
                     ArticleListBean bean = (ArticleListBean) data;
                     // An empty or missing page marks the list as having no more data; otherwise
                     // older articles go at the end.
                     if (bean == null || bean.list.isEmpty()) {
-                        refreshLayout.g(true);
+                        refreshLayout.setNoMoreData(true);
                     } else {
                         //加载文章列表
                         articleList.addAll(articleList.size(), bean.list);
@@ -263,7 +263,7 @@ public class EarningsChannelFragment extends LazyLoadFragment {
                         return;
                     }
 
-                    refreshLayout.m();
+                    refreshLayout.finishLoadMore();
                 }
             });
         }

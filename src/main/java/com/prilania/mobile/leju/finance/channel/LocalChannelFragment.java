@@ -116,7 +116,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
     private LinkedList<AdBean> ads = new LinkedList<>();
     LinearLayout tipHeaderLayout;
     public List<String> hiddenAdIds = new ArrayList<>();
-    @ContentExposure(contentColumn = "topcolumn", contentType = "show_type", contentId = "id")
+    @ContentExposure(getContentColumn = "topcolumn", getContentType = "show_type", getContentId = "id")
     private LinkedList<ArticleBean> articleList = new LinkedList<>();
 
     private int boxPosition = 3;
@@ -444,7 +444,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
             hotAdapter.replaceItems(list);
             // Loading more is switched off while only the placeholder is shown. loadData switches
             // it back on before every full load.
-            refreshLayout.e(true);
+            refreshLayout.setNoMoreData(true);
         }
     }
 
@@ -453,7 +453,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
         loadLayout.setErrorClickListener(this::retryLoad);
         refreshLayout.setOnRefreshListener(this::loadNewer);
 
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) this::loadOlder);
+        refreshLayout.setOnLoadMoreListener(this::loadOlder);
 
         recommendListView.setOnItemClickListener(this::onRecommendItemClick);
 
@@ -494,7 +494,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
         // No data is available before the first full load finishes, so a pull here just ends the
         // refresh animation and sends no request.
         if (firstLoad) {
-            refreshLayout.n();
+            refreshLayout.finishRefresh();
             return;
         }
         ArticleBean articleBean = null;
@@ -507,13 +507,13 @@ public class LocalChannelFragment extends LazyLoadFragment {
             if (TextUtils.isEmpty(subChannel)) loadData(0);
             else loadData(3);
 
-            refreshLayout.n();
+            refreshLayout.finishRefresh();
             return;
         } else if (hotAdapter.getItems().size() == 0) {
 
             loadData(3);
 
-            refreshLayout.n();
+            refreshLayout.finishRefresh();
             return;
         }
 
@@ -529,7 +529,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
 
             @Override
             public void onData(Object data) {
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
                 JSONObject jsonData = (JSONObject) data;
                 jsonData = GsonUtil.parseDataObject(jsonData);
 
@@ -635,7 +635,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
 
             @Override
             public void onError(String errCo, String msg) {
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -644,11 +644,11 @@ public class LocalChannelFragment extends LazyLoadFragment {
      */
     private void loadOlder(RefreshLayout refreshLayout) {
         if (firstLoad) {
-            refreshLayout.m();
+            refreshLayout.finishLoadMore();
             return;
         } else if (hotAdapter.getItems().size() == 0) {
-            refreshLayout.g(true);
-            refreshLayout.m();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMore();
             return;
         }
 
@@ -662,13 +662,13 @@ public class LocalChannelFragment extends LazyLoadFragment {
         ChannelApi.loadLocalChannelArticles(appContext, p, new ChannelCallback() {
             @Override
             public void onData(Object data) {
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
                 ArticleListBean articleListBean = (ArticleListBean) data;
                 // An empty page marks the list as having no more data. The list is still rebuilt,
                 // so the merge runs again either way.
                 if (articleListBean == null || articleListBean.list.isEmpty()) {
                     //没有数据了
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
                     articles.addAll(articles.size(), articleListBean.list);
                 }
@@ -678,8 +678,8 @@ public class LocalChannelFragment extends LazyLoadFragment {
 
             @Override
             public void onError(String errCo, String msg) {
-                refreshLayout.g(true);
-                refreshLayout.m();
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -717,7 +717,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
 
 
     protected void loadData(final int type) {
-        refreshLayout.e(false);
+        refreshLayout.setNoMoreData(false);
 
         ContentValues p = new ContentValues(2);
         p.put("channel_id", topTab.id);

@@ -38,8 +38,8 @@ import com.ralsanex.exposure.ExposureListView;
 import com.ralsanex.exposure.utils.ExposureClass;
 import com.ralsanex.exposure.utils.ExposureField;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.LinkedList;
 
@@ -150,8 +150,8 @@ public class OptionalChannelFragment extends BaseFragment {
 
 	@Override
 	protected void initListeners() {
-		refreshLayout.a((com.scwang.smartrefresh.layout.b.b) layout -> loadMore(layout));
-		refreshLayout.a((d) layout -> onRefresh(layout));
+		refreshLayout.setOnLoadMoreListener(layout -> loadMore(layout));
+		refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
 		list.setOnItemClickListener((parent, view, position, id) -> onListItemClick(parent, view, position, id));
 	}
 
@@ -159,7 +159,7 @@ public class OptionalChannelFragment extends BaseFragment {
 	 * Pages by using the last article's id as the cursor, with down "0". When the list is empty,
 	 * it just finishes the load-more state.
 	 */
-	private void loadMore(i layout) {
+	private void loadMore(RefreshLayout layout) {
 		if (0 != articles.size()) {
 			ContentValues values = new ContentValues(3);
 			values.put("news_id", articles.getLast().id);
@@ -168,24 +168,24 @@ public class OptionalChannelFragment extends BaseFragment {
 			ChannelRequest.loadMoreArticles(context, values, new ChannelCallback() {
 				@Override
 				public void onSuccess(Object data) {
-					layout.m();
+					layout.finishLoadMore();
 					ArticleListBean bean = (ArticleListBean) data;
 					if (null != bean && !bean.list.isEmpty()) {
 						articles.addAll(articles.size(), bean.list);
 					} else {
 						// An empty or null page marks that there is no more data.
-						layout.g(true);
+						layout.setNoMoreData(true);
 					}
 					updateList();
 				}
 
 				@Override
 				public void onFailure(String code, String error) {
-					layout.g(true);
+					layout.setNoMoreData(true);
 				}
 			});
 		} else {
-			layout.m();
+			layout.finishLoadMore();
 		}
 	}
 
@@ -193,7 +193,7 @@ public class OptionalChannelFragment extends BaseFragment {
 	 * Asks for items newer than the first article, with down "1". If reload is 1, the response
 	 * replaces the list; otherwise it is added in front.
 	 */
-	private void onRefresh(i layout) {
+	private void onRefresh(RefreshLayout layout) {
 		if (0 != articles.size()) {
 			ContentValues values = new ContentValues(3);
 			values.put("uid", UserBean.getInstance().getUserid());
@@ -202,7 +202,7 @@ public class OptionalChannelFragment extends BaseFragment {
 			ChannelRequest.loadOptionalChannel(context, values, new ChannelCallback() {
 				@Override
 				public void onSuccess(Object data) {
-					refreshLayout.g();
+					refreshLayout.finishRefresh();
 					OptionalChannelBean bean = (OptionalChannelBean) data;
 					if (null != bean.article_list && null != bean.article_list.list) {
 						if (1 == bean.reload) {
@@ -236,7 +236,7 @@ public class OptionalChannelFragment extends BaseFragment {
 
 				@Override
 				public void onFailure(String error, String name) {
-					refreshLayout.g();
+					refreshLayout.finishRefresh();
 
 				}
 			});
@@ -277,7 +277,7 @@ public class OptionalChannelFragment extends BaseFragment {
 		ChannelRequest.loadOptionalChannel(context, values, new ChannelCallback() {
 			@Override
 			public void onSuccess(Object data) {
-				refreshLayout.g();
+				refreshLayout.finishRefresh();
 				OptionalChannelBean bean = (OptionalChannelBean) data;
 				FragmentTransaction transaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
 
@@ -315,7 +315,7 @@ public class OptionalChannelFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(String error, String name) {
-				refreshLayout.g();
+				refreshLayout.finishRefresh();
 				if (0 == articles.size()) {
 					loadLayout.showError(refreshLayout);
 

@@ -27,11 +27,11 @@ public class OptionalChannelFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		// Each lookup takes the view id, a field description and the expected type.
-		target.list = Utils.a(source, R.id.list, "field 'list'", ExposureListView.class);
-		target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-		target.loadLayout = Utils.a(source, R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
-		target.llTopTipHeader = Utils.a(source, R.id.ll_top_tip_header, "field 'llTopTipHeader'", LinearLayout.class);
-		target.fragment = Utils.a(source, R.id.fragment, "field 'fragment'", FrameLayout.class);
+		target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", ExposureListView.class);
+		target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+		target.loadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
+		target.llTopTipHeader = Utils.findRequiredViewAsType(source, R.id.ll_top_tip_header, "field 'llTopTipHeader'", LinearLayout.class);
+		target.fragment = Utils.findRequiredViewAsType(source, R.id.fragment, "field 'fragment'", FrameLayout.class);
 	}
 
 	@Override

@@ -55,7 +55,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-@PageChannel(name = "首页-专题")
+@PageChannel(getChannel = "首页-专题")
 public class SpecialChannelFragment extends LazyLoadFragment
 
 
@@ -90,7 +90,7 @@ public class SpecialChannelFragment extends LazyLoadFragment
     /**
      * Exposure tracking reads this list. initView rebuilds it from articles before every merge.
      */
-    @ContentExposure(idKey = "id", typeKey = "show_type", column = "topcolumn")
+    @ContentExposure(getContentId = "id", getContentType = "show_type", getContentColumn = "topcolumn")
     private LinkedList<ArticleBean> topColumnArticles = new LinkedList<>();
 
     private View headerView;
@@ -293,7 +293,7 @@ public class SpecialChannelFragment extends LazyLoadFragment
                 if (ActivityUtil.isActivityFinishing(SpecialChannelFragment.this)) {
                     return;
                 }
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 SpecialChannelBean result = (SpecialChannelBean) data;
                 // New items go at the front, which keeps newest-first order. result.article_list
                 // is used here before the null check further down.
@@ -323,7 +323,7 @@ public class SpecialChannelFragment extends LazyLoadFragment
 
             @Override
             public void onError(String responseCode, String msg) {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -341,13 +341,13 @@ public class SpecialChannelFragment extends LazyLoadFragment
                 if (ActivityUtil.isActivityFinishing(SpecialChannelFragment.this)) {
                     return;
                 }
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 ArticleListBean result = (ArticleListBean) data;
 
                 if (result == null || result.list.isEmpty()) {
                     // An empty page marks that there is no more data. initTitle resets this flag
                     // on the next full load.
-                    refreshLayout.e(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
 
                     // Appending at size() is the same as addAll at the end, which keeps the older
@@ -359,7 +359,7 @@ public class SpecialChannelFragment extends LazyLoadFragment
 
             @Override
             public void onError(String responseCode, String msg) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -372,7 +372,7 @@ public class SpecialChannelFragment extends LazyLoadFragment
             loadLayout.showLoading(refreshLayout);
         }
         // Load-more is re-enabled because a new series or a reload can have more pages.
-        refreshLayout.e(false);
+        refreshLayout.setNoMoreData(false);
         firstLoad = false;
         ContentValues params = new ContentValues(1);
         params.put("series_id", seriesId);

@@ -45,8 +45,8 @@ import com.ralsanex.exposure.tracking.ContentExposure;
 import com.ralsanex.exposure.tracking.ExposureItemsProvider;
 import com.ralsanex.exposure.tracking.PageChannel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * Video tab of the home page. Keeps three server lists (pinned videos, articles, box ads) and
  * rebuilds the main list from them after each refresh or page load.
  */
-@PageChannel(name = "首页-视频")
+@PageChannel(getChannel = "首页-视频")
 public class VideoChannelFragment extends LazyLoadFragment implements ChannelFragmentVideoAdapter.ShareListener {
 
     @BindView(R.id.list)
@@ -87,7 +87,7 @@ public class VideoChannelFragment extends LazyLoadFragment implements ChannelFra
      * This is the list that exposure tracking reads, so it must always mirror articleList after
      * every load.
      */
-    @ContentExposure(idField = "id", typeField = "show_type", columnField = "topcolumn")
+    @ContentExposure(getContentId = "id", getContentType = "show_type", getContentColumn = "topcolumn")
     private LinkedList<ArticleBean> cachedList = new LinkedList<ArticleBean>();
     /**
      * Index at which box ads are merged into the article list. It defaults to 6 and is replaced
@@ -273,17 +273,17 @@ public class VideoChannelFragment extends LazyLoadFragment implements ChannelFra
 
         // The casts pick which overload of the refresh library method is called: d for
         // pull-to-refresh and b for load-more.
-        refreshLayout.a((d) this::onRefresh);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         videoAdapter.setShareListener(this);
     }
 
-    private void onRefresh(i refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         initTitle();
     }
 
 
-    private void onLoadMore(i layout) {
+    private void onLoadMore(RefreshLayout layout) {
         // The cursor for the next page is taken from the last loaded article. When no article is
         // loaded yet, it is sent as empty strings.
         ContentValues cv = new ContentValues(5);
@@ -298,12 +298,12 @@ public class VideoChannelFragment extends LazyLoadFragment implements ChannelFra
             public void onData(Object data) {
                 if (ActivityUtil.isActivityFinishing(VideoChannelFragment.this)) return;
                 // Ends the load-more animation whether the page has items or not.
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 ArticleListBean listBean = (ArticleListBean) data;
                 if (listBean == null || listBean.list.isEmpty()) {
                     // An empty or null page marks that there is no more data. initTitle clears
                     // this flag again on the next refresh.
-                    refreshLayout.e(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
                     // New items are appended at the end, so the last element stays the cursor for
                     // the next page.
@@ -317,7 +317,7 @@ public class VideoChannelFragment extends LazyLoadFragment implements ChannelFra
 
             @Override
             public void onError(String code, String msg) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
         };
 
@@ -333,13 +333,13 @@ public class VideoChannelFragment extends LazyLoadFragment implements ChannelFra
 
         // Re-enables load-more, which may have been marked as finished on a previous column or
         // refresh.
-        refreshLayout.e(false);
+        refreshLayout.setNoMoreData(false);
 
         ChannelCallback callback = new ChannelCallback() {
             @Override
             public void onData(Object data) {
                 if (ActivityUtil.isActivityFinishing(VideoChannelFragment.this)) return;
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 loadLayout.hide(refreshLayout);
                 // All four lists are cleared before refilling, so a refresh fully replaces the
                 // data from the previous column.
@@ -383,7 +383,7 @@ public class VideoChannelFragment extends LazyLoadFragment implements ChannelFra
             public void onError(String code, String msg) {
                 // On error the old lists are kept. Only the loading state is dismissed.
                 if (ActivityUtil.isActivityFinishing(VideoChannelFragment.this)) return;
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 loadLayout.hide(refreshLayout);
             }
         };

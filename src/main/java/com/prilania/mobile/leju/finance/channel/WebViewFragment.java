@@ -190,7 +190,7 @@ public class WebViewFragment extends LazyLoadFragment {
                         final BaseActivity baseActivity = (BaseActivity) activity;
                         baseActivity.setHelper(new PermissionHelper(baseActivity, new PermissionGrantListener() {
                             @Override
-                            public void onGranted(com.d.a.a permissionResult) {
+                            public void onGranted(com.tbruyelle.rxpermissions2.Permission permissionResult) {
                                 if (baseActivity.getHelper().isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                     String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
                                     String downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
@@ -528,7 +528,7 @@ public class WebViewFragment extends LazyLoadFragment {
             }
             baseActivity.setHelper(new PermissionHelper(baseActivity, new PermissionGrantListener() {
                 @Override
-                public void onGranted(com.d.a.a permissionResult) {
+                public void onGranted(com.tbruyelle.rxpermissions2.Permission permissionResult) {
                     if (!TextUtils.isEmpty(phoneNumber)) {
                         CallConfirmDialog.show(baseActivity, phoneNumber);
                     }

@@ -15,7 +15,7 @@ import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.http.HttpCallback;
 import com.prilania.mobile.leju.finance.http.HttpRequest;
 import com.prilania.mobile.leju.finance.mine.ui.LoginActivity;
-import com.prilania.mobile.leju.finance.mine.util.CryptoUtil;
+import com.prilania.mobile.leju.finance.mine.util.TextCodecUtil;
 import com.prilania.mobile.leju.finance.mine.util.INetUtil;
 import com.prilania.mobile.leju.finance.mine.util.IUSRCenter;
 import com.prilania.mobile.leju.finance.util.KeyBoard;
@@ -231,9 +231,9 @@ public class ForgetPasswordActivity extends BaseActivity {
         if (isShowSendNotice) {
             placeholderView.setVisibility(View.GONE);
             sendNoticeView.setVisibility(View.VISIBLE);
-            // The notice displays the phone through CryptoUtil.formatPhone rather than the raw
+            // The notice displays the phone through TextCodecUtil.maskPhone rather than the raw
             // input.
-            String format = String.format(getResources().getString(R.string.m_send_message), CryptoUtil.formatPhone(phone));
+            String format = String.format(getResources().getString(R.string.m_send_message), TextCodecUtil.maskPhone(phone));
             sendNoticeView.setText(format);
             errorView.setVisibility(View.GONE);
         }
@@ -313,8 +313,8 @@ public class ForgetPasswordActivity extends BaseActivity {
             }
         });
         // Phone and password are sent encrypted while the SMS code is sent as entered.
-        String phoneHide = CryptoUtil.encrypt(phone);
-        String pwdPart = CryptoUtil.encrypt(password);
+        String phoneHide = TextCodecUtil.encode(phone);
+        String pwdPart = TextCodecUtil.encode(password);
         request.addParam("mobile", phoneHide);
         request.addParam("password", pwdPart);
         request.addParam("sms_code", code);
@@ -326,7 +326,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         // Disabled up front to block repeat taps while the request is in flight.
         codeButton.setEnabled(false);
         loadLayout.showLoading();
-        String phoneHide = CryptoUtil.encrypt(phone);
+        String phoneHide = TextCodecUtil.encode(phone);
         INetUtil.requestSmsCode(context, phoneHide, IUSRCenter.SMSTYPE.FORGET_PWD, "", new HttpCallback() {
             @Override
             public void onSuccess(JSONObject result) {

@@ -21,8 +21,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public class NewsHttpRequest extends BaseHttpCallback {
 
     @Override
     public void initHeaders(JSONObject header) throws JSONException {
-        header.put("host", "api.news.example");
+        header.put("host", getApiHost());
     }
 
 
@@ -71,7 +71,7 @@ public class NewsHttpRequest extends BaseHttpCallback {
         }
         // Relative paths are joined to the fixed host, so url should not start with a slash or the
         // result has a double slash.
-        return "https://api.news.example/" + url;
+        return apiBaseUrl + url;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class NewsHttpRequest extends BaseHttpCallback {
     }
 
     @Override
-    public final void onResponse(e call, ab response)
+    public final void onResponse(Call call, Response response)
             throws IOException {
         // A null context means the caller no longer wants results, so the response is dropped
         // without calling any callback.
@@ -122,12 +122,12 @@ public class NewsHttpRequest extends BaseHttpCallback {
             return;
         }
 
-        String string = response.g().e();
-        Logger.error("RESPONSE-String:" + string + "\tURL: " + call.a().a().toString());
+        String string = response.body().string();
+        Logger.error("RESPONSE-String:" + string + "\tURL: " + call.request().url().toString());
 
         // Only a successful status with a non-blank body is parsed; anything else is reported as a
         // network anomaly.
-        if (response.c() && !DataUtils.isBlank(string)) {
+        if (response.isSuccessful() && !DataUtils.isBlank(string)) {
             JSONObject retJson = null;
 
             try {
@@ -139,44 +139,44 @@ public class NewsHttpRequest extends BaseHttpCallback {
             // A null JSONObject here means the body could not be parsed, and it is reported as a
             // parsing error.
             if (DataUtils.isEmpty(retJson)) {
-                callback.handleFailure(context, call.a().a().toString(), null, context.getString(R.string.network_parsing_error));
+                callback.handleFailure(context, call.request().url().toString(), null, context.getString(R.string.network_parsing_error));
             } else {
                 // Only result equal to "1" counts as success; any other value passes the server
                 // message to the failure handler.
                 if ("1".equals(retJson.optString("result"))) {
-                    callback.handleSuccess(call.a().a().toString(), retJson);
+                    callback.handleSuccess(call.request().url().toString(), retJson);
                 } else {
                     //服务器返回错误代码和提示信息，
-                    callback.handleFailure(context, call.a().a().toString(), "", retJson.optString("message"));
+                    callback.handleFailure(context, call.request().url().toString(), "", retJson.optString("message"));
                 }
             }
         } else {
-            callback.handleFailure(context, call.a().a().toString(), "", context.getString(R.string.network_anomaly));
+            callback.handleFailure(context, call.request().url().toString(), "", context.getString(R.string.network_anomaly));
         }
     }
 
-    public e getWithParams(String url , boolean useDefaultUrl) {
+    public Call getWithParams(String url , boolean useDefaultUrl) {
         JSONObject params = getParams();
         // buildUrl is called here only for logging; getAsync receives the raw url and the flag.
         Logger.error("HTTP-GET-PARAMS: " + params.toString() + " URL: " + buildUrl(url , useDefaultUrl));
         return getAsync(url, useDefaultUrl, params);
     }
 
-    public e get(String url) {
+    public Call get(String url) {
         return getWithParams(url , true);
     }
 
-    public e postWithParams(String url , boolean useDefaultUrl) {
+    public Call postWithParams(String url , boolean useDefaultUrl) {
         JSONObject params = getParams();
         Logger.error("HTTP-POST-PARAMS: " + params.toString() + " URL: " + buildUrl(url , useDefaultUrl));
         return postAsync(url, useDefaultUrl , params);
     }
 
-    public e post(String url) {
+    public Call post(String url) {
         return postWithParams(url , true);
     }
 
-    public ab getSync(String url) {
+    public Response getSync(String url) {
         return executeSync(url, true);
     }
 
@@ -184,13 +184,13 @@ public class NewsHttpRequest extends BaseHttpCallback {
      * Returns null when no call is created or when execution throws IOException, so callers must
      * check for null.
      */
-    protected ab executeSync(String url, boolean useDefaultUrl) {
+    protected Response executeSync(String url, boolean useDefaultUrl) {
         JSONObject params = getParams();
 
         try {
-            e call = postSync(url, useDefaultUrl, params, null);
+            Call call = postSync(url, useDefaultUrl, params, null);
             if (call != null) {
-                return call.b();
+                return call.execute();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -374,7 +374,7 @@ public class CommentsDetailActivity extends BaseActivity implements CommentsDeta
                 // views are touched while it is closing.
                 if (isFinishing()) return;
                 if (object.isNull("data")) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                     return;
                 }
                 JSONObject data = object.optJSONObject("data");
@@ -385,18 +385,18 @@ public class CommentsDetailActivity extends BaseActivity implements CommentsDeta
                 setTitleText(totalText);
 
                 if (data == null || data.isNull("list")) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                     return;
                 }
                 List<CommentsDetailBean> comments = GsonUtil.parseTypeTokenDataByGson(data.optJSONArray("list"), new TypeToken<List<CommentsDetailBean>>() {
                 });
                 if (comments == null) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                     return;
                 }
                 //无数据处理
                 if (comments.size() < 1) {
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                     return;
                 }
 
@@ -407,7 +407,7 @@ public class CommentsDetailActivity extends BaseActivity implements CommentsDeta
                     case REFRESH:
                         adapter.clearData();
                         comments.add(0, headerBean);
-                        refreshLayout.g(false);
+                        refreshLayout.setNoMoreData(false);
                         break;
                 }
                 if (comments != null && comments.size() > 0) {
@@ -425,7 +425,7 @@ public class CommentsDetailActivity extends BaseActivity implements CommentsDeta
                 // returned to the handler on every failure.
                 switch (loadType) {
                     case LOADMORE:
-                        refreshLayout.g(true);
+                        refreshLayout.setNoMoreData(true);
                         break;
 
 
@@ -439,8 +439,8 @@ public class CommentsDetailActivity extends BaseActivity implements CommentsDeta
                 // refresh and load-more indicators.
                 if (isFinishing()) return;
                 loadLayout.hide(rootView);
-                refreshLayout.n();
-                refreshLayout.m();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
         request.putParam("ucode", UserBean.getInstance().ucode);

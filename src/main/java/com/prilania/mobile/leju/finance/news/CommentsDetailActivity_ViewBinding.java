@@ -25,26 +25,26 @@ public class CommentsDetailActivity_ViewBinding implements Unbinder {
     public CommentsDetailActivity_ViewBinding(CommentsDetailActivity target, View source) {
         this.target = target;
 
-      target.tvNick = Utils.a(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
-       target.ivAvatar = Utils.a(source, R.id.face_image, "field 'ivAvatar'", ImageView.class);
-        target.ivVip = Utils.a(source, R.id.iv_vip, "field 'ivVip'", ImageView.class);
+      target.tvNick = Utils.findRequiredViewAsType(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
+       target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.face_image, "field 'ivAvatar'", ImageView.class);
+        target.ivVip = Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'ivVip'", ImageView.class);
 
-        target.thumbUp = Utils.a(source, R.id.ll_thumb_up, "field 'thumbUp'", LinearLayout.class);
-        target.tv_Praise = Utils.a(source, R.id.news_comment_praise_num, "field 'tv_Praise'", TextView.class);
-        target.tv_Replies = Utils.a(source, R.id.news_comment_reply, "field 'tv_Replies'", TextView.class);
+        target.thumbUp = Utils.findRequiredViewAsType(source, R.id.ll_thumb_up, "field 'thumbUp'", LinearLayout.class);
+        target.tv_Praise = Utils.findRequiredViewAsType(source, R.id.news_comment_praise_num, "field 'tv_Praise'", TextView.class);
+        target.tv_Replies = Utils.findRequiredViewAsType(source, R.id.news_comment_reply, "field 'tv_Replies'", TextView.class);
 
-      target.thumbUpm = Utils.a(source, R.id.ll_thumb_up_m, "field 'thumbUpm'", LinearLayout.class);
-        target.tvThumbUp = Utils.a(source, R.id.tv_thumb, "field 'tvThumbUp'", TextView.class);
-        target.tvReplies = Utils.a(source, R.id.tv_replies, "field 'tvReplies'", TextView.class);
+      target.thumbUpm = Utils.findRequiredViewAsType(source, R.id.ll_thumb_up_m, "field 'thumbUpm'", LinearLayout.class);
+        target.tvThumbUp = Utils.findRequiredViewAsType(source, R.id.tv_thumb, "field 'tvThumbUp'", TextView.class);
+        target.tvReplies = Utils.findRequiredViewAsType(source, R.id.tv_replies, "field 'tvReplies'", TextView.class);
 
-        target.tvTimeStamp = Utils.a(source, R.id.tv_time_stamp, "field 'tvTimeStamp'", TextView.class);
-        target.tvConmentContent = Utils.a(source, R.id.tv_comment_content, "field 'tvConmentContent'", TextView.class);
-        target.tvNewsTitle = Utils.a(source, R.id.tv_news_title, "field 'tvNewsTitle'", TextView.class);
-        target.rlRepy = Utils.a(source, R.id.rl_reply, "field 'rlRepy'", RelativeLayout.class);
-        target.tvReplyNick = Utils.a(source, R.id.tv_reply_nick, "field 'tvReplyNick'", TextView.class);
-        target.tvReplyContent = Utils.a(source, R.id.tv_reply_content, "field 'tvReplyContent'", TextView.class);
-        target.tvReplyMore = Utils.a(source, R.id.tv_reply_more, "field 'tvReplyMore'", TextView.class);
-        target.tvDel = Utils.a(source, R.id.tv_del, "field 'tvDel'", TextView.class);
+        target.tvTimeStamp = Utils.findRequiredViewAsType(source, R.id.tv_time_stamp, "field 'tvTimeStamp'", TextView.class);
+        target.tvConmentContent = Utils.findRequiredViewAsType(source, R.id.tv_comment_content, "field 'tvConmentContent'", TextView.class);
+        target.tvNewsTitle = Utils.findRequiredViewAsType(source, R.id.tv_news_title, "field 'tvNewsTitle'", TextView.class);
+        target.rlRepy = Utils.findRequiredViewAsType(source, R.id.rl_reply, "field 'rlRepy'", RelativeLayout.class);
+        target.tvReplyNick = Utils.findRequiredViewAsType(source, R.id.tv_reply_nick, "field 'tvReplyNick'", TextView.class);
+        target.tvReplyContent = Utils.findRequiredViewAsType(source, R.id.tv_reply_content, "field 'tvReplyContent'", TextView.class);
+        target.tvReplyMore = Utils.findRequiredViewAsType(source, R.id.tv_reply_more, "field 'tvReplyMore'", TextView.class);
+        target.tvDel = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tvDel'", TextView.class);
 
     }
 

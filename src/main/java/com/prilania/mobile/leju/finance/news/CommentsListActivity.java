@@ -179,7 +179,7 @@ public class CommentsListActivity extends BaseActivity implements NewsDetialComm
     protected void initListener() {
         send_edt.setHint(R.string.comment_input_hint);
 
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(false);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -284,24 +284,24 @@ public class CommentsListActivity extends BaseActivity implements NewsDetialComm
                 break;
 
             case REFRESHLOAD:
-                refreshLayout.g();
-                refreshLayout.e(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.setNoMoreData(false);
                 break;
 
             case MORELOAD:
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
 
                 // For a next page that is null, has no list, or is empty, the footer is stopped
                 // and the page is left as it was. Appending then would add nothing, and page still
                 // points at the last page that came back.
                 if (commentListBean == null) {
-                    refreshLayout.i();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 } else if (commentListBean.list == null) {
-                    refreshLayout.i();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 } else if (commentListBean.list.size() == 0) {
-                    refreshLayout.i();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
 

@@ -25,28 +25,28 @@ public class CommentsListActivity_ViewBinding implements Unbinder {
     public CommentsListActivity_ViewBinding(CommentsListActivity target, View source) {
         this.target = target;
 
-        target.root_layout = Utils.a(source, R.id.root_layout, "field 'root_layout'", KeyboardLayout.class);
+        target.root_layout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'root_layout'", KeyboardLayout.class);
         // These fields are typed as plain View, so they are located by id without a cast to a
         // specific widget class.
         target.content_layout = Utils.findRequiredView(source, R.id.content_layout, "field 'content_layout'");
-        target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.listview = Utils.a(source, R.id.listview, "field 'listview'", ListView.class);
-        target.load_layout = Utils.a(source, R.id.load_layout, "field 'load_layout'", LoadLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+        target.load_layout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'load_layout'", LoadLayout.class);
         target.commend_edit_layout = Utils.findRequiredView(source, R.id.commend_edit_layout, "field 'commend_edit_layout'");
-        target.news_detial_comment_label = Utils.a(source, R.id.news_detial_comment_label, "field 'news_detial_comment_label'", TextView.class);
-        target.send_edt = Utils.a(source, R.id.send_edt, "field 'send_edt'", EditText.class);
+        target.news_detial_comment_label = Utils.findRequiredViewAsType(source, R.id.news_detial_comment_label, "field 'news_detial_comment_label'", TextView.class);
+        target.send_edt = Utils.findRequiredViewAsType(source, R.id.send_edt, "field 'send_edt'", EditText.class);
         // The send button is kept as a plain View. Only click and enabled handling are available
         // without a cast.
         target.send_btn = Utils.findRequiredView(source, R.id.send_btn, "field 'send_btn'");
         target.news_detail_bottom = Utils.findRequiredView(source, R.id.news_detail_bottom, "field 'news_detail_bottom'");
         target.news_commend_edit_layout = Utils.findRequiredView(source, R.id.news_commend_edit_layout, "field 'news_commend_edit_layout'");
         target.news_detail_comment_hint_text = Utils.findRequiredView(source, R.id.news_detail_comment_hint_text, "field 'news_detail_comment_hint_text'");
-        target.news_detial_commend_icon = Utils.a(source, R.id.news_detial_commend_icon, "field 'news_detial_commend_icon'", ImageView.class);
-        target.news_detail_img_save = Utils.a(source, R.id.news_detail_img_save, "field 'news_detail_img_save'", ImageView.class);
-        target.news_detail_praise_icon = Utils.a(source, R.id.news_detail_praise_icon, "field 'news_detail_praise_icon'", ImageView.class);
+        target.news_detial_commend_icon = Utils.findRequiredViewAsType(source, R.id.news_detial_commend_icon, "field 'news_detial_commend_icon'", ImageView.class);
+        target.news_detail_img_save = Utils.findRequiredViewAsType(source, R.id.news_detail_img_save, "field 'news_detail_img_save'", ImageView.class);
+        target.news_detail_praise_icon = Utils.findRequiredViewAsType(source, R.id.news_detail_praise_icon, "field 'news_detail_praise_icon'", ImageView.class);
         target.news_detail_favorite_btn = Utils.findRequiredView(source, R.id.news_detail_favorite_btn, "field 'news_detail_favorite_btn'");
         target.news_detail_praise_btn = Utils.findRequiredView(source, R.id.news_detail_praise_btn, "field 'news_detail_praise_btn'");
-        target.news_praise_count_text = Utils.a(source, R.id.news_praise_count_text, "field 'news_praise_count_text'", TextView.class);
+        target.news_praise_count_text = Utils.findRequiredViewAsType(source, R.id.news_praise_count_text, "field 'news_praise_count_text'", TextView.class);
     }
 
     @Override

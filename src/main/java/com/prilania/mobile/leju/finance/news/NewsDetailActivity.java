@@ -47,10 +47,10 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
@@ -113,7 +113,7 @@ import com.prilania.mobile.leju.finance.view.dialog.LoadingDialog;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.permission.core.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 import com.widget.BindCompanyStockView;
 import com.widget.link.FollowView;
 
@@ -121,7 +121,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -280,7 +280,7 @@ public class NewsDetailActivity extends BaseActivity {
     private HttpCacheData cacheData = null;
     private Context mContext;
     private Share shareData;
-    private com.bumptech.glide.request.a.c<Bitmap> imageTarget;
+    private com.bumptech.glide.request.target.SimpleTarget<Bitmap> imageTarget;
     private ShareUtils shareUtils;
     private String savedImagePath;
     private ArrayList<ImageItem> imageItems = new ArrayList<>();
@@ -554,7 +554,7 @@ public class NewsDetailActivity extends BaseActivity {
             }
         });
 
-        commentAdapter = new NewsDetialCommentAdapter(this, b_2.a(this), null, 0);
+        commentAdapter = new NewsDetialCommentAdapter(this, Glide.with(this), null, 0);
 
         commentListView.setAdapter(commentAdapter);
         commentListView.setFocusable(false);
@@ -637,7 +637,7 @@ public class NewsDetailActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        g requestManager = b_2.a(this);
+        RequestManager requestManager = Glide.with(this);
         switch (v.getId()) {
             case R.id.attach_ll_follow:
             case R.id.fl_follow:
@@ -685,9 +685,9 @@ public class NewsDetailActivity extends BaseActivity {
                     // The cover bitmap is loaded on demand when the preload has not finished or
                     // was recycled. If that fails, the generic share grid is shown instead.
                     if (shareData.mBitmap == null || shareData.mBitmap.isRecycled()) {
-                        requestManager.e().a(newsDetailEntry.news.cover).a(new com.bumptech.glide.request.a.c<Bitmap>() {
+                        requestManager.asBitmap().load(newsDetailEntry.news.cover).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 shareData.mBitmap = resource;
                                 CyioUtils.getInstance().setEventObject(CyioUtils.EVENT_NEWS_SHARE, "NewsID", newsId, "ShareChannel", "QQ空间");
                                 shareUtils.shareToQzone(shareData);
@@ -713,9 +713,9 @@ public class NewsDetailActivity extends BaseActivity {
             case R.id.share_weibo:
                 if (newsDetailEntry != null && newsDetailEntry.news != null) {
                     if (shareData.mBitmap == null || shareData.mBitmap.isRecycled()) {
-                        requestManager.e().a(newsDetailEntry.news.cover).a(new com.bumptech.glide.request.a.c<Bitmap>() {
+                        requestManager.asBitmap().load(newsDetailEntry.news.cover).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 shareData.mBitmap = resource;
                                 CyioUtils.getInstance().setEventObject(CyioUtils.EVENT_NEWS_SHARE, "NewsID", newsId, "ShareChannel", "微博");
                                 shareUtils.shareToSinaWeiBo(shareData);
@@ -741,9 +741,9 @@ public class NewsDetailActivity extends BaseActivity {
             case R.id.share_weixin:
                 if (newsDetailEntry != null && newsDetailEntry.news != null) {
                     if (shareData.mBitmap == null || shareData.mBitmap.isRecycled()) {
-                        requestManager.e().a(newsDetailEntry.news.cover).a(new com.bumptech.glide.request.a.c<Bitmap>() {
+                        requestManager.asBitmap().load(newsDetailEntry.news.cover).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 shareData.mBitmap = resource;
                                 CyioUtils.getInstance().setEventObject(CyioUtils.EVENT_NEWS_SHARE, "NewsID", newsId, "ShareChannel", "微信");
                                 shareUtils.shareToWechat(shareData, Author.ShareWechatType.TO_FRIENDS);
@@ -769,9 +769,9 @@ public class NewsDetailActivity extends BaseActivity {
             case R.id.share_weixin_timeline:
                 if (newsDetailEntry != null && newsDetailEntry.news != null) {
                     if (shareData.mBitmap == null || shareData.mBitmap.isRecycled()) {
-                        requestManager.e().a(newsDetailEntry.news.cover).a(new com.bumptech.glide.request.a.c<Bitmap>() {
+                        requestManager.asBitmap().load(newsDetailEntry.news.cover).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 shareData.mBitmap = resource;
                                 CyioUtils.getInstance().setEventObject(CyioUtils.EVENT_NEWS_SHARE, "NewsID", newsId, "ShareChannel", "朋友圈");
                                 shareUtils.shareToWechat(shareData, Author.ShareWechatType.TO_FRIEND_CIRCLE);
@@ -1163,7 +1163,7 @@ public class NewsDetailActivity extends BaseActivity {
                 request.putParam("article_id", newsId);
                 break;
         }
-        okhttp3.e call = request.post("v32/user/addComment");
+        okhttp3.Call call = request.post("v32/user/addComment");
         requestCalls.add(call);
         showSendingDialog();
     }
@@ -1280,7 +1280,7 @@ public class NewsDetailActivity extends BaseActivity {
             }
         });
         request.putParam("news_id", newsId);
-        okhttp3.e call = request.post("v32/details/newNewsDetails/");
+        okhttp3.Call call = request.post("v32/details/newNewsDetails/");
         requestCalls.add(call);
     }
 
@@ -1359,7 +1359,7 @@ public class NewsDetailActivity extends BaseActivity {
             }
         }
 
-        okhttp3.e call = request.post("v32/details/recommendAndComment/");
+        okhttp3.Call call = request.post("v32/details/recommendAndComment/");
         requestCalls.add(call);
     }
 
@@ -1410,7 +1410,7 @@ public class NewsDetailActivity extends BaseActivity {
             iconP.width = LejuApplication.screenWidth;
             bannerImg.setLayoutParams(iconP);
             bannerLayout.setVisibility(View.VISIBLE);
-            ((f_2) b_2.b(context).a(newsDetailEntry.top_banner.img).a(h.c)).a(bannerImg);
+            Glide.with(context).load(newsDetailEntry.top_banner.img).diskCacheStrategy(DiskCacheStrategy.DATA).into(bannerImg);
             bannerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1430,7 +1430,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void bindNewsContent() {
-        g requestManager = b_2.a(this);
+        RequestManager requestManager = Glide.with(this);
         if (newsDetailEntry.news == null) {
             return;
         }
@@ -1443,9 +1443,9 @@ public class NewsDetailActivity extends BaseActivity {
         // images is appended to on every bind. Binding once from cache and again from the network
         // adds the cover twice.
         shareData.images.add(newsData.cover);
-        requestManager.e().a(newsData.cover).a(new com.bumptech.glide.request.a.c<Bitmap>() {
+        requestManager.asBitmap().load(newsData.cover).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 shareData.mBitmap = resource;
             }
 
@@ -1518,7 +1518,7 @@ public class NewsDetailActivity extends BaseActivity {
             ((LinearLayout.LayoutParams) lp).leftMargin = (int) (15 * LejuApplication.density);
             ((LinearLayout.LayoutParams) lp).rightMargin = (int) (15 * LejuApplication.density);
             adPointLayout.setLayoutParams(lp);
-            ((f_2) b_2.b(context).a(newsDetailEntry.news.advert_point.image).b(R.mipmap.default_pic_690x350)).a(adPointImg);
+            Glide.with(context).load(newsDetailEntry.news.advert_point.image).placeholder(R.mipmap.default_pic_690x350).into(adPointImg);
         } else {
             adPointLayout.setVisibility(View.GONE);
         }
@@ -1550,10 +1550,10 @@ public class NewsDetailActivity extends BaseActivity {
             if (!TextUtils.isEmpty(attachInfo.headurl)) {
                 newsInfoLayout.setVisibility(View.GONE);
                 topAttachLayout.setVisibility(View.VISIBLE);
-                requestManager.a(attachInfo.headurl).a(GlideUtil.getOptions(R.mipmap.m_session_def)).a(attachHeadImg);
+                requestManager.load(attachInfo.headurl).apply(GlideUtil.getOptions(R.mipmap.m_session_def)).into(attachHeadImg);
                 attachNameText.setText(attachInfo.username);
                 attachTimeText.setText(newsData.show_time);
-                requestManager.a(attachInfo.headurl).a(GlideUtil.getCircleOptions(R.mipmap.m_usr_def)).a(iv_detail_icon);
+                requestManager.load(attachInfo.headurl).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def)).into(iv_detail_icon);
                 headerUtil.mTvDetailName.setText(attachInfo.username);
                 headerUtil.mTvDetailDate.setText(newsData.show_time);
                 // This compares attach_info.uid to the current user id. Viewing your own article
@@ -1591,7 +1591,7 @@ public class NewsDetailActivity extends BaseActivity {
         MvpBean mvp = newsDetailEntry.news.mvp;
         if (mvp != null && !TextUtils.isEmpty(mvp.headurl)) {
             mvpLayout.setVisibility(View.VISIBLE);
-            requestManager.a(mvp.headurl).a(GlideUtil.getCircleOptions(R.mipmap.m_session_def)).a(mvpHeadImg);
+            requestManager.load(mvp.headurl).apply(GlideUtil.getCircleOptions(R.mipmap.m_session_def)).into(mvpHeadImg);
             mvpNameText.setText(mvp.username);
             if ("1".equals(mvp.user_type)) {
                 headerUtil.showMVPMark();
@@ -1861,7 +1861,7 @@ public class NewsDetailActivity extends BaseActivity {
             if (!TextUtils.isEmpty(editorDesStr)) {
                 specialDescText.setText(editorDesStr);
             }
-            b_2.b(context).a(topBean.column_logo).a(specialLogo);
+            Glide.with(context).load(topBean.column_logo).into(specialLogo);
             if (TextUtils.isEmpty(topBean.follow_num)) {
                 specialFollowNumText.setVisibility(View.GONE);
             } else {
@@ -2048,7 +2048,7 @@ public class NewsDetailActivity extends BaseActivity {
         });
         request.putParam("comment_id", commentId);
         request.putParam("ucode", UserBean.getInstance().ucode);
-        okhttp3.e call = request.post("v32/user/doCommentDel");
+        okhttp3.Call call = request.post("v32/user/doCommentDel");
         requestCalls.add(call);
     }
 
@@ -2378,15 +2378,15 @@ public class NewsDetailActivity extends BaseActivity {
             return;
         }
 
-        g requestManager = b_2.a(this);
+        RequestManager requestManager = Glide.with(this);
         for (final NewsImageBean imageBean : newsImages) {
             // Each content image is fetched as raw bytes, base64 encoded with NO_WRAP so the
             // string has no line breaks, and passed into the page as a data URI. A line break
             // would break the single-quoted JavaScript string literal built in replaceImageById.
-            requestManager.a(byte[].class).a(imageBean.getImageUrl()).a(new com.bumptech.glide.request.a.c<byte[]>() {
+            requestManager.as(byte[].class).load(imageBean.getImageUrl()).into(new com.bumptech.glide.request.target.SimpleTarget<byte[]>() {
 
                 @Override
-                public void onResourceReady(byte[] resource, com.bumptech.glide.request.b.b<? super byte[]> transition) {
+                public void onResourceReady(byte[] resource, com.bumptech.glide.request.transition.Transition<? super byte[]> transition) {
                     String base64Image = null;
                     try {
                         base64Image = new String(Base64.encode(resource, Base64.NO_WRAP), StandardCharsets.UTF_8);
@@ -2428,7 +2428,7 @@ public class NewsDetailActivity extends BaseActivity {
         // shouldOverrideUrlLoading.
         registerPermissionHelper(new PermissionHelper(this, new PermissionGrantListener() {
             @Override
-            public void onGranted(PermissionResult result) {
+            public void onGranted(Permission result) {
                 if (!TextUtils.isEmpty(pendingPhoneNumber)) {
                     CallConfirmDialog.show(NewsDetailActivity.this, pendingPhoneNumber);
                 }
@@ -2721,11 +2721,11 @@ public class NewsDetailActivity extends BaseActivity {
 
                 // 下载成功的图片
                 if (imageTarget == null) {
-                    imageTarget = new com.bumptech.glide.request.a.c<Bitmap>() {
+                    imageTarget = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
                         @Override
                         public void onResourceReady(Bitmap resource,
-                                                    com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                                                    com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             // 关闭对话框
                             dismissSendingDialog();
 
@@ -2762,7 +2762,7 @@ public class NewsDetailActivity extends BaseActivity {
                 }
 
                 // 加载图片
-                b_2.b(NewsDetailActivity.this.context).e().a(urlItem.url).a(imageTarget);
+                Glide.with(NewsDetailActivity.this.context).asBitmap().load(urlItem.url).into(imageTarget);
             }
 
             @Override

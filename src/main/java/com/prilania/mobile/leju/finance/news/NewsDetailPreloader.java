@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,11 +62,11 @@ public class NewsDetailPreloader {
                 NewsHttpRequest httpRequest = new NewsHttpRequest(appContext, null);
                 httpRequest.putParam("news_id", id);
                 Logger.debug("news start " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(Calendar.getInstance().getTime()));
-                ab response = httpRequest.getSync("v32/details/newNewsDetails/");
+                Response response = httpRequest.getSync("v32/details/newNewsDetails/");
                 Logger.debug("news end " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(Calendar.getInstance().getTime()));
                 try {
                     if (response != null) {
-                        String result = response.g().e().toString();
+                        String result = response.body().string().toString();
                         if (!TextUtils.isEmpty(result)) {
                             try {
                                 JSONObject json = new JSONObject(result);

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.authentication.follow.FollowHelper;
@@ -51,7 +51,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class PictureNewsDetailActivity extends BaseActivity {
     public static final String TAG = PictureNewsDetailActivity.class.getSimpleName();
@@ -147,7 +147,7 @@ public class PictureNewsDetailActivity extends BaseActivity {
         ll_detail_header_layout.setBackgroundColor(0);
         headerUtil = new CommonDetailHeaderUtil(this, ll_detail_header_layout, false);
         headerUtil.showTitleBar();
-        StatusBarUtils.setStatusBarColor(this, androidx.core.content.b.c(this, R.color.black));
+        StatusBarUtils.setStatusBarColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.black));
         StatusBarUtils.setStatusBarLightMode(this, false);
 
         // Listeners are set before the first load so the adapter and share object exist when
@@ -182,7 +182,7 @@ public class PictureNewsDetailActivity extends BaseActivity {
         iv_detail_right_share.setImageResource(R.mipmap.ic_title_dark_share);
         iv_detail_right_share.setOnClickListener(this);
 
-        photoAdapter = new PhotoPagerAdapter(this, b_2.a(this), null, new d.d_2() {
+        photoAdapter = new PhotoPagerAdapter(this, Glide.with(this), null, new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float x, float y) {
                 // A tap on a photo toggles the header and bottom bar together, giving a
@@ -306,9 +306,9 @@ public class PictureNewsDetailActivity extends BaseActivity {
             share.images.add(newsDetail.news.cover);
             // The cover bitmap loads in the background. Until it arrives, share falls back to
             // passing the cover URL.
-            b_2.b(context).e().a(newsDetail.news.cover).a(new com.bumptech.glide.request.a.c() {
+            Glide.with(context).asBitmap().load(newsDetail.news.cover).into(new com.bumptech.glide.request.target.SimpleTarget() {
                 @Override
-                public void onResourceReady(Object resource, com.bumptech.glide.request.b.b transition) {
+                public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                     onBitmapLoaded((Bitmap) resource, transition);
                 }
 
@@ -317,7 +317,7 @@ public class PictureNewsDetailActivity extends BaseActivity {
 
                 }
 
-                public void onBitmapLoaded(Bitmap mBitmap, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                public void onBitmapLoaded(Bitmap mBitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     share.mBitmap = mBitmap;
                 }
             });
@@ -375,10 +375,10 @@ public class PictureNewsDetailActivity extends BaseActivity {
         // whole author block is hidden.
         if (attach_info != null && !TextUtils.isEmpty(attach_info.headurl)) {
             iv_detail_icon.setVisibility(View.VISIBLE);
-            b_2.a(this)
-                    .a(newsDetail.news.attach_info.headurl)
-                    .a(GlideUtil.getCircleOptions(R.mipmap.m_usr_def))
-                    .a(iv_detail_icon);
+            Glide.with(this)
+                    .load(newsDetail.news.attach_info.headurl)
+                    .apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def))
+                    .into(iv_detail_icon);
             headerUtil.mTvDetailName.setText(newsDetail.news.attach_info.username);
             headerUtil.mTvDetailDate.setText(newsDetail.news.show_time);
             headerUtil.mTvDetailName.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.request.a.c
+import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.prilania.mobile.leju.finance.BaseActivity
 import com.prilania.mobile.leju.finance.LejuApplication
@@ -169,7 +169,7 @@ class WeekNewsActivity : BaseActivity() {
                     year = ""
                 }
                 page = 1
-                bottom_sheet.refreshLayout.e(false)
+                bottom_sheet.refreshLayout.setNoMoreData(false)
             }
 
             override fun onSlide(slideOffset: Float) {
@@ -265,7 +265,7 @@ class WeekNewsActivity : BaseActivity() {
                             }
                         } else {
                             // An empty later page marks the list as exhausted.
-                            bottom_sheet.refreshLayout.e(true)
+                            bottom_sheet.refreshLayout.setNoMoreData(true)
                             load_layout.hide()
                         }
                     } else {
@@ -318,7 +318,7 @@ class WeekNewsActivity : BaseActivity() {
                         }
 
                         // Requests ask for 10 items, so fewer than 10 means no further page.
-                        bottom_sheet.refreshLayout.e(data.size < 10)
+                        bottom_sheet.refreshLayout.setNoMoreData(data.size < 10)
                         load_layout.hide()
                     }
                     succeeded = true
@@ -337,7 +337,7 @@ class WeekNewsActivity : BaseActivity() {
                         if (!load_layout.isInitialized) {
                             load_layout.setInitLogoLoading()
                         }
-                        bottom_sheet.refreshLayout.h()
+                        bottom_sheet.refreshLayout.finishLoadMore()
                     } else {
                         // Failures on later pages keep the already loaded items on screen.
                         if (page == 1) {

@@ -46,10 +46,10 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
@@ -113,7 +113,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -231,7 +231,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
 
     //分享图片保存地址
     private String sharePicPath;
-    private com.bumptech.glide.request.a.c<Bitmap> shareImageTarget;
+    private com.bumptech.glide.request.target.SimpleTarget<Bitmap> shareImageTarget;
     /**
      * The request codes must stay distinct, because onActivityResult tells the flows apart by
      * these values alone.
@@ -457,7 +457,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
             }
         });
 
-        commentAdapter = new NewsDetialCommentAdapter(this, b_2.a(this),null,0);
+        commentAdapter = new NewsDetialCommentAdapter(this, Glide.with(this),null,0);
         commentListView.setAdapter(commentAdapter);
         commentListView.setFocusable(false);
 
@@ -551,7 +551,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        b_2.a(this);
+        Glide.with(this);
         switch (v.getId()) {
             case R.id.ad_point_img://引流广告
                 if (weeklyEntry != null && weeklyEntry.news != null && weeklyEntry.news.advert_point != null) {
@@ -879,7 +879,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
                 request.addParam("comment_id", parentCommentId);
                 break;
         }
-        e call = request.post("v32/user/addComment");
+        Call call = request.post("v32/user/addComment");
         pendingCalls.add(call);
         showSendingDialog(); // 发表添加loading弹框
     }
@@ -999,7 +999,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
         });
         request.addParam("news_id", newsId);
         request.addParam("week_id", weekId);
-        e call = request.post("v32/details/weekDetails/");
+        Call call = request.post("v32/details/weekDetails/");
         pendingCalls.add(call);
     }
 
@@ -1160,7 +1160,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
                 layoutParams.width = LejuApplication.screenWidth;
                 banner_img.setLayoutParams(layoutParams);
                 banner_layout.setVisibility(View.VISIBLE);
-                ((f_2) b_2.b(context).a(weeklyEntry.top_advert.img).a(h.c)).a(banner_img);
+                Glide.with(context).load(weeklyEntry.top_advert.img).diskCacheStrategy(DiskCacheStrategy.DATA).into(banner_img);
                 banner_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1201,7 +1201,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
     //新闻正文部分
 
     private void bindNewsContent() {
-        g glide = b_2.a(this);
+        RequestManager glide = Glide.with(this);
         if (weeklyEntry.news != null) {
             news_detail_bottom.setVisibility(View.VISIBLE);//显示底部点赞收藏按钮
             NewsDetailEntry.NewsBean news = weeklyEntry.news;
@@ -1212,9 +1212,9 @@ public class WeeklyDetailsActivity extends BaseActivity {
             shareInfo.images.add(news.cover);
             // The cover bitmap is fetched in the background. shareInfo.mBitmap stays unset until
             // it arrives.
-            glide.e().a(news.cover).a(new com.bumptech.glide.request.a.c<Bitmap>() {
+            glide.asBitmap().load(news.cover).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     shareInfo.mBitmap = resource;
                 }
 
@@ -1285,10 +1285,10 @@ public class WeeklyDetailsActivity extends BaseActivity {
                 params.leftMargin = (int) (15 * LejuApplication.density);
                 params.rightMargin = (int) (15 * LejuApplication.density);
                 adPointLayout.setLayoutParams(params);
-                ((f_2) b_2.b(context)
-                        .a(weeklyEntry.news.advert_point.image)
-                        .b(R.mipmap.default_pic_690x350))
-                        .a(adPointImg);
+                (Glide.with(context)
+                        .load(weeklyEntry.news.advert_point.image)
+                        .placeholder(R.mipmap.default_pic_690x350))
+                        .into(adPointImg);
             } else {
                 adPointLayout.setVisibility(View.GONE);
             }
@@ -1385,11 +1385,11 @@ public class WeeklyDetailsActivity extends BaseActivity {
                     // index i ties together contentImages, imageItems and the element in the page.
                     // For example, the third image gets id "news_img2", and tapping it calls
                     // onImageClick(2), which opens imageItems entry 2.
-                    org.jsoup.nodes.c imgTag = new org.jsoup.nodes.c(org.jsoup.b.a.a("img"), "");
-                    imgTag.a("style", "max-width:100%;width:100%;height:auto");
-                    imgTag.a("src", "file:///android_res/mipmap/news_detail_pic_placeholder.png");
-                    imgTag.a("id", imgId);
-                    imgTag.a("onclick", "javascript:window.imagelistener.onImageClick(" + i + ")");
+                    org.jsoup.nodes.Element imgTag = new org.jsoup.nodes.Element(org.jsoup.parser.Tag.valueOf("img"), "");
+                    imgTag.attr("style", "max-width:100%;width:100%;height:auto");
+                    imgTag.attr("src", "file:///android_res/mipmap/news_detail_pic_placeholder.png");
+                    imgTag.attr("id", imgId);
+                    imgTag.attr("onclick", "javascript:window.imagelistener.onImageClick(" + i + ")");
                     news_detail_html = news_detail_html.replace(oldString, imgTag.toString());
                 }
 
@@ -1566,7 +1566,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
         });
         request.addParam("comment_id", commentId);
         request.addParam("ucode", UserBean.getInstance().ucode);
-        e call = request.post("v32/user/doCommentDel");
+        Call call = request.post("v32/user/doCommentDel");
         pendingCalls.add(call);
     }
 
@@ -1764,11 +1764,11 @@ public class WeeklyDetailsActivity extends BaseActivity {
         if (contentImages == null || contentImages.size() == 0) {
             return;
         }
-        g glide = b_2.a(this);
+        RequestManager glide = Glide.with(this);
         for (final NewsImageBean image : contentImages) {
-            glide.a(byte[].class).a(image.getImageUrl()).a(new com.bumptech.glide.request.a.c<byte[]>() {
+            glide.as(byte[].class).load(image.getImageUrl()).into(new com.bumptech.glide.request.target.SimpleTarget<byte[]>() {
                 @Override
-                public void onResourceReady(byte[] resource, com.bumptech.glide.request.b.b<? super byte[]> transition) {
+                public void onResourceReady(byte[] resource, com.bumptech.glide.request.transition.Transition<? super byte[]> transition) {
                     try {
                         // NO_WRAP keeps the base64 text on one line. A line break would end the
                         // single-quoted JS string built in replaceImageById. The data URI always
@@ -2007,7 +2007,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
     public void requestCallPermission() {
         setHelper(new PermissionHelper(this, new PermissionGrantListener() {
             @Override
-            public void onGranted(com.d.a.a result) {
+            public void onGranted(com.tbruyelle.rxpermissions2.Permission result) {
                 if (!TextUtils.isEmpty(pendingPhone)) {
                     CallConfirmDialog.showDialog(WeeklyDetailsActivity.this, pendingPhone);
                 }
@@ -2216,9 +2216,9 @@ public class WeeklyDetailsActivity extends BaseActivity {
                     // The target is created once and reused, so repeated shares reuse the same
                     // callback.
                     if (shareImageTarget == null) {
-                        shareImageTarget = new com.bumptech.glide.request.a.c<Bitmap>() {
+                        shareImageTarget = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 dismissSendingDialog();
                                 sharePicPath = null;
                                 // From Oreo on, missing storage permission triggers a request and
@@ -2254,7 +2254,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
                             }
                         };
                     }
-                    b_2.b(context).e().a(list.url).a(shareImageTarget);
+                    Glide.with(context).asBitmap().load(list.url).into(shareImageTarget);
                 }
             }
 

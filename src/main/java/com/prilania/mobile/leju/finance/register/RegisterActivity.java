@@ -20,7 +20,7 @@ import com.prilania.mobile.leju.finance.http.HttpCallback;
 import com.prilania.mobile.leju.finance.http.HttpRequest;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 import com.prilania.mobile.leju.finance.mine.ui.UserProtocolActivity;
-import com.prilania.mobile.leju.finance.mine.util.CryptoUtil;
+import com.prilania.mobile.leju.finance.mine.util.TextCodecUtil;
 import com.prilania.mobile.leju.finance.mine.util.INetUtil;
 import com.prilania.mobile.leju.finance.mine.util.IUSRCenter;
 import com.prilania.mobile.leju.finance.util.KeyBoard;
@@ -244,7 +244,7 @@ public class RegisterActivity extends BaseActivity {
                     // Both the number and the password are passed encrypted; the SMS code is sent
                     // as typed.
                     KeyBoard.demissKeyBoard(context, getWindow().getCurrentFocus().getWindowToken());
-                    registerUser(CryptoUtil.encrypt(mobile), CryptoUtil.encrypt(password));
+                    registerUser(TextCodecUtil.encode(mobile), TextCodecUtil.encode(password));
                 }
                 break;
             case R.id.ll_user_agreement:
@@ -291,7 +291,7 @@ public class RegisterActivity extends BaseActivity {
         loadLayout.showLoading();
 
         // The number is encrypted before it is sent to request the code.
-        String entyptMobie = CryptoUtil.encrypt(mobile);
+        String entyptMobie = TextCodecUtil.encode(mobile);
 
         INetUtil.sendSmsCode(context, entyptMobie, IUSRCenter.SMSTYPE.LOGIN_REGISTER, "", new HttpCallback() {
             @Override
@@ -408,7 +408,7 @@ public class RegisterActivity extends BaseActivity {
         if (showSuc) {
             sucText.setVisibility(View.VISIBLE);
             String sucStr = getResources().getString(R.string.m_send_message);
-            sucText.setText(String.format(sucStr, CryptoUtil.maskMobile(mobile)));
+            sucText.setText(String.format(sucStr, TextCodecUtil.maskPhone(mobile)));
             errorText.setVisibility(View.GONE);
         }
         registerButton.setEnabled(enabled);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.channel.bean.BoxBean;
 import com.prilania.mobile.leju.finance.channel.box.BoxView;
 import com.prilania.mobile.leju.finance.home.adapter.HomeHotAdapter;
@@ -17,7 +17,7 @@ import com.prilania.mobile.leju.finance.home.adapter.HomeHotAdapter;
 public class CardViewHolder extends RecyclerView.ViewHolder {
     private BoxView presenter;
 
-    public CardViewHolder(Context context, g glide, View itemView) {
+    public CardViewHolder(Context context, RequestManager glide, View itemView) {
         super(itemView);
         presenter = new BoxView(context, glide, itemView);
     }

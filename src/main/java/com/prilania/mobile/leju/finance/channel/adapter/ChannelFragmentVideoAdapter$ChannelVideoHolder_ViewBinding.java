@@ -23,17 +23,17 @@ public class ChannelFragmentVideoAdapter$ChannelVideoHolder_ViewBinding implemen
       View source) {
     this.target = target;
 
-    target.item_layout = Utils.a(source, R.id.item_layout, "field 'item_layout'", LinearLayout.class);
-    target.item_title = Utils.a(source, R.id.item_title, "field 'item_title'", TextView.class);
-    target.video_zhiding = Utils.a(source, R.id.video_zhiding, "field 'video_zhiding'", TextView.class);
-    target.video_item_cover = Utils.a(source, R.id.video_item_cover, "field 'video_item_cover'", ImageView.class);
-    target.video_state_Img = Utils.a(source, R.id.video_state_Img, "field 'video_state_Img'", ImageView.class);
-    target.video_source = Utils.a(source, R.id.video_source, "field 'video_source'", TextView.class);
-    target.video_view_num = Utils.a(source, R.id.video_view_num, "field 'video_view_num'", TextView.class);
-    target.mPraise = Utils.a(source, R.id.mPraise, "field 'mPraise'", PraiseView.class);
-    target.share_img = Utils.a(source, R.id.share_img, "field 'share_img'", ImageView.class);
-    target.video_view = Utils.a(source, R.id.video_view, "field 'video_view'", SuperPlayerViewShort.class);
-    target.video_item_pause = Utils.a(source, R.id.video_item_pause, "field 'video_item_pause'", ImageView.class);
+    target.item_layout = Utils.findRequiredViewAsType(source, R.id.item_layout, "field 'item_layout'", LinearLayout.class);
+    target.item_title = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'item_title'", TextView.class);
+    target.video_zhiding = Utils.findRequiredViewAsType(source, R.id.video_zhiding, "field 'video_zhiding'", TextView.class);
+    target.video_item_cover = Utils.findRequiredViewAsType(source, R.id.video_item_cover, "field 'video_item_cover'", ImageView.class);
+    target.video_state_Img = Utils.findRequiredViewAsType(source, R.id.video_state_Img, "field 'video_state_Img'", ImageView.class);
+    target.video_source = Utils.findRequiredViewAsType(source, R.id.video_source, "field 'video_source'", TextView.class);
+    target.video_view_num = Utils.findRequiredViewAsType(source, R.id.video_view_num, "field 'video_view_num'", TextView.class);
+    target.mPraise = Utils.findRequiredViewAsType(source, R.id.mPraise, "field 'mPraise'", PraiseView.class);
+    target.share_img = Utils.findRequiredViewAsType(source, R.id.share_img, "field 'share_img'", ImageView.class);
+    target.video_view = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'video_view'", SuperPlayerViewShort.class);
+    target.video_item_pause = Utils.findRequiredViewAsType(source, R.id.video_item_pause, "field 'video_item_pause'", ImageView.class);
   }
 
   @Override

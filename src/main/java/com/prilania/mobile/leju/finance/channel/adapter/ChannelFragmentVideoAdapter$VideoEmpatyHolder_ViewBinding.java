@@ -18,7 +18,7 @@ public class ChannelFragmentVideoAdapter$VideoEmpatyHolder_ViewBinding implement
       ChannelFragmentVideoAdapter.VideoEmpatyHolder target, View source) {
     this.target = target;
 
-    target.load_layout = Utils.a(source, R.id.load_layout, "field 'load_layout'", LoadLayout.class);
+    target.load_layout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'load_layout'", LoadLayout.class);
   }
 
   @Override

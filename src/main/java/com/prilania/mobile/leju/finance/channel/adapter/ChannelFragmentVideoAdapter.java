@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.channel.manager.ChannelNotifier;
 import com.prilania.mobile.leju.finance.channel.bean.BoxBean;
@@ -39,7 +39,7 @@ import java.util.List;
 public class ChannelFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private g imageLoader;
+    private RequestManager imageLoader;
     private List<ArticleBean> items = new ArrayList<>();
     private String sourceTag = "";
     private boolean showPinned = false;
@@ -56,7 +56,7 @@ public class ChannelFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerVi
         this.showPinned = showPinned;
     }
 
-    public ChannelFragmentVideoAdapter(Context context, g imageLoader) {
+    public ChannelFragmentVideoAdapter(Context context, RequestManager imageLoader) {
         this.context = context;
         this.imageLoader = imageLoader;
         // Follow state changes from elsewhere are written back into the matching box item here, so
@@ -433,9 +433,9 @@ public class ChannelFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerVi
                 video_view.setVisibility(View.GONE);
                 if (bean.photo_manage != null && bean.photo_manage.size() != 0) {
                     imageLoader
-                            .a(bean.photo_manage.get(0).src)
-                            .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                            .a(video_item_cover);
+                            .load(bean.photo_manage.get(0).src)
+                            .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                            .into(video_item_cover);
                 }
             }
             mPraise.setPraiseData(bean.is_praise, bean.zan_count,bean.id);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.channel.bean.BoxBean;
 import com.prilania.mobile.leju.finance.channel.box.BoxViewHolder;
@@ -31,13 +31,13 @@ import java.util.List;
 public class ChannelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private int position;
     private Context context;
-    private g requestManager;
+    private RequestManager requestManager;
     private View headerView;
     private List<ArticleBean> items = new ArrayList<>();
     private String keyword = "";
     private boolean showHeader = true;
 
-    public ChannelVideoAdapter(Context context, g requestManager) {
+    public ChannelVideoAdapter(Context context, RequestManager requestManager) {
         this.context = context;
         this.requestManager = requestManager;
         // The listener parses the two position strings into a list index and an in-box index. It
@@ -148,7 +148,7 @@ public class ChannelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 CardViewHolder h = (CardViewHolder) holder;
                 h.bind(boxBean,getPosition());
                 h.setItemClickListener((itemPosition, inBoxPosition) -> onBoxItemClick(boxBean, itemPosition, inBoxPosition));
-                h.setMoreLinkListener((url, itemPosition) -> onBoxMoreClick(boxBean, url, itemPosition));
+                h.setMoreClickListener((url, itemPosition) -> onBoxMoreClick(boxBean, url, itemPosition));
             }
         } else if(viewType == 3) {
             VerticalBoxViewHolder h = (VerticalBoxViewHolder) holder;
@@ -156,7 +156,7 @@ public class ChannelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 BoxBean boxBean = (BoxBean) items.get(getPosition());
                 h.bind(boxBean,position);
                 h.setItemClickListener((itemPosition, inBoxPosition) -> onCurrentBoxItemClick(boxBean,itemPosition,inBoxPosition));
-                h.setMoreLinkListener((url,itemPosition) -> onCurrentBoxMoreClick(boxBean,url,itemPosition));
+                h.setMoreClickListener((url,itemPosition) -> onCurrentBoxMoreClick(boxBean,url,itemPosition));
             }
         } else if(viewType == 4) {
             BoxViewHolder  currentBoxViewHolder = (BoxViewHolder) holder;
@@ -345,9 +345,9 @@ public class ChannelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The image is loaded only when at least one photo exists. Otherwise a recycled view
             // keeps the previous row's image.
             if (article.photo_manage != null && article.photo_manage.size() != 0 ) {
-                requestManager.a(article.photo_manage.get(0).src)
-                        .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                        .a(channelVideoItemIv);
+                requestManager.load(article.photo_manage.get(0).src)
+                        .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                        .into(channelVideoItemIv);
             }
             // Video status "0" shows a preview label with the show time, "1" shows the live icon,
             // and any other value, including null, shows a replay label.

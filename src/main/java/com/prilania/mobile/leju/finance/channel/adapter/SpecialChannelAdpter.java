@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.channel.bean.BoxBean;
@@ -35,7 +35,7 @@ import java.util.List;
 public class SpecialChannelAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<ArticleBean> items = new ArrayList<>();
-    private g glide;
+    private RequestManager glide;
     private Context context;
     private View headerView;
     /**
@@ -45,7 +45,7 @@ public class SpecialChannelAdpter extends RecyclerView.Adapter<RecyclerView.View
      */
     private int position;
 
-    public SpecialChannelAdpter(Context context, g glide) {
+    public SpecialChannelAdpter(Context context, RequestManager glide) {
         this.context = context;
         this.glide = glide;
 
@@ -329,9 +329,9 @@ public class SpecialChannelAdpter extends RecyclerView.Adapter<RecyclerView.View
             ((RadiusImageView) bgIv).setMaxWidth(maxImgWidth);
             ((RadiusImageView) bgIv).setMaxHeight(maxImgHeigth);
 
-            glide.a(bean.topic_pic)
-                    .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                    .a(bgIv);
+            glide.load(bean.topic_pic)
+                    .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                    .into(bgIv);
 
             // An empty title leaves the recycled view's previous text in place.
             if (!TextUtils.isEmpty(bean.title)) {

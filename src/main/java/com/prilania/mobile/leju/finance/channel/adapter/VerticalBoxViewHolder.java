@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.channel.bean.BoxBean;
 import com.prilania.mobile.leju.finance.channel.box.BoxCardHolder;
 import com.prilania.mobile.leju.finance.home.adapter.HomeHotAdapter;
@@ -18,7 +18,7 @@ public class VerticalBoxViewHolder extends RecyclerView.ViewHolder {
      */
     private BoxCardHolder presenter;
 
-    public VerticalBoxViewHolder(Context context, g glide, View itemView) {
+    public VerticalBoxViewHolder(Context context, RequestManager glide, View itemView) {
         super(itemView);
         this.presenter = new BoxCardHolder(context, glide, itemView);
     }

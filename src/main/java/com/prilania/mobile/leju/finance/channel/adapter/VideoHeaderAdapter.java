@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.channel.bean.VideoHeaderTypeBean;
@@ -101,9 +101,9 @@ public class VideoHeaderAdapter extends RecyclerView.Adapter {
             if(TextUtils.isEmpty(item.cover)) {
                 // An empty or null cover falls back to the bundled default drawable, with the same
                 // transform as remote covers.
-                Glide.with(context).load(Integer.valueOf(R.drawable.ic_default_small_color)).apply(RequestOptions.bitmapTransform(new k())).into(holder.coverView);
+                Glide.with(context).load(Integer.valueOf(R.drawable.ic_default_small_color)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.coverView);
             }else {
-                Glide.with(context).load(item.cover).apply(RequestOptions.bitmapTransform(new k())).into(holder.coverView);
+                Glide.with(context).load(item.cover).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.coverView);
             }
            holder.titleView.setText(item.topcolumn);
             // Both branches set background, color and typeface, because recycled holders keep the

@@ -1,5 +1,7 @@
 package com.prilania.mobile.leju.finance.channel.box;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -33,8 +35,8 @@ public class BoxCardHolder {
     /**
      * Kept from construction and used for every image load in bindItems.
      */
-    private com.bumptech.glide.g glideRequests;
-    private HomeHotAdapter.BoxItemClickListener boxItemListener;
+    private RequestManager glideRequests;
+    private HomeHotAdapter.OnBoxItemClickListener boxItemListener;
     private TextView selectTitleTv;
     private TextView selectIconTv;
     private TextView firstItemTitle;
@@ -45,7 +47,7 @@ public class BoxCardHolder {
     private FrameLayout videoLayout;
     BindCompanyStockView topStockView;
 
-    public void setBoxItemListener(HomeHotAdapter.BoxItemClickListener boxItemListener) {
+    public void setBoxItemListener(HomeHotAdapter.OnBoxItemClickListener boxItemListener) {
         this.boxItemListener = boxItemListener;
     }
 
@@ -57,7 +59,7 @@ public class BoxCardHolder {
      * Looks up every child view once, so convertView must be inflated from a layout that holds all
      * these ids.
      */
-    public BoxCardHolder(Context context, com.bumptech.glide.g glideRequests, View convertView) {
+    public BoxCardHolder(Context context, RequestManager glideRequests, View convertView) {
         this.context = context;
         this.glideRequests = glideRequests;
         moreLinkTv = findView(convertView, R.id.look_more_tv);
@@ -135,7 +137,7 @@ public class BoxCardHolder {
                     // With no picture URL the image view keeps its previous image, since nothing
                     // clears it.
                     if (!TextUtils.isEmpty(list.get(i).pic)) {
-                        glideRequests.a(list.get(i).pic).a(GlideUtil.getOptions(R.mipmap.default_pic_690x388)).a(boxPic);
+                        glideRequests.load(list.get(i).pic).apply(GlideUtil.getOptions(R.mipmap.default_pic_690x388)).into(boxPic);
                     }
                     // The tag is always 0 here; onFirstItemClick reads it back as the index of the
                     // entry inside the box.

@@ -1,5 +1,7 @@
 package com.prilania.mobile.leju.finance.channel.box;
 
+import com.bumptech.glide.RequestManager;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -14,14 +16,14 @@ import com.prilania.mobile.leju.finance.lib.adapter.BaseListAdapter;
 public class BoxCardItem extends BaseListAdapter.ViewHolder {
     private BoxCardHolder boxHolder;
 
-    public BoxCardItem(Context context, com.bumptech.glide.g glideRequests, int layoutId, ViewGroup parent) {
+    public BoxCardItem(Context context, RequestManager glideRequests, int layoutId, ViewGroup parent) {
         super(context, layoutId, parent);
         // The holder looks up its child views from this item view, so layoutId must contain the
         // ids that BoxCardHolder expects.
         boxHolder = new BoxCardHolder(context, glideRequests, getItemView());
     }
 
-    public void setBoxItemListener(HomeHotAdapter.BoxItemClickListener boxItemListener) {
+    public void setBoxItemListener(HomeHotAdapter.OnBoxItemClickListener boxItemListener) {
         boxHolder.setBoxItemListener(boxItemListener);
     }
 

@@ -3,7 +3,7 @@ package com.prilania.mobile.leju.finance.channel.box;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.channel.bean.BoxBean;
 import com.prilania.mobile.leju.finance.lib.adapter.BaseListAdapter;
 
@@ -14,7 +14,7 @@ public class BoxItemHolder extends BaseListAdapter.ViewHolder {
 
     private BoxLuyanView boxView;
 
-    public BoxItemHolder(Context context, g requestManager, int itemLayoutID, ViewGroup parent) {
+    public BoxItemHolder(Context context, RequestManager requestManager, int itemLayoutID, ViewGroup parent) {
         super(context, itemLayoutID, parent);
         boxView = new BoxLuyanView(context, requestManager, getItemView());
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.channel.bean.BoxBean;
 import com.prilania.mobile.leju.finance.roadshow.ShowDetailActivity;
@@ -57,7 +57,7 @@ public class BoxLuyanView {
     /**
      * requestManager is taken but not stored or used here.
      */
-    public BoxLuyanView(Context context, g requestManager, View itemParent) {
+    public BoxLuyanView(Context context, RequestManager requestManager, View itemParent) {
         this.context = context;
 
         //rootView

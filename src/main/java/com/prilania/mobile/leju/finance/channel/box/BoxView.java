@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.channel.bean.BoxBean;
@@ -42,7 +42,7 @@ public class BoxView {
     private HorizontalScrollView bodyScrollView;
     private HomeHotAdapter.OnBoxItemClickListener itemClickListener;
     private MoreLinkListener moreLinkListener;
-    private g requestManager;
+    private RequestManager requestManager;
     private ImageView advanceIcon;
 
     public void setItemClickListener(HomeHotAdapter.OnBoxItemClickListener itemClickListener) {
@@ -57,19 +57,19 @@ public class BoxView {
      * All child views are looked up once here; bind then only changes their state, so the same
      * instance can be rebound many times.
      */
-    public BoxView(Context mContext, g manager, View view) {
+    public BoxView(Context mContext, RequestManager manager, View view) {
         this.context = mContext;
         requestManager = manager;
-        boxContainer = findView(view, R.IdRes.box_ll);
-        commonLayout = findView(view, R.IdRes.common_ll);
-        titleLayout = findView(view, R.IdRes.box_title_rl);
-        titleView = findView(view, R.IdRes.select_title_tv);
-        iconView = findView(view, R.IdRes.select_icon);
-        moreView = findView(view, R.IdRes.look_more_tv);
-        moreLayout = findView(view, R.IdRes.more_rl);
-        voteLayout = findView(view, R.IdRes.vote_ll);
-        bodyScrollView = findView(view, R.IdRes.body_hsv);
-        advanceIcon = findView(view, R.IdRes.advance_gradually_iv);
+        boxContainer = findView(view, R.id.box_ll);
+        commonLayout = findView(view, R.id.common_ll);
+        titleLayout = findView(view, R.id.box_title_rl);
+        titleView = findView(view, R.id.select_title_tv);
+        iconView = findView(view, R.id.select_icon);
+        moreView = findView(view, R.id.look_more_tv);
+        moreLayout = findView(view, R.id.more_rl);
+        voteLayout = findView(view, R.id.vote_ll);
+        bodyScrollView = findView(view, R.id.body_hsv);
+        advanceIcon = findView(view, R.id.advance_gradually_iv);
     }
 
     /**
@@ -171,12 +171,12 @@ public class BoxView {
             case "16":
                 for (int i = 0; i < list.size(); i++) {
                     itemView = LayoutInflater.from(context).inflate(R.layout.card_vote_layout, null);
-                    ImageView voteIv = findView(itemView, R.IdRes.card_vote_iv);
-                    TextView voteTv = findView(itemView, R.IdRes.card_vote_tv);
-                    TextView voteBtTv = findView(itemView, R.IdRes.card_vote_bt);
-                    requestManager.a(list.get(i).pic)
-                            .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                            .a(voteIv);
+                    ImageView voteIv = findView(itemView, R.id.card_vote_iv);
+                    TextView voteTv = findView(itemView, R.id.card_vote_tv);
+                    TextView voteBtTv = findView(itemView, R.id.card_vote_bt);
+                    requestManager.load(list.get(i).pic)
+                            .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                            .into(voteIv);
                     if (!TextUtils.isEmpty(list.get(i).summary)) {
                         voteTv.setText(list.get(i).summary);
                     }
@@ -190,14 +190,14 @@ public class BoxView {
             case "11":
                 for (int i = 0; i < list.size(); i++) {
                     itemView = LayoutInflater.from(context).inflate(R.layout.card_text_layout, null);
-                    TextView titleTv = findView(itemView, R.IdRes.card_text_title);
-                    TextView iconTv = findView(itemView, R.IdRes.card_text_icon);
-                    ImageView flowingIv = findView(itemView, R.IdRes.living_iv);
-                    TextView onTv = findView(itemView, R.IdRes.card_text_one);
-                    FrameLayout livingFl = findView(itemView, R.IdRes.living_item_layout);
+                    TextView titleTv = findView(itemView, R.id.card_text_title);
+                    TextView iconTv = findView(itemView, R.id.card_text_icon);
+                    ImageView flowingIv = findView(itemView, R.id.living_iv);
+                    TextView onTv = findView(itemView, R.id.card_text_one);
+                    FrameLayout livingFl = findView(itemView, R.id.living_item_layout);
                     onTv.setText(list.get(i).media);
-                    TextView twoTv = findView(itemView, R.IdRes.card_text_two);
-                    BindCompanyStockView bindCompanyStockView = (BindCompanyStockView) findView(itemView, R.IdRes.top_stock_view);
+                    TextView twoTv = findView(itemView, R.id.card_text_two);
+                    BindCompanyStockView bindCompanyStockView = (BindCompanyStockView) findView(itemView, R.id.top_stock_view);
                     bindCompanyStockView.setData(list.get(i).code_info);
                     titleTv.setText(list.get(i).title);
                     // Type "4" entries show live state: status "0" is a preview label, "1" is the
@@ -267,22 +267,22 @@ public class BoxView {
                     itemView.setLayoutParams(params);
                     itemView.setTag(i);
                     itemView.setOnClickListener(v -> onSpecialItemClick(position, v));
-                    ImageView bgIv = findView(itemView, R.IdRes.bg_iv);
-                    TextView iconTv = findView(itemView, R.IdRes.icon_tv);
-                    TextView titleTv = findView(itemView, R.IdRes.title_tv);
-                    TextView fromTv = findView(itemView, R.IdRes.from_tv);
-                    TextView timeTv = findView(itemView, R.IdRes.time_tv);
-                    TextView bodyTv = findView(itemView, R.IdRes.body_tv);
-                    FrameLayout statusFl = findView(itemView, R.IdRes.status_fl);
-                    ImageView livingIv = findView(itemView, R.IdRes.living_iv);
-                    TextView statusTv = findView(itemView, R.IdRes.live_status);
+                    ImageView bgIv = findView(itemView, R.id.bg_iv);
+                    TextView iconTv = findView(itemView, R.id.icon_tv);
+                    TextView titleTv = findView(itemView, R.id.title_tv);
+                    TextView fromTv = findView(itemView, R.id.from_tv);
+                    TextView timeTv = findView(itemView, R.id.time_tv);
+                    TextView bodyTv = findView(itemView, R.id.body_tv);
+                    FrameLayout statusFl = findView(itemView, R.id.status_fl);
+                    ImageView livingIv = findView(itemView, R.id.living_iv);
+                    TextView statusTv = findView(itemView, R.id.live_status);
                     // Every special card shows the box title, not the item's own title, which goes
                     // to bodyTv below.
                     titleTv.setText(bean.title);
                     if (!TextUtils.isEmpty(list.get(i).pic)) {
-                        requestManager.a(list.get(i).pic)
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(bgIv);
+                        requestManager.load(list.get(i).pic)
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(bgIv);
                     }
                     if ("1".equals(bean.icon_status)) {
                         iconTv.setVisibility(View.VISIBLE);
@@ -338,17 +338,17 @@ public class BoxView {
                         params.rightMargin = DensityUtil.dip2px(context, 10f);
                     }
                     itemView.setLayoutParams(params);
-                    ImageView newsPic = findView(itemView, R.IdRes.card_news_pic);
-                    FrameLayout statusFl = findView(itemView, R.IdRes.status_fl);
-                    ImageView livingIv = findView(itemView, R.IdRes.living_iv);
-                    TextView statusTv = findView(itemView, R.IdRes.live_status);
-                    TextView titleTv = findView(itemView, R.IdRes.card_news_title);
-                    TextView textTv = findView(itemView, R.IdRes.card_news_text);
-                    TextView timeTv = findView(itemView, R.IdRes.card_news_time);
+                    ImageView newsPic = findView(itemView, R.id.card_news_pic);
+                    FrameLayout statusFl = findView(itemView, R.id.status_fl);
+                    ImageView livingIv = findView(itemView, R.id.living_iv);
+                    TextView statusTv = findView(itemView, R.id.live_status);
+                    TextView titleTv = findView(itemView, R.id.card_news_title);
+                    TextView textTv = findView(itemView, R.id.card_news_text);
+                    TextView timeTv = findView(itemView, R.id.card_news_time);
                     if (!TextUtils.isEmpty(list.get(i).pic)) {
-                        requestManager.a(list.get(i).pic)
-                                .a(GlideUtil.getOptions(R.mipmap.work_preview_img))
-                                .a(newsPic);
+                        requestManager.load(list.get(i).pic)
+                                .apply(GlideUtil.getOptions(R.mipmap.work_preview_img))
+                                .into(newsPic);
                     }
                     if ("4".equals(list.get(i).type)) {
                         statusFl.setVisibility(View.VISIBLE);
@@ -401,16 +401,16 @@ public class BoxView {
                         params.rightMargin = DensityUtil.dip2px(context, 10f);
                     }
                     itemView.setLayoutParams(params);
-                    ImageView logo = findView(itemView, R.IdRes.card_company_iv);
-                    TextView titleTv = findView(itemView, R.IdRes.card_company_name_tv);
-                    TextView shareTv = findView(itemView, R.IdRes.card_company_number_tv);
-                    TextView stockTv = findView(itemView, R.IdRes.card_company_up_or_down_tv);
-                    TextView percentageTv = findView(itemView, R.IdRes.card_company_up_or_down_rage_tv);
-                    TextView newsTagTv = findView(itemView, R.IdRes.card_company_label);
-                    LinearLayout newsLayout = findView(itemView, R.IdRes.card_company_ll);
-                    TextView newsTv = findView(itemView, R.IdRes.card_company_introduce_tv);
-                    ImageView statusLabel = findView(itemView, R.IdRes.card_company_icon_iv);
-                    LinearLayout sharesLl = findView(itemView, R.IdRes.card_company_shares_ll);
+                    ImageView logo = findView(itemView, R.id.card_company_iv);
+                    TextView titleTv = findView(itemView, R.id.card_company_name_tv);
+                    TextView shareTv = findView(itemView, R.id.card_company_number_tv);
+                    TextView stockTv = findView(itemView, R.id.card_company_up_or_down_tv);
+                    TextView percentageTv = findView(itemView, R.id.card_company_up_or_down_rage_tv);
+                    TextView newsTagTv = findView(itemView, R.id.card_company_label);
+                    LinearLayout newsLayout = findView(itemView, R.id.card_company_ll);
+                    TextView newsTv = findView(itemView, R.id.card_company_introduce_tv);
+                    ImageView statusLabel = findView(itemView, R.id.card_company_icon_iv);
+                    LinearLayout sharesLl = findView(itemView, R.id.card_company_shares_ll);
                     if (!TextUtils.isEmpty(list.get(i).pic)) {
                         ImageLoader.loadImage(context,list.get(i).pic,logo);
                     }
@@ -493,13 +493,13 @@ public class BoxView {
                         params.rightMargin = DensityUtil.dip2px(context, 10f);
                     }
                     itemView.setLayoutParams(params);
-                    ImageView logo = findView(itemView, R.IdRes.card_company_star_icon);
-                    TextView titleTv = findView(itemView, R.IdRes.card_company_star_name_tv);
-                    TextView newTv = findView(itemView, R.IdRes.card_company_star_introduce_tv);
-                    TextView newsTagTv = findView(itemView, R.IdRes.card_company_star_label);
-                    TextView newsTv = findView(itemView, R.IdRes.card_company_star_news_tv);
-                    TextView fromTv = findView(itemView, R.IdRes.card_company_star_from_tv);
-                    TextView timeTv = findView(itemView, R.IdRes.card_company_star_time_tv);
+                    ImageView logo = findView(itemView, R.id.card_company_star_icon);
+                    TextView titleTv = findView(itemView, R.id.card_company_star_name_tv);
+                    TextView newTv = findView(itemView, R.id.card_company_star_introduce_tv);
+                    TextView newsTagTv = findView(itemView, R.id.card_company_star_label);
+                    TextView newsTv = findView(itemView, R.id.card_company_star_news_tv);
+                    TextView fromTv = findView(itemView, R.id.card_company_star_from_tv);
+                    TextView timeTv = findView(itemView, R.id.card_company_star_time_tv);
                     itemView.setTag(i);
                     // The news row carries the same index tag as the card so onStarDynamicClick
                     // can find the item.
@@ -547,17 +547,17 @@ public class BoxView {
                         params.rightMargin = DensityUtil.dip2px(context, 10f);
                     }
                     itemView.setLayoutParams(params);
-                    ImageView headurlIv = findView(itemView, R.IdRes.card_follow_pic_iv);
-                    ImageView leju_icon_iv = findView(itemView, R.IdRes.card_follow_leju_icon);
-                    TextView titleTv = findView(itemView, R.IdRes.card_follow_title);
-                    TextView desTv = findView(itemView, R.IdRes.card_follow_des_tv);
-                    FollowView followView = findView(itemView, R.IdRes.card_follow_bt);
+                    ImageView headurlIv = findView(itemView, R.id.card_follow_pic_iv);
+                    ImageView leju_icon_iv = findView(itemView, R.id.card_follow_leju_icon);
+                    TextView titleTv = findView(itemView, R.id.card_follow_title);
+                    TextView desTv = findView(itemView, R.id.card_follow_des_tv);
+                    FollowView followView = findView(itemView, R.id.card_follow_bt);
                     BoxBean.BoxItemBean followBeen = list.get(i);
                     // follow_type "0" maps to 0 and any other value, including null, maps to 1.
                     followView.setData(TextUtils.equals("0", followBeen.follow_type) ? 0 : 1, followBeen.id, followBeen.add_follow_type);
-                    requestManager.a(list.get(i).headurl)
-                            .a(GlideUtil.getOptions(R.mipmap.default_pic_130x130))
-                            .a(headurlIv);
+                    requestManager.load(list.get(i).headurl)
+                            .apply(GlideUtil.getOptions(R.mipmap.default_pic_130x130))
+                            .into(headurlIv);
                     if (!TextUtils.isEmpty(list.get(i).username)) {
                         titleTv.setText(list.get(i).username);
                     }

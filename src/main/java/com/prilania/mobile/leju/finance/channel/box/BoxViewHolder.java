@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.channel.bean.BoxBean;
 
 /**
@@ -15,7 +15,7 @@ public class BoxViewHolder extends RecyclerView.ViewHolder {
 
     private BoxLuyanView boxView;//直播预告
 
-    public BoxViewHolder(Context context, g requestManager, View itemView) {
+    public BoxViewHolder(Context context, RequestManager requestManager, View itemView) {
         super(itemView);
         boxView = new BoxLuyanView(context, requestManager, itemView);
     }

@@ -3,7 +3,7 @@ package com.prilania.mobile.leju.finance.channel.box;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.channel.bean.BoxBean;
 import com.prilania.mobile.leju.finance.home.adapter.HomeHotAdapter;
 import com.prilania.mobile.leju.finance.lib.adapter.BaseListAdapter;
@@ -16,12 +16,12 @@ public class HomeHotBoxHolder extends BaseListAdapter.ViewHolder {
 
     private BoxView hotBoxView;
 
-    public HomeHotBoxHolder(Context context, g requestManager, int itemLayoutID, ViewGroup parent) {
+    public HomeHotBoxHolder(Context context, RequestManager requestManager, int itemLayoutID, ViewGroup parent) {
         super(context, itemLayoutID, parent);
         hotBoxView = new BoxView(context, requestManager, getItemView());
     }
 
-    public void bindHotAdapter(HomeHotAdapter.BoxItemClickListener itemClickListener1) {
+    public void bindHotAdapter(HomeHotAdapter.OnBoxItemClickListener itemClickListener1) {
         hotBoxView.setItemClickListener(itemClickListener1);
     }
 

@@ -3,9 +3,9 @@ package com.prilania.mobile.leju.finance.home.adapter;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.k;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prilania.mobile.leju.finance.BaseFragment2;
 import com.prilania.mobile.leju.finance.lib.util.DataUtils;
@@ -17,12 +17,12 @@ import java.util.List;
  * Pager adapter over a list of BaseFragment2 pages; getItemPosition returns POSITION_NONE, so
  * every notifyDataSetChanged rebuilds all pages.
  */
-public class HomeFragmentPagerAdapter extends k {
+public class HomeFragmentPagerAdapter extends FragmentPagerAdapter {
     protected Context mContext;
     private List<? extends BaseFragment2> fragments;
-    private final g fragmentManager;
+    private final FragmentManager fragmentManager;
 
-    public HomeFragmentPagerAdapter(Context context, List<? extends BaseFragment2> fragments, g fm) {
+    public HomeFragmentPagerAdapter(Context context, List<? extends BaseFragment2> fragments, FragmentManager fm) {
         super(fm);
         mContext = context;
         fragmentManager = fm;
@@ -50,7 +50,7 @@ public class HomeFragmentPagerAdapter extends k {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -61,14 +61,14 @@ public class HomeFragmentPagerAdapter extends k {
     public void setFragments(List<BaseFragment2> fragments) {
         try {
             if (this.fragments != null) {
-                l stransaction = fragmentManager.a();
+                FragmentTransaction stransaction = fragmentManager.beginTransaction();
                 for (Fragment baseFragment : this.fragments) {
-                    stransaction.a(baseFragment);
+                    stransaction.remove(baseFragment);
                 }
                 // The commit is followed by the manager call below, and only after that is the old
                 // list cleared.
-                stransaction.c();
-                fragmentManager.b();
+                stransaction.commit();
+                fragmentManager.executePendingTransactions();
                 // Clearing empties the list object passed to the constructor or the previous
                 // setFragments, which is shared with the caller.
                 this.fragments.clear();

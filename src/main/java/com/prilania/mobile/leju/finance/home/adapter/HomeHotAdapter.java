@@ -238,7 +238,7 @@ public class HomeHotAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindAttach(ViewHolder holder, Object item, ViewGroup parent, int position, int type) {
+    public void bindViewHolder(ViewHolder holder, Object item, ViewGroup parent, int position, int type) {
         // Bridges the untyped base-adapter callback to the ArticleBean overload.
         bindAttach(holder, (ArticleBean) item, parent, position, type);
     }
@@ -1130,7 +1130,7 @@ public class HomeHotAdapter extends BaseListAdapter {
             if (item.photo_manage != null && item.photo_manage.size() > 0) {
                 // f() is applied to these request options, unlike the plain options used by other
                 // holders.
-                glide.load(item.photo_manage.get(0).src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color).f()).into(this.image);
+                glide.load(item.photo_manage.get(0).src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color).centerCrop()).into(this.image);
             }
             switch (this.itemStyle) {
                 case IN_ACTIVITY:
@@ -1540,7 +1540,7 @@ public class HomeHotAdapter extends BaseListAdapter {
             }
 
 
-            glide.load(adBean.params.src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color).f()).into(this.defaultImage);
+            glide.load(adBean.params.src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color).centerCrop()).into(this.defaultImage);
 
             this.defaultImage.setOnClickListener(new View.OnClickListener() {
                 @Override

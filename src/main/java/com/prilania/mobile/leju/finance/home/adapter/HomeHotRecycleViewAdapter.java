@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
@@ -64,14 +64,14 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
      * Glide request manager supplied by the owner. It loads every image in the rows, so image
      * requests follow the lifecycle it was created for.
      */
-    private g requestManager;
+    private RequestManager requestManager;
 
     public ListFrom listFrom = ListFrom.FROMOTHER;
     public OnArticleClickListener itemClickListener2;
     private String headerTitle;
     private String headerTime;
 
-    public HomeHotRecycleViewAdapter(Context context, g requestManager) {
+    public HomeHotRecycleViewAdapter(Context context, RequestManager requestManager) {
         super(context);
         setHelper(this);
         this.requestManager = requestManager;
@@ -305,7 +305,7 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
             }
         }
 
-        public void bindItem(ArticleBean bean, g requestManager, int pos) {
+        public void bindItem(ArticleBean bean, RequestManager requestManager, int pos) {
             bindCommon(bean, requestManager, pos);
             item_title.setText(bean.title);
             top_stock_view.setData(bean.code_info);
@@ -353,7 +353,7 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
             }
         }
 
-        public void bindItem(ArticleBean bean, g requestManager, int pos) {
+        public void bindItem(ArticleBean bean, RequestManager requestManager, int pos) {
             bindCommon(bean, requestManager, pos);
             item_threePic_title.setText(bean.title);
             top_stock_view.setData(bean.code_info);
@@ -364,39 +364,39 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
                 imgNum = imgNum > 3 ? 3 : (imgNum <= 0 ? 0 : imgNum);
                 switch (imgNum) {
                     case 1:
-                        requestManager.a(bean.photo_manage.get(0).src)
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(item_threePic_image1);
+                        requestManager.load(bean.photo_manage.get(0).src)
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(item_threePic_image1);
                         // Empty slots are given an empty URL so that a recycled view drops the
                         // previous row's image and shows the placeholder.
-                        requestManager.a("")
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(item_threePic_image2);
-                        requestManager.a("")
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(item_threePic_image3);
+                        requestManager.load("")
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(item_threePic_image2);
+                        requestManager.load("")
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(item_threePic_image3);
                         break;
                     case 2:
-                        requestManager.a(bean.photo_manage.get(0).src)
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(item_threePic_image1);
-                        requestManager.a(bean.photo_manage.get(1).src)
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(item_threePic_image2);
-                        requestManager.a("")
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(item_threePic_image3);
+                        requestManager.load(bean.photo_manage.get(0).src)
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(item_threePic_image1);
+                        requestManager.load(bean.photo_manage.get(1).src)
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(item_threePic_image2);
+                        requestManager.load("")
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(item_threePic_image3);
                         break;
                     case 3:
-                        requestManager.a(bean.photo_manage.get(0).src)
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(item_threePic_image1);
-                        requestManager.a(bean.photo_manage.get(1).src)
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(item_threePic_image2);
-                        requestManager.a(bean.photo_manage.get(2).src)
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(item_threePic_image3);
+                        requestManager.load(bean.photo_manage.get(0).src)
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(item_threePic_image1);
+                        requestManager.load(bean.photo_manage.get(1).src)
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(item_threePic_image2);
+                        requestManager.load(bean.photo_manage.get(2).src)
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(item_threePic_image3);
                         break;
                     // An empty photo list lands here and leaves all three image views untouched,
                     // so a recycled holder can show stale images.
@@ -404,15 +404,15 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
                         break;
                 }
             } else {
-                requestManager.a("")
-                        .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                        .a(item_threePic_image1);
-                requestManager.a("")
-                        .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                        .a(item_threePic_image2);
-                requestManager.a("")
-                        .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                        .a(item_threePic_image3);
+                requestManager.load("")
+                        .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                        .into(item_threePic_image1);
+                requestManager.load("")
+                        .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                        .into(item_threePic_image2);
+                requestManager.load("")
+                        .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                        .into(item_threePic_image3);
             }
             // The more-pictures badge is always hidden in this list.
             more_pic_icon.setVisibility(View.GONE);
@@ -464,7 +464,7 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
             }
         }
 
-        public void bindItem(ArticleBean bean, g requestManager, int pos) {
+        public void bindItem(ArticleBean bean, RequestManager requestManager, int pos) {
             bindCommon(bean, requestManager, pos);
             item_threePic_title.setText(bean.title);
             top_stock_view.setData(bean.code_info);
@@ -474,51 +474,51 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
                 imgNum = imgNum > 3 ? 3 : (imgNum <= 0 ? 0 : imgNum);
                 switch (imgNum) {
                     case 1:
-                        requestManager.a(bean.photo_manage.get(0).src)
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(item_threePic_image1);
-                        requestManager.a("")
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(item_threePic_image2);
-                        requestManager.a("")
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(item_threePic_image3);
+                        requestManager.load(bean.photo_manage.get(0).src)
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(item_threePic_image1);
+                        requestManager.load("")
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(item_threePic_image2);
+                        requestManager.load("")
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(item_threePic_image3);
                         break;
                     case 2:
-                        requestManager.a(bean.photo_manage.get(0).src)
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(item_threePic_image1);
-                        requestManager.a(bean.photo_manage.get(1).src)
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(item_threePic_image2);
-                        requestManager.a("")
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(item_threePic_image3);
+                        requestManager.load(bean.photo_manage.get(0).src)
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(item_threePic_image1);
+                        requestManager.load(bean.photo_manage.get(1).src)
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(item_threePic_image2);
+                        requestManager.load("")
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(item_threePic_image3);
                         break;
                     case 3:
-                        requestManager.a(bean.photo_manage.get(0).src)
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(item_threePic_image1);
-                        requestManager.a(bean.photo_manage.get(1).src)
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(item_threePic_image2);
-                        requestManager.a(bean.photo_manage.get(2).src)
-                                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                .a(item_threePic_image3);
+                        requestManager.load(bean.photo_manage.get(0).src)
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(item_threePic_image1);
+                        requestManager.load(bean.photo_manage.get(1).src)
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(item_threePic_image2);
+                        requestManager.load(bean.photo_manage.get(2).src)
+                                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                                .into(item_threePic_image3);
                         break;
                     default:
                         break;
                 }
             } else {
-                requestManager.a("")
-                        .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                        .a(item_threePic_image1);
-                requestManager.a("")
-                        .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                        .a(item_threePic_image2);
-                requestManager.a("")
-                        .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                        .a(item_threePic_image3);
+                requestManager.load("")
+                        .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                        .into(item_threePic_image1);
+                requestManager.load("")
+                        .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                        .into(item_threePic_image2);
+                requestManager.load("")
+                        .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                        .into(item_threePic_image3);
             }
 
             // When img_count is empty, the text is not reset, so a recycled holder keeps the
@@ -566,16 +566,16 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
             }
         }
 
-        public void bindItem(ArticleBean bean, g requestManager, int pos) {
+        public void bindItem(ArticleBean bean, RequestManager requestManager, int pos) {
             bindCommon(bean, requestManager, pos);
             item_title.setText(bean.title);
             top_stock_view.setData(bean.code_info);
             // With no photos, the image view is not cleared and may show the image from a recycled
             // row.
             if (bean.photo_manage != null && bean.photo_manage.size() > 0) {
-                requestManager.a(bean.photo_manage.get(0).src)
-                        .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                        .a(item_img);
+                requestManager.load(bean.photo_manage.get(0).src)
+                        .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                        .into(item_img);
             }
             switch (itemStyle) {
                 case IN_ACTIVITY:
@@ -607,14 +607,14 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
             SpanStringUtil.setSpanString(item_video_title, bean, text);
         }
 
-        public void bindItem(ArticleBean bean, g requestManager, int pos) {
+        public void bindItem(ArticleBean bean, RequestManager requestManager, int pos) {
             bindCommon(bean, requestManager, pos);
             item_video_title.setText(bean.title);
             top_stock_view.setData(bean.code_info);
             if (bean.photo_manage != null && bean.photo_manage.size() > 0) {
-                requestManager.a(bean.photo_manage.get(0).src)
-                        .a(GlideUtil.getOptions(R.drawable.ic_default_small_color).f())
-                        .a(item_default_img);
+                requestManager.load(bean.photo_manage.get(0).src)
+                        .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color).centerCrop())
+                        .into(item_default_img);
             }
             switch (itemStyle) {
                 case IN_ACTIVITY:
@@ -660,7 +660,7 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
             }
         }
 
-        public void bindItem(ArticleBean bean, g requestManager, int pos) {
+        public void bindItem(ArticleBean bean, RequestManager requestManager, int pos) {
             bindCommon(bean, requestManager, pos);
             item_video_title.setText(bean.title);
             top_stock_view.setData(bean.code_info);
@@ -670,9 +670,9 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
             item_comment_num.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
             item_comment_num.setCompoundDrawablePadding(DensityUtil.dip2px(rootView.getContext(), 2.0f));
             if (bean.photo_manage != null && bean.photo_manage.size() > 0) {
-                requestManager.a(bean.photo_manage.get(0).src)
-                        .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                        .a(item_default_img);
+                requestManager.load(bean.photo_manage.get(0).src)
+                        .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                        .into(item_default_img);
             }
             item_video_label.setImageResource(R.mipmap.home_hot_item_live_icon);
             switch (itemStyle) {
@@ -715,14 +715,14 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
             }
         }
 
-        public void bindItem(ArticleBean bean, g requestManager, int pos) {
+        public void bindItem(ArticleBean bean, RequestManager requestManager, int pos) {
             bindCommon(bean, requestManager, pos);
             item_video_title.setText(bean.title);
             top_stock_view.setData(bean.code_info);
             if (bean.photo_manage != null && bean.photo_manage.size() > 0) {
-                requestManager.a(bean.photo_manage.get(0).src)
-                        .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                        .a(item_default_img);
+                requestManager.load(bean.photo_manage.get(0).src)
+                        .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                        .into(item_default_img);
             }
             Drawable drawable1 = rootView.getContext().getResources().getDrawable(R.mipmap.road_show_eye);
             item_comment_num.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
@@ -850,7 +850,7 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
             return rootView;
         }
 
-        public void bindCommon(ArticleBean bean, g requestManager, int pos) {
+        public void bindCommon(ArticleBean bean, RequestManager requestManager, int pos) {
             // -1000 is a sentinel position that hides both header areas. Ordinary adapter
             // positions never equal it.
             if (pos == -1000) {
@@ -1014,7 +1014,7 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
         /**
          * 显示附属信息头部（头像、名称），点击跳转到其链接
          */
-        private void bindAttachHeader(ArticleBean bean, g requestManager, int pos) {
+        private void bindAttachHeader(ArticleBean bean, RequestManager requestManager, int pos) {
             item_attach_header_layout.setVisibility(View.GONE);
             if (bean.attach_info == null)
                 return;
@@ -1029,9 +1029,9 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
                 case TYPE5:
                 case TYPE6:
                     item_attach_header_layout.setVisibility(View.VISIBLE);
-                    requestManager.a(bean.attach_info.headurl)
-                            .a(GlideUtil.getCircleOptions(R.mipmap.m_session_def))
-                            .a(face_image);
+                    requestManager.load(bean.attach_info.headurl)
+                            .apply(GlideUtil.getCircleOptions(R.mipmap.m_session_def))
+                            .into(face_image);
                     name_text.setText(bean.attach_info.username);
                     // Attach type "2" gets a trailing badge icon. Other types clear it so a
                     // recycled view does not keep it.

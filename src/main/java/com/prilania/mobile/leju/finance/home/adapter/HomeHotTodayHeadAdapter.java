@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.common.bean.TodayHeadBean;
@@ -40,7 +41,7 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
      * binds the parts common to all item types. Subclasses add the title, images and stock view
      * for their own layout.
      */
-    public abstract static class ViewHolder extends ViewHolderBase {
+    public abstract static class ViewHolder extends BaseListAdapter.ViewHolder {
 
         public TextView fromText;
         /**
@@ -98,24 +99,24 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
          * layouts contain may come back null here.
          */
         public void initViews() {
-            attachLayout = findChildView(getItemView(), R.IdRes.item_attach_header_layout);
-            headerTitleView = (TextView) findChildView(getItemView(), R.IdRes.item_header_title);
-            headerTimeView = (TextView) findChildView(getItemView(), R.IdRes.item_header_time);
-            bottomLine = findChildView(getItemView(), R.IdRes.item_bottom_line);
+            attachLayout = findChildView(getItemView(), R.id.item_attach_header_layout);
+            headerTitleView = (TextView) findChildView(getItemView(), R.id.item_header_title);
+            headerTimeView = (TextView) findChildView(getItemView(), R.id.item_header_time);
+            bottomLine = findChildView(getItemView(), R.id.item_bottom_line);
 
-            faceImage = (ImageView) findChildView(getItemView(), R.IdRes.face_image);
-            nameText = (TextView) findChildView(getItemView(), R.IdRes.name_text);
-            checkBox = (CheckBox) findChildView(getItemView(), R.IdRes.cb_check);
-            praiseNum = (TextView) findChildView(getItemView(), R.IdRes.item_praise_num);
-            hotTopLabel = (TextView) findChildView(getItemView(), R.IdRes.iv_home_hot_top);
-            textLabel = (TextView) findChildView(getItemView(), R.IdRes.item_text_label);
-            friendLabel = (TextView) findChildView(getItemView(), R.IdRes.item_friend_label);
-            followLabel = (TextView) findChildView(getItemView(), R.IdRes.item_follow_label);
+            faceImage = (ImageView) findChildView(getItemView(), R.id.face_image);
+            nameText = (TextView) findChildView(getItemView(), R.id.name_text);
+            checkBox = (CheckBox) findChildView(getItemView(), R.id.cb_check);
+            praiseNum = (TextView) findChildView(getItemView(), R.id.item_praise_num);
+            hotTopLabel = (TextView) findChildView(getItemView(), R.id.iv_home_hot_top);
+            textLabel = (TextView) findChildView(getItemView(), R.id.item_text_label);
+            friendLabel = (TextView) findChildView(getItemView(), R.id.item_friend_label);
+            followLabel = (TextView) findChildView(getItemView(), R.id.item_follow_label);
 
-            fromText = (TextView) findChildView(getItemView(), R.IdRes.item_from);
-            commentNum = (TextView) findChildView(getItemView(), R.IdRes.item_comment_num);
-            praiseNum = (TextView) findChildView(getItemView(), R.IdRes.item_praise_num);
-            timeText = (TextView) findChildView(getItemView(), R.IdRes.item_time);
+            fromText = (TextView) findChildView(getItemView(), R.id.item_from);
+            commentNum = (TextView) findChildView(getItemView(), R.id.item_comment_num);
+            praiseNum = (TextView) findChildView(getItemView(), R.id.item_praise_num);
+            timeText = (TextView) findChildView(getItemView(), R.id.item_time);
         }
 
         /**
@@ -161,7 +162,7 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
          * and attach header. position -1000 is a value callers pass to hide the attach layout.
          * bindAttach also hides it first on every bind.
          */
-        public void bindCommon(TodayHeadBean data, com.bumptech.glide.g manager, int position) {
+        public void bindCommon(TodayHeadBean data, RequestManager manager, int position) {
             if (position == -1000) {
                 attachLayout.setVisibility(View.GONE);
             }
@@ -305,7 +306,7 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
          * and the user name. Unknown or null types map to TYPE1 and keep it hidden. A null
          * attach_info also returns with it hidden.
          */
-        private void bindAttach(TodayHeadBean data, com.bumptech.glide.g manager, int position) {
+        private void bindAttach(TodayHeadBean data, RequestManager manager, int position) {
 
             attachLayout.setVisibility(View.GONE);
 
@@ -318,7 +319,7 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
                     break;
                 case TYPE2:
                     attachLayout.setVisibility(View.VISIBLE);
-                    manager.a(data.attach_info.headurl).a(GlideUtil.getCircleOptions(R.mipmap.m_session_def)).a(faceImage);
+                    manager.load(data.attach_info.headurl).apply(GlideUtil.getCircleOptions(R.mipmap.m_session_def)).into(faceImage);
                     nameText.setText(data.attach_info.username);
                     fromText.setVisibility(View.GONE);
                     break;
@@ -358,10 +359,10 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
         public VideoViewHolder(LayoutInflater mInflater, int itemLayoutRes, ViewGroup hostGroup) {
             super(mInflater, itemLayoutRes, hostGroup);
 
-            titleView = (TextView) findChildView(getItemView(), R.IdRes.item_video_title);
-            labelImage = (ImageView) findChildView(getItemView(), R.IdRes.item_video_label);
-            coverImage = (ImageView) findChildView(getItemView(), R.IdRes.item_default_img);
-            stockView = (BindCompanyStockView) findChildView(getItemView(), R.IdRes.top_stock_view);
+            titleView = (TextView) findChildView(getItemView(), R.id.item_video_title);
+            labelImage = (ImageView) findChildView(getItemView(), R.id.item_video_label);
+            coverImage = (ImageView) findChildView(getItemView(), R.id.item_default_img);
+            stockView = (BindCompanyStockView) findChildView(getItemView(), R.id.top_stock_view);
         }
 
         /**
@@ -375,11 +376,11 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
          * bindCommon runs first, so the title colour set below overrides nothing from it. When
          * params is null, the cover is not reloaded and a recycled view keeps the previous image.
          */
-        public void bindData(TodayHeadBean data, com.bumptech.glide.g manager, int position) {
+        public void bindData(TodayHeadBean data, RequestManager manager, int position) {
             bindCommon(data, manager, position);
             titleView.setText(data.title);
             if (data.params != null) {
-                manager.a(data.params.src).a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(coverImage);
+                manager.load(data.params.src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(coverImage);
             }
             stockView.setData(data.code_info);
             switch (itemStyle) {
@@ -400,15 +401,15 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
         public StandardViewHolder(LayoutInflater mInflater, int itemLayoutRes, ViewGroup hostGroup) {
             super(mInflater, itemLayoutRes, hostGroup);
 
-            titleView = (TextView) findChildView(getItemView(), R.IdRes.item_title);
-            stockView = (BindCompanyStockView) findChildView(getItemView(), R.IdRes.top_stock_view);
+            titleView = (TextView) findChildView(getItemView(), R.id.item_title);
+            stockView = (BindCompanyStockView) findChildView(getItemView(), R.id.top_stock_view);
         }
 
         public void setSpanText(TodayHeadBean data, String keyword) {
             SpanStringUtil.setSpanString(titleView, data, keyword);
         }
 
-        public void bindData(TodayHeadBean data, com.bumptech.glide.g manager, int position) {
+        public void bindData(TodayHeadBean data, RequestManager manager, int position) {
             bindCommon(data, manager, position);
             titleView.setText(data.title);
             stockView.setData(data.code_info);
@@ -446,12 +447,12 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
         public MultiImgViewHolder(LayoutInflater mInflater, int itemLayoutRes, ViewGroup hostGroup) {
             super(mInflater, itemLayoutRes, hostGroup);
 
-            titleView = (TextView) findChildView(getItemView(), R.IdRes.item_threePic_title);
-            image1 = (ImageView) findChildView(getItemView(), R.IdRes.item_threePic_image1);
-            image2 = (ImageView) findChildView(getItemView(), R.IdRes.item_threePic_image2);
-            image3 = (ImageView) findChildView(getItemView(), R.IdRes.item_threePic_image3);
-            moreIcon = (ImageView) findChildView(getItemView(), R.IdRes.more_pic_icon);
-            stockView = (BindCompanyStockView) findChildView(getItemView(), R.IdRes.top_stock_view);
+            titleView = (TextView) findChildView(getItemView(), R.id.item_threePic_title);
+            image1 = (ImageView) findChildView(getItemView(), R.id.item_threePic_image1);
+            image2 = (ImageView) findChildView(getItemView(), R.id.item_threePic_image2);
+            image3 = (ImageView) findChildView(getItemView(), R.id.item_threePic_image3);
+            moreIcon = (ImageView) findChildView(getItemView(), R.id.more_pic_icon);
+            stockView = (BindCompanyStockView) findChildView(getItemView(), R.id.top_stock_view);
         }
 
         public void setSpanText(TodayHeadBean data, String keyword) {
@@ -472,7 +473,7 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
          * with an empty address, so Glide shows the placeholder instead of a recycled row's image.
          * An empty list matches no case, and all three views keep whatever they showed before.
          */
-        public void bindData(TodayHeadBean data, com.bumptech.glide.g manager, int position) {
+        public void bindData(TodayHeadBean data, RequestManager manager, int position) {
             bindCommon(data, manager, position);
             titleView.setText(data.title);
             stockView.setData(data.code_info);
@@ -485,25 +486,25 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
 
                 switch (size) {
                     case 1:
-                        manager.a(data.photo_manage.get(0).src).a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image1);
-                        manager.a("").a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image2);
-                        manager.a("").a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image3);
+                        manager.load(data.photo_manage.get(0).src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image1);
+                        manager.load("").apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image2);
+                        manager.load("").apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image3);
                         break;
                     case 2:
-                        manager.a(data.photo_manage.get(0).src).a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image1);
-                        manager.a(data.photo_manage.get(1).src).a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image2);
-                        manager.a("").a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image3);
+                        manager.load(data.photo_manage.get(0).src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image1);
+                        manager.load(data.photo_manage.get(1).src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image2);
+                        manager.load("").apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image3);
                         break;
                     case 3:
-                        manager.a(data.photo_manage.get(0).src).a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image1);
-                        manager.a(data.photo_manage.get(1).src).a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image2);
-                        manager.a(data.photo_manage.get(2).src).a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image3);
+                        manager.load(data.photo_manage.get(0).src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image1);
+                        manager.load(data.photo_manage.get(1).src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image2);
+                        manager.load(data.photo_manage.get(2).src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image3);
                         break;
                 }
             } else {
-                manager.a("").a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image1);
-                manager.a("").a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image2);
-                manager.a("").a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image3);
+                manager.load("").apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image1);
+                manager.load("").apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image2);
+                manager.load("").apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image3);
             }
             // The more-pictures icon is always hidden, whatever the photo count.
             moreIcon.setVisibility(View.GONE);
@@ -530,13 +531,13 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
         public ImgSetViewHolder(LayoutInflater mInflater, int itemLayoutRes, ViewGroup hostGroup) {
             super(mInflater, itemLayoutRes, hostGroup);
 
-            titleView = (TextView) findChildView(getItemView(), R.IdRes.item_threePic_title);
-            image1 = (ImageView) findChildView(getItemView(), R.IdRes.item_threePic_image1);
-            image2 = (ImageView) findChildView(getItemView(), R.IdRes.item_threePic_image2);
-            image3 = (ImageView) findChildView(getItemView(), R.IdRes.item_threePic_image3);
-            numText = (TextView) findChildView(getItemView(), R.IdRes.imgset_hot_item_num_text);
-            numLayout = findChildView(getItemView(), R.IdRes.imgset_hot_item_num_layout);
-            stockView = (BindCompanyStockView) findChildView(getItemView(), R.IdRes.top_stock_view);
+            titleView = (TextView) findChildView(getItemView(), R.id.item_threePic_title);
+            image1 = (ImageView) findChildView(getItemView(), R.id.item_threePic_image1);
+            image2 = (ImageView) findChildView(getItemView(), R.id.item_threePic_image2);
+            image3 = (ImageView) findChildView(getItemView(), R.id.item_threePic_image3);
+            numText = (TextView) findChildView(getItemView(), R.id.imgset_hot_item_num_text);
+            numLayout = findChildView(getItemView(), R.id.imgset_hot_item_num_layout);
+            stockView = (BindCompanyStockView) findChildView(getItemView(), R.id.top_stock_view);
         }
 
         public void setSpanText(TodayHeadBean data, String keyword) {
@@ -555,7 +556,7 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
         /**
          * Same three-slot photo binding as the multi-image row, plus the image count badge.
          */
-        public void bindData(TodayHeadBean data, com.bumptech.glide.g manager, int position) {
+        public void bindData(TodayHeadBean data, RequestManager manager, int position) {
             bindCommon(data, manager, position);
             titleView.setText(data.title);
             stockView.setData(data.code_info);
@@ -565,25 +566,25 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
                 else if (size <= 0) size = 0;
                 switch (size) {
                     case 1:
-                        manager.a(data.photo_manage.get(0).src).a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image1);
-                        manager.a("").a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image2);
-                        manager.a("").a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image3);
+                        manager.load(data.photo_manage.get(0).src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image1);
+                        manager.load("").apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image2);
+                        manager.load("").apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image3);
                         break;
                     case 2:
-                        manager.a(data.photo_manage.get(0).src).a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image1);
-                        manager.a(data.photo_manage.get(1).src).a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image2);
-                        manager.a("").a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image3);
+                        manager.load(data.photo_manage.get(0).src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image1);
+                        manager.load(data.photo_manage.get(1).src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image2);
+                        manager.load("").apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image3);
                         break;
                     case 3:
-                        manager.a(data.photo_manage.get(0).src).a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image1);
-                        manager.a(data.photo_manage.get(1).src).a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image2);
-                        manager.a(data.photo_manage.get(2).src).a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image3);
+                        manager.load(data.photo_manage.get(0).src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image1);
+                        manager.load(data.photo_manage.get(1).src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image2);
+                        manager.load(data.photo_manage.get(2).src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image3);
                         break;
                 }
             } else {
-                manager.a("").a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image1);
-                manager.a("").a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image2);
-                manager.a("").a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(image3);
+                manager.load("").apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image1);
+                manager.load("").apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image2);
+                manager.load("").apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(image3);
             }
 
             // When img_count is empty or null, numText is not updated and a recycled row keeps the
@@ -611,10 +612,10 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
 
         public LiveViewHolder(LayoutInflater mInflater, int itemLayoutRes, ViewGroup hostGroup) {
             super(mInflater, itemLayoutRes, hostGroup);
-            titleView = (TextView) findChildView(getItemView(), R.IdRes.item_video_title);
-            labelImage = (ImageView) findChildView(getItemView(), R.IdRes.item_video_label);
-            coverImage = (ImageView) findChildView(getItemView(), R.IdRes.item_default_img);
-            stockView = (BindCompanyStockView) findChildView(getItemView(), R.IdRes.top_stock_view);
+            titleView = (TextView) findChildView(getItemView(), R.id.item_video_title);
+            labelImage = (ImageView) findChildView(getItemView(), R.id.item_video_label);
+            coverImage = (ImageView) findChildView(getItemView(), R.id.item_default_img);
+            stockView = (BindCompanyStockView) findChildView(getItemView(), R.id.top_stock_view);
 
         }
 
@@ -622,12 +623,12 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
             SpanStringUtil.setSpanString(titleView, data, keyword);
         }
 
-        public void bindData(TodayHeadBean data, com.bumptech.glide.g manager, int position) {
+        public void bindData(TodayHeadBean data, RequestManager manager, int position) {
             bindCommon(data, manager, position);
             titleView.setText(data.title);
             stockView.setData(data.code_info);
             if (data.params != null) {
-                manager.a(data.params.src).a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(coverImage);
+                manager.load(data.params.src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(coverImage);
             }
             // The live icon is set on every bind. VideoViewHolder shares this layout but never
             // sets the label.
@@ -651,9 +652,9 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
         public SingleMaxImgViewHolder(LayoutInflater mInflater, int itemLayoutRes, ViewGroup hostGroup) {
             super(mInflater, itemLayoutRes, hostGroup);
 
-            titleView = (TextView) findChildView(getItemView(), R.IdRes.item_video_title);
-            coverImage = (ImageView) findChildView(getItemView(), R.IdRes.item_default_img);
-            stockView = (BindCompanyStockView) findChildView(getItemView(), R.IdRes.top_stock_view);
+            titleView = (TextView) findChildView(getItemView(), R.id.item_video_title);
+            coverImage = (ImageView) findChildView(getItemView(), R.id.item_default_img);
+            stockView = (BindCompanyStockView) findChildView(getItemView(), R.id.top_stock_view);
 
         }
 
@@ -667,12 +668,12 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
         /**
          * This type has no bottom-line method, so its line keeps the layout's default visibility.
          */
-        public void bindData(TodayHeadBean data, com.bumptech.glide.g manager, int position) {
+        public void bindData(TodayHeadBean data, RequestManager manager, int position) {
             bindCommon(data, manager, position);
             titleView.setText(data.title);
             stockView.setData(data.code_info);
             if (data.params != null) {
-                manager.a(data.params.src).a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(coverImage);
+                manager.load(data.params.src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(coverImage);
             }
 
             switch (itemStyle) {
@@ -694,9 +695,9 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
         public SingleImgViewHolder(LayoutInflater mInflater, int itemLayoutRes, ViewGroup hostGroup) {
             super(mInflater, itemLayoutRes, hostGroup);
 
-            titleView = (TextView) findChildView(getItemView(), R.IdRes.item_title);
-            imageView = (ImageView) findChildView(getItemView(), R.IdRes.item_img);
-            stockView = (BindCompanyStockView) findChildView(getItemView(), R.IdRes.top_stock_view);
+            titleView = (TextView) findChildView(getItemView(), R.id.item_title);
+            imageView = (ImageView) findChildView(getItemView(), R.id.item_img);
+            stockView = (BindCompanyStockView) findChildView(getItemView(), R.id.top_stock_view);
         }
 
         public void setSpanText(TodayHeadBean data, String keyword) {
@@ -716,12 +717,12 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
          * The stock view is bound before the title here. The order has no effect because they are
          * separate views.
          */
-        public void bindData(TodayHeadBean data, com.bumptech.glide.g manager, int position) {
+        public void bindData(TodayHeadBean data, RequestManager manager, int position) {
             bindCommon(data, manager, position);
             stockView.setData(data.code_info);
             titleView.setText(data.title);
             if (data.params != null) {
-                manager.a(data.params.src).a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(imageView);
+                manager.load(data.params.src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(imageView);
             }
             switch (itemStyle) {
                 case IN_ACTIVITY:
@@ -839,16 +840,16 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
     private String headerTitle;
     private String headerTime;
 
-    private com.bumptech.glide.g glideManager;
+    private RequestManager glideManager;
 
-    public HomeHotTodayHeadAdapter(Context mContext, com.bumptech.glide.g glideManager, List<TodayHeadBean> data) {
+    public HomeHotTodayHeadAdapter(Context mContext, RequestManager glideManager, List<TodayHeadBean> data) {
         super(mContext, data);
         this.glideManager = glideManager;
     }
 
 
     @Override
-    public ViewHolderBase createViewHolder(ViewGroup hostGroup, int viewType) {
+    public BaseListAdapter.ViewHolder createViewHolder(ViewGroup hostGroup, int viewType) {
         // viewType is the ordinal from getItemViewType, so it is always a valid index into
         // values().
         ItemType itemType = ItemType.values()[viewType];
@@ -860,29 +861,29 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
             default:
             case NONE:
             case DEFAULT:
-                holder = new StandardViewHolder(mInflater, R.layout.home_hot_standard_item, hostGroup);
+                holder = new StandardViewHolder(inflater, R.layout.home_hot_standard_item, hostGroup);
                 break;
             case SINGLEIMG:
-                holder = new SingleImgViewHolder(mInflater, R.layout.home_hot_single_item, hostGroup);
+                holder = new SingleImgViewHolder(inflater, R.layout.home_hot_single_item, hostGroup);
                 break;
             case MULTIIMG:
-                holder = new MultiImgViewHolder(mInflater, R.layout.home_hot_multi_item, hostGroup);
+                holder = new MultiImgViewHolder(inflater, R.layout.home_hot_multi_item, hostGroup);
                 break;
             case SINGLEMAXIMG:
-                holder = new SingleMaxImgViewHolder(mInflater, R.layout.home_hot_max_single_img_item, hostGroup);
+                holder = new SingleMaxImgViewHolder(inflater, R.layout.home_hot_max_single_img_item, hostGroup);
                 break;
             case IMGSET:
-                holder = new ImgSetViewHolder(mInflater, R.layout.home_hot_imgset_item, hostGroup);
+                holder = new ImgSetViewHolder(inflater, R.layout.home_hot_imgset_item, hostGroup);
                 break;
             case LIVE_01:
             case LIVE_02:
             case LIVE_03:
                 // Live types reuse the video layout but get a holder that sets the live label
                 // icon.
-                holder = new LiveViewHolder(mInflater, R.layout.home_hot_video_item, hostGroup);
+                holder = new LiveViewHolder(inflater, R.layout.home_hot_video_item, hostGroup);
                 break;
             case VIDEO:
-                holder = new VideoViewHolder(mInflater, R.layout.home_hot_video_item, hostGroup);
+                holder = new VideoViewHolder(inflater, R.layout.home_hot_video_item, hostGroup);
                 break;
         }
 
@@ -912,7 +913,7 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
 
 
     @Override
-    public void bindViewHolder(ViewHolderBase holder, TodayHeadBean data, ViewGroup hostGroup, int position, int viewType) {
+    public void bindViewHolder(BaseListAdapter.ViewHolder holder, TodayHeadBean data, ViewGroup hostGroup, int position, int viewType) {
         ItemType itemType = ItemType.values()[viewType];
         // Runs before the type-specific bind, so a background set during that bind is kept.
         if (clearBackground) {
@@ -1002,7 +1003,7 @@ public class HomeHotTodayHeadAdapter extends BaseListAdapter<TodayHeadBean> {
      * Only flips the checkbox. The map update and count message come from the checkbox's change
      * listener.
      */
-    private static void toggleChecked(ViewHolderBase holder, View view) {
+    private static void toggleChecked(BaseListAdapter.ViewHolder holder, View view) {
         ViewHolder vh = (ViewHolder) holder;
         if (vh.checkBox.isChecked()) {
             vh.checkBox.setChecked(false);

@@ -21,8 +21,8 @@ public class SearchHistoryAdapterForRealm$SearchHistoryViewHolder_ViewBinding im
       View source) {
     this.target = target;
 
-    target.searchHistoryItemDelete = Utils.a(source,R.id.search_history_item_delete,"field 'searchHistoryItemDelete'",ImageView.class);
-    target.searchHistoryItemTv = Utils.a(source,R.id.search_history_item_tv,"field 'searchHistoryItemTv'",TextView.class);
+    target.searchHistoryItemDelete = Utils.findRequiredViewAsType(source, R.id.search_history_item_delete, "field 'searchHistoryItemDelete'",ImageView.class);
+    target.searchHistoryItemTv = Utils.findRequiredViewAsType(source, R.id.search_history_item_tv, "field 'searchHistoryItemTv'",TextView.class);
   }
 
   @Override

@@ -44,7 +44,7 @@ public class SearchReportAdapter extends BaseListAdapter<CompanyDetailData.Resea
     }
 
     @Override
-    public BaseListAdapter.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public BaseListAdapter.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(inflater, R.layout.item_company_search_report, parent);
     }
 

@@ -22,13 +22,13 @@ public class SearchResultTopicAdapter$LejuUserViewHolder_ViewBinding implements 
       View source) {
     this.target = target;
 
-    target.searchResultLejuUserIv = Utils.a(source,R.id.search_result_leju_user_iv,"field 'searchResultLejuUserIv'",ImageView.class);
-    target.recommondFocusView = Utils.a(source,R.id.recommond_focusView,"field 'recommondFocusView'",FollowView.class);
-    target.searchResultLejuUserName = Utils.a(source,R.id.search_result_leju_user_name,"field 'searchResultLejuUserName'",TextView.class);
-    target.searchResultLejuIconIv = Utils.a(source,R.id.search_result_leju_icon_iv,"field 'searchResultLejuIconIv'",ImageView.class);
-    target.searchResultLejuUserTitle = Utils.a(source,R.id.search_result_leju_user_title,"field 'searchResultLejuUserTitle'",TextView.class);
-    target.search_result_leju_user_space = Utils.a(source,R.id.search_result_leju_user_space,"field 'search_result_leju_user_space'");
-    target.line = Utils.a(source,R.id.search_result_line,"field 'line'");
+    target.searchResultLejuUserIv = Utils.findRequiredViewAsType(source, R.id.search_result_leju_user_iv, "field 'searchResultLejuUserIv'",ImageView.class);
+    target.recommondFocusView = Utils.findRequiredViewAsType(source, R.id.recommond_focusView, "field 'recommondFocusView'",FollowView.class);
+    target.searchResultLejuUserName = Utils.findRequiredViewAsType(source, R.id.search_result_leju_user_name, "field 'searchResultLejuUserName'",TextView.class);
+    target.searchResultLejuIconIv = Utils.findRequiredViewAsType(source, R.id.search_result_leju_icon_iv, "field 'searchResultLejuIconIv'",ImageView.class);
+    target.searchResultLejuUserTitle = Utils.findRequiredViewAsType(source, R.id.search_result_leju_user_title, "field 'searchResultLejuUserTitle'",TextView.class);
+    target.search_result_leju_user_space = Utils.findRequiredView(source, R.id.search_result_leju_user_space, "field 'search_result_leju_user_space'");
+    target.line = Utils.findRequiredView(source, R.id.search_result_line, "field 'line'");
   }
 
   @Override

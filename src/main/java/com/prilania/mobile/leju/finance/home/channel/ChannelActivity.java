@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class ChannelActivity extends BaseActivity {
     protected void initData() {
         // The back button saves as well as closing, so leaving the screen always submits any
         // reordering.
-        findViewById(R.IdRes.btn_back).setOnClickListener(this::onSaveClick);
+        findViewById(R.id.btn_back).setOnClickListener(this::onSaveClick);
 
         initListener();
         // Starts the default-channel load; the status value is not read here.
@@ -46,8 +46,8 @@ public class ChannelActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        channelView = findViewById(R.IdRes.ccv);
-        loadLayout = findViewById(R.IdRes.loadLayout);
+        channelView = findViewById(R.id.ccv);
+        loadLayout = findViewById(R.id.loadLayout);
 
         // -1 means no index was passed, so CustomChannelView picks the selected item from each
         // bean's app_default_channel flag.
@@ -160,7 +160,7 @@ public class ChannelActivity extends BaseActivity {
      * Holds the submit request so onDestroy can cancel it and no callback touches a finished
      * activity.
      */
-    e call;
+    Call call;
 
     @Override
     protected void onDestroy() {

@@ -34,7 +34,7 @@ public class ChannelCityActivity extends BaseActivity {
     @Override
     protected void initData() {
         selectedTab = (TopTabBean) getIntent().getSerializableExtra("parameter_key");
-        findViewById(R.IdRes.btn_back).setOnClickListener(this::onBackClick);
+        findViewById(R.id.btn_back).setOnClickListener(this::onBackClick);
 
         initListener();
         onStatusChanged(1);
@@ -58,8 +58,8 @@ public class ChannelCityActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        loadLayout = findViewById(R.IdRes.loadLayout);
-        cityIndexView = findViewById(R.IdRes.city);
+        loadLayout = findViewById(R.id.loadLayout);
+        cityIndexView = findViewById(R.id.city);
         cityIndexView.setLoad_layout(loadLayout);
         if (selectedTab != null) {
             //获取当前选择的频道城市

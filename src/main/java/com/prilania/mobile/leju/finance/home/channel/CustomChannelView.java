@@ -84,24 +84,24 @@ public class CustomChannelView extends ScrollView {
         setScrollBarSize(0);
         setVerticalScrollBarEnabled(false);
 
-        userView = view.findViewById(R.IdRes.user_view);
-        otherView = view.findViewById(R.IdRes.other_view);
-        userTipText = view.findViewById(R.IdRes.user_tip_text);
-        editButton = view.findViewById(R.IdRes.edit);
-        otherTipText = view.findViewById(R.IdRes.other_tip_text);
-        emptyView = view.findViewById(R.IdRes.empty_view);
+        userView = view.findViewById(R.id.user_view);
+        otherView = view.findViewById(R.id.other_view);
+        userTipText = view.findViewById(R.id.user_tip_text);
+        editButton = view.findViewById(R.id.edit);
+        otherTipText = view.findViewById(R.id.other_tip_text);
+        emptyView = view.findViewById(R.id.empty_view);
         emptyView.setVisibility(GONE);
-        view.findViewById(R.IdRes.empty_iv).setVisibility(GONE);
-        view.findViewById(R.IdRes.empty_desc).setVisibility(GONE);
+        view.findViewById(R.id.empty_iv).setVisibility(GONE);
+        view.findViewById(R.id.empty_desc).setVisibility(GONE);
         // Padding is given in dp and turned into pixels, e.g. density 3.0 gives 90px on top and
         // 45px at the bottom.
         emptyView.setPadding(0, (int) (LejuApplication.density * 30.0F), 0,
                 (int) (LejuApplication.density * 15.0F));
-        TextView empty_title = view.findViewById(R.IdRes.empty_title);
-        TextView empty_bt = view.findViewById(R.IdRes.empty_bt);
+        TextView empty_title = view.findViewById(R.id.empty_title);
+        TextView empty_bt = view.findViewById(R.id.empty_bt);
         empty_title.setText("已全部添加到我的频道");
         empty_bt.setText("立即前往");
-        view.findViewById(R.IdRes.empty_ll).setOnClickListener(this::onEmptyClick);
+        view.findViewById(R.id.empty_ll).setOnClickListener(this::onEmptyClick);
 
 
         // 用户频道点击回调

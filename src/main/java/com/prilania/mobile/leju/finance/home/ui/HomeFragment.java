@@ -53,8 +53,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
@@ -223,7 +224,7 @@ public class HomeFragment extends BaseFragment2 {
                             channelList.get(i).title = newTopTabBean.title;
                             titles.set(i, newTopTabBean.title);
                             // Redraws the titles from the updated titles list.
-                            navigator.c();
+                            navigator.notifyDataSetChanged();
                             break;
                         }
                     }
@@ -243,7 +244,7 @@ public class HomeFragment extends BaseFragment2 {
                 rootView = (ViewGroup) inflater.inflate(R.layout.home_fragment_layout, null);
             }
             // Binding must happen before initView, which reads the bound views.
-            unbinder = ButterKnife.a(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             initView();
             // Registered on appContext, so the receivers outlive this view until onDestroyView
             // removes them.
@@ -382,15 +383,15 @@ public class HomeFragment extends BaseFragment2 {
             tab_layout.setBackgroundColor(Color.WHITE);
         }
         navigator = new CommonNavigator(appContext);
-        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
             @Override
-            public int b() {
+            public int getCount() {
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, final int position) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int position) {
                 currentTitleView = new ColorTransitionPagerTitleView(context);
                 currentTitleView.setText(titles.get(position));
                 currentTitleView.setTextSize(17);
@@ -446,7 +447,7 @@ public class HomeFragment extends BaseFragment2 {
             }
 
             @Override
-            public c a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setYOffset(10.5f * LejuApplication.density);
@@ -462,7 +463,7 @@ public class HomeFragment extends BaseFragment2 {
         });
         tab_layout.setNavigator(navigator);
         // Couples the indicator to the pager so swiping moves the selected title.
-        net.lucode.hackware.magicindicator.d.a(tab_layout, view_pager);
+        ViewPagerHelper.bind(tab_layout, view_pager);
         if (!MainActivity.sSpringLayout) { // 标题的阴影显示
             View topShadowView = new View(appContext);
             topShadowView.setBackgroundResource(R.drawable.shape_shadow_white);
@@ -487,7 +488,7 @@ public class HomeFragment extends BaseFragment2 {
     protected void initListener() {
         // Hands the pager to the shared controller so other screens can switch channels.
         ChannelPagerController.getInstance().setViewPager(view_pager);
-        view_pager.addOnPageChangeListener(new ViewPager.e() {
+        view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -627,7 +628,7 @@ public class HomeFragment extends BaseFragment2 {
 
             // Titles are refreshed before the fragments are swapped. If any instantiation throws
             // first, titles have already been partly rebuilt while the old fragments stay.
-            navigator.c();
+            navigator.notifyDataSetChanged();
             pagerAdapter.setFragments(fragments);
 
             for (int j = 0; j < list.size(); j++) {
@@ -677,7 +678,7 @@ public class HomeFragment extends BaseFragment2 {
 
             activity.setHelper(new PermissionHelper(activity, new PermissionGrantListener() {
                 @Override
-                public void onGranted(com.d.a.a permissionResult) {
+                public void onGranted(com.tbruyelle.rxpermissions2.Permission permissionResult) {
                     Intent intent = new Intent(appContext, CaptureActivity.class);
                     startActivity(intent);
                 }

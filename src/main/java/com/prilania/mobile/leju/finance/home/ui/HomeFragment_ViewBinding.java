@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.view.CustomViewPager;
@@ -26,23 +27,23 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tab_layout = butterknife.a.b.a(source, R.id.tab_layout, "field 'tab_layout'", MagicIndicator.class);
-    target.view_pager = butterknife.a.b.a(source, R.id.view_pager, "field 'view_pager'", CustomViewPager.class);
-    target.mStatusBarHeader = butterknife.a.b.a(source, R.id.statusBarHeader, "field 'mStatusBarHeader'");
-    target.qrCodeLayout = butterknife.a.b.a(source, R.id.qr_code_img_layout, "field 'qrCodeLayout'", LinearLayout.class);
-    view = butterknife.a.b.a(source, R.id.search_ll, "method 'onViewClicked'");
+    target.tab_layout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tab_layout'", MagicIndicator.class);
+    target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", CustomViewPager.class);
+    target.mStatusBarHeader = Utils.findRequiredView(source, R.id.statusBarHeader, "field 'mStatusBarHeader'");
+    target.qrCodeLayout = Utils.findRequiredViewAsType(source, R.id.qr_code_img_layout, "field 'qrCodeLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.search_ll, "method 'onViewClicked'");
     searchView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = butterknife.a.b.a(source, R.id.channel_button, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.channel_button, "method 'onViewClicked'");
     channelButtonView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

@@ -137,7 +137,7 @@ public class HomeHotFragment extends BaseFragment2 {
     private ImageView advImage;
     @BindView(R.id.active_layout)
     RelativeLayout active_layout;
-    @BindView(R.id.mIvActivity)
+    @BindView(R.id.iv_active)
     ImageView mIvActivity;
     @BindView(R.id.active_close_layout)
     LinearLayout active_close_layout;
@@ -330,7 +330,7 @@ public class HomeHotFragment extends BaseFragment2 {
         });
 
         // Load-more stays disabled until a network first load succeeds and enables it.
-        refreshLayout.h(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -701,7 +701,7 @@ public class HomeHotFragment extends BaseFragment2 {
         // flag off persistently through MineMenuConfig.
         if (entry != null && entry.active != null && !TextUtils.isEmpty(entry.active.pic_url) && MineMenuConfig.getThirdPartyVisible()) {
             active_layout.setVisibility(View.VISIBLE);
-            Glide.with(appContext).load(entry.active.pic_url).diskCacheStrategy(DiskCacheStrategy.c).b(R.mipmap.active_default).into(mIvActivity);
+            Glide.with(appContext).load(entry.active.pic_url).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.mipmap.active_default).into(mIvActivity);
             mIvActivity.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -836,7 +836,7 @@ public class HomeHotFragment extends BaseFragment2 {
             case FIRSTREFRESHLOAD:
                 // Stop the header refresh animation before any early return, so the spinner never
                 // stays stuck on a failed or empty response.
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
                 if (bean != null) {
                     if (bean.article_list == null) {
                         return;
@@ -845,8 +845,8 @@ public class HomeHotFragment extends BaseFragment2 {
                     if (bean.article_list.list == null) {
                         return;
                     }
-                    refreshLayout.g(false);
-                    refreshLayout.h(true);
+                    refreshLayout.setNoMoreData(false);
+                    refreshLayout.setEnableLoadMore(true);
                     load_layout.hide((View) refreshLayout);
                     // From now on, refresh and load-more requests add load_type=2.
                     refreshFlag = true;
@@ -868,8 +868,8 @@ public class HomeHotFragment extends BaseFragment2 {
                 }
                 break;
             case REFRESHLOAD:
-                refreshLayout.n();
-                refreshLayout.g(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.setNoMoreData(false);
                 showFocusBanner(bean);
                 showNewsFlash(bean);
                 //今日头条
@@ -888,7 +888,7 @@ public class HomeHotFragment extends BaseFragment2 {
                 }
                 break;
             case MORELOAD:
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
 
                 //有数据时页码加一
                 if (bean != null && bean.list != null && bean.list.size() > 0) {
@@ -896,7 +896,7 @@ public class HomeHotFragment extends BaseFragment2 {
                 }
                 break;
             case FIRSTLOAD:
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
                 if (bean != null) {
                     // While cached data is shown, a response without an article list is ignored,
                     // so the cache stays on screen. Without cache, the header views are updated
@@ -909,8 +909,8 @@ public class HomeHotFragment extends BaseFragment2 {
                             return;
                         }
                     }
-                    refreshLayout.g(false);
-                    refreshLayout.h(true);
+                    refreshLayout.setNoMoreData(false);
+                    refreshLayout.setEnableLoadMore(true);
                     load_layout.hide((View) refreshLayout);
                     usingCache = false;
                     // After the first successful network load, the next pull-to-refresh uses
@@ -1302,7 +1302,7 @@ public class HomeHotFragment extends BaseFragment2 {
     private void loadHotRank() {
         // Only one rank request runs at a time. An unfinished earlier call is cancelled, so a slow
         // older response cannot overwrite newer rank data.
-        if (rankCall != null && !rankCall.e()) {
+        if (rankCall != null && !rankCall.isCanceled()) {
             rankCall.cancel();
         }
         rankCall = new NewsHttpRequest(appContext, new HttpResponseHandler() {

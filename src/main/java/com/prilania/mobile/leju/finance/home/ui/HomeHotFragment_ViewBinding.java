@@ -6,11 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.ralsanex.exposure.ExposureListView;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Binds HomeHotFragment's refresh layout, list, load layout and activity banner views; it sets no
@@ -22,12 +23,12 @@ public class HomeHotFragment_ViewBinding implements Unbinder {
   public HomeHotFragment_ViewBinding(HomeHotFragment target, View source) {
     this.target = target;
 
-    target.refreshLayout = butterknife.a.b.a(source, R.id.refreshLayout, "field 'refreshLayout'", i.class);
-    target.listview = butterknife.a.b.a(source, R.id.listview, "field 'listview'", ExposureListView.class);
-    target.load_layout = butterknife.a.b.a(source, R.id.load_layout, "field 'load_layout'", LoadLayout.class);
-    target.mIvActivity = butterknife.a.b.a(source, R.id.iv_active, "field 'mIvActivity'", ImageView.class);
-    target.active_close_layout = butterknife.a.b.a(source, R.id.active_close_layout, "field 'active_close_layout'", LinearLayout.class);
-    target.active_layout = butterknife.a.b.a(source, R.id.active_layout, "field 'active_layout'", RelativeLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ExposureListView.class);
+    target.load_layout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'load_layout'", LoadLayout.class);
+    target.mIvActivity = Utils.findRequiredViewAsType(source, R.id.iv_active, "field 'mIvActivity'", ImageView.class);
+    target.active_close_layout = Utils.findRequiredViewAsType(source, R.id.active_close_layout, "field 'active_close_layout'", LinearLayout.class);
+    target.active_layout = Utils.findRequiredViewAsType(source, R.id.active_layout, "field 'active_layout'", RelativeLayout.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.http.HttpCallback;
 import com.prilania.mobile.leju.finance.http.HttpRequest;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
-import com.prilania.mobile.leju.finance.mine.util.CryptoUtil;
+import com.prilania.mobile.leju.finance.mine.util.TextCodecUtil;
 import com.prilania.mobile.leju.finance.mine.util.INetUtil;
 import com.prilania.mobile.leju.finance.util.StringUtils;
 import com.prilania.mobile.leju.finance.view.dialog.LJTipDialog;
@@ -257,7 +257,7 @@ public class ThirdPartyBindMobileActivity extends BaseActivity {
                 tvPlaceholder.setVisibility(View.GONE);
                 tvDesc.setVisibility(View.VISIBLE);
                 tvDesc.setText(String.format(getResources().getString(R.string.m_send_message),
-                        CryptoUtil.mask(phone)));
+                        TextCodecUtil.maskPhone(phone)));
                 tvErr.setVisibility(View.GONE);
             }
         } else {
@@ -332,7 +332,7 @@ public class ThirdPartyBindMobileActivity extends BaseActivity {
             }
         });
         // The number is sent encrypted in both the send-code and bind requests.
-        String encryptedMobile = CryptoUtil.encrypt(phone);
+        String encryptedMobile = TextCodecUtil.encode(phone);
         request.addParam("ucode", UserBean.getInstance().ucode);
         request.addParam("mobile", encryptedMobile);
         request.send("v2/user/sendCode");
@@ -340,7 +340,7 @@ public class ThirdPartyBindMobileActivity extends BaseActivity {
 
     private void bindMobile() {
         final UserBean userBean = UserBean.getInstance();
-        String mobile = CryptoUtil.encrypt(phone);
+        String mobile = TextCodecUtil.encode(phone);
         INetUtil.bindMobile(context, userBean.ucode, mobile, code, LejuApplication.thirdPartyToken,
                 new HttpCallback() {
                     @Override

@@ -47,6 +47,13 @@ public class MineMenuConfig {
      * failure leaves any previous value in place.
      */
     public static void loadMineMenu() {
+        loadMineMenu(null);
+    }
+
+    /**
+     * Same request; onLoaded runs after a successful response has been parsed.
+     */
+    public static void loadMineMenu(Runnable onLoaded) {
         new NewsHttpRequest(LejuApplication.getAppContext(), new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject data) {
@@ -55,6 +62,9 @@ public class MineMenuConfig {
                         // Parse errors are only logged, so a malformed "data" object leaves
                         // mineMenu unchanged.
                         mineMenu = GsonUtil.parseDataByGson(data.getJSONObject("data"), MineMenuBean.class);
+                        if (onLoaded != null) {
+                            onLoaded.run();
+                        }
                     }catch (Exception e){
                         e.printStackTrace();
                     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.lib.adapter.BaseListAdapter;
 import com.prilania.mobile.leju.finance.lib.view.AlertViewDialog;
@@ -28,12 +28,12 @@ import java.util.List;
  */
 public class CommentsDetailAdapter extends BaseListAdapter<CommentsDetailBean> {
 
-    private g glide;
+    private RequestManager glide;
 
     private OnDeleteListener deleteListener;
     private UserBean currentUser;
 
-    public CommentsDetailAdapter(Context context, g glide, List<CommentsDetailBean> items) {
+    public CommentsDetailAdapter(Context context, RequestManager glide, List<CommentsDetailBean> items) {
         super(context, items);
         currentUser = UserBean.getInstance();
         this.glide = glide;
@@ -86,7 +86,7 @@ public class CommentsDetailAdapter extends BaseListAdapter<CommentsDetailBean> {
 
             // An empty url, name, time or content leaves whatever the recycled view last showed.
             if (!TextUtils.isEmpty(item.url)) {
-                glide.a(item.url).a(GlideUtil.getCircleOptions(R.mipmap.m_session_def)).a(detailHolder.ivAvatar);
+                glide.load(item.url).apply(GlideUtil.getCircleOptions(R.mipmap.m_session_def)).into(detailHolder.ivAvatar);
             }
             if (!TextUtils.isEmpty(item.username)) {
                 detailHolder.tvNick.setText(item.username);

@@ -21,23 +21,23 @@ public class NewsDetialCommentAdapter$CommentHolder_ViewBinding implements Unbin
 
     // Each lookup is by R.id with the view class expected. The quoted field name is passed along
     // for any error the lookup raises.
-    target.tvNick = butterknife.a.b.a(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
-    target.ivAvatar = butterknife.a.b.a(source, R.id.face_image, "field 'ivAvatar'", ImageView.class);
-    target.ivVip = butterknife.a.b.a(source, R.id.iv_vip, "field 'ivVip'", ImageView.class);
-    target.thumbUp = butterknife.a.b.a(source, R.id.ll_thumb_up, "field 'thumbUp'", LinearLayout.class);
-    target.thumbUpm = butterknife.a.b.a(source, R.id.ll_thumb_up_m, "field 'thumbUpm'", LinearLayout.class);
-    target.tvThumbUp = butterknife.a.b.a(source, R.id.tv_thumb, "field 'tvThumbUp'", TextView.class);
-    target.tvReplies = butterknife.a.b.a(source, R.id.tv_replies, "field 'tvReplies'", TextView.class);
-    target.tvTimeStamp = butterknife.a.b.a(source, R.id.tv_time_stamp, "field 'tvTimeStamp'", TextView.class);
-    target.tvConmentContent = butterknife.a.b.a(source, R.id.tv_comment_content, "field 'tvConmentContent'", TextView.class);
-    target.tvNewsTitle = butterknife.a.b.a(source, R.id.tv_news_title, "field 'tvNewsTitle'", TextView.class);
-    target.rlRepy = butterknife.a.b.a(source, R.id.rl_reply, "field 'rlRepy'", RelativeLayout.class);
-    target.tvReplyNick = butterknife.a.b.a(source, R.id.tv_reply_nick, "field 'tvReplyNick'", TextView.class);
-    target.tvReplyContent = butterknife.a.b.a(source, R.id.tv_reply_content, "field 'tvReplyContent'", TextView.class);
-    target.tvReplyMore = butterknife.a.b.a(source, R.id.tv_reply_more, "field 'tvReplyMore'", TextView.class);
-    target.tvDel = butterknife.a.b.a(source, R.id.tv_del, "field 'tvDel'", TextView.class);
-    target.news_comment_praise_num = butterknife.a.b.a(source, R.id.news_comment_praise_num, "field 'news_comment_praise_num'", TextView.class);
-    target.news_comment_reply = butterknife.a.b.a(source, R.id.news_comment_reply, "field 'news_comment_reply'", TextView.class);
+    target.tvNick = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
+    target.ivAvatar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.face_image, "field 'ivAvatar'", ImageView.class);
+    target.ivVip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'ivVip'", ImageView.class);
+    target.thumbUp = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_thumb_up, "field 'thumbUp'", LinearLayout.class);
+    target.thumbUpm = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_thumb_up_m, "field 'thumbUpm'", LinearLayout.class);
+    target.tvThumbUp = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_thumb, "field 'tvThumbUp'", TextView.class);
+    target.tvReplies = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_replies, "field 'tvReplies'", TextView.class);
+    target.tvTimeStamp = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time_stamp, "field 'tvTimeStamp'", TextView.class);
+    target.tvConmentContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_comment_content, "field 'tvConmentContent'", TextView.class);
+    target.tvNewsTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_news_title, "field 'tvNewsTitle'", TextView.class);
+    target.rlRepy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_reply, "field 'rlRepy'", RelativeLayout.class);
+    target.tvReplyNick = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_reply_nick, "field 'tvReplyNick'", TextView.class);
+    target.tvReplyContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_reply_content, "field 'tvReplyContent'", TextView.class);
+    target.tvReplyMore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_reply_more, "field 'tvReplyMore'", TextView.class);
+    target.tvDel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tvDel'", TextView.class);
+    target.news_comment_praise_num = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.news_comment_praise_num, "field 'news_comment_praise_num'", TextView.class);
+    target.news_comment_reply = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.news_comment_reply, "field 'news_comment_reply'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.lib.adapter.BaseListAdapter;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class NewsDetialCommentAdapter extends BaseListAdapter<CommentBean> {
 
-    private g glide;
+    private RequestManager glide;
     private int mode = 0;
 
     private DeleteListener deleteListener;
@@ -49,7 +49,7 @@ public class NewsDetialCommentAdapter extends BaseListAdapter<CommentBean> {
      * The list is passed raw to the base adapter. mode is kept for every later bind, and glide
      * loads the avatars.
      */
-    public NewsDetialCommentAdapter(Context context, g glide,List list, int mode) {
+    public NewsDetialCommentAdapter(Context context, RequestManager glide,List list, int mode) {
         super(context, list);
         this.mode = mode;
         this.glide = glide;
@@ -146,9 +146,9 @@ public class NewsDetialCommentAdapter extends BaseListAdapter<CommentBean> {
             }
         }
 
-        glide.a(entity.pic_url)
-                .a(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue))
-                .a(holder.ivAvatar);
+        glide.load(entity.pic_url)
+                .apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue))
+                .into(holder.ivAvatar);
 
         if (!TextUtils.isEmpty(entity.username)) {
             holder.tvNick.setText(entity.username);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.common.bean.PhotoManageBean;
 import com.prilania.mobile.leju.finance.lib.adapter.BasePagerAdapter;
@@ -24,7 +24,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 public class PhotoPagerAdapter extends BasePagerAdapter<PhotoManageBean> {
 
-    private g glide;
+    private RequestManager glide;
     private PhotoViewAttacher.OnPhotoTapListener photoTapListener;
 
     @Override
@@ -34,7 +34,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter<PhotoManageBean> {
         return view;
     }
 
-    public PhotoPagerAdapter(Context context, g glide, List<PhotoManageBean> photos, PhotoViewAttacher.OnPhotoTapListener photoTapListener) {
+    public PhotoPagerAdapter(Context context, RequestManager glide, List<PhotoManageBean> photos, PhotoViewAttacher.OnPhotoTapListener photoTapListener) {
         super(context, photos);
         this.glide = glide;
         this.photoTapListener = photoTapListener;
@@ -61,10 +61,10 @@ public class PhotoPagerAdapter extends BasePagerAdapter<PhotoManageBean> {
 
         // Loads the page's src as a Bitmap into a custom target, so the spinner can be toggled
         // from the load callbacks. Clearing, success and failure all hide it.
-        glide.e().a(items.get(position).src).a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                .a(new com.bumptech.glide.request.a.c<Bitmap>() {
+        glide.asBitmap().load(items.get(position).src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                        @Override
-                                       public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                                       public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                            photoView.setImageBitmap(resource);
                                            loadingView.setVisibility(View.GONE);
                                         }

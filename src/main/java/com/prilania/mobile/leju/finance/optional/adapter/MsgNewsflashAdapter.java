@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.MainActivity;
@@ -44,7 +44,7 @@ import java.util.List;
  * then one row per item. Positions in items are adapter positions minus getHeaderCount().
  */
 public class MsgNewsflashAdapter extends BaseListAdapter<NewsflashTimeLineBean> implements HomeAdapterCallback{
-    private g requestManager;
+    private RequestManager requestManager;
     private List<NewsflashTimeLineBean> newsflashList;
     private boolean headerShown = false;
     private boolean footerShown = false;
@@ -70,7 +70,7 @@ public class MsgNewsflashAdapter extends BaseListAdapter<NewsflashTimeLineBean> 
     Handler handler = new Handler();
     private SpeechListener speechListener;
 
-    public MsgNewsflashAdapter(g requestManager, Context context) {
+    public MsgNewsflashAdapter(RequestManager requestManager, Context context) {
         super(context);
         this.context = context;
         this.requestManager = requestManager;
@@ -397,11 +397,11 @@ public class MsgNewsflashAdapter extends BaseListAdapter<NewsflashTimeLineBean> 
                 // BaseActivity cast, is only logged.
                 activity.setHelper(new PermissionHelper(activity, new PermissionGrantListener() {
                     @Override
-                    public void onGranted(com.d.a.a result) {
+                    public void onGranted(com.tbruyelle.rxpermissions2.Permission result) {
                         speechPlayBtn.setVisibility(View.GONE);
                         speechPauseBtn.setVisibility(View.VISIBLE);
                         speech_wave_img.setVisibility(View.VISIBLE);
-                        requestManager.f().a(R.drawable.speech_wave_playing).a(speech_wave_img);
+                        requestManager.asGif().load(R.drawable.speech_wave_playing).into(speech_wave_img);
                         // State 2 resumes through onPlay; every other state asks the listener for
                         // the speech text instead.
                         if (speechState == 2) {
@@ -440,7 +440,7 @@ public class MsgNewsflashAdapter extends BaseListAdapter<NewsflashTimeLineBean> 
                 } else {
                     advLl.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(ad.params.src)) {
-                        requestManager.a(ad.params.src).a(advIv);
+                        requestManager.load(ad.params.src).into(advIv);
                     }
                     advLl.setOnClickListener(this::onAdClick);
                     if (ad != null && !TextUtils.isEmpty(ad.imp_url)) {

@@ -358,7 +358,7 @@ public class NewsflashAdapter1 extends BaseListAdapter<NewsflashBean.NewsflashTi
                 }
                 PermissionHelper permissionHelper = new PermissionHelper(baseActivity, new PermissionGrantListener() {
                     @Override
-                    public void onGranted(com.d.a.a result) {
+                    public void onGranted(com.tbruyelle.rxpermissions2.Permission result) {
                         speech_play.setVisibility(View.GONE);
                         speech_pause.setVisibility(View.VISIBLE);
                         if (playState == 2) {
@@ -582,7 +582,7 @@ public class NewsflashAdapter1 extends BaseListAdapter<NewsflashBean.NewsflashTi
                 // Only negative sizes trigger measuring the real bitmap. The bitmap callback may
                 // arrive after this holder has been rebound to another item.
                 if (width < 0 || height < 0) {
-                    requestManager.asBitmap().load(timeLineBean.relevant_image).into(new com.bumptech.glide.request.a.c<Bitmap>() {
+                    requestManager.asBitmap().load(timeLineBean.relevant_image).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             //得到bitmap

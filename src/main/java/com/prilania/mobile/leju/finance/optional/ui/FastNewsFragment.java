@@ -50,9 +50,9 @@ public class FastNewsFragment extends BaseFragment2 {
 
     @BindView(R.id.tab_layout)
     MagicIndicator tab_layout;
-    @BindView(R.id.viewpager)
+    @BindView(R.id.view_pager)
     CustomViewPager view_pager;
-    @BindView(R.id.view_status_bar)
+    @BindView(R.id.statusbar_header)
     View mStatusBarHeader;
     @BindView(R.id.loadLayout)
     LoadLayout loadLayout;

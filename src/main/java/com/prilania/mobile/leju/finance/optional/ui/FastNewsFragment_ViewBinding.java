@@ -21,9 +21,9 @@ public class FastNewsFragment_ViewBinding implements Unbinder {
     public FastNewsFragment_ViewBinding(FastNewsFragment target, View source) {
         this.target = target;
 
-        target.tab_layout = Utils.a(source, R.id.tab_layout, "field 'tab_layout'", MagicIndicator.class);
-        target.view_pager = Utils.a(source, R.id.view_pager, "field 'view_pager'", CustomViewPager.class);
-        target.loadLayout = Utils.a(source, R.id.loadLayout, "field 'loadLayout'", LoadLayout.class);
+        target.tab_layout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tab_layout'", MagicIndicator.class);
+        target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", CustomViewPager.class);
+        target.loadLayout = Utils.findRequiredViewAsType(source, R.id.loadLayout, "field 'loadLayout'", LoadLayout.class);
         // Every lookup here is required, so a layout missing any of these ids fails at bind time
         // rather than later with a null field.
         target.mStatusBarHeader = Utils.findRequiredView(source, R.id.statusbar_header, "field 'mStatusBarHeader'");

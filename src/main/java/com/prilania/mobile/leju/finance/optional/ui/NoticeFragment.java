@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.c;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.R;
@@ -39,7 +39,9 @@ import com.prilania.mobile.leju.finance.optional.adapter.NewsflashAdapter1;
 import com.prilania.mobile.leju.finance.optional.bean.NewsflashBean;
 import com.prilania.mobile.leju.finance.optional.bean.NewsflashHeaderBean;
 import com.prilania.mobile.leju.finance.optional.service.SpeechService;
+import com.prilania.mobile.leju.finance.permission.PermissionGrantListener;
 import com.prilania.mobile.leju.finance.permission.PermissionHelper;
+import com.prilania.mobile.leju.finance.permission.PermissionRequester;
 import com.prilania.mobile.leju.finance.util.CyioUtils;
 import com.prilania.mobile.leju.finance.util.FileUtil;
 import com.prilania.mobile.leju.finance.util.FloatWindowManager;
@@ -51,7 +53,7 @@ import com.prilania.mobile.leju.finance.view.dialog.LoadingDialog;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.telbelix.annotation.PresenterBinding;
 import com.telbelix.main.BaseMvpFragment;
-import com.permission.model.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -71,9 +73,9 @@ public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashV
     @BindView(R.id.rv_newsflash)
     RecyclerView rvNewsflash;
     NewsflashAdapter1 adapter;
-    @BindView(R.id.loadLayout)
+    @BindView(R.id.load_layout)
     LoadLayout loadLayout;
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
     //固定时间顶部标题布局
     @BindView(R.id.title_time_fl)
@@ -205,7 +207,7 @@ public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashV
         });
         adapter.setShareListener(new NewsflashAdapter1.ShareListener() {
             @Override
-            public void doShare(String flashNewsId) {
+            public void onNewsflashShareClick(String flashNewsId) {
                 NoticeFragment.this.requestShare(flashNewsId);
             }
         });
@@ -247,9 +249,9 @@ public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashV
             if (activity==null){
                 return;
             }
-            PermissionHelper helper = activity.setHelper(new PermissionHelper(activity, new PermissionHelper.RequestPermissionListener() {
+            PermissionRequester helper = activity.setHelper(new PermissionHelper(activity, new PermissionGrantListener() {
                 @Override
-                public void requestPermissionResult(PermissionResult result) {
+                public void onGranted(Permission result) {
                     onSharePermissionResult(result);
                 }
             }));
@@ -263,7 +265,7 @@ public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashV
 
     }
 
-    private void onSharePermissionResult(PermissionResult result) {
+    private void onSharePermissionResult(Permission result) {
         // Play state 2 resumes the paused speech; any other state starts reading from the top.
         if (adapter.getPlayState() == 2) {
             if (speechBinder != null)
@@ -287,8 +289,8 @@ public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashV
     @Override
     public void finishRefreshing() {
         // Ends both the refresh and the load-more animation, whichever was running.
-        this.refreshLayout.g();
-        this.refreshLayout.h();
+        this.refreshLayout.finishRefresh();
+        this.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -307,7 +309,7 @@ public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashV
 
         }
         // Re-enables load more, which an earlier empty append may have marked as finished.
-        refreshLayout.e(false);
+        refreshLayout.setNoMoreData(false);
         loadLayout.showContent(refreshLayout);
 
         // Counts as empty when the list is null or empty or the total is zero or less.
@@ -317,7 +319,7 @@ public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashV
             // keeps the current items.
             if (isFirstPage) {
                 adapter.clearItems();
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -333,7 +335,7 @@ public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashV
             adapter.setNoticeList(newsflashesUpdata);
             adapter.setItems(newsflashes);
 
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadMore(true);
             // 显示播放按钮
             speech_play.setVisibility(View.VISIBLE);
             speech_pause.setVisibility(View.GONE);
@@ -348,7 +350,7 @@ public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashV
 
         if (newsflashes == null || newsflashes.isEmpty() || total <= 0) {
             // An empty older page marks the end of data so load more stops.
-            refreshLayout.e(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             adapter.appendItems(newsflashes);
         }
@@ -373,13 +375,13 @@ public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashV
         }
 
         Glide.with(this)
-                .e()
+                .asBitmap()
                 .load(single_image)
                 .into(glideTarget);
 
     }
 
-    private c<Bitmap> glideTarget =  new c<Bitmap>(){
+    private SimpleTarget<Bitmap> glideTarget =  new SimpleTarget<Bitmap>(){
 
         @Override
         public void onResourceReady(Bitmap mBitmap, Transition<? super Bitmap> transition) {
@@ -421,9 +423,9 @@ public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashV
     protected void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog.LoadingDialogBuilder(getActivity())
-                    .setStyle(1)
+                    .setType(1)
                     .setMessage("请稍等..")
-                    .create(true);
+                    .build(true);
         }
 
         loadingDialog.show();

@@ -31,8 +31,8 @@ import com.prilania.mobile.leju.finance.util.ListViewLoadingHelper;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -111,7 +111,7 @@ public class OptionEventsFragment extends LazyLoadFragment {
         // each register must be paired with exactly one view destruction.
         reloadReceiver = new ReloadReceiver();
         context.registerReceiver(reloadReceiver,
-                new IntentFilter(OptionalStockAdapter.Companion.getRefreshAction()));
+                new IntentFilter(OptionalStockAdapter.Companion.getOptionDataKey()));
 
         initData();
         initListener();
@@ -167,15 +167,15 @@ public class OptionEventsFragment extends LazyLoadFragment {
 
     @Override
     protected void initListener() {
-        mRefreshLayout.b(true);
-        mRefreshLayout.a((d) this::onRefresh);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.b.b) this::onLoadMore);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
 
         loadingHelper.setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadingHelper.setLoading();
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
                 // The retry request waits one second after the loading view and refresh state are
                 // reset.
                 WindowUtils.postDelayed2(new Runnable() {
@@ -188,12 +188,12 @@ public class OptionEventsFragment extends LazyLoadFragment {
         });
     }
 
-    private void onRefresh(i refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         // 下拉刷新
         loadList(directionRefresh, "", "");
     }
 
-    private void onLoadMore(i refreshlayout) { // 加载更多
+    private void onLoadMore(RefreshLayout refreshlayout) { // 加载更多
         // Paging uses the id and create time of the last loaded item as the cursor; both are empty
         // when the list is empty.
         lastItemId = getLastItemId(directionLoadMore);
@@ -211,7 +211,7 @@ public class OptionEventsFragment extends LazyLoadFragment {
         // request does not leave the spinner running.
         if (loading) { // 当前是否有接口正在请求中，有不再请求
             // 如果上一次请求还在，刷新动画应该关闭
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
             return;
         }
         loading = true;
@@ -228,7 +228,7 @@ public class OptionEventsFragment extends LazyLoadFragment {
                 }
                 loading = false;
 
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
 
                 JSONObject jsonObject = response.optJSONObject("data");
                 if (jsonObject != null && jsonObject.length() != 0) {
@@ -288,7 +288,7 @@ public class OptionEventsFragment extends LazyLoadFragment {
                     });
 
                     if (direction == directionRefresh) {
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefresh();
                         setEvents(list);
                     } else {
                         appendEvents(list);
@@ -314,8 +314,8 @@ public class OptionEventsFragment extends LazyLoadFragment {
                     return;
                 }
 
-                mRefreshLayout.g();
-                mRefreshLayout.h();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override
@@ -325,7 +325,7 @@ public class OptionEventsFragment extends LazyLoadFragment {
                     return false;
                 }
 
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
                 // Failures that happen after the first load, or during load more, leave the
                 // current list on screen with no error view.
                 if (direction == directionRefresh) { // 首次刷新失败时显示加载失败
@@ -366,12 +366,12 @@ public class OptionEventsFragment extends LazyLoadFragment {
     }
 
     public void appendEvents(List<OptionEventOrStockBean> list) {
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
 
         loadingHelper.removeEmptyView();
         if (list == null || list.isEmpty()) {
             // Marks that there is no more data, so load more stops once an empty page comes back.
-            mRefreshLayout.e(true);
+            mRefreshLayout.setNoMoreData(true);
             return;
         }
         adapter.addData(list);

@@ -33,7 +33,7 @@ import com.prilania.mobile.leju.finance.util.ListViewLoadingHelper;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public class OptionNewsFragment extends LazyLoadFragment {
         // same activity context.
         receiver = new OptionNewsFragment.NewsReceiver();
         context.registerReceiver(receiver,
-                new IntentFilter(OptionalStockAdapter.Companion.getNEED_REFRESH_ACTION()));
+                new IntentFilter(OptionalStockAdapter.Companion.getOptionDataKey()));
         initViews();
         initListeners();
 
@@ -161,13 +161,13 @@ public class OptionNewsFragment extends LazyLoadFragment {
     @Override
     protected void initListeners() {
 
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
 
         // reloads the newest news from the top
-        mRefreshLayout.a((d) refreshLayout -> loadNews(REFRESH, "", ""));
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> loadNews(REFRESH, "", ""));
 
         // loads older news after the last shown item
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.b.b) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
             // The cursor comes from the last article in the adapter. If the list is empty, both
             // values are empty and the request carries only down and type.
             lastId = getLastId(LOAD_MORE);
@@ -180,7 +180,7 @@ public class OptionNewsFragment extends LazyLoadFragment {
             public void onClick(View view) {
                 // Retry shows the loading state first, then reloads from the top after 1000 ms.
                 loadingHelper.setLoading();
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
                 WindowUtils.postDelayed2(new Runnable() {
                     @Override
                     public void run() {
@@ -208,7 +208,7 @@ public class OptionNewsFragment extends LazyLoadFragment {
      */
     public void loadNews(int isLoadMordOrNot, String dataById, String twentyFourNewFlashTime) {
         if (loading) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
             return;
         }
         loading = true;
@@ -222,7 +222,7 @@ public class OptionNewsFragment extends LazyLoadFragment {
                     return;
                 }
                 loading = false;
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
                 JSONObject dataObject = response.optJSONObject("data");
                 // A missing or empty "data" object counts as no results. Refresh shows the empty
                 // view; load-more takes the no-more path.
@@ -289,8 +289,8 @@ public class OptionNewsFragment extends LazyLoadFragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                mRefreshLayout.g();
-                mRefreshLayout.h();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override
@@ -299,7 +299,7 @@ public class OptionNewsFragment extends LazyLoadFragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return false;
                 }
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
                 // Only a failure of the first refresh shows the error view. Later failures keep
                 // the current list on screen.
                 if (isLoadMordOrNot == REFRESH && firstLoad) {
@@ -324,7 +324,7 @@ public class OptionNewsFragment extends LazyLoadFragment {
      * A null or empty list clears the adapter and shows the empty view.
      */
     public void showNews(List<ArticleBean> list) {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
         if (list == null || list.isEmpty()) {
             adapter.setArticles(null);
             loadingHelper.setEmptyData();
@@ -339,10 +339,10 @@ public class OptionNewsFragment extends LazyLoadFragment {
      * A null or empty list leaves the adapter unchanged and calls e(true) instead of appending.
      */
     public void appendNews(List<ArticleBean> list) {
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
         loadingHelper.removeEmptyView();
         if (list == null || list.isEmpty()) {
-            mRefreshLayout.e(true);
+            mRefreshLayout.setNoMoreData(true);
             return;
         }
         adapter.appendArticles(list);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.lib.R;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
@@ -19,9 +19,9 @@ public class OptionNewsFragment_ViewBinding implements Unbinder {
     public OptionNewsFragment_ViewBinding(OptionNewsFragment target, View source) {
         this.target = target;
 
-        target.loadLayout = b.a(source, com.prilania.mobile.leju.finance.R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
-        target.listView = b.a(source, R.id.listView, "field 'listView'", ListView.class);
-        target.mRefreshLayout = b.a(source, com.prilania.mobile.leju.finance.R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.loadLayout = Utils.findRequiredViewAsType(source, com.prilania.mobile.leju.finance.R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, com.prilania.mobile.leju.finance.R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.google.gson.reflect.TypeToken
 
 import kotlinx.android.synthetic.main.optional_child_fragment_layout.*
 
-import okhttp3.e
+import okhttp3.Call
 
 import org.json.JSONObject
 
@@ -42,7 +42,7 @@ class OptionalChildFragment : BaseFragment2() {
     private var channelItem: OptionalChannelsBean.OptionalChannelItem? = null
     private var titles: List<RankTimeBean>? = null
     private var selectedPage = 0
-    private var request: e? = null
+    private var request: Call? = null
     private var selectedTitle: TextView? = null
 
     var userVisible: Boolean = false
@@ -126,7 +126,7 @@ class OptionalChildFragment : BaseFragment2() {
             startActivity(Intent(appContext, SearchActivity::class.java))
         }
         // A broadcast from OptionalStockAdapter re-applies any pending tab selection.
-        appContext.registerReceiver(receiver,IntentFilter(OptionalStockAdapter.getBroadcastAction()))
+        appContext.registerReceiver(receiver,IntentFilter(OptionalStockAdapter.refreshDataKey))
     }
 
     override fun initData() {
@@ -262,8 +262,8 @@ class OptionalChildFragment : BaseFragment2() {
         if (!resumed || !userVisible) return
 
         if (request != null) {
-            if (!request!!.e()) {
-                request!!.c()
+            if (!request!!.isCanceled()) {
+                request!!.cancel()
             }
         }
         // The loading view appears only on the first load of a channel other than "0", so a
@@ -313,7 +313,7 @@ class OptionalChildFragment : BaseFragment2() {
 
             }
         })
-        httpRequest.addPostParameter("type", channelItem?.id)
+        httpRequest.putParam("type", channelItem?.id)
 
         request = httpRequest.post("v32/option/getZXChannel")
     }

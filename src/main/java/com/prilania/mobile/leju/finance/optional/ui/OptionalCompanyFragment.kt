@@ -76,7 +76,7 @@ class OptionalCompanyFragment : BaseFragment2() {
             intentFilter.addAction("com.prilania.mobile.leju.finance.updataviewreciver")
             intentFilter.addAction("intent_logout_success")
             intentFilter.addAction("intent_login_success")
-            intentFilter.addAction(OptionalStockAdapter.refreshAction)
+            intentFilter.addAction(OptionalStockAdapter.optionDataKey)
             // The receiver is registered on the application context, so it outlives the view. It
             // is unregistered only in onDestroy.
             appContext.registerReceiver(updateReceiver, intentFilter)
@@ -309,13 +309,13 @@ class OptionalCompanyFragment : BaseFragment2() {
 			resetToFirstPage()
             // Before channels load the list is empty, so nothing is sent.
             if(channelItems.size > currentPosition){
-                val intent = Intent(OptionalStockAdapter.selectedChannelAction)
+                val intent = Intent(OptionalStockAdapter.notificationDataKey)
                 intent.putExtra("parameter_key", channelItems[currentPosition].id)
                 appContext?.sendBroadcast(intent)
             }
         } else {
 			// Hiding sends Int.MIN_VALUE as text ("-2147483648") in place of a channel id.
-			val intent = Intent(OptionalStockAdapter.selectedChannelAction)
+			val intent = Intent(OptionalStockAdapter.notificationDataKey)
 			intent.putExtra("parameter_key", Int.MIN_VALUE.toString())
 			appContext?.sendBroadcast(intent)
 		}
@@ -366,7 +366,7 @@ class OptionalCompanyFragment : BaseFragment2() {
         override fun onReceive(context: Context, intent: Intent) {
             // A refresh with index 0 only re-sends the selected channel. Any other action or index
             // reloads the channel list, but only once a first load has completed.
-            if (TextUtils.equals(intent.action, OptionalStockAdapter.refreshAction)){
+            if (TextUtils.equals(intent.action, OptionalStockAdapter.optionDataKey)){
                 val index = intent.getIntExtra("parameter_key", -1)
                 if(index==0){
                     broadcastSelectedChannel()

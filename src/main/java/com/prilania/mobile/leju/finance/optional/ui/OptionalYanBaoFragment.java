@@ -30,7 +30,7 @@ import com.prilania.mobile.leju.finance.util.ListViewLoadingHelper;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class OptionalYanBaoFragment extends LazyLoadFragment {
 
         receiver = new YanBaoReceiver();
         context.registerReceiver(receiver,
-                new IntentFilter(OptionalStockAdapter.Companion.getNEED_REFRESH_ACTION()));
+                new IntentFilter(OptionalStockAdapter.Companion.getOptionDataKey()));
         initViews();
         initListeners();
     }
@@ -127,18 +127,18 @@ public class OptionalYanBaoFragment extends LazyLoadFragment {
     @Override
     protected void initListeners() {
 
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
 
         // restarts paging from the first page
-        mRefreshLayout.a((d) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             // page must be reset before loadYanBao, which reads it when building the request.
             page = 1;
-            mRefreshLayout.e(false);
+            mRefreshLayout.setNoMoreData(false);
             loadYanBao(REFRESH);
         });
 
         // loads the next page
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.b.b) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
             loadYanBao(LOAD_MORE);
         });
 
@@ -146,12 +146,12 @@ public class OptionalYanBaoFragment extends LazyLoadFragment {
             @Override
             public void onClick(View view) {
                 loadingHelper.setLoading();
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
                 WindowUtils.postDelayed2(new Runnable() {
                     @Override
                     public void run() {
                         page = 1;
-                        mRefreshLayout.e(false);
+                        mRefreshLayout.setNoMoreData(false);
                         loadYanBao(REFRESH);
                     }
                 }, 1000);
@@ -161,7 +161,7 @@ public class OptionalYanBaoFragment extends LazyLoadFragment {
 
     @Override
     protected void loadLazyData() {
-        mRefreshLayout.e(false);
+        mRefreshLayout.setNoMoreData(false);
         page = 1;
         loadYanBao(REFRESH);
     }
@@ -177,7 +177,7 @@ public class OptionalYanBaoFragment extends LazyLoadFragment {
      */
     public void loadYanBao(int isLoadMore) {
         if (loading) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
             return;
         }
         loading = true;
@@ -260,8 +260,8 @@ public class OptionalYanBaoFragment extends LazyLoadFragment {
                 }
                 // page is not changed on failure, so the next load-more requests the same page
                 // again.
-                mRefreshLayout.g();
-                mRefreshLayout.h();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 if (isLoadMore == REFRESH && firstLoad) {
                     loadingHelper.setLoadFailed(context.getResources().getString(R.string.empty_load_data_str_1));
                 }
@@ -278,7 +278,7 @@ public class OptionalYanBaoFragment extends LazyLoadFragment {
      * A null or empty list clears the adapter and shows the empty view.
      */
     public void showData(List<YanBaoBean.YanBaoItemInfo> list) {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
         if (list == null || list.isEmpty()) {
             adapter.setData(null);
             loadingHelper.setEmptyData();
@@ -292,10 +292,10 @@ public class OptionalYanBaoFragment extends LazyLoadFragment {
     public void appendData(List<YanBaoBean.YanBaoItemInfo> list) {
         // A null or empty list leaves the adapter unchanged and calls e(true) instead of
         // appending.
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
         loadingHelper.removeEmptyView();
         if (list == null || list.isEmpty()) {
-            mRefreshLayout.e(true);
+            mRefreshLayout.setNoMoreData(true);
             return;
         }
         adapter.appendData(list);

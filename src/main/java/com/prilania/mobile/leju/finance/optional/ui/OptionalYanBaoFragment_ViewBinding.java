@@ -18,9 +18,9 @@ public class OptionalYanBaoFragment_ViewBinding implements Unbinder {
 
         // Two of these ids come from the app's R class and listView from the library R, so each id
         // must exist in the package it is read from.
-        target.loadLayout = Utils.a(source, com.prilania.mobile.leju.finance.R.id.loadLayout, "field 'loadLayout'", LoadLayout.class);
-        target.listView = Utils.a(source, R.id.listView, "field 'listView'", ListView.class);
-        target.mRefreshLayout = Utils.a(source, com.prilania.mobile.leju.finance.R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.loadLayout = Utils.findRequiredViewAsType(source, com.prilania.mobile.leju.finance.R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, com.prilania.mobile.leju.finance.R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

@@ -109,7 +109,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
             val filter = IntentFilter()
             filter.addAction("intent_logout_success")
             filter.addAction("intent_login_success")
-            filter.addAction(OptionalStockAdapter.channels)
+            filter.addAction(OptionalStockAdapter.optionDataKey)
             appContext.registerReceiver(updateReceiver, filter)
         }
     }
@@ -616,7 +616,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
             // Login and logout both reload from the first page.
             if (intent.action == "intent_logout_success" || intent.action == "intent_login_success") {
                 loadLazyData()
-            } else if (intent.action == OptionalStockAdapter.channels &&  intent.getIntExtra("parameter_key", -1) == 1){
+            } else if (intent.action == OptionalStockAdapter.optionDataKey &&  intent.getIntExtra("parameter_key", -1) == 1){
                 loadLazyData()
             }
         }

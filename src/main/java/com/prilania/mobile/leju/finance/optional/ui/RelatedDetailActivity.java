@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.a.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lib.share.helper.ShareHelper;
 import com.prilania.mobile.leju.finance.BaseActivity;
@@ -131,7 +131,7 @@ public class RelatedDetailActivity extends BaseActivity {
         // This must run after timeLineView is inflated, because findView searches only inside that
         // header view.
         bindTimeLineViews();
-        adapter = new HomeHotAdapter(this, b_2.a(this), null);
+        adapter = new HomeHotAdapter(this, Glide.with(this), null);
         adapter.setHeaderText(getResources().getString(R.string.related_news), "");
         // Headers are added before setAdapter, so the list counts them in every position it
         // reports.
@@ -248,8 +248,8 @@ public class RelatedDetailActivity extends BaseActivity {
                 }
                 // Both the refresh and the load-more animation are ended, whichever of them
                 // started this request.
-                refreshLayout.g();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -383,7 +383,7 @@ public class RelatedDetailActivity extends BaseActivity {
                 }
                 // The spinner that onComplete dismisses is shown again later by nothing, so this
                 // image load finishes with no spinner showing; imageTarget dismisses it anyway.
-                b_2.b(context).e().a(imgUrl).a(imageTarget);
+                Glide.with(context).asBitmap().load(imgUrl).into(imageTarget);
             }
 
             @Override
@@ -405,7 +405,7 @@ public class RelatedDetailActivity extends BaseActivity {
     /**
      * This is kept in a field so that one target is reused for every share image load.
      */
-    private c<Bitmap> imageTarget = new c<Bitmap>() {
+    private SimpleTarget<Bitmap> imageTarget = new SimpleTarget<Bitmap>() {
         @Override
         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
             dismissLoading();
@@ -428,7 +428,7 @@ public class RelatedDetailActivity extends BaseActivity {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog.LoadingDialogBuilder(context)
                     .setType(1)
-                    .setMessage("请稍等..").create(true);
+                    .setMessage("请稍等..").build(true);
         }
         loadingDialog.show();
     }

@@ -16,9 +16,9 @@ public class RelatedDetailActivity_ViewBinding implements Unbinder {
     public RelatedDetailActivity_ViewBinding(RelatedDetailActivity target, View source) {
         this.target = target;
 
-        target.list = Utils.a(source, R.id.list, "field 'list'", ListView.class);
-        target.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.loadLayout = Utils.a(source, R.id.loadLayout, "field 'loadLayout'", LoadLayout.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", ListView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.loadLayout = Utils.findRequiredViewAsType(source, R.id.loadLayout, "field 'loadLayout'", LoadLayout.class);
     }
 
     @Override

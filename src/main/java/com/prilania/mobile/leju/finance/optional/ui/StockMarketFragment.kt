@@ -131,9 +131,9 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
         handler = Handler(Looper.getMainLooper(), this)
         initData()
         initListener()
-        // Other screens broadcast refreshDataKey after changing followed stocks. The receiver is
+        // Other screens broadcast notificationDataKey with the selected channel. The receiver is
         // registered here and unregistered in onDestroy.
-        mContext.registerReceiver(refreshReceiver, IntentFilter(OptionalStockAdapter.refreshDataKey))
+        mContext.registerReceiver(refreshReceiver, IntentFilter(OptionalStockAdapter.notificationDataKey))
     }
 
     override fun initData() {

@@ -21,7 +21,7 @@ public class MoreSaleDataNewsFragment_ViewBinding implements Unbinder {
     public MoreSaleDataNewsFragment_ViewBinding(MoreSaleDataNewsFragment target, View source) {
         this.target = target;
 
-        target.mLvCompanyDynamic = Utils.a(source, R.id.lv_company_dynamic, "field 'mLvCompanyDynamic'", ListView.class);
+        target.mLvCompanyDynamic = Utils.findRequiredViewAsType(source, R.id.lv_company_dynamic, "field 'mLvCompanyDynamic'", ListView.class);
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.prilania.mobile.leju.finance.http;
+
+/**
+ * Result handler of the older client {@link HttpRequest}.
+ */
+public abstract class HttpCallback implements HttpResponseHandler {
+}

@@ -1,0 +1,9 @@
+package com.prilania.mobile.leju.finance.sign.bean;
+
+/**
+ * Answer of v32/meeting/verifyTicket: a code and the message to show.
+ */
+public class SignResult {
+    public int code;
+    public String msg;
+}
