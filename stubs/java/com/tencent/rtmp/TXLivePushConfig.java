@@ -1,0 +1,7 @@
+// Stand-in for Tencent LiteAV (a native player and pusher no registry serves; a renderer and a device are not rebuilt): keeps the state the app sets. See stubs/README.md.
+package com.tencent.rtmp;
+
+public class TXLivePushConfig {
+    public void setTouchFocus(boolean value) {
+    }
+}

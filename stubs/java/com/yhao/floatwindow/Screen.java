@@ -1,0 +1,7 @@
+// Stand-in for FloatWindow (not served by any registry): see stubs/README.md.
+package com.yhao.floatwindow;
+
+public class Screen {
+    public static final int width = 0;
+    public static final int height = 1;
+}
