@@ -1,0 +1,93 @@
+// Stand-in for the app's API server (the real one can't be had): see stubs/README.md.
+// It answers each path from <data folder>/<path>.json, so each run or test feeds its own data,
+// records every request it gets, and answers a JSON error for a path it holds nothing for.
+package apistub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class ApiServer {
+    /** One request as the server got it. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final String body;
+
+        Request(String method, String path, String query, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+        }
+    }
+
+    private final HttpServer server;
+    private final File dataDir;
+    private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+
+    private ApiServer(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts on this machine's loopback address; port 0 picks a free port. */
+    public static ApiServer start(int port, File dataDir) throws IOException {
+        return new ApiServer(port, dataDir);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public List<Request> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        requests.add(new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body));
+        File file = new File(dataDir, path + ".json");
+        byte[] answer;
+        int status;
+        if (!path.isEmpty() && !path.contains("..") && file.isFile()) {
+            answer = Files.readAllBytes(file.toPath());
+            status = 200;
+        } else {
+            answer = ("{\"result\":\"0\",\"message\":\"the API stand-in holds no data for " + path.replace("\"", "'")
+                    + "\"}").getBytes(StandardCharsets.UTF_8);
+            status = 404;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    /** java apistub.ApiServer PORT DATA_FOLDER */
+    public static void main(String[] args) throws IOException {
+        ApiServer s = start(Integer.parseInt(args[0]), new File(args[1]));
+        System.out.println("API stand-in at " + s.baseUrl() + " serving " + new File(args[1]).getAbsolutePath());
+    }
+}
