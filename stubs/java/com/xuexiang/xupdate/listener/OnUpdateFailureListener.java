@@ -1,0 +1,8 @@
+// Stand-in for XUpdate (not served by any registry): see stubs/README.md.
+package com.xuexiang.xupdate.listener;
+
+import com.xuexiang.xupdate.entity.UpdateError;
+
+public interface OnUpdateFailureListener {
+    void onFailure(UpdateError error);
+}

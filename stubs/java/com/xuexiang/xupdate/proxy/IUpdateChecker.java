@@ -1,0 +1,8 @@
+// Stand-in for XUpdate (not served by any registry): see stubs/README.md.
+package com.xuexiang.xupdate.proxy;
+
+public interface IUpdateChecker {
+    void onBeforeCheck();
+
+    void onAfterCheck();
+}
