@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T="$(cd "${1:-target}" && pwd)"
 APP_PKG=com.prilania.mobile.leju.finance
-EXTRA_PKGS="com.prilania.mobile.leju.finance.lib com.ralratra.chat com.prilania.android.sdk"
+EXTRA_PKGS="com.prilania.mobile.leju.finance.lib com.ralratra.chat com.prilania.android.sdk com.ralsanex.szb"
 rm -rf "$T/aar-res" "$T/generated-sources/r" "$T/generated-test-config"
 mkdir -p "$T/aar-res" "$T/generated-sources/r" "$T/generated-test-config/com/android/tools"
 
