@@ -1,6 +1,6 @@
 package com.telbelix.presenter;
 
-import com.common.share.helper.ShareHelper;
+import com.common.util.handler.ShareHelper;
 
 /**
  * MVP之P层，P层持有V层

@@ -15,6 +15,10 @@ public abstract class BaseDialog extends Dialog {
         initListeners();
     }
 
+    protected String getString(int resId) {
+        return getContext().getString(resId);
+    }
+
     protected abstract void initViews();
 
     protected abstract void initListeners();
