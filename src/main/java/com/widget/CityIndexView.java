@@ -932,7 +932,7 @@ public class CityIndexView extends FrameLayout {
 
         PermissionHelper mPermissionHelper = new PermissionHelper(this.activity, new PermissionGrantListener() {
             @Override
-            public void onGranted(com.d.a.a permissionResult) {
+            public void onGranted(com.tbruyelle.rxpermissions2.Permission permissionResult) {
                 startLocation();
             }
         });
@@ -945,7 +945,7 @@ public class CityIndexView extends FrameLayout {
         if (loadLayout != null) {
             loadLayout.showLoading();
         }
-        AdConfig.locate(this::onLocationResult);
+        AdConfig.startLocation(this::onLocationResult);
     }
 
     private void onLocationResult(Integer result) {

@@ -132,7 +132,7 @@ public class FollowView extends FrameLayout {
     }
 
     public void setData(int state, String id, String extra) {
-        Logger.log(simpleTag,"setData: "+id);
+        Logger.infoWithTag(simpleTag,"setData: "+id);
         // Three cases: first binding registers, the same id only updates, and a new id moves the
         // observer registration from the old id to the new one.
         if (TextUtils.isEmpty(followId)) {
@@ -164,7 +164,7 @@ public class FollowView extends FrameLayout {
         // detached.
         FollowObserver.getInstance().unRegistFollow(followId,this);
         HttpUtil.cancel(request);
-        Logger.log(simpleTag,"onDetachedFromWindow: "+followId);
+        Logger.infoWithTag(simpleTag,"onDetachedFromWindow: "+followId);
     }
 
     public void setTAG(int s) {

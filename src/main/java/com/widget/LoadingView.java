@@ -41,7 +41,7 @@ public class LoadingView extends FrameLayout {
         ImageView imageView = new ImageView(context);
         // Glide loads the drawable into the image view so it animates. The image is sized to half
         // of the background box.
-        Glide.with(context).f().a(Integer.valueOf(R.drawable.top_down_loading)).a(imageView);
+        Glide.with(context).asGif().load(Integer.valueOf(R.drawable.top_down_loading)).into(imageView);
 
         int size1 = size / 2;
         FrameLayout.LayoutParams childParams = new FrameLayout.LayoutParams(size1, size1);

@@ -183,7 +183,7 @@ public class LoadmoreScrollView extends ScrollView {
             // After lifting, the position keeps polling because a fling can still be moving the
             // view.
             case MotionEvent.ACTION_UP:
-                scrollHandler.a(Message.obtain(), 20L);
+                scrollHandler.sendMessageDelayed(Message.obtain(), 20L);
 
                 break;
             case MotionEvent.ACTION_MOVE: {
@@ -198,7 +198,7 @@ public class LoadmoreScrollView extends ScrollView {
         return super.onTouchEvent(ev);
     }
 
-    private com.a.a.a.a scrollHandler = new com.a.a.a.a(new Handler.Callback() {
+    private com.badoo.mobile.util.WeakHandler scrollHandler = new com.badoo.mobile.util.WeakHandler(new Handler.Callback() {
 
         @Override
         public boolean handleMessage(Message msg) {
@@ -210,7 +210,7 @@ public class LoadmoreScrollView extends ScrollView {
             //此时的距离和记录下的距离不相等，在隔5毫秒给handler发送消息
             if (lastScrollY != scrollY) {
                 lastScrollY = scrollY;
-                scrollHandler.a(Message.obtain(), 5L);
+                scrollHandler.sendMessageDelayed(Message.obtain(), 5L);
             }
             // Reports on every poll, including the last one where the position no longer changed.
             if (scrollListener != null) {

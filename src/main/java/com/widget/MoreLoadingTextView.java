@@ -98,7 +98,7 @@ public class MoreLoadingTextView extends LinearLayout {
 
         // The icon is loaded right away while still GONE, so it is ready when the loading state
         // shows it.
-        Glide.with(context).f().load(R.drawable.loading_circle_bottom).diskCacheStrategy(DiskCacheStrategy.a).into(loadingIcon);
+        Glide.with(context).asGif().load(R.drawable.loading_circle_bottom).diskCacheStrategy(DiskCacheStrategy.ALL).into(loadingIcon);
         // 文本
         textView = new TextView(context);
         textView.setTextColor(textColor);

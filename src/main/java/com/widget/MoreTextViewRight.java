@@ -59,8 +59,8 @@ public class MoreTextViewRight extends FrameLayout {
     private void initValues(Context context) {
         // Empty or missing text falls back to the default label.
         if (TextUtils.isEmpty(text)) text = "查看更多";
-        textSize = (int) (LejuApplication.h * 14);
-        drawablePadding = (int) (LejuApplication.g * 2);
+        textSize = (int) (LejuApplication.scaledDensity * 14);
+        drawablePadding = (int) (LejuApplication.density * 2);
 
         setupViews(context);
     }
@@ -87,8 +87,8 @@ public class MoreTextViewRight extends FrameLayout {
     public void setDark(int textColor, Drawable drawable) {
         // The drawable is given a square size of 14 × g, shifted by g - 1 on both axes; with g = 3
         // the bounds are (2, 2, 44, 44).
-        int pad = (int) (LejuApplication.g - 1);
-        drawable.setBounds(pad, pad, (int) (28 * LejuApplication.g / 2 + pad), (int) (28 * LejuApplication.g / 2 + pad));
+        int pad = (int) (LejuApplication.density - 1);
+        drawable.setBounds(pad, pad, (int) (28 * LejuApplication.density / 2 + pad), (int) (28 * LejuApplication.density / 2 + pad));
         textView.setCompoundDrawables(null, null, drawable, null);
         textView.setTextColor(textColor);
 
@@ -99,7 +99,7 @@ public class MoreTextViewRight extends FrameLayout {
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setText(text);
-        textView.setPadding((int) (LejuApplication.g * 15), 0, (int) (LejuApplication.g * 10), 0);
+        textView.setPadding((int) (LejuApplication.density * 15), 0, (int) (LejuApplication.density * 10), 0);
         textView.setCompoundDrawablePadding(drawablePadding);
         // Runs before the TextView is added; setDark and setDefault only touch textView, so the
         // order works.
@@ -113,7 +113,7 @@ public class MoreTextViewRight extends FrameLayout {
         arrowParams.gravity = Gravity.CENTER_HORIZONTAL;
         FrameLayout fl_op = new FrameLayout(context);
         fl_op.addView(textView, arrowParams);
-        FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (44 * LejuApplication.g));
+        FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (44 * LejuApplication.density));
         addView(fl_op, linearParams);
 
     }

@@ -216,7 +216,7 @@ public class MyScrollableLayout extends LinearLayout {
                         }
                     }
                     // 满足以下条件时向子View发送取消事件
-                    if ( (direction==DIRECTION.DOWN&& downScroll<40*LejuApplication.g)||getScrollY()==0 ||velocity>0) {
+                    if ( (direction==DIRECTION.DOWN&& downScroll<40*LejuApplication.density)||getScrollY()==0 ||velocity>0) {
                         event.setAction(MotionEvent.ACTION_CANCEL);
                         super.dispatchTouchEvent(event);
                         return true;

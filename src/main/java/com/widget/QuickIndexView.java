@@ -518,7 +518,7 @@ public class QuickIndexView extends FrameLayout {
         }
         PermissionHelper permissionHelper = new PermissionHelper(this.activity, new PermissionGrantListener() {
             @Override
-            public void onGranted(com.d.a.a result) {
+            public void onGranted(com.tbruyelle.rxpermissions2.Permission result) {
                 onLocationGranted();
             }
         });

@@ -112,7 +112,7 @@ class WeekNewsBehaviorView(context: Context, attrs: AttributeSet?) : LinearLayou
         adapter = WeekNewsAdapter(context,Glide.with(this))
 
         recyclerView.adapter = adapter
-        refreshLayout.b(false)
+        refreshLayout.setEnableRefresh(false)
         refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(it: RefreshLayout) {
                 // Loading is left to the listener; new rows come back through appendData.

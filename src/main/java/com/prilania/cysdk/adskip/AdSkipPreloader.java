@@ -12,7 +12,7 @@ public class AdSkipPreloader {
     /**
      * aid获取页面的地址
      */
-    public static String aidGetterUrl = "https://sdkstatic.example/adskip/aid_getter.html";
+    public static String aidGetterUrl = com.prilania.cysdk.config.Config.host("https://sdkstatic.example") + "/adskip/aid_getter.html";
 
     /**
      * Created once by init and never released, so the hidden WebView stays attached for the life

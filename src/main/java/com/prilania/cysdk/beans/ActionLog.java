@@ -46,8 +46,8 @@ public class ActionLog extends BaseLog {
     public String getSessionCode() {
         // Like ClickLog, the live Tracker page code overrides the stored value whenever it is
         // non-blank.
-        if (!StringUtils2.isBlank(Tracker.getPageCode())) {
-            sessionCode = Tracker.getPageCode();
+        if (!StringUtils2.isBlank(Tracker.getUid())) {
+            sessionCode = Tracker.getUid();
         }
         return StringUtils2.isBlank(sessionCode) ? " " : sessionCode;
     }

@@ -44,7 +44,7 @@ public abstract class BaseLog {
         // text "null", which is not blank.
         pageId = pageState.getCity() + "";
         clientId = pageState.getDeviceId();
-        appKey = SdkSettings.getInstance().getAppKey();
+        appKey = SdkSettings.appKey;
     }
 
     /**

@@ -44,7 +44,7 @@ public class ClickLog extends BaseLog {
     /**
      * 页面编码
      */
-    private String pageCode = Tracker.getPageCode();
+    private String pageCode = Tracker.getUid();
     /**
      * 点击类型
      */
@@ -61,8 +61,8 @@ public class ClickLog extends BaseLog {
     public String getPageCode() {
         // The current Tracker page code wins whenever it is non-blank and replaces the value
         // captured earlier.
-        if (!StringUtils2.isBlank(Tracker.getPageCode())) {
-            pageCode = Tracker.getPageCode();
+        if (!StringUtils2.isBlank(Tracker.getUid())) {
+            pageCode = Tracker.getUid();
         }
         return StringUtils2.isBlank(pageCode) ? " " : pageCode;
     }
@@ -158,7 +158,7 @@ public class ClickLog extends BaseLog {
             // 点击类型
             pjs.put("v", getValue());
             // app版本号
-            pjs.put("w", SdkSettings.getInstance().getAppVersion());
+            pjs.put("w", SdkSettings.versionName);
             // 位置 index
             pjs.put("x1", getIndex());
             // 层级

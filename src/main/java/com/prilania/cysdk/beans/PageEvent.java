@@ -60,7 +60,7 @@ public class PageEvent extends BaseLog{
 	
 	// Screen and ref are only reported while page info collection is enabled
 	public String getScreen() {
-		return SdkSettings.getInstance().isCollectPageInfo() && !StringUtils2.isEmpty(screen) ? screen : " ";
+		return SdkSettings.getInstance().isPositionFlag() && !StringUtils2.isEmpty(screen) ? screen : " ";
 	}
 	
 	public void setScreen(String screen) {
@@ -68,7 +68,7 @@ public class PageEvent extends BaseLog{
 	}
 	
 	public String getRef() {
-		return SdkSettings.getInstance().isCollectPageInfo() && !StringUtils2.isEmpty(ref) ? ref : " ";
+		return SdkSettings.getInstance().isPositionFlag() && !StringUtils2.isEmpty(ref) ? ref : " ";
 	}
 	
 	public void setRef(String ref) {
@@ -101,7 +101,7 @@ public class PageEvent extends BaseLog{
 			json.put("h", getOsVersion());// OS version
 			// The app version comes from global settings, not this event; a blank falls back to a
 			// single space.
-			String ver = SdkSettings.getInstance().getAppVersionName();
+			String ver = SdkSettings.versionName;
 			if (StringUtils2.isEmpty(ver)) {
 				ver = " ";
 			}

@@ -88,8 +88,8 @@ public class PageViewLog extends BaseLog {
      * value seen, or " ", is returned.
      */
     public String getPageId2() {
-        if (!StringUtils2.isBlank(Tracker.getPageCode())) {
-            pageId2 = Tracker.getPageCode();
+        if (!StringUtils2.isBlank(Tracker.getUid())) {
+            pageId2 = Tracker.getUid();
         }
         return StringUtils2.isBlank(pageId2) ? " " : pageId2;
     }

@@ -110,7 +110,7 @@ public class RenameLog extends PageLog {
             setVersionC(PackageResources.getVersionCode() + "");
             setVersionS(Config.sdkVersion);
             // The channel holds the app key.
-            setChannel(SdkSettings.getInstance().getAppKey());
+            setChannel(SdkSettings.appKey);
         }
     }
 }

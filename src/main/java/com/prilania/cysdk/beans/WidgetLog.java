@@ -171,7 +171,7 @@ public class WidgetLog extends PageLog {
             setVersionC(AppInfo.getVersionCode());
             setVersionS(Config.sdkVersion);
             // The channel field takes the app key, not a separate channel value.
-            setChannel(SdkSettings.getInstance().getAppKey());
+            setChannel(SdkSettings.appKey);
         }
     }
 }

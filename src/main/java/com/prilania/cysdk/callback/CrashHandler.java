@@ -53,7 +53,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        Logger2.log("", "==========================CrashHandler----------------------=uncaughtException=");
+        Logger2.info("", "==========================CrashHandler----------------------=uncaughtException=");
         // handleCrash returns true for any non-null exception, so the earlier handler runs only
         // when ex is null.
         if (!handleCrash(ex) && defaultHandler != null) {
@@ -66,10 +66,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (InterruptedException e) {
             Logger2.error("CrashHandler", "error : ", e);
         }
-        if (Tracker.isEnabled()) {
+        if (Tracker.isInitialized()) {
             Logger2.error("[ACME]", "出现异常信息： ", ex);
-            if (Tracker.getInstance().getCrashCallback() != null) {
-                Tracker.getInstance().getCrashCallback().onCrash(thread, ex);
+            if (Tracker.getInstance().getExceptionHandler() != null) {
+                Tracker.getInstance().getExceptionHandler().handleException(thread, ex);
             }
         }
     }
@@ -94,7 +94,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         actionLog.setTimestamp(String.valueOf(System.currentTimeMillis()));
         actionLog.setAction(instance.getCpuInfo());
 
-        long dalvikPrivateDirtyMemory = MemoryUtil.getDalvikPrivateDirtyMemory(context);
+        String dalvikPrivateDirtyMemory = MemoryUtil.getDalvikPrivateDirtyMemory(context);
         actionLog.setHint(dalvikPrivateDirtyMemory);
         long availMemory = MemoryUtil.getAvailMemory(context);
         actionLog.setName(availMemory + "");

@@ -12,7 +12,7 @@ import com.prilania.cysdk.collection.SdkSettings;
 public class GestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public void onLongPress(MotionEvent e) {
-        SdkSettings.getRecorder().record(GestureType.LONG_PRESS.getCode());
+        SdkSettings.getInstance().setGestureType(GestureType.LONG_PRESS.getValue());
     }
 
     @Override
@@ -24,7 +24,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onDown(MotionEvent e) {
         // Returning true from onDown is needed so the detector goes on to report scroll and fling.
-        SdkSettings.getRecorder().record(GestureType.DOWN.getCode());
+        SdkSettings.getInstance().setGestureType(GestureType.DOWN.getValue());
         return true;
     }
 
@@ -40,14 +40,14 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
      */
     private void reportSlide(MotionEvent e1, MotionEvent e2) {
         if (e2.getX() > e1.getX()) {
-            SdkSettings.getRecorder().record(GestureType.RIGHT_SLIDE.getCode());
+            SdkSettings.getInstance().setGestureType(GestureType.RIGHT_SLIDE.getValue());
         } else if (e2.getX() < e1.getX()) {
-            SdkSettings.getRecorder().record(GestureType.LEFT_SLIDE.getCode());
+            SdkSettings.getInstance().setGestureType(GestureType.LEFT_SLIDE.getValue());
         }
         if (e2.getY() > e1.getY()) {
-            SdkSettings.getRecorder().record(GestureType.DOWN_SLIDE.getCode());
+            SdkSettings.getInstance().setGestureType(GestureType.DOWN_SLIDE.getValue());
         } else if (e2.getY() < e1.getY()) {
-            SdkSettings.getRecorder().record(GestureType.UP_SLIDE.getCode());
+            SdkSettings.getInstance().setGestureType(GestureType.UP_SLIDE.getValue());
         }
     }
 }

@@ -51,7 +51,7 @@ public class ImageLoadTask extends AsyncTask {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.log("downLoadImage", e.getMessage());
+            Logger2.info("downLoadImage", e.getMessage());
         }
         return image;
     }

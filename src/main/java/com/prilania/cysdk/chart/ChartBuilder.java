@@ -4,12 +4,14 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.prilania.mikephil.charting.charts.LineChart;
-import com.prilania.mikephil.charting.components.Legend;
-import com.prilania.mikephil.charting.components.XAxis;
-import com.prilania.mikephil.charting.data.Entry;
-import com.prilania.mikephil.charting.data.l;
-import com.prilania.mikephil.charting.data.m;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 
@@ -45,8 +47,8 @@ public class ChartBuilder {
 
     private void configureChart(LineChart chart) {
         chart.setDrawBorders(false);
-        chart.setDescription("");
-        chart.setNoDataTextDescription("暂无数据");
+        chart.getDescription().setText("");
+        chart.setNoDataText("暂无数据");
         chart.setDrawGridBackground(false);
         chart.setGridBackgroundColor(Color.CYAN);
         chart.setTouchEnabled(true);
@@ -55,14 +57,16 @@ public class ChartBuilder {
         chart.setPinchZoom(false);
         chart.setBackgroundColor(Color.WHITE);
         Legend legend = chart.getLegend();
-        legend.a(Legend.LegendPosition.BELOW_CHART_CENTER);
-        legend.a(Legend.LegendForm.CIRCLE);
-        legend.a(12f);
-        legend.a(Color.GRAY);
-        chart.a(2000);
-        chart.getAxisRight().b(true);
-        chart.getXAxis().a(XAxis.XAxisPosition.BOTTOM);
-        chart.getAxisRight().a(false);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setTextSize(12f);
+        legend.setTextColor(Color.GRAY);
+        chart.animateX(2000);
+        chart.getAxisRight().setDrawAxisLine(true);
+        chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        chart.getAxisRight().setEnabled(false);
     }
 
     /**
@@ -77,12 +81,12 @@ public class ChartBuilder {
         lastThirdValue = 0;
         lastSecondValue = 0;
         timeLabels.clear();
-        l data = null;
+        LineData data = null;
         try {
             // An empty reply still gets an empty data object, so the chart shows no points instead
             // of keeping the old ones.
             if (TextUtils.isEmpty(jsonString)) {
-                data = new l(new ArrayList<String>(), new ArrayList<m>());
+                data = new LineData();
             } else {
                 JSONObject jsonObject = new JSONObject(jsonString);
                 appId = jsonObject.getString("appid");
@@ -99,7 +103,7 @@ public class ChartBuilder {
         chart.setData(data);
     }
 
-    private l buildData(JSONObject jsonObject) throws JSONException {
+    private LineData buildData(JSONObject jsonObject) throws JSONException {
         ArrayList<Entry> userValue = new ArrayList<>();
         ArrayList<Entry> pageAccountValue = new ArrayList<>();
         ArrayList<Entry> accountValue = new ArrayList<>();
@@ -137,7 +141,7 @@ public class ChartBuilder {
             // A point without "value" counts as 0; a non-numeric string throws
             // NumberFormatException, which loadData does not catch.
             float value = Float.parseFloat(jo.has("value") ? jo.getString("value") : "0");
-            Entry entry = new Entry(value, i);
+            Entry entry = new Entry(i, value);
             // Keeps the value of the last point only, e.g. values 3, 5, 8 leave lastFirstValue at
             // 8.
             lastFirstValue = (i == (first.length() - 1) ? value : lastFirstValue);
@@ -147,23 +151,23 @@ public class ChartBuilder {
         for (int i = 0; second != null && i < second.length(); i++) {
             JSONObject jo = (JSONObject) second.get(i);
             float value = Float.parseFloat(jo.has("value") ? jo.getString("value") : "0");
-            Entry entry = new Entry(value, i);
+            Entry entry = new Entry(i, value);
             lastSecondValue = (i == (second.length() - 1) ? value : lastSecondValue);
             pageAccountValue.add(entry);
         }
         for (int i = 0; third != null && i < third.length(); i++) {
             JSONObject jo = (JSONObject) third.get(i);
             float value = Float.parseFloat(jo.has("value") ? jo.getString("value") : "0");
-            Entry entry = new Entry(value, i);
+            Entry entry = new Entry(i, value);
             lastThirdValue = (i == (third.length() - 1) ? value : lastThirdValue);
             accountValue.add(entry);
         }
-        m userValueSet = new m(userValue, userLabel);
-        m pageAccountValueSet = new m(pageAccountValue, countLabel);
-        m accountValueSet = new m(accountValue, accountLabel);
-        userValueSet.e(Color.parseColor("#00C0BF"));
-        pageAccountValueSet.e(Color.parseColor("#F26077"));
-        accountValueSet.e(Color.parseColor("#DEAD26"));
+        LineDataSet userValueSet = new LineDataSet(userValue, userLabel);
+        LineDataSet pageAccountValueSet = new LineDataSet(pageAccountValue, countLabel);
+        LineDataSet accountValueSet = new LineDataSet(accountValue, accountLabel);
+        userValueSet.setColor(Color.parseColor("#00C0BF"));
+        pageAccountValueSet.setColor(Color.parseColor("#F26077"));
+        accountValueSet.setColor(Color.parseColor("#DEAD26"));
 
         styleDataSet(userValueSet);
         styleDataSet(pageAccountValueSet);
@@ -171,11 +175,20 @@ public class ChartBuilder {
 
         // The list order sets the drawing order: the second series first, then the first, then the
         // third.
-        ArrayList<m> dataSet = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSet = new ArrayList<>();
         dataSet.add(pageAccountValueSet);
         dataSet.add(userValueSet);
         dataSet.add(accountValueSet);
-        return new l(timeLabels, dataSet);
+        // The x values are the point indexes; their labels are the times of the first series.
+        final ArrayList<String> labels = new ArrayList<>(timeLabels);
+        chart.getXAxis().setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                int index = (int) value;
+                return index >= 0 && index < labels.size() ? labels.get(index) : "";
+            }
+        });
+        return new LineData(dataSet);
     }
 
     /**
@@ -209,13 +222,13 @@ public class ChartBuilder {
      * Applies the same line and point style to every series; each series keeps its own color, set
      * before this call.
      */
-    public void styleDataSet(m dataSet) {
-        dataSet.b(1f);
-        dataSet.a(1f);
-        dataSet.h(Color.GREEN);
-        dataSet.d(true);
-        dataSet.a(Color.CYAN);
-        dataSet.a(false);
-        dataSet.i(Color.YELLOW);
+    public void styleDataSet(LineDataSet dataSet) {
+        dataSet.setLineWidth(1f);
+        dataSet.setCircleRadius(1f);
+        dataSet.setHighLightColor(Color.GREEN);
+        dataSet.setDrawCircles(true);
+        dataSet.setCircleColor(Color.CYAN);
+        dataSet.setDrawValues(false);
+        dataSet.setFillColor(Color.YELLOW);
     }
 }

@@ -31,7 +31,7 @@ class AddTagTask extends CrashGuardTask {
             ViewNode vn = new ViewNode(null, window.getViewNode().viewPath, -2, 0,
                     true, true, true, window.getViewNode().pageName, window.getViewNode().indexId,
                     window.getViewNode().label, window.getViewNode().tag, null, null);
-            window.getTagsWindow().showForNode(vn);
+            window.getTagsWindow().bindItem(vn);
         }
     }
 }

@@ -24,18 +24,18 @@ public class CircleClickListener implements View.OnClickListener {
         // Disabled before sending, for the page check request.
         param.setEnabled(false);
 
-        Logger2.log("", "===================ConstFile.webAct = " + Config.foregroundActivity + "--------circleTipWin.getCircleManager().getActivity() = " + tipWindow.getCircleManager().getActivity());
+        Logger2.info("", "===================ConstFile.webAct = " + Config.foregroundActivity + "--------circleTipWin.getCircleManager().getActivity() = " + tipWindow.getCircleManager().getActivity());
         // Compares hash codes to decide whether the host activity is the current H5 one;
         // getActivity() may be null here, which would throw.
         if (null != Config.foregroundActivity && tipWindow.getCircleManager().getActivity().hashCode() == Config.foregroundActivity.hashCode()) {  // 当前为H5页面时使用页面地址
             inWeb = true;
-            Logger2.log("", "===================圈选h5页面，修改页面为去掉协议后的MD5加密字符串");
+            Logger2.info("", "===================圈选h5页面，修改页面为去掉协议后的MD5加密字符串");
             // Keeps the default page when no URL has been recorded.
             if (!StringUtils2.isEmpty(url)) {
-                param.setPageUrl(url);
+                param.setClassName(url);
             }
         }
-        Logger2.log("", "====================检验页面是否重复定义 param = " + param.toJsonObject().toString());
+        Logger2.info("", "====================检验页面是否重复定义 param = " + param.toJsonObject().toString());
         PageCheckTask pageCheckTask = new PageCheckTask(tipWindow, inWeb);
         // Runs on the thread pool executor so it does not wait behind other AsyncTasks in the
         // serial queue.

@@ -55,12 +55,12 @@ public class CircleMagnifierWindow extends View {
                 .getApplicationContext()
                 .getSystemService(Context.WINDOW_SERVICE);
 
-        frameSize = MetaDataReader.toPixels(getContext(), 80F);
+        frameSize = MetaDataReader.dpToPx(getContext(), 80F);
 
-        width = MetaDataReader.toPixels(getContext(), 120F);
-        height = MetaDataReader.toPixels(getContext(), 80F);
-        arrowOffset = MetaDataReader.toPixels(getContext(), 16F);
-        arrowSize = MetaDataReader.toPixels(getContext(), 18F);
+        width = MetaDataReader.dpToPx(getContext(), 120F);
+        height = MetaDataReader.dpToPx(getContext(), 80F);
+        arrowOffset = MetaDataReader.dpToPx(getContext(), 16F);
+        arrowSize = MetaDataReader.dpToPx(getContext(), 18F);
     }
 
 
@@ -72,7 +72,7 @@ public class CircleMagnifierWindow extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        View[] views = ViewNameResolver.getViews();
+        View[] views = ViewNameResolver.getSortedViews();
         if (views.length > 0) {
             float pad = 2 * getResources().getDisplayMetrics().density;
             float radius = 5 * getResources().getDisplayMetrics().density;
@@ -183,7 +183,7 @@ public class CircleMagnifierWindow extends View {
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setStrokeWidth(MetaDataReader.toPixels(getContext(), 1f));
+        paint.setStrokeWidth(MetaDataReader.dpToPx(getContext(), 1f));
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(PackageResources.getColor2("cydata_red"));
         // bounds must be set before drawing, since new RectF(null) throws; the outline and then

@@ -27,7 +27,7 @@ import com.prilania.cysdk.resource.ConnectionChecker;
 import com.prilania.cysdk.resource.MainLooperHolder;
 import com.prilania.cysdk.resource.PackageResources;
 import com.prilania.cysdk.config.Config;
-import com.prilania.cysdk.node.ViewNodeAdapter;
+import com.prilania.cysdk.event.TouchHandler;
 import com.prilania.cysdk.utils.AppInfo;
 import com.prilania.cysdk.utils.Logger2;
 
@@ -200,7 +200,7 @@ public class CircleManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void showTipWindow() {
-        Logger2.log("circleTipWindow", "================================this.actWeakRef.get() != null = " + (activityRef.get() != null) + "------ this.circleTipWindow == null = " + (tipWindow == null));
+        Logger2.info("circleTipWindow", "================================this.actWeakRef.get() != null = " + (activityRef.get() != null) + "------ this.circleTipWindow == null = " + (tipWindow == null));
         if (activityRef.get() != null) {
             if (tipWindow == null) {
                 // Circling needs API 19 or later, unless ConnectionChecker reports support.
@@ -239,7 +239,7 @@ public class CircleManager implements Application.ActivityLifecycleCallbacks {
             Point point = new Point();
             point.x = layoutParams.x;
             point.y = layoutParams.y;
-            getUserSession().savePosition(point.x, point.y);
+            getUserSession().saveFloatPosition(point.x, point.y);
 
             tipWindow.removeWindows();
             tipWindow = null;
@@ -379,7 +379,7 @@ public class CircleManager implements Application.ActivityLifecycleCallbacks {
     private Runnable listenRunnable = new RefreshTask(this);
     private Runnable errorRunnable = new IdleRunnable2(this);
 
-    ViewNodeAdapter viewNodeAdapter = new WebViewTargetHandler(this);
+    TouchHandler viewNodeAdapter = new WebViewTargetHandler(this);
 
     public DeviceInfo2 getAppContext() {
         return DeviceInfo2.getInstance();
@@ -420,7 +420,7 @@ public class CircleManager implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    ViewNodeAdapter treeNodeListener = new TreeNodeListener(this);
+    TouchHandler treeNodeListener = new TreeNodeListener(this);
 
     private boolean isCircleUri(Uri uri) {
         // A circle link must be hierarchical and must start with the vendor name followed by a

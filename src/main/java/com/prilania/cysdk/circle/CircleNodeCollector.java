@@ -14,13 +14,13 @@ import com.prilania.cysdk.collection.ViewCompatHelper;
 import com.prilania.cysdk.collection.ViewNode;
 import com.prilania.cysdk.resource.MetaDataReader;
 import com.prilania.cysdk.event.ViewInfo;
-import com.prilania.cysdk.node.ViewNodeAdapter;
+import com.prilania.cysdk.event.TouchHandler;
 import com.prilania.cysdk.utils.Logger2;
 
 /**
  * 收集与圈选区域匹配的元素
  */
-class CircleNodeCollector extends ViewNodeAdapter {
+class CircleNodeCollector extends TouchHandler {
     private CircleTipWindowA tipWindow;
 
     CircleNodeCollector(CircleTipWindowA tipWindow) {
@@ -70,25 +70,25 @@ class CircleNodeCollector extends ViewNodeAdapter {
             node.screenshot = screenshot;
 
             ViewInfo viewInfo = new ViewInfo();
-            viewInfo.meta = MetaDataReader.readMeta(node.view);  // 将元素对象包装进事件对象
+            viewInfo.widgetType = MetaDataReader.getWidgetType(node.view);  // 将元素对象包装进事件对象
             node.viewInfo = viewInfo; //将元素对象包装进事件对象
 
-            Logger2.log("", "===============--------------------------------找到一个匹配的====" + node.view.getClass());
+            Logger2.info("", "===============--------------------------------找到一个匹配的====" + node.view.getClass());
             //查看列表中的子元素
             if (node.view.getParent() instanceof ListView) {
-                Logger2.log("", "========--------------圈选的是listView");
+                Logger2.info("", "========--------------圈选的是listView");
             }
             if (node.view instanceof ViewGroup) {
                 ViewGroup vg = (ViewGroup) node.view;
                 int childCount = vg.getChildCount();
                 for (int k = 0; k < childCount; k++) {
                     View child = vg.getChildAt(k);
-                    Logger2.log("", "========------------元素的子元素====" + child.getClass());
+                    Logger2.info("", "========------------元素的子元素====" + child.getClass());
 
                     if (child instanceof TextView) {
-                        Logger2.log("", "========------------当前圈选元素的子元素----文本内容" + ((TextView) child).getText().toString());
+                        Logger2.info("", "========------------当前圈选元素的子元素----文本内容" + ((TextView) child).getText().toString());
                     } else if (child instanceof ImageView) {
-                        Logger2.log("", "========------------当前圈选元素的子元素----为图片");
+                        Logger2.info("", "========------------当前圈选元素的子元素----为图片");
                     }
                 }
             }

@@ -16,6 +16,9 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.prilania.cysdk.config.Config;
+import com.prilania.cysdk.collection.Tracker;
+import com.prilania.cysdk.collection.VdsJsHelper;
 import com.prilania.cysdk.beans.TagStore;
 import com.prilania.cysdk.beans.WidgetLog;
 import com.prilania.cysdk.event.TouchHandler;
@@ -28,7 +31,6 @@ import com.prilania.cysdk.resource.ConnectionChecker;
 import com.prilania.cysdk.resource.MetaDataReader;
 import com.prilania.cysdk.resource.PackageResources;
 import com.prilania.cysdk.resource.ViewNameResolver;
-import com.prilania.cysdk.runtime.RuntimeState;
 import com.prilania.cysdk.utils.Logger2;
 import com.prilania.cysdk.utils.Md5Util;
 import com.prilania.cysdk.utils.StringUtils2;
@@ -145,7 +147,7 @@ public class CircleTipWindowA extends PartFrameLayout {
         tagsWindow = new TagsWindow(getContext());
         tagsWindow.setFloatType(windowType);
         tagsWindow.show();
-        if (SdkSettings.getInstance().isTagsVisible()) {
+        if (SdkSettings.getInstance().isCollectEnabled()) {
             tagsWindow.setTags(TagStore.getInstance().getTags());
         }
     }
@@ -158,7 +160,7 @@ public class CircleTipWindowA extends PartFrameLayout {
     public void show2() {
         refreshPermissions();
         if (getParent() == null) {
-            Point                point    = SdkSettings.getInstance().getAnchorPoint();
+            Point                point    = SdkSettings.getInstance().getFloatPosition();
             Activity             activity = getCircleManager().getActivity();
             if (windowType != 2005 && !ConnectionChecker.canDrawOverlays()) {
                 Toast.makeText(activity, "缺少 SYSTEM_ALERT_WINDOW 权限无法圈选, 请使用Android 4.4以上系统", Toast.LENGTH_SHORT).show();
@@ -209,7 +211,7 @@ public class CircleTipWindowA extends PartFrameLayout {
                 currentRawX = event.getRawX();
                 currentRawY = event.getRawY();
                 dragging = true;
-                hitViews = ViewNameResolver.getRootViews();
+                hitViews = ViewNameResolver.getAllViews();
                 tagsWindow.clearItems();
                 return false;
             case MotionEvent.ACTION_MOVE:
@@ -240,7 +242,7 @@ public class CircleTipWindowA extends PartFrameLayout {
                 maskView.setVisibility(View.GONE);
                 maskView.getLayoutParams().width = 0;
                 // The release point is stored as the next anchor position, which show2() restores.
-                SdkSettings.getInstance().saveAnchorPoint((int) upRawX, (int) upRawY);
+                SdkSettings.getInstance().saveFloatPosition((int) upRawX, (int) upRawY);
                 boolean result;
                 if (targetRect == null) {
                     if (Math.abs(currentRawX - downRawX) < touchSlop && Math.abs(currentRawY - downRawY) < touchSlop) {
@@ -248,7 +250,7 @@ public class CircleTipWindowA extends PartFrameLayout {
                         performClick();
                     } else {
                         //圈选过程
-                        tagsWindow.setVisibility(SdkSettings.getInstance().isTagsVisible() ? View.VISIBLE : View.GONE);
+                        tagsWindow.setVisibility(SdkSettings.getInstance().isCollectEnabled() ? View.VISIBLE : View.GONE);
                         getCircleManager().refreshTags();
                     }
                     result = false;
@@ -305,7 +307,7 @@ public class CircleTipWindowA extends PartFrameLayout {
         entity.setIndexId(nodeToReport.getNodeId());
         entity.setWidgets(nodeToReport.getWidgets());
         new WidgetCheckTask(this, "elem", viewNodes, nodeToReport.getNodeId())
-                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, entity.toJson().toString());
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, entity.toJsonObject().toString());
     }
 
     /**
@@ -316,7 +318,7 @@ public class CircleTipWindowA extends PartFrameLayout {
         maskView.setVisibility(View.GONE);
 
         WidgetLog entity = new WidgetLog(getCircleManager().getActivity());
-        entity.setPageHash(Md5Util.md5(StringUtils2.valueOf(RuntimeState.resumedPage)));
+        entity.setClassName(Md5Util.toMd5(StringUtils2.nullToEmpty(Config.resumedPage)));
         ViewNode          nodeToReport = nodesToReport.get(0);
         entity.setMode(1);
         nodeToReport.buildNodeId();
@@ -324,7 +326,7 @@ public class CircleTipWindowA extends PartFrameLayout {
         entity.setWidgets(nodeToReport.getWidgets());
 
         new WidgetCheckTask(this, "elem", nodesToReport, nodeToReport.getNodeId())
-                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, entity.toJson().toString());
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, entity.toJsonObject().toString());
     }
 
     /**
@@ -353,8 +355,8 @@ public class CircleTipWindowA extends PartFrameLayout {
     public void showEditWindow(String flatPagePath, List<ViewNode> viewNodes, String statsKey) {
         setVisibility(GONE);
         EditWindowAq window = new EditWindowAq();
-        String           pinyinPagePath = DeviceInfo2.getInstance().getPinyinPagePath();
-        window.showForNodes(getCircleManager().getActivity(), viewNodes, pinyinPagePath, flatPagePath, maskHidden,  DeviceInfo2.getInstance().getExtraInfo());
+        String           pinyinPagePath = DeviceInfo2.getInstance().getCurrentPageName();
+        window.showForNodes(getCircleManager().getActivity(), viewNodes, pinyinPagePath, flatPagePath, maskHidden,  DeviceInfo2.getInstance().getCurrentPageName());
         window.setStatsKey(statsKey);
         showDialog(window, EditWindowAq.class.getName());
     }
@@ -363,8 +365,8 @@ public class CircleTipWindowA extends PartFrameLayout {
         setVisibility(GONE);
 
         EditWindowAq window = new EditWindowAq();
-        String           pinyinPagePath = DeviceInfo2.getInstance().getPinyinPagePath();
-        window.showForNodesSimple(getCircleManager().getActivity(), viewNodes, pinyinPagePath, flatPagePath, DeviceInfo2.getInstance().getExtraInfo());
+        String           pinyinPagePath = DeviceInfo2.getInstance().getCurrentPageName();
+        window.showForNodesSimple(getCircleManager().getActivity(), viewNodes, pinyinPagePath, flatPagePath, DeviceInfo2.getInstance().getCurrentPageName());
         window.setUseClassName(true);
         window.setStatsKey(statsKey);
         showDialog(window, EditWindowAq.class.getName());
@@ -461,7 +463,7 @@ public class CircleTipWindowA extends PartFrameLayout {
         if (viewNodes.size() > 0) {
             currentViewNode = viewNodes.get(viewNodes.size() - 1);
             targetRect = new Rect();
-            MetaDataReader.getViewRect(currentViewNode.view, targetRect, currentViewNode.padding);
+            MetaDataReader.fillViewRect(currentViewNode.view, targetRect, currentViewNode.padding);
             if (currentViewNode.view instanceof WebView || ViewCompatHelper.isWebView(currentViewNode.view)) {
                 // Remembers the WebView origin. applyMaskJson adds it back to the page-relative
                 // box returned by the script.
@@ -564,18 +566,18 @@ public class CircleTipWindowA extends PartFrameLayout {
     public void moveTargetElement(View view, float x, float y) {
         x = x / DisplayUtils.getDensity();
         y = y / DisplayUtils.getDensity();
-        MetaDataReader.callJs(view, "webviewJSbridge.getTargetElementForMove", x, y);
+        MetaDataReader.callJavascript(view, "webviewJSbridge.getTargetElementForMove", x, y);
     }
 
     public void endTargetElement(View view, float x, float y) {
         x = x / DisplayUtils.getDensity();
         y = y / DisplayUtils.getDensity();
-        MetaDataReader.callJs(view, "webviewJSbridge.getTargetElementForEnd", x, y);
+        MetaDataReader.callJavascript(view, "webviewJSbridge.getTargetElementForEnd", x, y);
     }
 
     public void cancelHover() {
         if (hoverView != null) {
-            MetaDataReader.callJs(hoverView, "cycenter_bridge.cancelHover");
+            MetaDataReader.callJavascript(hoverView, "cycenter_bridge.cancelHover");
             hoverView = null;
         }
     }
@@ -628,6 +630,26 @@ public class CircleTipWindowA extends PartFrameLayout {
 
     public boolean isDragging() {
         return dragging;
+    }
+
+    /**
+     * Takes the elements a WebView page reported under the finger.
+     */
+    public void updateNodes(ArrayList<ViewNode> nodes) {
+        viewNodes.clear();
+        viewNodes.addAll(nodes);
+        postInvalidate();
+    }
+
+    /**
+     * Hands the elements a WebView page reported to the page's bridge helper for parsing; they
+     * come back through updateNodes.
+     */
+    public void send(String message) {
+        java.lang.ref.WeakReference<VdsJsHelper> ref = Tracker.getInstance().getVdsHelperRef();
+        if (ref != null && ref.get() != null) {
+            ref.get().parseNodes(message);
+        }
     }
 
     public List<ViewNode> getViewNodes() {

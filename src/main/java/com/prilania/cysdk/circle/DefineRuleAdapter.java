@@ -50,12 +50,12 @@ public class DefineRuleAdapter extends BaseAdapter {
     @Override
     public View getView(int index, View convertView, ViewGroup viewGroup) {
         // Inflates a new row on each call and ignores convertView.
-        View contentView = PackageResources.inflate("defing_rule_item", null, false);
-        TextView nameView = (TextView) ViewFinder.findViewByName(contentView, "tv_define_rule_name");
-        TextView limitDescView = (TextView) ViewFinder.findViewByName(contentView, "tv_define_rule_limit_content_detail_desc");
-        ImageView imgView = (ImageView) ViewFinder.findViewByName(contentView, "iv_define_rule_screenshot");
-        ToggleButton limitTogBtn = (ToggleButton) ViewFinder.findViewByName(contentView, "togbtn_limit_content_check");
-        TextView indexIdView = (TextView) ViewFinder.findViewByName(contentView, "tv_widget_indexid");
+        View contentView = PackageResources.inflateLayout("defing_rule_item", null, false);
+        TextView nameView = (TextView) ViewFinder.findCachedView(contentView, "tv_define_rule_name");
+        TextView limitDescView = (TextView) ViewFinder.findCachedView(contentView, "tv_define_rule_limit_content_detail_desc");
+        ImageView imgView = (ImageView) ViewFinder.findCachedView(contentView, "iv_define_rule_screenshot");
+        ToggleButton limitTogBtn = (ToggleButton) ViewFinder.findCachedView(contentView, "togbtn_limit_content_check");
+        TextView indexIdView = (TextView) ViewFinder.findCachedView(contentView, "tv_widget_indexid");
         ElementNode rule = rules.get(index);
         // Rule numbering is 1-based: index 0 shows as "指标1".
         nameView.setText("指标" + (index + 1) + ":" + rule.getName());
@@ -65,12 +65,12 @@ public class DefineRuleAdapter extends BaseAdapter {
         String limitTmp = PackageResources.getString("limit_content_detail_desc");
         // "{0}" in the template is replaced with the limit content when the limit is enabled;
         // otherwise the "closed" description is used instead.
-        String limitDesc = rule.getContentLimit().isEnabled() ? limitTmp.replace("{0}", rule.getContentLimit().getContent()) : PackageResources.getString("close_content_limit_toggle_desc");
-        indexIdView.setText("指标ID： " + rule.getIndexId());
+        String limitDesc = rule.getState().isSelected() ? limitTmp.replace("{0}", rule.getState().getValue()) : PackageResources.getString("close_content_limit_toggle_desc");
+        indexIdView.setText("指标ID： " + rule.getText());
         limitDescView.setText(limitDesc);
         // The toggle shows checked only when the limit is enabled and its content is non-empty; it
         // is display-only.
-        limitTogBtn.setChecked(rule.getContentLimit().isEnabled() && !TextUtils.isEmpty(rule.getContentLimit().getContent()));
+        limitTogBtn.setChecked(rule.getState().isSelected() && !TextUtils.isEmpty(rule.getState().getValue()));
         limitTogBtn.setEnabled(false);
         return contentView;
     }

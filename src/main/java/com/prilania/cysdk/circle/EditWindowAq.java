@@ -59,8 +59,8 @@ import com.prilania.cysdk.utils.Logger2;
 import com.prilania.cysdk.utils.Md5Util;
 import com.prilania.cysdk.utils.NameValidator;
 import com.prilania.cysdk.utils.StringUtils2;
-import com.prilania.cysdk.utils.TipDialog;
-import com.prilania.mikephil.charting.charts.LineChart;
+import com.prilania.cysdk.utils.MessageDialog;
+import com.github.mikephil.charting.charts.LineChart;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
@@ -76,7 +76,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EditWindowAq extends DialogFragment
-        implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, TipDialog.Callback {
+        implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, MessageDialog.ConfirmListener {
     private ViewGroup chartContainer;
     private View chartLoadingProgress;
     private TextView labelSureView;
@@ -95,7 +95,7 @@ public class EditWindowAq extends DialogFragment
     private TextView limitContentDetail;
     private ImageView clearNameButton;
 
-    private QueryTask queryTask;// 查询网络任务
+    private android.os.AsyncTask queryTask;// 查询网络任务
     private boolean multiSelect = false; // 多选模式
     private boolean autoSelectChildren = false; // 自动选择子元素（列表专用功能）
     private boolean autoSelectPending = false; // 自动选择子元素复选框
@@ -408,7 +408,7 @@ public class EditWindowAq extends DialogFragment
             chartManager = new ChartBuilder(context, pageType);
         }
         chartManager.loadData(result);
-        chartManager.getChart().h();
+        chartManager.getChart().invalidate();
         pageViewValue.setText(chartManager.getLastSecondValue() + "");
         browserUsersNumber.setText(chartManager.getLastThirdValue() + "");
         browserAccountNumber.setText(chartManager.getLastFirstValue() + "");
@@ -440,7 +440,7 @@ public class EditWindowAq extends DialogFragment
                 shotInfo.setNodeId(selectedNode.getNodeId());
                 shotInfo.setContent(selectedNode.getContent());
                 shotInfo.setPath(selectedNode.getPath());
-                shotInfo.setType(MetaDataReader.getViewType(selectedNode.view));
+                shotInfo.setType(MetaDataReader.getWidgetType(selectedNode.view));
                 if (selectedIndex == i) {
                     shotInfo.setSelected(true);
                     selectedValue = selectedNode.getNodeId();
@@ -475,7 +475,7 @@ public class EditWindowAq extends DialogFragment
                     shotInfo.setNodeId(Md5Util.toMd5(realPath));
                     shotInfo.setContent("");
                     shotInfo.setClazzName(nodeView.getClass().getSimpleName());
-                    shotInfo.setType(MetaDataReader.getViewType(nodeView));
+                    shotInfo.setType(MetaDataReader.getWidgetType(nodeView));
                     nodeList.add(shotInfo);
                 } else {
                     mViewNodeFloor++;
@@ -560,7 +560,7 @@ public class EditWindowAq extends DialogFragment
                 : Integer.parseInt(nodeBean.getType());
 
         nameInput.setText(
-                MetaDataReader.getWidgetTypeName(widgetType)
+                MetaDataReader.getElementTypeName(widgetType)
                         + this.buildDefaultNameFromText(nodeBean.getContent()));
     }
 
@@ -655,6 +655,10 @@ public class EditWindowAq extends DialogFragment
         lockOrientation(context);
     }
 
+    void setSwapIndex(int swapIndex) {
+        this.swapIndex = swapIndex;
+    }
+
     public void setStatsKey(String result) {
         this.statsKey = result;
     }
@@ -721,8 +725,8 @@ public class EditWindowAq extends DialogFragment
     @Override
     public void onClick(View view) {
         if (view.getId() == PackageResources.getId("btn_save")) {
-            if (!CollectionUtils.isNetworkAvailable(context)) {// 判断是否联网
-                new TipDialog(context, "提示", "指标保存失败\n请检查网络", this).show();
+            if (!CollectionUtils.isWap(context)) {// 判断是否联网
+                new MessageDialog(context, "提示", "指标保存失败\n请检查网络", this).show();
             } else {
                 // saveRequested is what later allows saveEdit to start the upload. The saving flag
                 // makes repeated taps start only one validation.
@@ -751,10 +755,10 @@ public class EditWindowAq extends DialogFragment
         // the next tap can retry.
         if (TextUtils.isEmpty(getNameInput().getText().toString().trim())) {
             Logger2.debug("请为该" + getTypeLabel() + "命名", "输出的内容是神马");
-            new TipDialog(this.context, "提示", "请为该" + getTypeLabel() + "命名", "我知道了", true).show();
+            new MessageDialog(this.context, "提示", "请为该" + getTypeLabel() + "命名", "我知道了", true).show();
             resetSaveState();
         } else if (!NameValidator.isValid(getNameInput().getText().toString().trim())) {
-            new TipDialog(this.context, "提示", "指标名称只能使用数字、英文字母、汉字及下划线", "我知道了", true).show();
+            new MessageDialog(this.context, "提示", "指标名称只能使用数字、英文字母、汉字及下划线", "我知道了", true).show();
             resetSaveState();
         } else {
             // Editing is disabled before the save task, which is posted 500ms later on the main
@@ -809,7 +813,7 @@ public class EditWindowAq extends DialogFragment
         if (pageNode != null) {
             screenshot = DisplayUtils.captureNode(pageNode);
         } else {
-            screenshot = DisplayUtils.captureView(ViewNameResolver.getRootView());
+            screenshot = DisplayUtils.captureView(ActivityLifecycleListener.getInstance().getCurrentActivity().getWindow().getDecorView());
         }
 
         Activity activity = getCollection().getCurrentActivity();
@@ -956,7 +960,7 @@ public class EditWindowAq extends DialogFragment
                     presetText :
                     this.getNameInput().getText().toString().trim());
             if (useClassName && !StringUtils2.isEmpty(Config.resumedPage)) {
-                pageLog.setPageId(Config.resumedPage);
+                pageLog.setClassName(Config.resumedPage);
             }
             requestPayload.setParams(pageLog.toMap());
             requestPayload.setData(captureScreenshot());
@@ -984,7 +988,7 @@ public class EditWindowAq extends DialogFragment
             pageLog.setPath(nodeKey);
             // With class-name mode, the page id is the MD5 of the resumed page name, and a null
             // name is treated as "".
-            if (useClassName) pageLog.setPageId(Md5Util.toMd5(StringUtils2.nullToEmpty(Config.resumedPage)));
+            if (useClassName) pageLog.setClassName(Md5Util.toMd5(StringUtils2.nullToEmpty(Config.resumedPage)));
             requestPayload.setParams(pageLog.toMap());
 
             requestPayload.setData(captureNodeScreenshot());
@@ -1006,7 +1010,7 @@ public class EditWindowAq extends DialogFragment
         // Without an activity the payload is an empty byte array. The capture is JPEG at quality
         // 70 and is recycled once encoded.
         if (getCollection().getCurrentActivity() == null) return new byte[0];
-        Bitmap bmp = ScreenshotUtils.captureActivity(getCollection().getCurrentActivity());
+        Bitmap bmp = DisplayUtils.captureView(getCollection().getCurrentActivity().getWindow().getDecorView());
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 70, baos);
         bmp.recycle();
@@ -1040,7 +1044,7 @@ public class EditWindowAq extends DialogFragment
         // existing tag with the same id is removed first, so it is replaced rather than
         // duplicated.
         if (((Integer) resultData.first).intValue() == 200) {
-            new TipDialog(context, "提示", "指标定义成功", this).show();
+            new MessageDialog(context, "提示", "指标定义成功", this).show();
             this.buildFailureReport(null);
             if (targetWindow != null)
                 targetWindow.dismiss();
@@ -1066,21 +1070,21 @@ public class EditWindowAq extends DialogFragment
                 int status = Integer.parseInt(resp.getString("status"));
                 switch (status) {
                     case 1013:
-                        new TipDialog(context, "提示", "名称重复", this).show();
+                        new MessageDialog(context, "提示", "名称重复", this).show();
                         break;
                     case 1014:
                         String msg = isPageMode ? "此页面" : "该指标";
                         msg += "已经定义过 无需重复定义";
-                        new TipDialog(context, "提示", msg, "我知道了", true).show();
+                        new MessageDialog(context, "提示", msg, "我知道了", true).show();
                         break;
                     case 1001:
                     case 1031:
                     case 1021:
                     case 1022:
-                        new TipDialog(context, "提示", "请求超时\n服务器异常", this).show();
+                        new MessageDialog(context, "提示", "请求超时\n服务器异常", this).show();
                         break;
                     default:
-                        new TipDialog(context, "提示", "指标保存失败\n请检查网络", this).show();
+                        new MessageDialog(context, "提示", "指标保存失败\n请检查网络", this).show();
                         break;
                 }
             } catch (JSONException e) {
@@ -1154,7 +1158,7 @@ public class EditWindowAq extends DialogFragment
 
     private void fillDefaultName(ViewNode node) {
         int type = StringUtils2.isEmpty(node.viewInfo.widgetType) ? 0 : Integer.parseInt(node.viewInfo.widgetType);
-        nameInput.setText(MetaDataReader.getWidgetTypeName(type) + buildDefaultName(node));
+        nameInput.setText(MetaDataReader.getElementTypeName(type) + buildDefaultName(node));
         nameInput.setSelection(nameInput.getText().length());
     }
 
@@ -1307,7 +1311,7 @@ public class EditWindowAq extends DialogFragment
         bean.setMode(2);
         bean.setIndexId(selectedValue);
         SelectEventTask eventTask = new SelectEventTask(this);
-        eventTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bean.toJson().toString());
+        eventTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bean.toJsonObject().toString());
     }
 
     public void setLoadingVisible(boolean visible) {

@@ -21,7 +21,7 @@ class ModeChooserBzClickListener implements android.view.View.OnClickListener {
 			if(activity != null){
 				PCircleDialogFragmentBz fragment = new PCircleDialogFragmentBz();
 				fragment.init(activity, this.chooser.getTags());
-				this.chooser.getCircleManager().showFragment(fragment, PCircleDialogFragmentBz.class.getName());
+				this.chooser.getCircleManager().showDialog(fragment, PCircleDialogFragmentBz.class.getName());
 				// The chooser is dismissed only after the fragment is shown, and only when there
 				// is an activity.
 				this.chooser.dismiss();

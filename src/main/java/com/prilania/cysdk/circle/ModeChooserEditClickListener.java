@@ -32,7 +32,7 @@ class ModeChooserEditClickListener implements android.view.View.OnClickListener 
 				tag = tag.copy();
 			}
 			dialog.showForPage(tag, activity,null);
-			this.chooser.getCircleManager().showFragment(dialog, EditWindowAq.class.getName());
+			this.chooser.getCircleManager().showDialog(dialog, EditWindowAq.class.getName());
 		}
 		this.chooser.dismiss();
 	}

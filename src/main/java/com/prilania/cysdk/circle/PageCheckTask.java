@@ -38,11 +38,11 @@ public class PageCheckTask extends AsyncTask<String, Void, Pair> {
         // in handleResponse cannot accept.
         if (params != null && params.length > 0) {
             String url = Config.selectedManagerUrl + "selectPageCheck";
-            Logger2.verbose("", "===================圈选页面url ：" + url + "------params  = " + joinParams(params));
+            Logger2.debug("", "===================圈选页面url ：" + url + "------params  = " + joinParams(params));
             RequestBuilder builder = new RequestBuilder();
             // Only the first parameter becomes the body, although every parameter is logged.
-            builder.url(url).method("POST").body(params[0].getBytes());
-            return builder.execute().toPair();
+            builder.setUrl(url).setMethod("POST").setBody(params[0].getBytes());
+            return builder.build().execute();
         }
         return new Pair("0", "");
     }
@@ -64,7 +64,7 @@ public class PageCheckTask extends AsyncTask<String, Void, Pair> {
     protected void handleResponse(Pair result) {
         try {
             String resultData = new String((byte[]) result.second);
-            Logger2.verbose("", "===================上传结果：" + result.first + "  , " + resultData);
+            Logger2.debug("", "===================上传结果：" + result.first + "  , " + resultData);
             int respCode = (int) result.first;
             String status = "";
             if (200 == (respCode)) {
@@ -113,14 +113,14 @@ public class PageCheckTask extends AsyncTask<String, Void, Pair> {
         // visible.
         if (activity != null) {
             DeviceInfo2 deviceInfo = DeviceInfo2.getInstance();
-            String pageEventId = deviceInfo.getPageEventId(activity);
-            TrackingEvent event = TagStore.getInstance().findOrCreatePageTag(deviceInfo.getAppKey(), pageEventId, null);
+            String pageEventId = deviceInfo.getPageName(activity);
+            TrackingEvent event = TagStore.getInstance().findOrCreatePageTag(deviceInfo.getAppId(), pageEventId, null);
             // A tag that has a source is copied, so edits do not change the stored instance.
             event = event.source != null ? event.copy() : event;
             editWindow.showForPage(event, activity, null);
             editWindow.setUseClassName(editable);
             editWindow.setStatsKey(rawResponse);
-            window.getCircleManager().showWindow(editWindow, EditWindowAq.class.getName());
+            window.getCircleManager().showDialog(editWindow, EditWindowAq.class.getName());
             // The tip window is hidden only after the edit window has been shown.
             window.setVisibility(View.GONE);
         }

@@ -32,8 +32,8 @@ public class SelectEventTask extends AsyncTask<String, Void, Pair> {
             String url = Config.selectedManagerUrl + "selectEventChange";
             RequestBuilder builder = new RequestBuilder();
             // Only the first parameter is sent, encoded with the platform default charset.
-            builder.url(url).method("POST").body(params[0].getBytes());
-            return builder.execute().toPair();
+            builder.setUrl(url).setMethod("POST").setBody(params[0].getBytes());
+            return builder.build().execute();
         }
         return new Pair("0", "");
     }
@@ -48,12 +48,12 @@ public class SelectEventTask extends AsyncTask<String, Void, Pair> {
             // Assumes the second slot holds bytes and the first an Integer; the no-parameter
             // fallback pair would make these casts throw ClassCastException, which is not caught.
             String resultData = new String((byte[]) result.second);
-            Logger2.verbose("", "===================返回结果：" + result.first + "  , " + resultData);
+            Logger2.debug("", "===================返回结果：" + result.first + "  , " + resultData);
             int respCode = (int) result.first;
             if (200 == (respCode)) {
                 JSONObject resObj = new JSONObject(resultData);
                 String status = resObj.has("status") ? resObj.getString("status") : "";
-                Logger2.verbose("", "===================返回的状态吗：" + status);
+                Logger2.debug("", "===================返回的状态吗：" + status);
                 // Status 1000 and every other status lead to the same chart refresh with the full
                 // response.
                 if ("1000".equals(status)) {

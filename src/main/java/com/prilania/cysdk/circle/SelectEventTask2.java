@@ -63,7 +63,7 @@ public class SelectEventTask2 extends AsyncTask<String, Integer, Pair> {
             // before the status check is reached.
             String resData = new String((byte[]) pair.second);
 
-            Logger2.log("", "===================返回结果：" + pair.first + "  , " + resData);
+            Logger2.info("", "===================返回结果：" + pair.first + "  , " + resData);
             int responseCode = (int) pair.first;
             // Any status other than HTTP 200 is logged and dropped, and no window is shown.
             if (HttpURLConnection.HTTP_OK != responseCode) {
@@ -76,7 +76,7 @@ public class SelectEventTask2 extends AsyncTask<String, Integer, Pair> {
             if (json.has("status")) {
                 status = json.getString("status");
             }
-            Logger2.log("", "===================返回的状态吗：" + status);
+            Logger2.info("", "===================返回的状态吗：" + status);
 
             String elemType = "elem";
             // "1000" means the query succeeded; any other status, including a missing one, shows

@@ -154,7 +154,7 @@ public class ShowPageTargetWindow extends DialogFragment implements View.OnClick
 			dialog.showForPage(tag, activity, null);
 			dialog.setStatsKey(pageName);
 			dialog.setPageTargetWindow(this);
-			CircleManager.getInstance().showFragment(dialog, EditWindowAq.class.getName());
+			CircleManager.getInstance().showDialog(dialog, EditWindowAq.class.getName());
 		}
 	}
 

@@ -209,7 +209,7 @@ public class ShowTargetWindow extends DialogFragment implements View.OnClickList
 		// given to loadTargets.
 		log.setMode(2);
 		log.setIndexId(indexid);
-		JSONObject jsonObject = log.toJson();
+		JSONObject jsonObject = log.toJsonObject();
 		SelectEventTask2 selectEventTask = new SelectEventTask2(this, ruleList);
 		// The task runs on the shared thread pool, not the serial executor, so it is not queued
 		// behind other AsyncTasks.
@@ -227,7 +227,7 @@ public class ShowTargetWindow extends DialogFragment implements View.OnClickList
 		dialog.showForNodes(CircleManager.getInstance().getActivity(), nodes, pageName, image, false, DeviceInfo2.getInstance().getPackageName());
 		dialog.setStatsKey(statsKey);
 		dialog.setTargetWindow(this);
-		CircleManager.getInstance().showFragment(dialog, EditWindowAq.class.getName());
+		CircleManager.getInstance().showDialog(dialog, EditWindowAq.class.getName());
 	}
 
 	/**

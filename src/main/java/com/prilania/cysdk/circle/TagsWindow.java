@@ -59,7 +59,7 @@ public class TagsWindow extends PartFrameLayout {
 		setVisibility(VISIBLE);
 		// Binding an item resets state to 0 and walks the root views again with the tags handler.
 		state = 0;
-		ImpressionHelper.traverse(ViewNameResolver.getRootViews(), listener);
+		ImpressionHelper.traverse(ViewNameResolver.getAllViews(), listener);
 	}
 
 	public void hide(){
@@ -89,7 +89,7 @@ public class TagsWindow extends PartFrameLayout {
 			}
 		}
 		if(items.size() > 0){
-			ImpressionHelper.traverse(ViewNameResolver.getRootViews(), listener);
+			ImpressionHelper.traverse(ViewNameResolver.getAllViews(), listener);
 		}
 	}
 

@@ -46,7 +46,7 @@ class UploadScreenshotTask extends AsyncTask<RequestPayload, Void, Pair<Integer,
         try {
             // The ".jpg" extension is always appended to the given file name.
             String resData = FileUploader.upload(url, payload.getParams(), payload.getData(), fileName + ".jpg");
-            Logger2.verbose("", "====================== 保存结果" + resData);
+            Logger2.debug("", "====================== 保存结果" + resData);
             JSONObject jsonObject = new JSONObject(resData);
             String status = jsonObject.has("status") ? jsonObject.getString("status") : "";
             // Server status 1023 counts as success and is mapped to 200; a missing status becomes

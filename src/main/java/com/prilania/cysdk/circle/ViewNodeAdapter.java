@@ -38,7 +38,7 @@ public class ViewNodeAdapter extends BaseAdapter {
         nodes = new ArrayList<ViewNodeShotInfo>();
         for (int i = 0; src != null && i < src.size(); i++) {
             ViewNodeShotInfo info = src.get(i);
-            if (info.getScreenshot() != null)
+            if (info.getBitmap() != null)
                 nodes.add(info);
         }
     }
@@ -66,28 +66,28 @@ public class ViewNodeAdapter extends BaseAdapter {
     public View getView(int index, View convertView, ViewGroup viewGroup) {
         // A fresh layout is inflated on every call and convertView is ignored, so rows are never
         // recycled.
-        View contentView = PackageResources.inflate("view_node_shot_item", null, false);
-        TextView descView = (TextView) ViewFinder.findViewByName(contentView, "tv_view_node_shot_desc");
-        ImageView shotImage = (ImageView) ViewFinder.findViewByName(contentView, "iv_view_node_screenshot");
-        ImageView checkImg = (ImageView) ViewFinder.findViewByName(contentView, "img_check");
-        RelativeLayout bgLayout = (RelativeLayout) ViewFinder.findViewByName(contentView, "rlt_bg");
+        View contentView = PackageResources.inflateLayout("view_node_shot_item", null, false);
+        TextView descView = (TextView) ViewFinder.findCachedView(contentView, "tv_view_node_shot_desc");
+        ImageView shotImage = (ImageView) ViewFinder.findCachedView(contentView, "iv_view_node_screenshot");
+        ImageView checkImg = (ImageView) ViewFinder.findCachedView(contentView, "img_check");
+        RelativeLayout bgLayout = (RelativeLayout) ViewFinder.findCachedView(contentView, "rlt_bg");
 
         // 填数据
         ViewNodeShotInfo info = nodes.get(index);
-        Logger2.debug("info->", info.getInfo());
+        Logger2.debug("info->", info.getDescription());
         // Highlighting needs both the item's own selected flag and a match with selectedIndex;
         // selectedIndex starts at 0, so row 0 can be highlighted before any explicit selection.
         if (info.isSelected() && selectedIndex == index) {
-            bgLayout.setBackground(PackageResources.getDrawable("ac_sure_blue_line"));
-            checkImg.setBackground(PackageResources.getDrawable("radio_on"));
+            bgLayout.setBackground(PackageResources.getDrawable2("ac_sure_blue_line"));
+            checkImg.setBackground(PackageResources.getDrawable2("radio_on"));
         } else {
             // The non-selected branch does not reset the row background, as fresh rows are
             // inflated every time.
-            checkImg.setBackgroundResource(PackageResources.getDrawableId("radio_off"));
+            checkImg.setBackground(PackageResources.getDrawable2("radio_off"));
         }
         descView.setText(info.getDescription());
-        if (info.getScreenshot() != null) {
-            shotImage.setImageBitmap(info.getScreenshot());
+        if (info.getBitmap() != null) {
+            shotImage.setImageBitmap(info.getBitmap());
         }
         return contentView;
     }

@@ -22,7 +22,7 @@ class ViewNodeCollector extends TouchHandler {
         if (CircleTipWindowA.isViewVisibleToUser(vn.view)) {      // view 可见的情况
             // Fills the window's shared rect for this view (with the node offset) before the hit
             // test, so each call overwrites it.
-            MetaDataReader.getViewRect(vn.view, window.getCurViewRect(), vn.offset);
+            MetaDataReader.fillViewRect(vn.view, window.getCurViewRect(), vn.offset);
             return window.getCurViewRect().contains(window.getPoint().x, window.getPoint().y);
         }
         return false;

@@ -45,7 +45,7 @@ public class WidgetCheckTask extends AsyncTask<String, Integer, Pair> {
 
     protected Pair sendWidgetCheck(String... params) {
         if (null != params && params.length > 0) {
-            Logger2.log("", "=======================CheckWidgetHasDefined======params = " + params[0]);
+            Logger2.info("", "=======================CheckWidgetHasDefined======params = " + params[0]);
             // The endpoint is the configured manager base URL with "selectEventCheck" appended.
             String requestUrl = Config.selectedManagerUrl + "selectEventCheck";
             RequestBuilder requestBuilder = new RequestBuilder();
@@ -62,7 +62,7 @@ public class WidgetCheckTask extends AsyncTask<String, Integer, Pair> {
             // The second value must be a byte array; anything else throws ClassCastException,
             // which this catch does not handle.
             String resData = new String((byte[]) pair.second);
-            Logger2.log("", "===================查询结果：" + pair.first + "  , " + resData);
+            Logger2.info("", "===================查询结果：" + pair.first + "  , " + resData);
             int responseCode = (int) pair.first;
             // Responses other than HTTP 200 are only logged as warnings.
             if (HttpURLConnection.HTTP_OK != responseCode) {

@@ -155,7 +155,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         try {
             registerReceivers(context);
         } catch (Exception e) {
-            Logger2.traceError("", "==============注册锁屏监听出现异常", e);
+            Logger2.error("", "==============注册锁屏监听出现异常", e);
         }
         //3秒钟后执行HistoryLogFlushTask
         handler.postDelayed(new HistoryLogFlushTask(), 3 * 1000);
@@ -196,7 +196,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         display.getMetrics(metrics);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
-        config.setScreenSize(width + "x" + height);
+        config.setResolution(width + "x" + height);
     }
 
     public DeviceInfo2 getSessionManager() {
@@ -207,13 +207,13 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         // Copies the events into pendingLogs. The caller clears elementEvents afterwards, so each
         // event moves across once.
         for (JSONObject object : SdkSettings.elementEvents) {
-            SdkSettings.pendingLogs.add(object);
+            SdkSettings.pendingEvents.add(object);
         }
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        if (!Tracker.isEnabled()) {
+        if (!Tracker.isInitialized()) {
             return;
         }
         //将事件list刷到Log缓存列表中
@@ -222,9 +222,9 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         SdkSettings.elementEvents.clear();
 
         //将Activity的hashCode记录到Tracker中
-        Tracker.getInstance().getActivityHashes().add(String.valueOf(activity.hashCode()));
+        Tracker.getInstance().getPageNames().add(String.valueOf(activity.hashCode()));
         //屏幕尺寸尚未记录时记录屏幕尺寸和应用信息
-        if (!hasInitializedDisplay && StringUtils2.isEmpty(config.getScreenSize())) {
+        if (!hasInitializedDisplay && StringUtils2.isEmpty(config.getResolution())) {
             reportScreenSize(activity);
             AppInfo.init(activity);
             hasInitializedDisplay = true;
@@ -243,16 +243,16 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         // The count changes before the enabled check, so it stays balanced with the decrement in
         // onActivityStopped whether or not tracking is on.
         startedActivityCount++;
-        if (!Tracker.isEnabled()) {
+        if (!Tracker.isInitialized()) {
             return;
         }
 
         //启动圈子
         Intent intent = activity.getIntent();
         getCircleManager().handleIntent(intent, activity);
-        // SdkSettings.initialized ensures AdSkipPreloader.init runs at most once per process.
-        if (!SdkSettings.getInstance().isPreloadDisabled() && !SdkSettings.initialized) {
-            SdkSettings.initialized = true;
+        // SdkSettings.initDone ensures AdSkipPreloader.init runs at most once per process.
+        if (!SdkSettings.getInstance().hasSentAdsLog() && !SdkSettings.initDone) {
+            SdkSettings.initDone = true;
             AdSkipPreloader.init(activity);
         }
     }
@@ -269,16 +269,16 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
     private void handleActivityResumed(Activity activity) {
         // A second resume of the same activity with no other activity in between is ignored.
         if (Config.activeActivity != null && activity == Config.activeActivity) {
-            Logger2.log(TAG, "=================================onActivityResumed -------  activityName=" + activity.getClass().getName() + "-----执行了多次");
+            Logger2.info(TAG, "=================================onActivityResumed -------  activityName=" + activity.getClass().getName() + "-----执行了多次");
             return;
         } else {
-            Logger2.log(TAG, "=================================onActivityResumed -------  activityName=" + activity.getClass().getName());
+            Logger2.info(TAG, "=================================onActivityResumed -------  activityName=" + activity.getClass().getName());
         }
-        if (!Tracker.isEnabled()) {
+        if (!Tracker.isInitialized()) {
             // 非采集用户 onActivityResumed
             return;
         }
-        if (!config.isTrackingEnabled()) {
+        if (!SdkSettings.trackingEnabled) {
             // When tracking is off, the callbacks are unregistered so that later lifecycle events
             // stop arriving.
             activity.getApplication().unregisterActivityLifecycleCallbacks(this);
@@ -289,7 +289,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
             config.refreshSession();
             hasPendingSession = true;
             //记录进入的ActivityName和它的时间
-            config.addRecentActivity(new KeyValue(activity.getClass().getName(), String.valueOf(System.currentTimeMillis())));
+            config.setKeyValues(new KeyValue(activity.getClass().getName(), String.valueOf(System.currentTimeMillis())));
         } else if (hasPendingSession) {
             hasPendingSession = false;
         }
@@ -357,7 +357,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityPaused(Activity activity) {
-        if (!Tracker.isEnabled()) {
+        if (!Tracker.isInitialized()) {
             return;
         }
         //保存最近一次的ActivityName
@@ -380,7 +380,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
     public void onActivityStopped(Activity activity) {
         startedActivityCount--;
         //判断context是否处于采集范围内
-        if (!Tracker.isEnabled()) {
+        if (!Tracker.isInitialized()) {
             return;
         }
         //执行后台切换回收数据发送任务
@@ -389,12 +389,12 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        Logger2.log(TAG, "onActivitySaveInstanceState -------  activityName=" + activity.getLocalClassName());
+        Logger2.info(TAG, "onActivitySaveInstanceState -------  activityName=" + activity.getLocalClassName());
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (!Tracker.isEnabled()) {
+        if (!Tracker.isInitialized()) {
             return;
         }
         boolean isDestoryed = Config.foregroundActivity != null
@@ -406,8 +406,8 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         }
 
         //当记录的Activity不超过1个时视为应用退出
-        if (Tracker.getInstance().getActivityHashes().size() <= 1) {
-            Logger2.log(TAG, "==========================onActivityDestroyed -------  应用程序退出了。。。");
+        if (Tracker.getInstance().getPageNames().size() <= 1) {
+            Logger2.info(TAG, "==========================onActivityDestroyed -------  应用程序退出了。。。");
             //执行PageDestroyLogRunnable任务
             TaskRunner.post(new PageDestroyLogRunnable(activity));
             //清空sessionId
@@ -421,7 +421,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         config.recordActivityExit();
 
         //移除过期的Activity
-        Tracker.getInstance().getActivityHashes().remove(String.valueOf(activity.hashCode()));
+        Tracker.getInstance().getPageNames().remove(String.valueOf(activity.hashCode()));
 
         if (Config.foregroundActivity != null && isDestoryed) {
             Config.foregroundActivity = null;
@@ -441,7 +441,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         } catch (Exception e) {
         }
         try {
-            Tracker.getInstance().getContext().unregisterReceiver(wifiReceiver);
+            Tracker.getInstance().getAppContext().unregisterReceiver(wifiReceiver);
         } catch (Exception e) {
         }
     }
@@ -468,10 +468,10 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
     public void collectViews(boolean newOnly, int[] point) {
         // Nothing happens until the singleton exists and DeviceInfo2 has a current activity.
         if ((getInstance() != null) && (DeviceInfo2.getInstance().getCurrentActivity() != null)) {
-            ViewNameResolver.initDecorView();
-            Logger2.log("", "=====================initDecorView花费的时间：" + (System.currentTimeMillis() - SdkSettings.lastActiveTime) + "毫秒");
+            ViewNameResolver.initialize();
+            Logger2.info("", "=====================initDecorView花费的时间：" + (System.currentTimeMillis() - SdkSettings.lastTime) + "毫秒");
             //获得外部View(一般为DecorView，个别情况为子View)
-            View[] rootViews = ViewNameResolver.getRootViews();
+            View[] rootViews = ViewNameResolver.getAllViews();
             //用来保留新加入的根视图对应的ImpressionCollector对象
             List<ImpressionCollector> tmpList = new ArrayList<ImpressionCollector>();
             if (this.currentActivityRef.get() != null && rootViews != null) {
@@ -483,7 +483,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
                     if (topView != null) {
                         String rootName = this.getViewName(topView);
                         boolean viewIsVisble = ImpressionHelper.isVisible(topView, rootName, muti);
-                        Logger2.log("", "======================= root= " + rootName + "===viewIsVisble = " + viewIsVisble);
+                        Logger2.info("", "======================= root= " + rootName + "===viewIsVisble = " + viewIsVisble);
                         // Ignored roots and custom windows get no collector; only visible roots
                         // are tracked.
                         if ((!"/Ignored".equals(rootName)) && (!"/CustomWindow".equals(rootName)) && viewIsVisble) {
@@ -512,8 +512,8 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
                 } else {
                     collectList = tmpList;
                 }
-                long tempTime = System.currentTimeMillis() - SdkSettings.lastActiveTime;
-                Logger2.log("", "=====================过滤页面花费的时间：" + tempTime + "毫秒====tmpList.size()= " + collectList.size());
+                long tempTime = System.currentTimeMillis() - SdkSettings.lastTime;
+                Logger2.info("", "=====================过滤页面花费的时间：" + tempTime + "毫秒====tmpList.size()= " + collectList.size());
                 for (ImpressionCollector impressionCollector : collectList) {
                     this.dispatchViewEvents(impressionCollector, point);
                 }
@@ -578,15 +578,15 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
             String viewName;
             //判断是否当前Activity的DecorView
             if (view.hashCode() == decorViewHash) {
-                viewName = ViewNameResolver.getDecorViewPath();
+                viewName = ViewNameResolver.getRootWindowName();
             } else {
-                viewName = ViewNameResolver.getViewPath(view);
+                viewName = ViewNameResolver.getWindowName(view);
             }
             if (!"/CustomWindow".equals(viewName) && view instanceof ViewGroup) {
                 ViewGroup vg = (ViewGroup) view;
                 // A group is wrapped only once, and only if it has a child to move, since
                 // HViewGroup takes child 0.
-                if (ViewNameResolver.findHookedViewGroup(vg) == null && vg.getChildCount() > 0) {
+                if (ViewNameResolver.findHViewGroup(vg) == null && vg.getChildCount() > 0) {
                     try {
                         // With no activity passed, currentActivityRef must hold a live activity. A
                         // failure here is caught below and the group is ignored.

@@ -43,7 +43,7 @@ public class ClickEventHandler extends Handler {
         if (data == null || data.params == null) return;
         try {
             TaskRunner.post(new RecordUploadTask(data.params));
-            Logger2.log("","================点击事件 " + data.getEventType());
+            Logger2.info("","================点击事件 " + data.getEventType());
         } catch(OutOfMemoryError oom){
         } catch(Exception e){
             if(SdkSettings.debugLogging) e.printStackTrace();

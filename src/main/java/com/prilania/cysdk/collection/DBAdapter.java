@@ -90,8 +90,8 @@ public class DBAdapter {
     public Pair<String, LinkedList<EventParam>> queryInstantRecords() {
         // Only upload strategy 2 with a positive batch size overrides the limit, and the override
         // persists in the static field for later calls.
-        if (SdkSettings.getInstance().getUploadStrategy() == 2 && SdkSettings.getInstance().getUploadBatchSize() > 0) {
-            queryLimit = SdkSettings.getInstance().getUploadBatchSize();
+        if (SdkSettings.getInstance().getEventType() == 2 && SdkSettings.getInstance().getExtValue() > 0) {
+            queryLimit = SdkSettings.getInstance().getExtValue();
         }
         // Rows come back in _id order, so the last row read carries the highest id of the batch.
         String sql = String.format("SELECT _id, %s  , %s  FROM %s WHERE %s = 1 ORDER BY _id LIMIT %s ", "data", "eventType", Config.logTableName, "instant", queryLimit);
@@ -146,10 +146,10 @@ public class DBAdapter {
     void saveRecord(String sdkVersion, boolean instant, String data) {
         Logger2.debug("****", "===============缓存日志 : " + data);
         // The position counter advances even if the insert below fails.
-        SdkSettings.lastKnownPosition++;
+        SdkSettings.recordCount++;
 
         Logger2.info("DBAdapter", "save " + (instant ? "instant" : "non-instant") + " Message: " + data);
-        if (SdkSettings.getInstance().isAutoTestEnabled()) {
+        if (SdkSettings.getInstance().isLocalMode()) {
             LogSender sender = new LogSender(DeviceInfo2.getInstance().getContext(), "autoTestLog");
             sender.send(data);
         }

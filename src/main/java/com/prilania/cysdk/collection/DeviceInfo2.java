@@ -86,7 +86,7 @@ public class DeviceInfo2 {
         this.appId = appId;
 
         idProvider = new AndroidIdProvider(context);
-        SdkSettings.getInstance().loadSettings();
+        SdkSettings.getInstance().loadServerProp();
 
         readCpuInfo();
 

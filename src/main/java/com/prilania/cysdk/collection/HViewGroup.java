@@ -61,10 +61,10 @@ public class HViewGroup extends FrameLayout {
             // Only PHViewGroup on API levels below M ignores the parent for good. Every other case
             // just skips this attempt and leaves the parent unwrapped.
             if (this instanceof PHViewGroup && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                Logger2.log("CY.HookedViewGroup", "Can't hook PopupWindow with Animations on Lollipop or below, please use Animators instead.");
+                Logger2.info("CY.HookedViewGroup", "Can't hook PopupWindow with Animations on Lollipop or below, please use Animators instead.");
                 Tracker.ignoreViewGroup(parent);
             } else {
-                Logger2.trace("CY.HookedViewGroup", "skip hook for " + parent + " rehook after " + (maxAnimationDuration + 500) + " have infinite " + hasInfiniteAnimation);
+                Logger2.debug("CY.HookedViewGroup", "skip hook for " + parent + " rehook after " + (maxAnimationDuration + 500) + " have infinite " + hasInfiniteAnimation);
             }
             return;
         }
@@ -89,7 +89,7 @@ public class HViewGroup extends FrameLayout {
         // The list is only needed during construction, so it is dropped here. On the early-return
         // path it is kept.
         pendingAnimations = null;
-        Logger2.trace("CY.HookedViewGroup", "=====hooked window " + parent);
+        Logger2.debug("CY.HookedViewGroup", "=====hooked window " + parent);
     }
 
     public void setSettingTag(boolean settingTag) {
@@ -166,12 +166,12 @@ public class HViewGroup extends FrameLayout {
             // The duration is multiplied by the repeat count, treating 0 as 1. For example, 300 ms
             // with a repeat count of 2 gives 600 ms, and with 0 it gives 300 ms.
             duration = animation.getDuration() * ((animation.getRepeatCount() > 0) ? animation.getRepeatCount() : 1);
-            Logger2.trace("GIO.HookedViewGroup", "got " + animation + " duration=" + duration);
+            Logger2.debug("GIO.HookedViewGroup", "got " + animation + " duration=" + duration);
             hasTimedAnimation = true;
         } else {
             hasInfiniteAnimation = true;
             pendingAnimations.add(animation);
-            Logger2.trace("GIO.HookedViewGroup", "got infinite " + animation);
+            Logger2.debug("GIO.HookedViewGroup", "got infinite " + animation);
         }
         return duration;
     }
@@ -185,7 +185,7 @@ public class HViewGroup extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 break;
             case MotionEvent.ACTION_UP:
-                if (SdkSettings.getInstance().isTrackingEnabled()) {
+                if (SdkSettings.trackingEnabled) {
                     ViewParent decor = getParent();
                     if(decor != null && decor instanceof ViewGroup) {
                         ViewParent decor_decor = decor.getParent();
@@ -196,12 +196,12 @@ public class HViewGroup extends FrameLayout {
                             SdkSettings.location[0] = (int) event.getRawX();
                             SdkSettings.location[1] = (int) event.getRawY();
                             int[] locScreen = {(int) event.getRawX(), (int) event.getRawY()};
-                            Logger2.log("", "=======================HViewGroup=======locScreen =  (" + locScreen[0] + "," + locScreen[1] + ")");
-                            SdkSettings.lastActiveTime = System.currentTimeMillis();
+                            Logger2.info("", "=======================HViewGroup=======locScreen =  (" + locScreen[0] + "," + locScreen[1] + ")");
+                            SdkSettings.lastTime = System.currentTimeMillis();
                             // Uses raw screen coordinates, so the point does not depend on this
                             // view's offset. The dispatch runs through TaskRunner rather than
                             // inside the touch callback.
-                            TaskRunner.submit(new MessageDispatchTask(this, locScreen), false);
+                            TaskRunner.postTask(new MessageDispatchTask(this, locScreen), false);
                         }
                     }
                 }

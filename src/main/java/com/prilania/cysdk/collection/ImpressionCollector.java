@@ -31,7 +31,7 @@ public class ImpressionCollector {
 
     public HViewGroup getRootGroup() {
         if (this.view != null) {
-            return ViewNameResolver.resolveGroup(this.view);
+            return ViewNameResolver.findHViewGroupChild(this.view);
         }
         return null;
     }

@@ -24,13 +24,13 @@ public class LogConfigTask extends CrashGuardTask {
         // The GET request carries the query as a body; the URL itself has no parameters.
         builder.setBody(body.getBytes());
         builder.setUrl(Config.configUrl);
-        Pair<Integer, byte[]> res = builder.build().send();
+        Pair<Integer, byte[]> res = builder.build().execute();
         // A null response body would throw here before the status check.
         String ret = new String(res.second);
         Logger2.debug("","============prop="+ ret);
         if(!StringUtils2.isEmpty(ret) && HttpURLConnection.HTTP_OK == res.first){
-            SdkSettings.getInstance().updateConfig(ret);
-            Logger2.debug("","============prop="+ SdkSettings.getInstance().getConfig());
+            SdkSettings.getInstance().saveServerProp(ret);
+            Logger2.debug("","============prop="+ SdkSettings.getInstance().readServerProp());
         }
 
     }

@@ -67,14 +67,14 @@ public class LogUploader{
                     immediateUpload = true;
                 }
                 object.put(logType, array);
-                Logger2.log("", "===============上传策略 : UploadType = " + SdkSettings.getInstance().getUploadType() + "======uploadValue = " + SdkSettings.getInstance().getUploadValue() + "-------historyLogCount = " + SdkSettings.lastKnownPosition);
-                Logger2.log("", "===============上传的日志 = " + object);
-                Logger2.log("", "===============上传的日志 logType= " + logType);
-                Logger2.log("****", "===============上传日志 : " + object.toString());
+                Logger2.info("", "===============上传策略 : UploadType = " + SdkSettings.getInstance().getEventType() + "======uploadValue = " + SdkSettings.getInstance().getExtValue() + "-------historyLogCount = " + SdkSettings.recordCount);
+                Logger2.info("", "===============上传的日志 = " + object);
+                Logger2.info("", "===============上传的日志 logType= " + logType);
+                Logger2.info("****", "===============上传日志 : " + object.toString());
                 // Upload type 1 sends every log right away; type 2 stores the log and batches it;
                 // any other value drops the log unless it is an immediate type.
-                if(SdkSettings.getInstance().getUploadType() == 1 || immediateUpload){ //即时上报，或者启动日志、变量日志
-                    if(ConnectionChecker.isConnected() && CollectionUtils.isNetworkAvailable(DeviceInfo2.getInstance().getContext())){ //如果有网络，而且可以上报
+                if(SdkSettings.getInstance().getEventType() == 1 || immediateUpload){ //即时上报，或者启动日志、变量日志
+                    if(ConnectionChecker.isConnected() && CollectionUtils.isWap(DeviceInfo2.getInstance().getContext())){ //如果有网络，而且可以上报
                         try{
                             // Encoding with UTF-8 should always succeed; the catch falls back to
                             // the platform default charset.
@@ -84,14 +84,14 @@ public class LogUploader{
                         }
                         Pair<Integer, byte[]> pair = sb.build().execute();
                         String info = new String(pair.second);
-                        Logger2.log("*******", "===========pair.first = " + pair.first + "----- pair.second = " + info);
+                        Logger2.info("*******", "===========pair.first = " + pair.first + "----- pair.second = " + info);
                         // Only HTTP 200 counts as success; any other status stores the log in the
                         // cache so it can be resent later.
                         boolean uploadSuccess = pair.first == 200;
                         if(!uploadSuccess){ //如果上报失败，就上报到数据库
                             getLogCache().saveRecord(logType, true, log.toJsonString());
                         }
-                        Logger2.log("", log.toJsonString() + "-------上传实时日志-----" + (uploadSuccess ? "成功" : "失败"), uploadSuccess);
+                        Logger2.noOpLog("", log.toJsonString() + "-------上传实时日志-----" + (uploadSuccess ? "成功" : "失败"), uploadSuccess);
                     }else{
                         getLogCache().saveRecord(logType, true, log.toJsonString());
                     }
@@ -100,16 +100,16 @@ public class LogUploader{
                         // turns it back on.
                         Config.isCollectEnabled = false;
                     }
-                }else if(SdkSettings.getInstance().getUploadType() == 2){
+                }else if(SdkSettings.getInstance().getEventType() == 2){
                     getLogCache().saveRecord(logType, true, log.toJsonString());
                     // lastKnownPosition is the cached history count; zero never triggers a flush.
                     // For example, with uploadValue 50, the 50th cached log posts a history
                     // upload.
-                    if(SdkSettings.lastKnownPosition != 0 && SdkSettings.lastKnownPosition >= SdkSettings.getInstance().getUploadValue()){
+                    if(SdkSettings.recordCount != 0 && SdkSettings.recordCount >= SdkSettings.getInstance().getExtValue()){
                         // When offline, logs keep accumulating and the check runs again on the
                         // next log.
-                        if(ConnectionChecker.isConnected() && CollectionUtils.isNetworkAvailable(DeviceInfo2.getInstance().getContext())){
-                            Logger2.log("", "========================按照条数上报历史日志");
+                        if(ConnectionChecker.isConnected() && CollectionUtils.isWap(DeviceInfo2.getInstance().getContext())){
+                            Logger2.info("", "========================按照条数上报历史日志");
                             TaskRunner.post(new HistoryUploadTask(false));
                         }
                     }
@@ -124,7 +124,7 @@ public class LogUploader{
         DBAdapter dbAdapter = DBAdapter.getInstance();
         // The adapter is created lazily on first use, from the Tracker's context.
         if(null == dbAdapter){
-            DBAdapter.initialize(Tracker.getInstance().getContext());
+            DBAdapter.initialize(Tracker.getInstance().getAppContext());
             dbAdapter= DBAdapter.getInstance();
         }
         return dbAdapter;

@@ -54,6 +54,23 @@ public class SdkSettings {
      */
     public static boolean trackingEnabled = defaultEnabled;
     public static int[] screenSize = new int[2];
+    /**
+     * Raw screen position of the last touch.
+     */
+    public static int[] location = new int[2];
+    public static String lastSessionId;
+    public static String generatedSessionId;
+    /**
+     * Longest text kept from a view; longer texts are cut (StringUtils2.truncate).
+     */
+    public static int maxLength = 100;
+    public static boolean normalizePaths = false;
+    public static boolean maskFullPaths = false;
+    public static boolean crashCaptureDisabled = false;
+    /**
+     * Chooses the collector address in Config.getServerUrl.
+     */
+    public static boolean ready = false;
     private static SdkSettings instance;
     /**
      * Locale.US keeps digits and separators fixed whatever the device locale. SimpleDateFormat is
@@ -164,6 +181,17 @@ public class SdkSettings {
         this.nameValues = nameValues;
     }
     private NameValue nameValues = new NameValue();
+
+    /**
+     * The H5 page logged before the current one.
+     */
+    public NameValue getLastH5Page() {
+        return lastH5Page;
+    }
+    public void setLastH5Page(NameValue lastH5Page) {
+        this.lastH5Page = lastH5Page;
+    }
+    private NameValue lastH5Page = new NameValue();
 
     public void setBackgroundProcessTime(long backgroundProcessTime) {
         getSystemPrefs().edit().putLong("background_process_time", backgroundProcessTime).apply();
@@ -323,6 +351,8 @@ public class SdkSettings {
         flushInterval = metaData.getInt("com.cyio.android.CYConfig.FlushInterval", 60 * 1000);
         bulkSize = metaData.getInt("com.cyio.android.CYConfig.UploadBulkSize", 50);
         localMode = metaData.getBoolean("com.cyio.android.CYConfig.LocalMode", false);
+        locationEnabled = metaData.getBoolean("com.cyio.android.CYConfig.EnableLocation", false);
+        maxNodeLevel = metaData.getInt("com.cyio.android.CYConfig.MaxNodeLevel", 5);
         channel = readMetaString(metaData, "com.cyio.android.CYConfig.Channel");
         try {
             versionName = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
@@ -468,4 +498,91 @@ public class SdkSettings {
         String prop=prefs.getString("cycenter_system_server_prop","");
         return prop;
     }
+
+    private boolean locationEnabled;
+    public boolean isLocationEnabled() {
+        return locationEnabled;
+    }
+
+    /**
+     * How many levels of child views the tagging window lists under a selected element.
+     */
+    private int maxNodeLevel;
+    public int getMaxNodeLevel() {
+        return maxNodeLevel;
+    }
+
+    private int pageType = 0;
+    public int getPageType() {
+        return pageType;
+    }
+
+    /**
+     * Start of the current session; -1 when none is open.
+     */
+    private long sessionTime = -1;
+    public long getSessionTime() {
+        return sessionTime;
+    }
+    public void setSessionTime(long sessionTime) {
+        this.sessionTime = sessionTime;
+    }
+    public void refreshSession() {
+        this.sessionTime = System.currentTimeMillis();
+    }
+
+    public void recordActivityExit() {
+        getSystemPrefs().edit().putLong("last_activity_exit_time", System.currentTimeMillis()).apply();
+    }
+
+    public boolean isDisplayStateSaved() {
+        return getSystemPrefs().getBoolean("display_state_saved", false);
+    }
+    public void saveDisplayState(boolean saved) {
+        getSystemPrefs().edit().putBoolean("display_state_saved", saved).apply();
+    }
+
+    public void setLastPageTime(String time) {
+        getSystemPrefs().edit().putString("last_page_time", time).apply();
+    }
+    public void setLastSessionTime(String time) {
+        getSystemPrefs().edit().putString("last_session_time", time).apply();
+    }
+    public void setStartPageTime(String time) {
+        getSystemPrefs().edit().putString("start_page_time", time).apply();
+    }
+    public void setUploadFlag(boolean uploading) {
+        getSystemPrefs().edit().putBoolean("upload_flag", uploading).apply();
+    }
+
+    /**
+     * The user id given to the element tagging mode by its start link.
+     */
+    private String userId;
+    public String getUserId() {
+        return userId;
+    }
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    /**
+     * True when the saved anchor position of the tagging window lies off the current screen.
+     */
+    public boolean shouldResetAnchor() {
+        Point point = getFloatPosition();
+        android.util.DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
+        return point.x > metrics.widthPixels || point.y > metrics.heightPixels;
+    }
+
+    /**
+     * Whether the tagging mode shows the tags already defined.
+     */
+    public boolean isCollectEnabled() {
+        return getProfilePrefs().getBoolean("pref_show_tags", true);
+    }
+    public void setCollectEnabled(boolean show) {
+        getProfilePrefs().edit().putBoolean("pref_show_tags", show).apply();
+    }
+
 }

@@ -5,11 +5,13 @@ import android.app.Application;
 import android.content.Context;
 import android.os.HandlerThread;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import com.prilania.android.sdk.R;
 import com.prilania.cysdk.beans.IndexMapper;
 import com.prilania.cysdk.callback.CrashHandler;
 import com.prilania.cysdk.config.Config;
@@ -131,6 +133,13 @@ public class Tracker {
         view.setTag(R.id.cy_collection_cell_indexpath, mapping);
     }
 
+    /*标识不采集的ViewGroup*/
+    public static void ignoreViewGroup(ViewGroup viewGroup) {
+        IndexMapper mapping = new IndexMapper();
+        mapping.mode = -1;
+        viewGroup.setTag(R.id.cy_collection_cell_indexpath, mapping);
+    }
+
     private Tracker() {    }
 
     /**********************************  Activity,fragment的相关操作  **********************************************/
@@ -168,7 +177,7 @@ public class Tracker {
                 if(Config.foregroundActivity != null &&
                         lifecycleListener.getCurrentActivity().hashCode() == Config.foregroundActivity.hashCode()) {
                     if (! StringUtils2.isEmpty(Config.resumedPage)) {
-                        cy_arrhead = Md5Util.toMd5(StringUtils2.normalize(Config.resumedPage));
+                        cy_arrhead = Md5Util.toMd5(StringUtils2.urlEncode(Config.resumedPage));
                         cyPath = Config.resumedPage;
                     } else {
                         cy_arrhead = " ";
@@ -233,7 +242,7 @@ public class Tracker {
         outterWebView.setWebChromeClient(outterChromeClient);
         outterWebView.setTag(R.id.cy_tag_webviewclient, outterChromeClient);
         Logger2.debug("CYcenter", "trackWebView: " + outterWebView + " with client " + outterChromeClient);
-        ScriptProvider.track(outterWebView, null,activity1);
+        getInstance().setVdsHelper(new VdsJsHelper(outterWebView));
     }
 
     /**
@@ -257,7 +266,7 @@ public class Tracker {
         outterWebView.setWebChromeClient(outterChromeClient);
         outterWebView.setTag(R.id.cy_tag_webviewclient, outterChromeClient);
         Logger2.debug("CYcenter", "trackWebView: " + outterWebView + " with client " + outterChromeClient);
-        ScriptProvider.track(outterWebView, null,fragment);
+        getInstance().setVdsHelper(new VdsJsHelper(outterWebView));
     }
 
     public static boolean isInitialized() {
@@ -303,7 +312,7 @@ public class Tracker {
     private void startTasks() {
         // Config and history upload need a network and permission to collect; device info is
         // queued in every case.
-        if (ConnectionChecker.isConnected() && CollectionUtils.isAllowed(appContext)) {
+        if (ConnectionChecker.isConnected() && SdkSettings.getInstance().isAllEnabled()) {
             TaskRunner.post(new LogConfigTask());
             //进行历史日志的上报
             Logger2.info("","========================\u542f\u52a8\u65f6\uff0c\u4e0a\u62a5\u5386\u53f2\u65e5\u5fd7 \uff1a pid="+android.os.Process.myPid());

@@ -18,6 +18,7 @@ import android.webkit.WebView;
 
 import com.prilania.cysdk.beans.NameValue;
 import com.prilania.cysdk.circle.CircleManager;
+import com.prilania.cysdk.config.Config;
 import com.prilania.cysdk.config.ConstFile;
 import com.prilania.cysdk.resource.MainLooperHolder;
 import com.prilania.cysdk.resource.MetaDataReader;
@@ -73,7 +74,7 @@ public class VdsJsHelper
             bindClient();
             return;
         }
-        this.jsOptions = AppConfig.getInstance().getJsOptions();
+        this.jsOptions = SdkSettings.getInstance().readServerProp();
         if (this.jsOptions == null) {
             return;
         }
@@ -91,7 +92,7 @@ public class VdsJsHelper
         if (!this.hooked && !firstAttachment) {
             if (this.impressionSent && (trackerChanged || newHash != this.lastHash)) {
                 Logger2.info("VdsJsHelper", "update: get impression from WebView " + node.view);
-                MetaDataReader.callJs(node.view, "cycenter_bridge.impressAllElements", Boolean.valueOf(true));
+                MetaDataReader.callJavascript(node.view, "cycenter_bridge.impressAllElements", Boolean.valueOf(true));
             }
         } else {
             this.hooked = false;
@@ -110,7 +111,7 @@ public class VdsJsHelper
         if (view != null) {
             try {
                 boolean isapp = CircleManager.getInstance().getAppCircle();
-                String js = ScriptProvider.getInstance().getScript();
+                String js = jsContent;
                 Logger2.debug("VdsJsHelper", "====================run---------------------js====" + js + "----------isapp = " + isapp);
 
 
@@ -170,11 +171,11 @@ public class VdsJsHelper
 
 
     private String getJsFilePath(Context context) {
-        return FileUtil2.getDirPath(context) + "/cycenter_bridge.min.js"; //协议固定名称
+        return FileUtil2.getStorageRoot(context) + "/cycenter_bridge.min.js"; //协议固定名称
     }
 
     private void setup(View view) {
-        this.jsOptions = AppConfig.getInstance().getJsOptions();
+        this.jsOptions = SdkSettings.getInstance().readServerProp();
         this.bindClient();
 
         if (view instanceof WebView) {
@@ -190,16 +191,16 @@ public class VdsJsHelper
     public void sendAppOptions(View view) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("a", AppConfig.getInstance().getAppId());  //appid
+            jsonObject.put("a", DeviceInfo2.getInstance().getAppId());  //appid
             jsonObject.put("b", AppInfo.getAppName());     //app名称
-            jsonObject.put("c", SessionContext.getInstance().getChannel());   //渠道名称
-            jsonObject.put("d", DeviceInfo.getDeviceId());       //设备id
-            jsonObject.put("e", AppConfig.getInstance().getUserId());    //userid
+            jsonObject.put("c", SdkSettings.getInstance().getChannel());   //渠道名称
+            jsonObject.put("d", DeviceInfo2.getInstance().getDeviceId());       //设备id
+            jsonObject.put("e", Tracker.getUid());    //userid
             jsonObject.put("g", "Android");    //Android
             if (ConstFile.usePrimaryS2) {
-                jsonObject.put("s2", SessionContext.s2Primary);
+                jsonObject.put("s2", SdkSettings.sessionId);
             } else {
-                jsonObject.put("s2", SessionContext.s2Secondary);
+                jsonObject.put("s2", SdkSettings.lastSessionId);
             }
             if (firstLoad) {
                 jsonObject.put("p", jsOptions);
@@ -214,7 +215,7 @@ public class VdsJsHelper
             e.printStackTrace();
         }
         Logger2.debug("", "================getAppOptions===========getAppOptions=" + jsonObject.toString());
-        MetaDataReader.callJs(view, "webviewJSbridge.getAppOptions", jsonObject);
+        MetaDataReader.callJavascript(view, "webviewJSbridge.getAppOptions", jsonObject);
         optionsSent = true;
     }
 
@@ -283,20 +284,20 @@ public class VdsJsHelper
             }
         } else {
             if (isAct) {
-                lastUrl = ActivityTracker.getInstance().getCurrentActivity().getClass().getName();
+                lastUrl = ActivityLifecycleListener.getInstance().getCurrentActivity().getClass().getName();
             } else {
                 lastUrl = ConstFile.lastUrl;
             }
         }
-        Logger2.debug("onPageChange", ActivityTracker.getInstance().getCurrentActivity().getClass().getName() + "---lastUrl----" + ConstFile.lastUrl + "---isAct--" + isAct);
+        Logger2.debug("onPageChange", ActivityLifecycleListener.getInstance().getCurrentActivity().getClass().getName() + "---lastUrl----" + ConstFile.lastUrl + "---isAct--" + isAct);
 
-        if (ConstFile.currentPage == null && isAct && "".equals(ConstFile.actPageName)) {
+        if (Config.currentPage == null && isAct && "".equals(ConstFile.actPageName)) {
             Logger2.debug("onPageChange", "=======================页面关闭的时候  重复打印h5页面日志   制空上一个页面地址");
             ConstFile.lastUrl = "";
-            NameValue curUrl = SessionContext.getInstance().getCurrentPage();
+            NameValue curUrl = SdkSettings.getInstance().getNameValues();
             curUrl.value = "";
             curUrl.name = "";
-            ActivityTracker.getInstance().setOnFinishListener(null);
+            ActivityLifecycleListener.getInstance().setCallback(null);
             return;
         } else {
             Logger2.debug("onPageChange", "=======================pagechange--- lasturl = " + lastUrl + " ---- to page == " + requestUrl + "=====ConstFile.lastUrl = " + ConstFile.lastUrl + "--------------isAct = " + isAct + "--------------ConstFile.webActPageHasSendLog =" + ConstFile.webActPageHasSendLog);
@@ -304,7 +305,7 @@ public class VdsJsHelper
             if (isAct) {
                 if (ConstFile.webActPageHasSendLog) {
                     Logger2.debug("", "==================================原生页面先与H5加载 ， 直接打印原生到h5日志 ----ConstFile.lastUrl = " + ConstFile.lastUrl);
-                    TaskRunner.execute(new H5PageChangeTask(lastUrl, requestUrl, isAct));
+                    TaskRunner.post(new H5PageChangeTask(lastUrl, requestUrl, isAct));
                     ConstFile.lastUrl = requestUrl;  //h5打印完记录下url
                     Logger2.debug("", "==================================H5日志打印完毕 ， 给ConstFile.lastUrl 赋值 = " + ConstFile.lastUrl);
                     ConstFile.webActPageHasSendLog = false;
@@ -312,11 +313,11 @@ public class VdsJsHelper
                     ConstFile.lastUrl = requestUrl;
                     Logger2.debug("", "==================================原生到原生日志打印完毕  ， 打印原生到H5 ， 给ConstFile.lastUrl 赋值 = " + ConstFile.lastUrl);
                     final String finalLastUrl = lastUrl;
-                    ActivityTracker.getInstance().setOnFinishListener(new OnFinishListener() {
+                    ActivityLifecycleListener.getInstance().setCallback(new OnFinishListener() {
                         @Override
                         public void onFinished() {
                             Logger2.debug("", "==================================H5加载先与原生，回调后打印原生到h5日志 ----ConstFile.lastUrl = " + ConstFile.lastUrl);
-                            TaskRunner.execute(new H5PageChangeTask(finalLastUrl, requestUrl, isAct));
+                            TaskRunner.post(new H5PageChangeTask(finalLastUrl, requestUrl, isAct));
                         }
                     });
                 }
@@ -326,7 +327,7 @@ public class VdsJsHelper
                     @Override
                     public void run() {
                         Logger2.debug("", "==================================h5 - h5 页面之间的日志打印 ----ConstFile.lastUrl = " + ConstFile.lastUrl);
-                        TaskRunner.execute(new H5PageChangeTask(finalLastUrl, requestUrl, isAct));
+                        TaskRunner.post(new H5PageChangeTask(finalLastUrl, requestUrl, isAct));
                         ConstFile.lastUrl = requestUrl;  //记录下h5到h5 url
                         Logger2.debug("", "==================================H5到H5 日志打印完毕 ， 给ConstFile.lastUrl 赋值 = " + ConstFile.lastUrl);
                     }
@@ -342,6 +343,13 @@ public class VdsJsHelper
         }, 1000);
 
         this.pageChanging = false;
+    }
+
+    /**
+     * Parses the elements the page reported under the finger (hoverNodes) for the tagging window.
+     */
+    public void parseNodes(String json) {
+        new ViewParseThread(json, new JsBridge(this)).start();
     }
 
     class JsBridge {
@@ -378,8 +386,8 @@ public class VdsJsHelper
 
     private void injectJs(WebView webview) {
         String content = loadJsContent(webview.getContext());
-        String apppId = AppConfig.getInstance().getAppId();
-        String evn = SessionContext.env;
+        String apppId = DeviceInfo2.getInstance().getAppId();
+        String evn = String.valueOf(SdkSettings.debugLogging);
         String paltform = "client";
         //注入appId
         String appStatus = "(function () {" +

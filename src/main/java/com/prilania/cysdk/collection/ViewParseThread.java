@@ -40,7 +40,7 @@ public class ViewParseThread extends Thread{
             String widgets = jsonObject.getString("widgets");
             boolean isContainText = "1".equals(jsonObject.getString("isContainText"));
             String limitedTextId = jsonObject.getString("limitedTextID");
-            String text = StringUtils2.cleanText(StringUtils2.decodeText(jsonObject.getString("text")));
+            String text = StringUtils2.removeSpecialChars(StringUtils2.decodeText(jsonObject.getString("text")));
             int[] xy = new int[2];
             decorView.getLocationOnScreen(xy);
             Rect visible = new Rect();

@@ -38,11 +38,19 @@ public class Config {
      * can produce wrong dates.
      */
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-    public static String offlineConfigUrl = "http://stats.collector.example/sdkoff";
-    public static String onlineConfigUrl = "http://stats.collector.example/sdkon";
-    public static String selectedManagerUrl = "https://stats.collector.example/sdk-selected_manager/";
+    public static String offlineConfigUrl = host("http://stats.collector.example") + "/sdkoff";
+    public static String onlineConfigUrl = host("http://stats.collector.example") + "/sdkon";
+    public static String selectedManagerUrl = host("https://stats.collector.example") + "/sdk-selected_manager/";
 
-    public static String configUrl = "http://conf.settings.example/sdkconf/get";
+    public static String configUrl = host("http://conf.settings.example") + "/sdkconf/get";
+
+    /**
+     * The system property cyio.host (scheme, host and port, e.g. "http://127.0.0.1:8080") replaces
+     * every collector and config host; unset, the given default host is kept.
+     */
+    public static String host(String defaultHost) {
+        return System.getProperty("cyio.host", defaultHost);
+    }
 
     /**
      * Returns the offline collector address when SdkSettings.ready is set, and the online one when

@@ -45,7 +45,7 @@ public class ClickCollector extends TouchHandler {
         if (eventType == 2 && inView) {
             ClickLog clickq = node.toClickLog();
             collector.getNodes().add(clickq);
-            Logger2.log("", "=================添加点击事件" + collector.getNodes().size());
+            Logger2.info("", "=================添加点击事件" + collector.getNodes().size());
         }
     }
 

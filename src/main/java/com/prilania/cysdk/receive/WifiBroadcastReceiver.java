@@ -40,7 +40,7 @@ public class WifiBroadcastReceiver extends BroadcastReceiver
 		{
 			return;
 		}
-		Logger2.log("","================== 网络状态变化 -----" + "mobNetInfo.isAvailable()  = " + mobNetInfo.isAvailable() + "------------" +
+		Logger2.info("","================== 网络状态变化 -----" + "mobNetInfo.isAvailable()  = " + mobNetInfo.isAvailable() + "------------" +
 				"mobNetInfo.isConnected() = " + mobNetInfo.isConnected());
 		if (!(wifiNetInfo.isConnected()) && !(mobNetInfo.isConnected()))
 		{

@@ -22,6 +22,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.prilania.android.sdk.R;
+import com.prilania.cysdk.beans.IndexMapper;
 import com.prilania.cysdk.collection.SdkSettings;
 import com.prilania.cysdk.collection.ViewCompatHelper;
 import com.prilania.cysdk.utils.Logger2;
@@ -58,7 +60,7 @@ public class MetaDataReader {
 					return tagPath.equals(MetaDataReader.HASH_MATCHER.reset(viewPath).replaceAll(""));
 				}
 				catch (Exception ex) {
-					if (SdkSettings.debugEnabled) {
+					if (SdkSettings.debugLogging) {
 						ex.printStackTrace();
 					}
 					return false;
@@ -349,5 +351,29 @@ public class MetaDataReader {
 		}
 
 		return name;
+	}
+
+	/**
+	 * A view marked with Tracker.markView is always tracked.
+	 */
+	public static boolean isTrackable(final View v) {
+		Object tag = v == null ? null : v.getTag(R.id.cy_collection_cell_indexpath);
+		return tag instanceof IndexMapper && ((IndexMapper) tag).mode == 1;
+	}
+
+	/**
+	 * A view group passed to Tracker.ignoreViewGroup is left out.
+	 */
+	public static boolean isIgnored(final View v) {
+		Object tag = v == null ? null : v.getTag(R.id.cy_collection_cell_indexpath);
+		return tag instanceof IndexMapper && ((IndexMapper) tag).mode == -1;
+	}
+
+	/**
+	 * True for a row of a list.
+	 */
+	public static boolean isCellView(final View v) {
+		return v != null && (v.getParent() instanceof AbsListView
+				|| (v.getParent() != null && "androidx.recyclerview.widget.RecyclerView".equals(v.getParent().getClass().getName())));
 	}
 }

@@ -58,7 +58,7 @@ public class PackageResources {
         return isLoaded() && isVersionSupported();
     }
 
-    public static String getString(String name, Object[] args) {
+    public static String getString(String name, Object... args) {
         try {
             // Names resolve against Config.appPackage, not the package passed to loadPackage; an
             // unknown name gives id 0, getString then throws and the method returns "".
@@ -110,17 +110,17 @@ public class PackageResources {
 
 
     private static int getDrawableId(String idName) {
-        Logger2.log("", "===================getResouceId=---drawable---=id=" + idName);
+        Logger2.info("", "===================getResouceId=---drawable---=id=" + idName);
         int id = remoteContext.getResources().getIdentifier(idName, "drawable", Config.appPackage);
-        Logger2.log("", "===================getResouceId=----drawable---=id=" + id);
+        Logger2.info("", "===================getResouceId=----drawable---=id=" + id);
         return id;
     }
 
     private static int getMipmapId(String idName) {
-        Logger2.log("", "===================getResouceId=  mipmap ---=id=" + idName);
+        Logger2.info("", "===================getResouceId=  mipmap ---=id=" + idName);
 
         int id = remoteContext.getResources().getIdentifier(idName, "mipmap", Config.appPackage);
-        Logger2.log("", "===================getResouceId=----mipmap---=id=" + id);
+        Logger2.info("", "===================getResouceId=----mipmap---=id=" + id);
         // Falls back to the drawable type, so a name found only as a drawable still resolves; 0
         // means it was found under neither.
         if (id == 0) {

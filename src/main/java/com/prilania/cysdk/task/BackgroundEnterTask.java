@@ -33,9 +33,9 @@ public class BackgroundEnterTask extends CrashGuardTask {
       Logger2.info("", "==================  进入后台进程");
       // ForegroundTask and PageChangeTask measure the time away from this value, and -1 there
       // means no background time is recorded.
-      SdkSettings.getInstance().setBackgroundTime(System.currentTimeMillis());
+      SdkSettings.getInstance().setBackgroundProcessTime(System.currentTimeMillis());
       //切入后台时，上报历史日志
-      if (Config.isDebugMode && ConnectionChecker.isConnected() && CollectionUtils.isNetworkAvailable(DeviceInfo2.getInstance().getContext())) {
+      if (Config.isDebugMode && ConnectionChecker.isConnected() && CollectionUtils.isWap(DeviceInfo2.getInstance().getContext())) {
         Logger2.info("", "========================切入后台时，上报历史日志");
         TaskRunner.post(new HistoryUploadTask(true));
         // Cleared only on the branch that queued the history upload.

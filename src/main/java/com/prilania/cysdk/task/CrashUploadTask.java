@@ -13,6 +13,6 @@ public class CrashUploadTask extends CrashGuardTask {
   @Override
   public void execute() {
     // A failure here goes through sendCrash and posts a new CrashUploadTask.
-    LogUploader.uploadActionLog(crashInfo);
+    LogUploader.uploadLog(crashInfo);
   }
 }

@@ -2,6 +2,7 @@ package com.prilania.cysdk.task;
 
 import com.prilania.cysdk.beans.PageEvent;
 import com.prilania.cysdk.collection.DeviceInfo2;
+import com.prilania.cysdk.collection.SdkSettings;
 import com.prilania.cysdk.collection.LogUploader;
 import com.prilania.cysdk.config.Config;
 import com.prilania.cysdk.utils.AppInfo;
@@ -19,13 +20,13 @@ public class DeviceInfoLogTask extends CrashGuardTask {
     @Override
     public void execute() {
         PageEvent infoEvent = new PageEvent();
-        infoEvent.setSessionId2(AppInfo.getAppKey());
-        infoEvent.setTitle(deviceInfo.getTitle());
-        infoEvent.setSource(deviceInfo.getSource());
-        infoEvent.setNetwork(deviceInfo.getNetwork());
-        infoEvent.setScreen("" + Config.screenFlag);
-        infoEvent.setRef("" + Config.refFlag);
+        infoEvent.setSessionId2(DeviceInfo2.getInstance().getAppId());
+        infoEvent.setTitle(deviceInfo.getPackageName());
+        infoEvent.setSource(deviceInfo.getOperatorName());
+        infoEvent.setNetwork(deviceInfo.getNetworkType());
+        infoEvent.setScreen(SdkSettings.getInstance().getResolution());
+        infoEvent.setRef(Config.currentPage);
 
-        LogUploader.uploadEvent(infoEvent);
+        LogUploader.uploadLog(infoEvent);
     }
 }

@@ -17,7 +17,7 @@ public class ForegroundTask extends CrashGuardTask {
     // The check below runs only when hasStartedActivities() is true.
     Config.isOfflineMode = state.hasStartedActivities();
     if (Config.isOfflineMode) {
-      Long bgProcessTime = SdkSettings.getInstance().getBackgroundTime();
+      Long bgProcessTime = SdkSettings.getInstance().getBackgroundProcessTime();
       // -1 means no background time; the flags then keep their earlier values.
       if (-1 != bgProcessTime) {
         long curTime = System.currentTimeMillis();

@@ -36,7 +36,7 @@ public class H5PageChangeTask extends CrashGuardTask {
 
   private void logPageChange() {
     NameValue lasth5Page = SdkSettings.getInstance().getLastH5Page();
-    KeyValue lastActPage = SdkSettings.getInstance().getLastPage();
+    KeyValue lastActPage = SdkSettings.getInstance().getKeyValues();
     // Nothing is logged until both a last H5 page and a last activity page exist.
     if (null == lasth5Page || null == lastActPage) {
       return;
@@ -44,7 +44,7 @@ public class H5PageChangeTask extends CrashGuardTask {
     PageViewLog bean = new PageViewLog();
     // An empty stored key falls back to lastUrl, which may be null and would fail at url.contains
     // below.
-    String url = StringUtils2.isEmpty(lasth5Page.key) ? lastUrl : lasth5Page.key;
+    String url = StringUtils2.isEmpty(lasth5Page.name) ? lastUrl : lasth5Page.name;
     String referTime = isAct ? lastActPage.value : lasth5Page.value;
     // For a non-activity change to a url without a dot, the later of the two stored times is used.
     // Both values must parse as long, or NumberFormatException is reported as a crash.
@@ -58,7 +58,7 @@ public class H5PageChangeTask extends CrashGuardTask {
 
     bean.setReferrerPage(referTime);
 
-    Logger2.info("", "==============页面跳转(H5PageChangeLogRunnable)==" + url + "----页面到---" + curUrl + "=====lasth5Page.lastUrl = " + lasth5Page.key + "----isAct = " + isAct + "----------lastActPage.curTime = " + lastActPage.value + "-------------------lasth5Page.lastTime = " + lasth5Page.value + "------------ConstFile.lastUrl = " + Config.resumedPage);
+    Logger2.info("", "==============页面跳转(H5PageChangeLogRunnable)==" + url + "----页面到---" + curUrl + "=====lasth5Page.lastUrl = " + lasth5Page.name + "----isAct = " + isAct + "----------lastActPage.curTime = " + lastActPage.value + "-------------------lasth5Page.lastTime = " + lasth5Page.value + "------------ConstFile.lastUrl = " + Config.resumedPage);
 
     // The current millisecond time is both this record's id and the time stored for the next
     // change.
@@ -66,16 +66,16 @@ public class H5PageChangeTask extends CrashGuardTask {
     bean.setReferrerId(pageId);
 
     // Activity names are used as-is; URLs are normalised and MD5-hashed.
-    bean.setTargetId(isAct ? url : Md5Util.toMd5(StringUtils2.normalize(url)));
+    bean.setTargetId(isAct ? url : Md5Util.toMd5(StringUtils2.urlEncode(url)));
     if (!isAct) {
       bean.setEventType(url);
     }
-    bean.setSourceName(Md5Util.toMd5(StringUtils2.normalize(curUrl)));
+    bean.setSourceName(Md5Util.toMd5(StringUtils2.urlEncode(curUrl)));
     bean.setEventTarget(curUrl);
     bean.setSessionId(SessionUtils.getSessionId());
-    Logger2.info("", "==================sessionId=" + SdkSettings.currentSessionId);
+    Logger2.info("", "==================sessionId=" + SdkSettings.sessionId);
 
-    LogUploader.uploadPageViewLog(bean);
+    LogUploader.uploadLog(bean);
     // Updated only after the upload call returns, so a thrown upload keeps the previous page.
     SdkSettings.getInstance().setLastH5Page(new NameValue(curUrl, pageId));
 

@@ -8,6 +8,6 @@ import com.prilania.cysdk.collection.SdkSettings;
 public class HistoryLogFlushTask extends CrashGuardTask {
     @Override
     public void execute() {
-        SdkSettings.uploadHistoryLogs(SdkSettings.getInstance().getHistoryLogs(), false);
+        new HistoryUploadTask(false).execute();
     }
 }

@@ -36,19 +36,19 @@ public class HistoryUploadTask extends CrashGuardTask
 	 */
 	private void uploadHistory()
 	{
-		Pair<Integer, LinkedList<EventParam>> pair = getHistoryStore().queryInstantRecords();
+		Pair<String, LinkedList<EventParam>> pair = getHistoryStore().queryInstantRecords();
 		if(null == pair){
-			Logger2.log("","==================没有查询到历史数据");
+			Logger2.info("","==================没有查询到历史数据");
 			return;
 		}
 		int count = Integer.parseInt(String.valueOf(pair.first));
 		LinkedList<EventParam> data = pair.second;
 		int size = data.size();
-		Logger2.log("", "==================查询到历史数据条数 == " + size);
+		Logger2.info("", "==================查询到历史数据条数 == " + size);
 		// In upload mode 2 a non-forced run waits until at least the configured minimum number of
 		// records has accumulated.
-		if (forceUpload == false && data.size() < SdkSettings.getInstance().getMinRecordCount()
-				&& SdkSettings.getInstance().getUploadMode() == 2)
+		if (forceUpload == false && data.size() < SdkSettings.getInstance().getExtValue()
+				&& SdkSettings.getInstance().getEventType() == 2)
 		{
 			return;
 		}
@@ -69,18 +69,18 @@ public class HistoryUploadTask extends CrashGuardTask
 			return;
 		}
 		RequestBuilder builder = new RequestBuilder();
-		Logger2.log("", "================上传的历史日志= " + jsonObject.toString());
+		Logger2.info("", "================上传的历史日志= " + jsonObject.toString());
 		builder.setBody(jsonObject.toString().getBytes());
 		builder.setMethod("POST");
 		builder.setGzip(true);
-		Pair<Integer, byte[]> pair2 = builder.build().send();
+		Pair<Integer, byte[]> pair2 = builder.build().execute();
 		String result = new String(pair2.second);
-		Logger2.log("*******","===========pair2.first = " + pair2.first + "----- pair2.second = " + result);
+		Logger2.info("*******","===========pair2.first = " + pair2.first + "----- pair2.second = " + result);
 		// recordIds is filled by buildHistoryJson for this same batch, so only the records just
 		// sent are deleted.
 		if (pair2.first == 200)
 		{
-			Logger2.log("","====================要删除的id  = ( " + recordIds.toString() + ")");
+			Logger2.info("","====================要删除的id  = ( " + recordIds.toString() + ")");
 			long deleteCount = getHistoryStore().deleteByIds(recordIds);
 			// The shared counter is clamped at zero in case it was already lower than the batch
 			// size.
@@ -88,7 +88,7 @@ public class HistoryUploadTask extends CrashGuardTask
 			if(SdkSettings.recordCount < 0){
 				SdkSettings.recordCount = 0;
 			}
-			Logger2.log("","=================删除的数据量 = " + deleteCount);
+			Logger2.info("","=================删除的数据量 = " + deleteCount);
 			uploadHistory();
 		}
 
@@ -184,7 +184,7 @@ public class HistoryUploadTask extends CrashGuardTask
 		DBAdapter instance = DBAdapter.getInstance();
 		if (null == instance)
 		{
-			DBAdapter.initialize(Tracker.getInstance().getContext());
+			DBAdapter.initialize(Tracker.getInstance().getAppContext());
 			instance = DBAdapter.getInstance();
 		}
 		return instance;

@@ -38,7 +38,7 @@ public class JsOptionRetryTask extends CrashGuardTask {
         if (null == Tracker.getInstance() || !Config.isNetworkEnabled) {
             return;
         }
-        WeakReference<VdsJsHelper> mJsHelper = Tracker.getInstance().getJsHelperRef();
+        WeakReference<VdsJsHelper> mJsHelper = Tracker.getInstance().getVdsHelperRef();
         if (mJsHelper == null) {
             return;
         }
@@ -55,7 +55,7 @@ public class JsOptionRetryTask extends CrashGuardTask {
         }
         final View finalSrcView = srcView;
 
-        Logger2.log("", "=================================retry init js Option");
+        Logger2.info("", "=================================retry init js Option");
         // Posting puts the JavaScript call on the view's UI thread. The flag is cleared only after
         // sending, so a task skipped earlier leaves the retry pending.
         srcView.post(new Runnable() {

@@ -21,10 +21,10 @@ public class LastUrlResetTask extends CrashGuardTask {
     public void execute() {
         if (!StringUtils2.isEmpty(Config.resumedPage)) {
             //清除h5页面记录
-            Logger2.log("", "===========================ConstFile.lastUrl is empty");
+            Logger2.info("", "===========================ConstFile.lastUrl is empty");
             Config.resumedPage = "";
             Config.foregroundActivity = null;
-            NameValue curPage = SdkSettings.getInstance().getH5Page();
+            NameValue curPage = SdkSettings.getInstance().getNameValues();
             // The stored H5 page object is cleared in place, so existing references to it see it
             // as empty.
             curPage.value = "";

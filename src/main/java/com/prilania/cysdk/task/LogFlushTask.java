@@ -9,7 +9,7 @@ public class LogFlushTask implements Runnable {
     synchronized (LogFlushTask.class) {
       // Takes one entry per run; with an empty queue poll() returns null, which is handed on to
       // writeLog.
-      Logger2.writeLog(Logger2.logQueue.poll());
+      Logger2.writeLogFile(Logger2.pendingLogs.poll());
     }
   }
 }

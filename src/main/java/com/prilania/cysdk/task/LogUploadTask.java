@@ -21,7 +21,7 @@ public class LogUploadTask extends CrashGuardTask {
     VariantLog variantLog = new VariantLog();
     variantLog.setVariant(payload);
     Logger2.debug("doRun---->", variantLog.toString());
-    LogUploader.uploadVariantLog(variantLog);
+    LogUploader.uploadLog(variantLog);
     SdkSettings.getInstance().setUploadFlag(true);
   }
 }

@@ -55,15 +55,15 @@ public class PageChangeTask extends CrashGuardTask {
         isSupport ? supportFragment instanceof androidx.fragment.app.Fragment : fragment instanceof Fragment;
     String curActivityName = null == supportFragment ? fragment.getClass().getName() : supportFragment.getClass().getName();
     String curActivityRef = null != supportFragment ? String.valueOf(supportFragment.hashCode()) : String.valueOf(fragment.hashCode());
-    int left = Tracker.getInstance().getViews().size();
+    int left = Tracker.getInstance().getPageNames().size();
     {
-      KeyValue pair = SdkSettings.getInstance().getLastPage();
+      KeyValue pair = SdkSettings.getInstance().getKeyValues();
       // Nothing happens until a last page with a non-empty name exists.
       if (null != pair && !StringUtils2.isEmpty(pair.key) && isFragment) {
         Logger2.info("", "=======================lastPage.curName=" + pair.key + ", act.getClass().getName() = " + curActivityName);
         boolean isEqu = curActivityName.equals(pair.key);
         Logger2.info("", "=======================lastPage.curName=" + pair.key + ", act.getClass().getName() = " + curActivityName + "-----isequ = " + isEqu);
-        long lastTime = SdkSettings.getInstance().getBackgroundTime();
+        long lastTime = SdkSettings.getInstance().getBackgroundProcessTime();
         long curTime = System.currentTimeMillis();
         // Stays 0 when no background time is recorded (-1), so the 30-second check below then
         // suppresses a same-page record.
@@ -108,7 +108,7 @@ public class PageChangeTask extends CrashGuardTask {
         bean.setTargetId(oldName);
         // "END" marks a return to the same page, as opposed to a move to a new one.
         bean.setSourceName(!isEqu ? curActivityName : "END");
-        Long lastTime1 = SdkSettings.getInstance().getBackgroundTime();
+        Long lastTime1 = SdkSettings.getInstance().getBackgroundProcessTime();
         String pageId = String.valueOf(System.currentTimeMillis());
         SdkSettings.getInstance().setLastSessionTime(pageId);
         // A same-page record uses the background time as its id. Its state at this point can be -1
@@ -124,17 +124,17 @@ public class PageChangeTask extends CrashGuardTask {
         }
 
         // Stored before the upload so the next change compares against this page.
-        SdkSettings.getInstance().setLastPage(new KeyValue(curActivityName, pageId));
+        SdkSettings.getInstance().setKeyValues(new KeyValue(curActivityName, pageId));
 
         if (isEqu) {
           Logger2.info("", "================================= 在打开屏幕的时候清除进入后台的时间==BackGroudProcessTime  被制空");
           // Cleared so the next return does not count the same background period again.
-          SdkSettings.getInstance().setBackgroundTime(-1);
+          SdkSettings.getInstance().setBackgroundProcessTime(-1);
         }
 
         // Pending events ride on this record and are cleared only after the upload call returns.
-        bean.setExtra(StringUtils2.join(SdkSettings.pendingEvents));
-        LogUploader.uploadPageViewLog(bean);
+        bean.setExtra(StringUtils2.joinJson(SdkSettings.pendingEvents));
+        LogUploader.uploadLog(bean);
         SdkSettings.pendingEvents.clear();
         // The finish callback runs only when this fragment matched the current page.
         if (isInitialized) {
@@ -162,23 +162,23 @@ public class PageChangeTask extends CrashGuardTask {
         // example 90 s gives now minus 90000 ms. The NameValue lasth5Page is read here before the
         // null check at line 479.
         bean.setReferrerPage(StringUtils2.isEmpty(lasth5Page.value) ? String.valueOf(System.currentTimeMillis() - interval * 1000) : lasth5Page.value);
-        long lastTime = SdkSettings.getInstance().getBackgroundTime();
+        long lastTime = SdkSettings.getInstance().getBackgroundProcessTime();
         // Falls back to the current time when no background time is recorded.
         String oldName1 = String.valueOf(-1 == lastTime ? System.currentTimeMillis() : lastTime);
         String pageId = String.valueOf(System.currentTimeMillis());
         bean.setReferrerId(oldName1);
-        bean.setTargetId(Md5Util.toMd5(StringUtils2.normalize(Config.resumedPage)));
+        bean.setTargetId(Md5Util.toMd5(StringUtils2.urlEncode(Config.resumedPage)));
         bean.setEventType(Config.resumedPage);
         bean.setSourceName("END");
         bean.setSessionId(resolveSessionId());
         SdkSettings.getInstance().setLastH5Page(new NameValue(Config.resumedPage, pageId));
-        LogUploader.uploadPageViewLog(bean);
+        LogUploader.uploadLog(bean);
         if (null != lasth5Page) {
           // Edits the object read at the start; the record stored at line 477 is a new one.
           lasth5Page.value = oldName1;
         }
         Logger2.debug("", "=================================H5 --- end==BackGroudProcessTime  被制空");
-        SdkSettings.getInstance().setBackgroundTime(-1);
+        SdkSettings.getInstance().setBackgroundProcessTime(-1);
         enabled = false;
         Config.isPaused = true;
       }
@@ -186,7 +186,7 @@ public class PageChangeTask extends CrashGuardTask {
       // The second condition always holds in this branch.
       if (!StringUtils2.isEmpty(Config.resumedPage) && !Config.isLocalEnabled) {
         //原生页面-->h5页面的跳转
-        KeyValue lastPage = SdkSettings.getInstance().getLastPage();
+        KeyValue lastPage = SdkSettings.getInstance().getKeyValues();
         // lastPage is read here before the null check at line 494.
         Logger2.info("", "==============页面跳转（doH5Page ----- 从原生到h5页面）=当前activity 页面=" + supportFragment.getClass()
             .getName() + "--------上一个activity 页面" + lastPage.key);
@@ -208,7 +208,7 @@ public class PageChangeTask extends CrashGuardTask {
   }
 
   private void logActToActBack() {
-    KeyValue lastPage = SdkSettings.getInstance().getLastPage();
+    KeyValue lastPage = SdkSettings.getInstance().getKeyValues();
     String name = (null == supportFragment ? fragment : supportFragment).getClass()
         .getName();
     PageViewLog bean = new PageViewLog();
@@ -219,23 +219,23 @@ public class PageChangeTask extends CrashGuardTask {
     bean.setSourceName(name);
     bean.setReferrerId(pageId);
     bean.setSessionId(resolveSessionId());
-    LogUploader.uploadPageViewLog(bean);
-    SdkSettings.getInstance().setLastPage(new KeyValue(name, pageId));
+    LogUploader.uploadLog(bean);
+    SdkSettings.getInstance().setKeyValues(new KeyValue(name, pageId));
   }
 
   private void logActToH5(NameValue lasth5Page) {
-    KeyValue lastPage = SdkSettings.getInstance().getLastPage();
+    KeyValue lastPage = SdkSettings.getInstance().getKeyValues();
     PageViewLog bean = new PageViewLog();
     // Falls back to the resumed page when the stored H5 key is empty.
-    String oldName1 = StringUtils2.isEmpty(lasth5Page.key) ? Config.resumedPage : lasth5Page.key;
+    String oldName1 = StringUtils2.isEmpty(lasth5Page.name) ? Config.resumedPage : lasth5Page.name;
     bean.setReferrerPage(lastPage.value);
     bean.setTargetId(lastPage.key);
     String pageId = String.valueOf(System.currentTimeMillis());
-    bean.setSourceName(Md5Util.toMd5(StringUtils2.normalize(oldName1)));
+    bean.setSourceName(Md5Util.toMd5(StringUtils2.urlEncode(oldName1)));
     bean.setEventTarget(oldName1);
     bean.setReferrerId(pageId);
     bean.setSessionId(resolveSessionId());
-    LogUploader.uploadPageViewLog(bean);
+    LogUploader.uploadLog(bean);
     SdkSettings.getInstance().setLastH5Page(new NameValue(oldName1, pageId));
     enabled = false;
     Config.isPaused = true;
@@ -245,7 +245,7 @@ public class PageChangeTask extends CrashGuardTask {
    * 优先取上一个会话 id，为空时取当前会话 id，仍为空则重新获取会话 id
    */
   private String resolveSessionId() {
-    String lastSession = StringUtils2.isEmpty(SdkSettings.lastSessionId) ? SdkSettings.currentSessionId : SdkSettings.lastSessionId;
+    String lastSession = StringUtils2.isEmpty(SdkSettings.lastSessionId) ? SdkSettings.sessionId : SdkSettings.lastSessionId;
     if (StringUtils2.isEmpty(lastSession)) {
       Logger2.info("SessionId", "============================pagechangeLogRunnable --- getLastSession ---- lastSession is null ---  SessionHelper.getSessionId()");
       return SessionUtils.getSessionId();

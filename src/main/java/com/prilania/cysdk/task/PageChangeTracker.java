@@ -59,13 +59,13 @@ public class PageChangeTracker extends CrashGuardTask {
             platformFragment.hashCode();
         }
 
-        Tracker.getInstance().getEntries().size();
+        Tracker.getInstance().getPageNames().size();
         // 页面跳转处理逻辑
-        final KeyValue pageV = SdkSettings.getInstance().getLastPage();
+        final KeyValue pageV = SdkSettings.getInstance().getKeyValues();
 
         // 前一页ActivityName
         if (pageV != null && !StringUtils2.isEmpty(pageV.key) && change) {
-            Logger2.log("", "=======================lastPage.curName=" + pageV.key + ", act.getClass().getName() = " + curActivityName);
+            Logger2.info("", "=======================lastPage.curName=" + pageV.key + ", act.getClass().getName() = " + curActivityName);
             final String curName =
                 curActivityName;
             final String lastPage = pageV.value;
@@ -73,11 +73,11 @@ public class PageChangeTracker extends CrashGuardTask {
             final boolean isEqu =
                 (curActivityName.equals(pageV.key));
 
-            Logger2.log("", "=======================lastPage.curName=" + pageV.key
+            Logger2.info("", "=======================lastPage.curName=" + pageV.key
                 + ", act.getClass().getName() = " + curActivityName + "-----isequ = " + isEqu);
 
             // 上次onpause时间
-            long lastTime = SdkSettings.getInstance().getBackgroundTime();
+            long lastTime = SdkSettings.getInstance().getBackgroundProcessTime();
             long curTime = System.currentTimeMillis();
             long interval = 0;
             // A background time of -1 means none is recorded, so interval stays 0. For example,
@@ -86,7 +86,7 @@ public class PageChangeTracker extends CrashGuardTask {
                 interval = (curTime - lastTime) / 1000;
             }
 
-            Logger2.log("",
+            Logger2.info("",
                 "===========================ConstFile.webAct = "
                     + (Config.foregroundActivity == null ? ""
                     : Config.foregroundActivity.getClass().getName()) + "------ConstFile.hasLogH5 = "
@@ -110,12 +110,12 @@ public class PageChangeTracker extends CrashGuardTask {
                 // check below, so no native page log is written after an H5 log.
                 handleH5Page(interval);
             }
-            Logger2.log("", "=======================isEqu=" + isEqu
+            Logger2.info("", "=======================isEqu=" + isEqu
                 + " , ConstFile.needChangeSessionid = " + Config.isLocalEnabled);
 
             // 再次从后台切换回来
             if (isEqu && !Config.isLocalEnabled && !forceChange) {
-                Logger2.log("", "=======================是否是FragmentActivity=" + change
+                Logger2.info("", "=======================是否是FragmentActivity=" + change
                     + " , curActivityName = "
                     + fragment.getClass().getName() + " , ---lastActivityPage = " + lastActivityPage +
                     " --- ConstFile.needChangeSessionid = " + Config.isLocalEnabled);
@@ -131,13 +131,13 @@ public class PageChangeTracker extends CrashGuardTask {
             }
 
             PageViewLog log = new PageViewLog();
-            Logger2.log("", "==============页面跳转(正常)==" + pageV.key + "----页面到---" + (isEqu ? "END" : fragment.getClass().getName()));
+            Logger2.info("", "==============页面跳转(正常)==" + pageV.key + "----页面到---" + (isEqu ? "END" : fragment.getClass().getName()));
             log.setReferrerPage(lastPage);
             log.setTargetId(lastActivityPage);
             log.setSourceName(isEqu ? "END" : curName);
 
             // 若是同一个页面来的 sessionId保持不变
-            Long sessionValue = SdkSettings.getInstance().getBackgroundTime();
+            Long sessionValue = SdkSettings.getInstance().getBackgroundProcessTime();
             String notEstimatedTime = String.valueOf(System.currentTimeMillis());
             SdkSettings.getInstance().setLastPageTime(notEstimatedTime);
             // A return to the same page uses the stored background time as its referrer id. A real
@@ -147,28 +147,28 @@ public class PageChangeTracker extends CrashGuardTask {
             if (isEqu && interval > 30) {
                 log.setSessionId(getLastSession());
             } else {
-                Logger2.log("SessionId", "============================pagechangeLogRunnable  ---  页面跳转  ---  SessionHelper.getSessionId()");
+                Logger2.info("SessionId", "============================pagechangeLogRunnable  ---  页面跳转  ---  SessionHelper.getSessionId()");
                 log.setSessionId(SessionUtils.getSessionId());
             }
 
             // The current page becomes the last page before the upload, so the next change refers
             // to it with the same timestamp.
-            SdkSettings.getInstance().setLastPage(new KeyValue(curActivityName, notEstimatedTime));
+            SdkSettings.getInstance().setKeyValues(new KeyValue(curActivityName, notEstimatedTime));
             // 正常回到活动页面，清除时间计数开关
             if (isEqu) {
-                Logger2.log("", "================================= 在打开屏幕的时候清除进入后台的时间==BackGroudProcessTime  被制空");
+                Logger2.info("", "================================= 在打开屏幕的时候清除进入后台的时间==BackGroudProcessTime  被制空");
                 // Resets the background marker to -1 so the next interval is computed as 0 until a
                 // new background time is stored.
-                SdkSettings.getInstance().setBackgroundTime(-1);
+                SdkSettings.getInstance().setBackgroundProcessTime(-1);
             }
 
-            log.setExtra(StringUtils2.join(SdkSettings.extras));
+            log.setExtra(StringUtils2.joinJson(SdkSettings.elementEvents));
 
-            LogUploader.upload(log);
+            LogUploader.uploadLog(log);
 
             // Extras are joined into this one log and then cleared, so each set of extras goes
             // with a single page view.
-            SdkSettings.extras.clear();
+            SdkSettings.elementEvents.clear();
             if (webLog) {
                 Config.isUploading = true;
                 OnFinishListener callback = ActivityLifecycleListener.getInstance().getCallback();
@@ -187,7 +187,7 @@ public class PageChangeTracker extends CrashGuardTask {
         if (Config.isLocalEnabled) { // 从后台再次切入
             if (!StringUtils2.isEmpty(Config.resumedPage)) {// 从h2切换回来
                 PageViewLog log = new PageViewLog();
-                Logger2.log("", "==============页面跳转(doH5Page ----------锁屏或且后台 )=="
+                Logger2.info("", "==============页面跳转(doH5Page ----------锁屏或且后台 )=="
                     + Config.resumedPage + "----页面到-----------------END");
 
                 // With no stored H5 value, the referrer is the estimated time of leaving. For
@@ -195,20 +195,20 @@ public class PageChangeTracker extends CrashGuardTask {
                 String rid = StringUtils2.isEmpty(lastH5.value) ? System.currentTimeMillis() - interval * 1000 + "" : lastH5.value;
                 log.setReferrerPage(rid);
 
-                long sessionLong = SdkSettings.getInstance().getBackgroundTime();
+                long sessionLong = SdkSettings.getInstance().getBackgroundProcessTime();
                 // Falls back to the current time when no background time is stored (-1).
                 String sessionId = String.valueOf(sessionLong == -1 ? System.currentTimeMillis() : sessionLong);
                 String notEstimatedTime = String.valueOf(System.currentTimeMillis());
 
                 log.setReferrerId(sessionId);
-                log.setTargetId(Md5Util.md5(StringUtils2.normalize(Config.resumedPage)));
+                log.setTargetId(Md5Util.toMd5(StringUtils2.urlEncode(Config.resumedPage)));
                 log.setEventType(Config.resumedPage);
                 log.setSourceName("END");
                 // An H5 page resumed from the background stays in the previous session.
                 log.setSessionId(getLastSession());
 
                 SdkSettings.getInstance().setLastH5Page(new NameValue(Config.resumedPage, notEstimatedTime));
-                LogUploader.upload(log);
+                LogUploader.uploadLog(log);
 
                 if (lastH5 != null) {
                     // Overwrites the value on the object that was read earlier. The new last-H5
@@ -218,15 +218,15 @@ public class PageChangeTracker extends CrashGuardTask {
                 Logger2.debug("", "=================================H5 --- end==BackGroudProcessTime  被制空");
                 // Clearing the marker keeps the next native return from reusing this background
                 // period.
-                SdkSettings.getInstance().setBackgroundTime(-1);
+                SdkSettings.getInstance().setBackgroundProcessTime(-1);
 
                 // Stops this tracker from also writing the native page log in the current run.
                 enabled = false;
                 Config.isPaused = true;
             }
         } else if (!StringUtils2.isEmpty(Config.resumedPage) && !Config.isLocalEnabled) { // 原生切换到h2页面
-            final KeyValue lastAct = SdkSettings.getInstance().getLastPage();
-            Logger2.log("", "==============页面跳转（doH5Page ----- 从原生到h5页面）=当前activity 页面="
+            final KeyValue lastAct = SdkSettings.getInstance().getKeyValues();
+            Logger2.info("", "==============页面跳转（doH5Page ----- 从原生到h5页面）=当前activity 页面="
                 + this.fragment.getClass().getName() + "--------上一个activity 页面"
                 + lastAct.key);
 
@@ -250,10 +250,10 @@ public class PageChangeTracker extends CrashGuardTask {
      * activity the last page.
      */
     private void handleActToActBack() {
-        KeyValue lastAct = SdkSettings.getInstance().getLastPage();
+        KeyValue lastAct = SdkSettings.getInstance().getKeyValues();
         String currActName = fragment != null ? fragment.getClass().getName() : platformFragment.getClass().getName();
         PageViewLog act2actback = new PageViewLog();
-        Logger2.log("", "==============页面跳转（doH5Page ----- doAct2ActBack）=="
+        Logger2.info("", "==============页面跳转（doH5Page ----- doAct2ActBack）=="
             + lastAct.key + "----页面到-----------------" + currActName);
         act2actback.setReferrerPage(lastAct.value);
         act2actback.setTargetId(lastAct.key);
@@ -263,12 +263,12 @@ public class PageChangeTracker extends CrashGuardTask {
         act2actback.setReferrerId(notEstimatedTime);
         act2actback.setSessionId(getLastSession());
 
-        LogUploader.upload(act2actback);
-        SdkSettings.getInstance().setLastPage(new KeyValue(currActName, notEstimatedTime));
+        LogUploader.uploadLog(act2actback);
+        SdkSettings.getInstance().setKeyValues(new KeyValue(currActName, notEstimatedTime));
     }
 
     private void handleActToH5(NameValue lastH5) {
-        KeyValue lastAct = SdkSettings.getInstance().getLastPage();
+        KeyValue lastAct = SdkSettings.getInstance().getKeyValues();
         PageViewLog act2webwiew = new PageViewLog();
         // Uses the stored H5 name as the title, or the resumed page when that name is empty. Its
         // MD5 is the source name.
@@ -278,13 +278,13 @@ public class PageChangeTracker extends CrashGuardTask {
         act2webwiew.setReferrerPage(lastAct.value);
         act2webwiew.setTargetId(lastAct.key);
         String notEstimatedTime = String.valueOf(System.currentTimeMillis());
-        act2webwiew.setSourceName(Md5Util.md5(StringUtils2.normalize(title)));
+        act2webwiew.setSourceName(Md5Util.toMd5(StringUtils2.urlEncode(title)));
 
         act2webwiew.setEventTarget(title);
         act2webwiew.setReferrerId(notEstimatedTime);
         act2webwiew.setSessionId(getLastSession());
 
-        LogUploader.upload(act2webwiew);
+        LogUploader.uploadLog(act2webwiew);
 
         SdkSettings.getInstance().setLastH5Page(new NameValue(title, notEstimatedTime));
         // Suppresses the native page log for the rest of this run.
@@ -300,10 +300,10 @@ public class PageChangeTracker extends CrashGuardTask {
         String lastSession = StringUtils2.isEmpty(SdkSettings.lastSessionId) ? SdkSettings.sessionId
             : SdkSettings.lastSessionId;
         if (StringUtils2.isEmpty(lastSession)) {
-            Logger2.log("SessionId", "============================pagechangeLogRunnable --- getLastSession ---- lastSession is null ---  SessionHelper.getSessionId()");
+            Logger2.info("SessionId", "============================pagechangeLogRunnable --- getLastSession ---- lastSession is null ---  SessionHelper.getSessionId()");
             lastSession = SessionUtils.getSessionId();
         } else {
-            Logger2.log("SessionId", "============================pagechangeLogRunnable --- getLastSession ---- lastSession is --not-- null ---  SessionHelper.getSessionId()");
+            Logger2.info("SessionId", "============================pagechangeLogRunnable --- getLastSession ---- lastSession is --not-- null ---  SessionHelper.getSessionId()");
             // SessionUtils.getSessionId() is still called here, but its result is discarded and
             // the stored session is returned.
             SessionUtils.getSessionId();

@@ -23,25 +23,25 @@ public class PageDestroyLogRunnable extends CrashGuardTask {
     private void logPageDestroy() {
         PageViewLog pageViewEvent = null;
 
-        KeyValue lastPage = SdkSettings.getInstance().getLastPage();
+        KeyValue lastPage = SdkSettings.getInstance().getKeyValues();
         if ((lastPage != null) && (!StringUtils2.isEmpty(lastPage.key))) {
 
             //获取是否到主页end，如果不是判断的Activity的
             boolean isEqu = this.activity.getClass().getName().contains(lastPage.key);
 
-            long lastTime = SdkSettings.getInstance().getBackgroundTime();
+            long lastTime = SdkSettings.getInstance().getBackgroundProcessTime();
             // This has no -1 guard: with no background time the interval is the full epoch
             // seconds, far over 30.
             long interval = (System.currentTimeMillis() - lastTime) / 1000;
             if (isEqu) { //判断是否为进入到主页，如果没有找到进入无开始时间的线程
-                Logger2.log("", "=================================应用程序退出的时候" + "==BackGroudProcessTime  被制空");
-                SdkSettings.getInstance().setBackgroundTime(-1L);
+                Logger2.info("", "=================================应用程序退出的时候" + "==BackGroudProcessTime  被制空");
+                SdkSettings.getInstance().setBackgroundProcessTime(-1L);
             }
             pageViewEvent = new PageViewLog();
 
             StringBuilder pageInfo = new StringBuilder();
             pageInfo.append("==============页面跳转==").append(lastPage.key).append("----页面到---").append(!isEqu ? this.activity.getClass().getName() : "END");
-            Logger2.log("", pageInfo.toString());
+            Logger2.info("", pageInfo.toString());
 
             pageViewEvent.setReferrerId(String.valueOf(System.currentTimeMillis()));
 
@@ -54,13 +54,13 @@ public class PageDestroyLogRunnable extends CrashGuardTask {
             if ((isEqu) && (interval > 30)) {
                 pageViewEvent.setSessionId(getLastSession());
             } else {
-                Logger2.log("SessionId", "============================PageDestoryLogRunnable  ---  页面跳转  ---  SessionHelper.getSessionId()");
+                Logger2.info("SessionId", "============================PageDestoryLogRunnable  ---  页面跳转  ---  SessionHelper.getSessionId()");
 
                 pageViewEvent.setSessionId(SessionUtils.getSessionId());
             }
-            Logger2.log("", "==================sessionId=" + SdkSettings.sessionId);
+            Logger2.info("", "==================sessionId=" + SdkSettings.sessionId);
 
-            LogUploader.uploadPageLog(pageViewEvent);
+            LogUploader.uploadLog(pageViewEvent);
         }
     }
 
@@ -75,14 +75,14 @@ public class PageDestroyLogRunnable extends CrashGuardTask {
         } else {
             lastSession = SdkSettings.lastSessionId;
         }
-        Logger2.log("", "==================last_session_id=" + lastSession);
+        Logger2.info("", "==================last_session_id=" + lastSession);
         if (StringUtils2.isEmpty(lastSession)) {
-            Logger2.log("SessionId", "============================PageDestoryLogRunnable --- getLastSession ---- lastSession is " +
+            Logger2.info("SessionId", "============================PageDestoryLogRunnable --- getLastSession ---- lastSession is " +
                     "null ---  SessionHelper.getSessionId()");
 
             lastSession = SessionUtils.getSessionId();
         } else {
-            Logger2.log("SessionId", "============================PageDestoryLogRunnable --- getLastSession ---- lastSession is --not" +
+            Logger2.info("SessionId", "============================PageDestoryLogRunnable --- getLastSession ---- lastSession is --not" +
                     "-- null ---  SessionHelper.getSessionId()");
             SessionUtils.getSessionId();
         }

@@ -20,14 +20,14 @@ public class ScreenStateTask extends CrashGuardTask {
     private void handleScreenState() {
         if (!this.screenLocked) { //如果是在后台，那么原有对象清空。
             // This timestamp is the base every task uses for the 30 s gap test.
-            SdkSettings.getInstance().setBackgroundTime(System.currentTimeMillis());
-            Logger2.log("", "========================锁屏幕时，上报历史日志");
+            SdkSettings.getInstance().setBackgroundProcessTime(System.currentTimeMillis());
+            Logger2.info("", "========================锁屏幕时，上报历史日志");
             TaskRunner.post(new HistoryUploadTask(true));
 
             Config.activeActivity = null;
 
         } else { //判断程序是否刚打开
-            Long lastTime = SdkSettings.getInstance().getBackgroundTime();
+            Long lastTime = SdkSettings.getInstance().getBackgroundProcessTime();
 
             if (-1 != lastTime) {
                 // An absence strictly over 30 s marks a new session and also queues the JavaScript

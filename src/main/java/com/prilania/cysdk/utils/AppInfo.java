@@ -18,6 +18,7 @@ public class AppInfo
 	private static String versionName;
 	private static String packageName;
 	private static String versionCode;
+	private static String appName;
 
 	/**
 	 * Runs once; later calls return true without re-reading the package info.
@@ -38,6 +39,7 @@ public class AppInfo
 			versionName = pinfo.versionName;
 			// Stored as a string, e.g. 12 becomes "12".
 			versionCode = pinfo.versionCode + "";
+			appName = String.valueOf(appContext.getPackageManager().getApplicationLabel(pinfo.applicationInfo));
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{
@@ -54,6 +56,11 @@ public class AppInfo
 	public static String getPackageName()
 	{
 		return packageName;
+	}
+
+	public static String getAppName()
+	{
+		return appName;
 	}
 
 	public static String getVersionCode()

@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
- * Static logger: messages go to logcat only when SdkSettings.isDebug is set, and are queued for
+ * Static logger: messages go to logcat only when SdkSettings.debugLogging is set, and are queued for
  * file output only while enabled is true.
  */
 public class Logger2 {
@@ -34,7 +34,7 @@ public class Logger2 {
      * Only msg is queued; the tag is not. Each queued message posts its own LogFlushTask.
      */
     public static void info(String tag, String msg) {
-        if (SdkSettings.isDebug) {
+        if (SdkSettings.debugLogging) {
             Log.i(tag, msg);
         }
 
@@ -46,7 +46,7 @@ public class Logger2 {
     }
 
     public static void debug(String tag, String msg) {
-        if (SdkSettings.isDebug) {
+        if (SdkSettings.debugLogging) {
             Log.d(tag, msg);
         }
         if (enabled) {
@@ -62,7 +62,7 @@ public class Logger2 {
     }
 
     public static void warn(String tag, String msg) {
-        if (SdkSettings.isDebug) {
+        if (SdkSettings.debugLogging) {
             Log.w(tag, msg);
         }
         if (enabled) {
@@ -76,7 +76,7 @@ public class Logger2 {
      * The Throwable reaches logcat only; the queue receives msg alone.
      */
     public static void debug(String tag, String msg, Throwable tr) {
-        if (SdkSettings.isDebug) {
+        if (SdkSettings.debugLogging) {
             Log.d(tag, msg, tr);
         }
         if (enabled) {
@@ -87,7 +87,7 @@ public class Logger2 {
     }
 
     public static void error(String tag, String msg) {
-        if (SdkSettings.isDebug) {
+        if (SdkSettings.debugLogging) {
             Log.e(tag, msg);
         }
 
@@ -99,7 +99,7 @@ public class Logger2 {
     }
 
     public static void error(String tag, String msg, Throwable tr) {
-        if (SdkSettings.isDebug) {
+        if (SdkSettings.debugLogging) {
             Log.e(tag, msg, tr);
         }
         if (enabled) {

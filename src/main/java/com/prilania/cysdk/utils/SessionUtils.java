@@ -10,7 +10,7 @@ public class SessionUtils {
      */
     public static synchronized String getSessionId() {
         // getLastActiveTime() must not be null, because the subtraction unboxes it.
-        Long activeTime = SdkSettings.getSessionState().getLastActiveTime();
+        Long activeTime = SdkSettings.getInstance().getBackgroundProcessTime();
         // Whole seconds, truncated, so 30.9 s gives 30, which does not count as over 30.
         long inactiveTimeIntervalInSeconds = (System.currentTimeMillis() - activeTime) / 1000;
 

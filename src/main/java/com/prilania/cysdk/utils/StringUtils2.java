@@ -97,4 +97,38 @@ public class StringUtils2 {
     }
 
 
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String s) {
+        return !isEmpty(s);
+    }
+
+    /**
+     * Null, empty and whitespace-only strings are blank.
+     */
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
+    public static String nullToEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    /**
+     * Undoes URL encoding; text that cannot be decoded comes back unchanged.
+     */
+    public static String decodeText(String s) {
+        if (isEmpty(s)) {
+            return s;
+        }
+        try {
+            return java.net.URLDecoder.decode(s, "utf-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
 }

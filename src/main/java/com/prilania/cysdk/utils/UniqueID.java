@@ -111,7 +111,7 @@ public class UniqueID
 				mac = fields.trim();
 			}
 
-			Logger2.log("","================获取(/sys/class/net/wlan0/address)的mac地址==" + mac);
+			Logger2.info("","================获取(/sys/class/net/wlan0/address)的mac地址==" + mac);
 
 		}
 		catch (Exception e)
@@ -126,7 +126,7 @@ public class UniqueID
 				// Keeps the first 17 characters, the length of "xx:xx:xx:xx:xx:xx"; shorter
 				// content throws and is only logged.
 				mac = readFile("/sys/class/net/eth0/address").toUpperCase().substring(0, 17);
-				Logger2.log("","================获取(/sys/class/net/eth0/address)的mac地址==" + mac);
+				Logger2.info("","================获取(/sys/class/net/eth0/address)的mac地址==" + mac);
 			}
 			catch (Exception e)
 			{
@@ -140,11 +140,11 @@ public class UniqueID
 			WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = wifi.getConnectionInfo();
 			String wifiMac = info.getMacAddress();
-			Logger2.log("","================获取(WifiManager)的mac地址==" + wifiMac);
+			Logger2.info("","================获取(WifiManager)的mac地址==" + wifiMac);
 			if (StringUtils2.isNotEmpty(wifiMac))
 				return wifiMac.toLowerCase();
 		}
-		Logger2.log("","================获取的mac地址==" + mac);
+		Logger2.info("","================获取的mac地址==" + mac);
 		return normalizeId(mac, UniqueIdType.MAC);
 	}
 

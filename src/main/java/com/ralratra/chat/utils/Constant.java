@@ -34,11 +34,22 @@ public final class Constant {
     public static boolean IS_USER_INNER_NET = false;//是否使用内网环境
 
     /**
+     * System properties that, when set, point the client at another server whatever DEBUG and
+     * IS_USER_INNER_NET say: eim.url (HTTP base ending with "/"), eim.socket ("host:port"),
+     * eim.upload (upload URL).
+     */
+    public static final String SERVER_URL = System.getProperty("eim.url");
+    public static final String SERVER_SOCKET = System.getProperty("eim.socket");
+
+    /**
      * This returns the base URL for relative paths in Url, and the base ends with "/". The four
      * combinations are: debug with inner net, debug, release with inner net, and release.
      */
     public static String getUrlBasic() {
         LogUtil.e("DEBUG:" + DEBUG);
+        if (SERVER_URL != null) {
+            return SERVER_URL;
+        }
         if (DEBUG) {//测试环境
             return IS_USER_INNER_NET ? DEBUG_RUL_INNER : DEBUG_RUL;
         } else {
@@ -49,6 +60,9 @@ public final class Constant {
     /*************************************socket域名HOST******************************************/
     public static String getSocketIp() {
         LogUtil.e("DEBUG3:" + DEBUG);
+        if (SERVER_SOCKET != null) {
+            return SERVER_SOCKET.substring(0, SERVER_SOCKET.lastIndexOf(':'));
+        }
         if (DEBUG) {
             return IS_USER_INNER_NET ? DEBUG_SOCKET_IP_INNER : DEBUG_SOCKET_IP;
         } else {
@@ -59,6 +73,9 @@ public final class Constant {
     /*******************************************socket端口号******************************************/
     public static int getSocketPort() {
         // The port depends only on DEBUG. IS_USER_INNER_NET is ignored here.
+        if (SERVER_SOCKET != null) {
+            return Integer.parseInt(SERVER_SOCKET.substring(SERVER_SOCKET.lastIndexOf(':') + 1));
+        }
         return DEBUG ? DEBUG_SOCKET_PORT : OFFICIAL_SOCKET_PORT;
     }
 
@@ -79,7 +96,7 @@ public final class Constant {
         public static final String POST_UNBIND_DEVICE = "api/v5/user/logout";
         public static final String POST_RECEIVE_PUSH = "api/v5/push/set-accept";
         public static final String POST_RECEIVE_PUSH_ACCEPT_TIME = "api/v5/push/set-accept-time";
-        public static final String PATH_UPLOAD_FILE = "https://open-cloud.example/openapi/v1/resource/upload";
+        public static final String PATH_UPLOAD_FILE = System.getProperty("eim.upload", "https://open-cloud.example/openapi/v1/resource/upload");
         public static final String POST_BIND_KLERK = "user/intelligent/reply/bind";
         public static final String POST_BUILD_CARD = "api/housecard/msg/send";
         public static final String POST_BUILD_LIST = "api/house/list/4Mem";

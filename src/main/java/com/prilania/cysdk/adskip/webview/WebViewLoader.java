@@ -41,7 +41,7 @@ public class WebViewLoader{
         try {
             loadPage();
         } catch (Exception e) {
-            SdkSettings.getInstance().setAdSkipFailed(true);//加载失败
+            SdkSettings.getInstance().setSentAdsLog(true);//加载失败
         }
     }
 

@@ -44,8 +44,8 @@ public class FragmentTracker implements FragmentCallback {
         //触发页面事件
         dispatchPageEvent(fragment);
 
-        Logger2.d(TAG, "oncreate() \n 当前页面名---->" + SdkConstants.defaultString);
-        Logger2.d(TAG, "oncreate() \n 上个页面名---->" + SdkConstants.emptyString);
+        Logger2.debug(TAG, "oncreate() \n 当前页面名---->" + SdkConstants.defaultString);
+        Logger2.debug(TAG, "oncreate() \n 上个页面名---->" + SdkConstants.emptyString);
     }
 
     /**
@@ -66,7 +66,7 @@ public class FragmentTracker implements FragmentCallback {
             // current page on resume.
             if (!fragment.isHidden() && fragment.getUserVisibleHint()) {
                 updateCurrentPage(fragment);
-                Logger2.d(TAG, fragment.getClass().getName() + "onResume()");
+                Logger2.debug(TAG, fragment.getClass().getName() + "onResume()");
             }
 
         }
@@ -76,7 +76,7 @@ public class FragmentTracker implements FragmentCallback {
     public void onFragmentHiddenChanged(Fragment fragment, boolean hidden) {
         synchronized (instance) {
             if (!hidden) updateCurrentPage(fragment);
-            Logger2.d(TAG, fragment.getClass().getName() + "onHiddenChanged()" + hidden);
+            Logger2.debug(TAG, fragment.getClass().getName() + "onHiddenChanged()" + hidden);
         }
     }
 
@@ -87,7 +87,7 @@ public class FragmentTracker implements FragmentCallback {
             // onFragmentResume covers that case later.
             if (fragment.isResumed() && isVisibleToUser) {
                 updateCurrentPage(fragment);
-                Logger2.d(TAG, fragment.getClass().getName() + "setUserVisibleHint()");
+                Logger2.debug(TAG, fragment.getClass().getName() + "setUserVisibleHint()");
             }
         }
     }

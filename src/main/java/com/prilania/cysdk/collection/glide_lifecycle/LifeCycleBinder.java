@@ -52,13 +52,13 @@ public class LifeCycleBinder {
         @Override
         public void onStart() {
             // Assumes getLastPage() returns non-null, because startPage.key is read directly.
-            KeyValue startPage = SdkSettings.getInstance().getLastPage();
-            Logger2.d(TAG, fragment + "" + "onStart()" + "   lastPage=>" + startPage.key);
+            KeyValue startPage = SdkSettings.getInstance().getKeyValues();
+            Logger2.debug(TAG, fragment + "" + "onStart()" + "   lastPage=>" + startPage.key);
         }
 
         @Override
         public void onStop() {
-            Logger2.d(TAG, fragment + "" + "onStop()");
+            Logger2.debug(TAG, fragment + "" + "onStop()");
         }
 
         @Override
@@ -77,7 +77,7 @@ public class LifeCycleBinder {
                 //更新页面信息
                 updateCurrentPage();
             }
-            Logger2.d(TAG, fragment + "" + "onResume()");
+            Logger2.debug(TAG, fragment + "" + "onResume()");
         }
 
         @Override
@@ -91,7 +91,7 @@ public class LifeCycleBinder {
                 //更新页面信息
                 updateCurrentPage();
             }
-            Logger2.d(TAG, fragment + "" + "hidden()");
+            Logger2.debug(TAG, fragment + "" + "hidden()");
         }
 
         @Override
@@ -110,7 +110,7 @@ public class LifeCycleBinder {
                 //更新页面信息
                 updateCurrentPage();
             }
-            Logger2.d(TAG, fragment + "" + "setUserVisibleHint()");
+            Logger2.debug(TAG, fragment + "" + "setUserVisibleHint()");
         }
 
 
@@ -131,8 +131,8 @@ public class LifeCycleBinder {
                 //触发页面事件
                 dispatchPageEvent();
 
-                Logger2.d(TAG, "oncreate() \n 当前页面名---->" + SdkConstants.defaultString);
-                Logger2.d(TAG, "oncreate() \n 上个页面名---->" + SdkConstants.emptyString);
+                Logger2.debug(TAG, "oncreate() \n 当前页面名---->" + SdkConstants.defaultString);
+                Logger2.debug(TAG, "oncreate() \n 上个页面名---->" + SdkConstants.emptyString);
             }
         }
 

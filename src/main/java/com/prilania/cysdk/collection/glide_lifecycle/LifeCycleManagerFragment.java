@@ -46,7 +46,7 @@ public class LifeCycleManagerFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Logger2.log("LifeCycleManagerFragment","监听 onAttach");
+        Logger2.info("LifeCycleManagerFragment","监听 onAttach");
         // Looks up the manager fragment for the host activity; when that is this fragment itself,
         // it is not added as its own child. Assumes getActivity() is non-null once attached.
         parentFragment =
@@ -74,7 +74,7 @@ public class LifeCycleManagerFragment extends Fragment {
 
     @Override
     public void onDetach() {
-        Logger2.log("LifeCycleManagerFragment","监听 onDetach");
+        Logger2.info("LifeCycleManagerFragment","监听 onDetach");
         super.onDetach();
         // The parent link is cleared so that a detached fragment neither stays in its parent's
         // child set nor keeps the parent reachable.
@@ -87,7 +87,7 @@ public class LifeCycleManagerFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.log("LifeCycleManagerFragment","监听 onCreate");
+        Logger2.info("LifeCycleManagerFragment","监听 onCreate");
         lifecycleDispatcher.dispatchCreate();
     }
 
@@ -96,7 +96,7 @@ public class LifeCycleManagerFragment extends Fragment {
         // The view from super is returned unchanged; dispatch happens only after it has been
         // created.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        Logger2.log("LifeCycleManagerFragment","监听 onCreateView");
+        Logger2.info("LifeCycleManagerFragment","监听 onCreateView");
         lifecycleDispatcher.dispatchCreateView();
         return view;
     }
@@ -104,42 +104,42 @@ public class LifeCycleManagerFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger2.log("LifeCycleManagerFragment","监听 onActivityCreated");
+        Logger2.info("LifeCycleManagerFragment","监听 onActivityCreated");
         lifecycleDispatcher.dispatchActivityCreated();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Logger2.log("LifeCycleManagerFragment","监听 onStart");
+        Logger2.info("LifeCycleManagerFragment","监听 onStart");
         lifecycleDispatcher.dispatchStart();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.log("LifeCycleManagerFragment","监听 onPause");
+        Logger2.info("LifeCycleManagerFragment","监听 onPause");
         lifecycleDispatcher.dispatchPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.log("LifeCycleManagerFragment","监听 onResume");
+        Logger2.info("LifeCycleManagerFragment","监听 onResume");
         lifecycleDispatcher.dispatchResume();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger2.log("LifeCycleManagerFragment","监听 onStop");
+        Logger2.info("LifeCycleManagerFragment","监听 onStop");
         lifecycleDispatcher.dispatchStop();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.log("LifeCycleManagerFragment","监听 onDestroy");
+        Logger2.info("LifeCycleManagerFragment","监听 onDestroy");
         lifecycleDispatcher.dispatchDestroy();
     }
 }

@@ -1,6 +1,6 @@
 package com.prilania.mikephil.charting.buffer;
 
-import com.prilania.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BarEntry;
 
 import java.util.List;
 
@@ -63,11 +63,11 @@ public class BarBuffer extends AbstractBuffer<BarEntry> {
             BarEntry e = data.get(i);
             // With f()=2, dataSetCount=3, dataSetIndex=1 and groupSpace=0.8: 2 + 4 + 1 + 1.6 + 0.4
             // = 9.0.
-            float x = e.f() + e.f() * dataSetOffset +
-                    dataSetIndex + groupSpace * e.f() + groupSpaceHalf;
-            float y = e.b();
+            float x = e.getX() + e.getX() * dataSetOffset +
+                    dataSetIndex + groupSpace * e.getX() + groupSpaceHalf;
+            float y = e.getY();
 
-            float[] vals = e.a();
+            float[] vals = e.getYVals();
 
             if (!containsStacks || vals == null) {
 
@@ -96,10 +96,10 @@ public class BarBuffer extends AbstractBuffer<BarEntry> {
 
             } else {
 
-                // Non-negative values stack up from 0. Negative ones start at -e.d() and climb by
+                // Non-negative values stack up from 0. Negative ones start at -e.getNegativeSum() and climb by
                 // each magnitude. Each value adds its own rectangle.
                 float posY = 0f;
-                float negY = -e.d();
+                float negY = -e.getNegativeSum();
                 float yStart = 0f;
 
                 for (int k = 0; k < vals.length; k++) {

@@ -1,6 +1,6 @@
 package com.prilania.mikephil.charting.buffer;
 
-import com.prilania.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.CandleEntry;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class CandleBodyBuffer extends AbstractBuffer<CandleEntry> {
 
             // barWidth insets each side fully, so the body is 1 - 2*barWidth wide, unlike
             // BarBuffer's half inset.
-            addBar(e.f() - 0.5f + barWidth, e.d() * phaseY, e.f() + 0.5f - barWidth, e.e() * phaseY);
+            addBar(e.getX() - 0.5f + barWidth, e.getOpen() * phaseY, e.getX() + 0.5f - barWidth, e.getClose() * phaseY);
         }
 
         reset();

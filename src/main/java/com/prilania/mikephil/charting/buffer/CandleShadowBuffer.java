@@ -1,6 +1,6 @@
 package com.prilania.mikephil.charting.buffer;
 
-import com.prilania.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.CandleEntry;
 
 import java.util.List;
 
@@ -24,9 +24,9 @@ public class CandleShadowBuffer extends AbstractBuffer<CandleEntry> {
 
             CandleEntry e = data.get(i);
 
-            // left equals right, so each entry is a vertical line at e.f().
-            addBar(e.f(), e.a() * phaseY,
-                    e.f(), e.c() * phaseY);
+            // left equals right, so each entry is a vertical line at e.getX().
+            addBar(e.getX(), e.getHigh() * phaseY,
+                    e.getX(), e.getLow() * phaseY);
         }
 
         reset();

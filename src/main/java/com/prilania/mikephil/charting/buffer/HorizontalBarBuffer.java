@@ -1,6 +1,6 @@
 package com.prilania.mikephil.charting.buffer;
 
-import com.prilania.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BarEntry;
 
 import java.util.List;
 
@@ -23,11 +23,11 @@ public class HorizontalBarBuffer extends BarBuffer {
         for (int i = 0; i < size; i++) {
 
             BarEntry e = data.get(i);
-            float x = e.f() + e.f() * dataSetOffset +
-                    dataSetIndex + groupSpace * e.f() + groupSpaceHalf;
-            float y = e.b();
+            float x = e.getX() + e.getX() * dataSetOffset +
+                    dataSetIndex + groupSpace * e.getX() + groupSpaceHalf;
+            float y = e.getY();
 
-            float[] vals = e.a();
+            float[] vals = e.getYVals();
 
             if (!containsStacks || vals == null) {
                 // top is the larger coordinate here: x + 0.5 - half versus x - 0.5 + half.
@@ -53,9 +53,9 @@ public class HorizontalBarBuffer extends BarBuffer {
 
             } else {
 
-                // Same stacking as BarBuffer: positives rise from 0, negatives climb from -e.d().
+                // Same stacking as BarBuffer: positives rise from 0, negatives climb from -e.getNegativeSum().
                 float posY = 0f;
-                float negY = -e.d();
+                float negY = -e.getNegativeSum();
                 float yStart = 0f;
 
                 for (int k = 0; k < vals.length; k++) {

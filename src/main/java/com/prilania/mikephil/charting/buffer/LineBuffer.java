@@ -1,6 +1,6 @@
 package com.prilania.mikephil.charting.buffer;
 
-import com.prilania.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.Entry;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class LineBuffer extends AbstractBuffer<Entry> {
         int size = (int) Math.ceil((to - from) * phaseX + from);
         for (int i = from + 1; i < size; i++) {
             Entry e = data.get(i);
-            this.lineTo(e.f(), e.b() * phaseY);
+            this.lineTo(e.getX(), e.getY() * phaseY);
         }
         reset();
     }

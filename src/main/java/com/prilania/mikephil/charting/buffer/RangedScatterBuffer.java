@@ -1,6 +1,6 @@
 package com.prilania.mikephil.charting.buffer;
 
-import com.prilania.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.Entry;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ public class RangedScatterBuffer extends AbstractBuffer<Entry> {
 
             Entry e = data.get(i);
 
-            addPoint(e.f(),
-                    e.b() * phaseY);
+            addPoint(e.getX(),
+                    e.getY() * phaseY);
         }
 
         reset();

@@ -1,6 +1,6 @@
 package com.prilania.mikephil.charting.buffer;
 
-import com.prilania.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.Entry;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class ScatterBuffer extends AbstractBuffer<Entry> {
         float size = data.size() * phaseX;
         for (int i = 0; i < size; i++) {
             Entry e = data.get(i);
-            addPoint(e.f(), e.b() * phaseY);
+            addPoint(e.getX(), e.getY() * phaseY);
         }
         this.reset();
     }

@@ -101,7 +101,7 @@ public abstract class BaseActivity extends UMengActivity implements DialogInterf
                 filter.addAction("com.prilania.mobile.leju.finance.pushmsgdialogreciver");
                 // RECEIVER_NOT_EXPORTED limits delivery to this app; the sender sets its package
                 // so the broadcast still reaches it.
-                ContextCompat.registerReceiver(this, pushMsgReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                registerReceiver(pushMsgReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             }
         } catch (Exception e) {
             e.printStackTrace();

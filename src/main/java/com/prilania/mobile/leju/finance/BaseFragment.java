@@ -1,23 +1,13 @@
 package com.prilania.mobile.leju.finance;
 
-import android.content.Context;
-
 /**
  * Lazily loading page: the first time it is shown it loads its data, and each later show or hide
  * is passed on to the page.
  */
 public abstract class BaseFragment extends BaseFragment2 {
 
-    protected Context context;
-
     private boolean visible = false;
     private boolean lazyLoaded = false;
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        this.context = context;
-    }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

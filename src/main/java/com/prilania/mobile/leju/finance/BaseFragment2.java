@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseFragment2 extends Fragment {
 
     protected Activity activity;
+    protected Context context;
     protected Context mContext;
     protected Context appContext;
 
@@ -20,6 +21,7 @@ public abstract class BaseFragment2 extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        this.context = context;
         mContext = context;
         appContext = context.getApplicationContext();
         activity = getActivity();

@@ -39,7 +39,7 @@ public class GuideActivity extends Activity {
         initListeners();
         initPages();
         viewPager.setAdapter(pagerAdapter);
-        NetworkUtils.trackEvent(GuideActivity.this, "leju", "GuideAct", NetworkUtils.getVersionName(GuideActivity.this));
+        NetworkUtils.putPrefValue(GuideActivity.this, "leju", "GuideAct", NetworkUtils.getVersionName(GuideActivity.this));
 
         // Delayed one second so the window has been laid out before the status bar height is
         // measured.

@@ -121,6 +121,7 @@ public class LejuApplication extends MultiDexApplication {
 
     public static String sessionId;//会话的id
     public static String authToken;//授权的token
+    public static String userID;
 
     public static String pushToken;
 
@@ -132,8 +133,8 @@ public class LejuApplication extends MultiDexApplication {
         // instance and appContext are set first because SzbContext and the later helpers read them
         // during this same onCreate.
         instance = (LejuApplication) getApplicationContext();
-        SzbContext.debug = false;
-        SzbContext.context = instance;
+        SzbContext.initialized = false;
+        SzbContext.appContext = instance;
         initFragmentMap();
 
         SharedPrefUtil.init(getApplicationContext());
@@ -219,7 +220,7 @@ public class LejuApplication extends MultiDexApplication {
                 SharedPrefUtil.put("kick", true);
                 SharedPrefUtil.put("com.ralsanex.finance.M_LATEST_FOLLOW", "");
                 UserBean.getInstance().clean();
-                Tracker.setUserId("");
+                Tracker.setUid("");
                 try {
                     mainHandler.postDelayed(() -> relogin(), 1000);
                 } catch (Exception e) {
@@ -252,20 +253,20 @@ public class LejuApplication extends MultiDexApplication {
             // Cleared so the tap does not also trigger the splash on the next resume.
             needSplash = false;
             NotificationEntity entity = (NotificationEntity) o;
-            if (entity.pushMessage != null) {
+            if (entity.p != null) {
                 // If the main screen is visible the link is opened directly; otherwise
                 // MainActivity is started and given the ext to handle.
                 if (mainActivityVisible) {
-                    IntentUtils.uriRedirectOperate(this, entity.pushMessage);
+                    IntentUtils.uriRedirectOperate(this, entity.p);
                 } else {
                     Intent intent = new Intent(this, MainActivity.class);
-                    intent.putExtra("NotificationEntity", entity.pushMessage.ext);
-                    LogUtil.e("推送：" + entity.pushMessage.ext);
+                    intent.putExtra("NotificationEntity", entity.p.ext);
+                    LogUtil.e("推送：" + entity.p.ext);
                     startActivity(intent);
                 }
                 //统计推送消息的点击
                 try {
-                    PushMessageEntity pushMessageEntity = ((NotificationEntity) o).pushMessage;
+                    PushMessageEntity pushMessageEntity = ((NotificationEntity) o).p;
                     if (pushMessageEntity == null) {
                         return;
                     }
@@ -459,10 +460,10 @@ public class LejuApplication extends MultiDexApplication {
         try {
             //设置全局默认配置
             XUpdate.get()
-                    .e(false)
-                    .b(false)
-                    .a(false)
-                    .c(false)
+                    .debug(false)
+                    .isWifiOnly(false)
+                    .isGet(false)
+                    .isAutoMode(false)
                     .param("versionCode", UpdateUtils.getVersionCode(this))
                     .param("appKey", getPackageName())
                     .setOnUpdateFailureListener(new OnUpdateFailureListener() {
@@ -471,7 +472,7 @@ public class LejuApplication extends MultiDexApplication {
                             error.getCode();
                         }
                     })
-                    .d(true)
+                    .supportSilentInstall(true)
                     .setIUpdateHttpService(new UpdateHttpService(appContext))
                     .init(this);
         } catch (Exception e) {

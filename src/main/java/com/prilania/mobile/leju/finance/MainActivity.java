@@ -56,7 +56,8 @@ import com.prilania.mobile.leju.finance.util.StringConstants;
 import com.prilania.mobile.leju.finance.util.TimeUtils;
 import com.prilania.mobile.leju.finance.util.ToastUtils;
 import com.prilania.mobile.leju.finance.view.dialog.PushReminderDialog;
-import com.xuexiang.xupdate.c.a.b;
+import com.xuexiang.xupdate.XUpdate;
+import com.xuexiang.xupdate.proxy.impl.DefaultUpdateChecker;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -175,17 +176,17 @@ public class MainActivity extends BaseActivity implements AppEventHub.TabChangeL
         // The update check is wrapped so that any exception thrown while it is set up is logged
         // and does not stop startup.
         try {
-            com.xuexiang.xupdate.c_2.a(this).a("v32/version/getNewVersion").a(new b() {
+            XUpdate.newBuild(this).updateUrl("v32/version/getNewVersion").updateChecker(new DefaultUpdateChecker() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onBeforeCheck() {
+                    super.onBeforeCheck();
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAfterCheck() {
+                    super.onAfterCheck();
                 }
-            }).a(new UpdateVersionParser()).a(new UpdatePrompter(this)).b();
+            }).updateParser(new UpdateVersionParser()).updatePrompter(new UpdatePrompter(this)).update();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -209,7 +210,7 @@ public class MainActivity extends BaseActivity implements AppEventHub.TabChangeL
         // Passing null instead of the saved state keeps the framework from restoring old
         // fragments, so tabs are always rebuilt from the TabFragment cache and initialTabId.
         super.onCreate(null);
-        Tracker.setUserId(UserBean.getInstance().userid);
+        Tracker.setUid(UserBean.getInstance().userid);
         LejuApplication.mainActivityVisible = true;
         LejuApplication.needSplash = false;
 
@@ -365,23 +366,23 @@ public class MainActivity extends BaseActivity implements AppEventHub.TabChangeL
             return;
         }
         try {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Both the instance and the tag are checked, so a fragment the manager already knows
             // under this tag takes the first branch.
-            if (targetFragment.isAdded() || getSupportFragmentManager().a(tag) != null) {
+            if (targetFragment.isAdded() || getSupportFragmentManager().findFragmentByTag(tag) != null) {
                 if (currentFragment2 == null) {
-                    transaction.a(R.id.content_layout, targetFragment, tag).c(targetFragment).c();
+                    transaction.add(R.id.content_layout, targetFragment, tag).show(targetFragment).commit();
                 } else {
-                    transaction.b(currentFragment2).c(targetFragment).c();
+                    transaction.hide(currentFragment2).show(targetFragment).commit();
                 }
             } else {
-                getSupportFragmentManager().b();
+                getSupportFragmentManager().executePendingTransactions();
                 if (currentFragment2 == null) {
-                    transaction.a(R.id.content_layout, targetFragment, tag).c(targetFragment).c();
+                    transaction.add(R.id.content_layout, targetFragment, tag).show(targetFragment).commit();
                 } else {
-                    transaction.b(currentFragment2).a(R.id.content_layout, targetFragment, tag).c(targetFragment).c();
+                    transaction.hide(currentFragment2).add(R.id.content_layout, targetFragment, tag).show(targetFragment).commit();
                 }
-                getSupportFragmentManager().b();
+                getSupportFragmentManager().executePendingTransactions();
             }
             // This is updated only if the transaction code did not throw. After an exception the
             // previous fragment stays current.
@@ -418,7 +419,7 @@ public class MainActivity extends BaseActivity implements AppEventHub.TabChangeL
                 // then reset. Otherwise the refresh broadcast is sent only when the network is
                 // available.
                 if (sHomeRefreshEnabled) {
-                    if (NetworkUtils.isNetworkAvailable()) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         Intent refreshIntent = new Intent("com.prilania.mobile.leju.finance.updatahomehotfragmentreciver");
                         context.sendBroadcast(refreshIntent);
                     }

@@ -48,8 +48,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.request.a.c;
-import com.permission.core.PermissionResult;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.tbruyelle.rxpermissions2.Permission;
 import com.ralratra.chat.utils.LogUtil;
 import com.prilania.cysdk.collection.Tracker;
 import com.prilania.mobile.leju.finance.ad.AdConfig;
@@ -107,37 +109,37 @@ import org.json.JSONObject;
  * 通用webView Activity
  */
 
-public class WebViewActivity extends BaseActivity implements WXInfoRegistryObserver.BindListener {
+public class WebViewActivity extends BaseActivity implements WXInfoRegistryObserver.Listener {
 
     private Context appContext;
 
     public static Handler mainHandler = new Handler();
     private int titleWidthLong, titleWidthShort;
 
-    @BindView
+    @BindView(R.id._title)
     TextView _title;
-    @BindView
+    @BindView(R.id.web_progress)
     ProgressBar web_progress;
-    @BindView
+    @BindView(R.id._back)
     TextView mCloseBack;
-    @BindView
+    @BindView(R.id.webView_left)
     TextView mWebViewLeft;
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
-    @BindView
+    @BindView(R.id.web_load_layout)
     LoadLayout webLoadLayout;
-    @BindView
+    @BindView(R.id.root)
     RelativeLayout root;
-    @BindView
+    @BindView(R.id.fl_video_container)
     FrameLayout flVideoContainer;
 
-    @BindView
+    @BindView(R.id.title_layout)
     View title_layout;
-    @BindView
+    @BindView(R.id.iv_more)
     ImageView iv_more; // 更多
-    @BindView
+    @BindView(R.id.tv_reload)
     TextView tv_reload; // 刷新
-    @BindView
+    @BindView(R.id.follow_view)
     FollowView mFollowView; // 关注
 
 
@@ -225,8 +227,8 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
                         imageList.add(shareImageUrl);
                         share.images = imageList;
                         showLoading();
-                        com.bumptech.glide.b_2.a(WebViewActivity.this).e().a(shareImageUrl)
-                                .a(shareImageTarget);
+                        Glide.with(WebViewActivity.this).asBitmap().load(shareImageUrl)
+                                .into(shareImageTarget);
                     } else {
                         shareUtils.showShareGrid(share);
                     }
@@ -262,9 +264,9 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
                             shareData.images = list;
                             showLoading();
 
-                            com.bumptech.glide.b_2.a(WebViewActivity.this).e().a(imgUrl).a(new c<Bitmap>() {
+                            Glide.with(WebViewActivity.this).asBitmap().load(imgUrl).into(new CustomTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     onBitmapReady(resource, transition);
                                 }
 
@@ -272,7 +274,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
                                 public void onLoadCleared(Drawable placeholder) {
                                 }
 
-                                public void onBitmapReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> glideAnimation) {
+                                public void onBitmapReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                     dismissLoading();
                                     shareData.mBitmap = resource;
                                     shareUtils.showShareGrid2(shareData);
@@ -295,9 +297,9 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
                             list.clear();
                             list.add(imgUrl);
                             shareData.images = list;
-                            com.bumptech.glide.b_2.a(WebViewActivity.this).e().a(imgUrl).a(new c<Bitmap>() {
+                            Glide.with(WebViewActivity.this).asBitmap().load(imgUrl).into(new CustomTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     onBitmapReady(resource, transition);
                                 }
 
@@ -305,7 +307,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
                                 public void onLoadCleared(Drawable placeholder) {
                                 }
 
-                                public void onBitmapReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> glideAnimation) {
+                                public void onBitmapReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                     shareData.mBitmap = resource;
                                     shareUtils.shareToWechat(shareData, Author.ShareWechatType.TO_FRIENDS);
                                 }
@@ -327,17 +329,17 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
                             list.add(imgUrl);
                             shareData.images = list;
 
-                            com.bumptech.glide.b_2.a(WebViewActivity.this).e().a(imgUrl).a(new c<Bitmap>() {
+                            Glide.with(WebViewActivity.this).asBitmap().load(imgUrl).into(new CustomTarget<Bitmap>() {
 
                                 @Override
-                                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     onBitmapReady(resource, transition);
                                 }
 
                                 @Override
                                 public void onLoadCleared(Drawable placeholder) { }
 
-                                public void onBitmapReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> glideAnimation) {
+                                public void onBitmapReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                     shareData.mBitmap = resource;
                                     shareUtils.shareToWechat(shareData, Author.ShareWechatType.TO_FRIEND_CIRCLE);
                                 }
@@ -358,17 +360,17 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
                             list.clear();
                             list.add(imgUrl);
                             shareData.images = list;
-                            com.bumptech.glide.b_2.a(WebViewActivity.this).e().a(imgUrl).a(new c<Bitmap>() {
+                            Glide.with(WebViewActivity.this).asBitmap().load(imgUrl).into(new CustomTarget<Bitmap>() {
 
                                 @Override
-                                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     onBitmapReady(resource, transition);
                                 }
 
                                 @Override
                                 public void onLoadCleared(Drawable placeholder) { }
 
-                                public void onBitmapReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> glideAnimation) {
+                                public void onBitmapReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                     shareData.mBitmap = resource;
                                     shareUtils.shareToSinaWeiBo(shareData);
                                 }
@@ -389,17 +391,17 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
                             list.clear();
                             list.add(imgUrl);
                             shareData.images = list;
-                            com.bumptech.glide.b_2.a(WebViewActivity.this).e().a(imgUrl).a(new c<Bitmap>() {
+                            Glide.with(WebViewActivity.this).asBitmap().load(imgUrl).into(new CustomTarget<Bitmap>() {
 
                                 @Override
-                                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     onBitmapReady(resource, transition);
                                 }
 
                                 @Override
                                 public void onLoadCleared(Drawable placeholder) { }
 
-                                public void onBitmapReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> glideAnimation) {
+                                public void onBitmapReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                     shareData.mBitmap = resource;
                                     shareUtils.shareToQzone(shareData);
                                 }
@@ -575,7 +577,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
     }
 
     @Override
-    protected void onStateChanged(int state) {
+    protected void onStatusChanged(int state) {
     }
 
     @Override
@@ -649,7 +651,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
                 if (isPdfUrl(url)) {// 判断pdf后缀
                     setHelper(new PermissionHelper(WebViewActivity.this, new PermissionGrantListener() {
                         @Override
-                        public void onGranted(PermissionResult result) {
+                        public void onGranted(Permission result) {
                             if (getHelper().isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 final String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
                                 iv_more.setVisibility(View.GONE);
@@ -706,7 +708,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
         webView.requestFocus();
         setTitleText(pageTitle);
         if (!TextUtils.isEmpty(currentUrl)) {
-            Tracker.attach(webView, webChromeClient, this);
+            Tracker.trackWebView(webView, webChromeClient, this);
         }
     }
 
@@ -936,7 +938,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
             imageList.add(shareImageUrl);
             share.images = imageList;
             showLoading();
-            com.bumptech.glide.b_2.a(WebViewActivity.this).e().a(shareImageUrl).a(shareImageTarget);
+            Glide.with(WebViewActivity.this).asBitmap().load(shareImageUrl).into(shareImageTarget);
         } else {
             if (TextUtils.isEmpty(share.summary) && !TextUtils.isEmpty(pageTitle)) {
                 share.summary = pageTitle;
@@ -956,17 +958,17 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
         }
     }
 
-    private c<Bitmap> shareImageTarget = new c<Bitmap>() {
+    private CustomTarget<Bitmap> shareImageTarget = new CustomTarget<Bitmap>() {
 
         @Override
-        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
             onBitmapReady(resource, transition);
         }
 
         @Override
         public void onLoadCleared(Drawable placeholder) { }
 
-        public void onBitmapReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> glideAnimation) {
+        public void onBitmapReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
             dismissLoading();
             share.mBitmap = resource;
             shareUtils.showShareGrid2(share);
@@ -981,10 +983,10 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
 
     protected void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog.Builder(appContext)
-                    .setStyle(1)
+            loadingDialog = new LoadingDialog.LoadingDialogBuilder(appContext)
+                    .setType(1)
                     .setMessage("请稍等..")
-                    .create(true);
+                    .build(true);
         }
         loadingDialog.show();
     }
@@ -1002,7 +1004,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
             String userSummary = UserBean.getInstance().access_token;
             header.put("user_summary", "" + new String(Base64.encode(userSummary.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).trim());
             header.put("ljcj_device", "android");
-            header.put("ljcj_city", AdConfig.city);
+            header.put("ljcj_city", AdConfig.cityEn);
             header.put("user_mb", "" + UserBean.getInstance().getMobile());
         }
         Logger.infoWithTag("webview", url);
@@ -1026,7 +1028,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
                     cookieManager.setCookie(domain, "ljf_app_login_info_user_summary="
                             + new String(Base64.encode(UserBean.getInstance().access_token.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT)).trim());
                     cookieManager.setCookie(domain, "ljf_app_login_info_user_mb=" + UserBean.getInstance().getMobile());
-                    cookieManager.setCookie(domain, "ljf_app_login_info_ljf_city=" + AdConfig.city);
+                    cookieManager.setCookie(domain, "ljf_app_login_info_ljf_city=" + AdConfig.cityEn);
                     cookieManager.setCookie(domain, "ljf_app_login_info_ljf_device=android");
                     cookieManager.setCookie(domain, "ljf_app_login_info_user_uid=" + TextCodecUtil.encode(UserBean.getInstance().userid));
                     cookieManager.setCookie(domain, "active_user_token=" + active_user_token);
@@ -1116,9 +1118,9 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
     public void callPhone() {
         setHelper(new PermissionHelper(WebViewActivity.this, new PermissionGrantListener() {
             @Override
-            public void onGranted(PermissionResult result) {
+            public void onGranted(Permission result) {
                 if (!TextUtils.isEmpty(pendingPhoneNumber)) {
-                    CallConfirmDialog.show(WebViewActivity.this, pendingPhoneNumber);
+                    CallConfirmDialog.call(WebViewActivity.this, pendingPhoneNumber);
                 }
             }
         })).requestPermissions(new String[]{Manifest.permission.CALL_PHONE});
@@ -1353,17 +1355,17 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
                     }
 
                     if (avatarTarget == null) {
-                        avatarTarget = new c<Bitmap>() {
+                        avatarTarget = new CustomTarget<Bitmap>() {
 
                             @Override
-                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 onBitmapReady(resource, transition);
                             }
 
                             @Override
                             public void onLoadCleared(Drawable placeholder) { }
 
-                            public void onBitmapReady(Bitmap bitmap, com.bumptech.glide.request.b.b<? super Bitmap> glideAnimation) {
+                            public void onBitmapReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                                 dismissLoading();
                                 String maxImgUrl = null;
                                 if (Build.VERSION.SDK_INT >= 26) {
@@ -1397,7 +1399,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
                         };
                     }
 
-                    com.bumptech.glide.b_2.b(appContext).e().a(imgUrl).a(avatarTarget);
+                    Glide.with(appContext).asBitmap().load(imgUrl).into(avatarTarget);
                 }
             }
 
@@ -1430,7 +1432,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
         mUserBind.post("v32/question/share");
     }
 
-    c<Bitmap> avatarTarget;
+    CustomTarget<Bitmap> avatarTarget;
 
     private static class DownloadTask extends AsyncTask<String, String, Void> {
 

@@ -23,9 +23,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.amap.api.location.AMapLocation;
-import com.bumptech.glide.request.a.h;
+import com.bumptech.glide.request.target.Target;
 import com.imageloader.GlideHelper;
-import com.permissions.model.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 import com.prilania.mobile.leju.finance.ad.AdConfig;
 import com.prilania.mobile.leju.finance.ad.AdManager;
 import com.prilania.mobile.leju.finance.ad.FirstEventOpenService;
@@ -56,7 +56,7 @@ import com.prilania.mobile.leju.finance.view.dialog.ConfirmDialog;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -85,7 +85,7 @@ public class WelcomActivity extends AppCompatActivity implements View.OnClickLis
     private AdStartBean.ADInfoBean.ParamsBean adParams;
     private AdStartBean.ASInfoBean asInfo;
     private GlideHelper glideHelper;
-    private e adCall;
+    private Call adCall;
     private int bottomMargin;
 
     private final int largeScreenThreshold = 2200;
@@ -130,7 +130,7 @@ public class WelcomActivity extends AppCompatActivity implements View.OnClickLis
         // are initialised only after the user accepts, and result 0 shows the second prompt.
         if ("".equals(oldValue)) {
             ConfirmDialog dialog = new ConfirmDialog(this);
-            dialog.setListener(result -> {
+            dialog.setChoiceListener(result -> {
                 if (result == 0) {
                     showPrivacyDialog();
                 } else {
@@ -183,7 +183,7 @@ public class WelcomActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             new PermissionHelper(this, new PermissionGrantListener() {
                 @Override
-                public void onGranted(PermissionResult result) {
+                public void onGranted(Permission result) {
                     // Stores the time captured before the request, not the time of granting.
                     SharedPrefUtil.put("leju_permission_request_time", currentTime);
                     initAfterPermission();
@@ -728,7 +728,7 @@ public class WelcomActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        public boolean onLoadFailed(Exception e, String model, h target, boolean isFirstResource) {
+        public boolean onLoadFailed(Exception e, String model, Target target, boolean isFirstResource) {
             return false;
         }
     };
@@ -808,7 +808,7 @@ public class WelcomActivity extends AppCompatActivity implements View.OnClickLis
                                 loadChannelList();
                             }
                             onLocationDone();
-                            FirstEventOpenService.record(getApplicationContext(), "tag_firstOpen", cityEn);
+                            FirstEventOpenService.start(getApplicationContext(), "tag_firstOpen", cityEn);
                             return;
                         }
                     }

@@ -11,10 +11,10 @@ import com.prilania.mobile.leju.finance.view.widget.LoadLayout
  * plugin generated them for fragments: each one looks the view up in the fragment's view.
  */
 val Fragment.title_view: LinearLayout
-    get() = view!!.findViewById(R.id.title_view)
+    get() = view!!.findViewById<LinearLayout>(R.id.title_view)!!
 
 val Fragment.vp_content: ViewPager
-    get() = view!!.findViewById(R.id.vp_content)
+    get() = view!!.findViewById<ViewPager>(R.id.vp_content)!!
 
 val Fragment.load_layout: LoadLayout
-    get() = view!!.findViewById(R.id.load_layout)
+    get() = view!!.findViewById<LoadLayout>(R.id.load_layout)!!

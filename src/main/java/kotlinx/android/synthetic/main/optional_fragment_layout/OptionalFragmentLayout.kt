@@ -11,13 +11,13 @@ import net.lucode.hackware.magicindicator.MagicIndicator
  * generated them for fragments: each one looks the view up in the fragment's view.
  */
 val Fragment.status_bar_header: View
-    get() = view!!.findViewById(R.id.status_bar_header)
+    get() = view!!.findViewById<View>(R.id.status_bar_header)!!
 
 val Fragment.search_view: View
-    get() = view!!.findViewById(R.id.search_view)
+    get() = view!!.findViewById<View>(R.id.search_view)!!
 
 val Fragment.tab_layout: MagicIndicator
-    get() = view!!.findViewById(R.id.tab_layout)
+    get() = view!!.findViewById<MagicIndicator>(R.id.tab_layout)!!
 
 val Fragment.view_pager: ViewPager
-    get() = view!!.findViewById(R.id.view_pager)
+    get() = view!!.findViewById<ViewPager>(R.id.view_pager)!!

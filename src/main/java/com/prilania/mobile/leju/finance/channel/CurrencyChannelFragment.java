@@ -54,7 +54,7 @@ import com.prilania.mobile.leju.finance.view.MyFullListView;
 import com.prilania.mobile.leju.finance.view.TipHelper;
 import com.prilania.mobile.leju.finance.view.TopBoxLinearLayout;
 import com.prilania.mobile.leju.finance.view.flowlayout.FlowLayout;
-import com.prilania.mobile.leju.finance.view.flowlayout.FlowTagAdapter;
+import com.prilania.mobile.leju.finance.view.flowlayout.TagAdapter;
 import com.prilania.mobile.leju.finance.view.flowlayout.TagFlowLayout;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
@@ -494,9 +494,9 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
             final int horizontalSpace = DensityUtil.dip2px(appContext, 8);
             final int verticalSpace = DensityUtil.dip2px(appContext, 10);
             tagFlowLayout.setAdapter(
-                    new FlowTagAdapter<String>(subChannels) {
+                    new TagAdapter<String>(subChannels) {
                         @Override
-                        public View createTagView(FlowLayout parent, int position, String tagName) {
+                        public View getView(FlowLayout parent, int position, String tagName) {
                             TextView textView = new TextView(appContext);
                             LinearLayout.LayoutParams lp =
                                     new LinearLayout.LayoutParams(dynamicItemWidth, itemHeight);

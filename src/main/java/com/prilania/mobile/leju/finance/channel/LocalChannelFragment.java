@@ -82,7 +82,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
     TopBoxLinearLayout topBoxLayout;
     @BindView(R.id.list)
     ExposureListView list;
-    @BindView(R.id.loadLayout)
+    @BindView(R.id.load_layout)
     LoadLayout loadLayout;
     UpdataLocalDataReceiver updataReceiver;
     private RequestManager glideManager;
@@ -94,7 +94,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
     private TextView temperatureText;
     private TextView weatherText;
 
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
     private ImageView cityChangeButton;
     private FrameLayout subChannelLayout;
@@ -332,7 +332,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
                 adImgLayout.setVisibility(View.GONE);
             } else {
                 adImgLayout.setVisibility(View.VISIBLE);
-                glideManager.load(focusNews.image).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color).f()).into(adImage);
+                glideManager.load(focusNews.image).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color).centerCrop()).into(adImage);
 
                 adImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -400,7 +400,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
         }
 
         topBoxLayout.setVisibility(View.VISIBLE);
-        topBoxLayout.setData(appContext, glideManager, topBoxs);
+        topBoxLayout.addBoxes(appContext, glideManager, topBoxs);
     }
 
 
@@ -524,7 +524,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
         // Without articles, no anchor is sent.
         if (articles != null && articles.size() > 0)
             p.put("createtime", articles.getFirst().createtime);
-        p.put("down", Integer.valueOf(PersonageRequests.DEFAULT_PAGE));
+        p.put("down", Integer.valueOf(PersonageRequests.defaultPage));
         ChannelApi.loadLocalChannels(appContext, p, new ChannelCallback() {
 
             @Override
@@ -657,7 +657,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
         p.put("channel_id", topTab.id);
         if (articles != null && articles.size() > 0)
             p.put("createtime", articles.getLast().createtime);
-        p.put("down", Integer.valueOf(PersonageRequests.START_INDEX));
+        p.put("down", Integer.valueOf(PersonageRequests.startIndex));
 
         ChannelApi.loadLocalChannelArticles(appContext, p, new ChannelCallback() {
             @Override

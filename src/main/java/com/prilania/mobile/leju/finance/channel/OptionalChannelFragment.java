@@ -22,9 +22,9 @@ import com.prilania.mobile.leju.finance.BaseFragment;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.channel.bean.BoxBean;
 import com.prilania.mobile.leju.finance.channel.bean.OptionalChannelBean;
-import com.prilania.mobile.leju.finance.channel.request.ChannelCallback;
-import com.prilania.mobile.leju.finance.channel.request.ChannelRequest;
-import com.prilania.mobile.leju.finance.channel.util.ChannelListBuilder;
+import com.prilania.mobile.leju.finance.channel.api.ChannelCallback;
+import com.prilania.mobile.leju.finance.channel.api.ChannelApi;
+import com.prilania.mobile.leju.finance.channel.box.ArticleListMerger;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
 import com.prilania.mobile.leju.finance.common.bean.ArticleListBean;
 import com.prilania.mobile.leju.finance.home.adapter.HomeHotAdapter;
@@ -133,7 +133,7 @@ public class OptionalChannelFragment extends BaseFragment {
 			exposedArticles.clear();
 		}
 		exposedArticles.addAll(articles);
-		LinkedList articleBeans = ChannelListBuilder.build(exposedArticles, boxes, null, null, boxPosition);
+		LinkedList articleBeans = ArticleListMerger.mergeAdsByPosition(exposedArticles, boxes, null, null, null, boxPosition);
 		adapter.setData(articleBeans);
 	}
 
@@ -165,9 +165,9 @@ public class OptionalChannelFragment extends BaseFragment {
 			values.put("news_id", articles.getLast().id);
 			values.put("uid", UserBean.getInstance().getUserid());
 			values.put("down", "0");
-			ChannelRequest.loadMoreArticles(context, values, new ChannelCallback() {
+			ChannelApi.loadMoreArticles(context, values, new ChannelCallback() {
 				@Override
-				public void onSuccess(Object data) {
+				public void onData(Object data) {
 					layout.finishLoadMore();
 					ArticleListBean bean = (ArticleListBean) data;
 					if (null != bean && !bean.list.isEmpty()) {
@@ -180,7 +180,7 @@ public class OptionalChannelFragment extends BaseFragment {
 				}
 
 				@Override
-				public void onFailure(String code, String error) {
+				public void onError(String code, String error) {
 					layout.setNoMoreData(true);
 				}
 			});
@@ -199,9 +199,9 @@ public class OptionalChannelFragment extends BaseFragment {
 			values.put("uid", UserBean.getInstance().getUserid());
 			values.put("news_id", articles.getFirst().id);
 			values.put("down", "1");
-			ChannelRequest.loadOptionalChannel(context, values, new ChannelCallback() {
+			ChannelApi.loadOptionalChannel(context, values, new ChannelCallback() {
 				@Override
-				public void onSuccess(Object data) {
+				public void onData(Object data) {
 					refreshLayout.finishRefresh();
 					OptionalChannelBean bean = (OptionalChannelBean) data;
 					if (null != bean.article_list && null != bean.article_list.list) {
@@ -235,7 +235,7 @@ public class OptionalChannelFragment extends BaseFragment {
 				}
 
 				@Override
-				public void onFailure(String error, String name) {
+				public void onError(String error, String name) {
 					refreshLayout.finishRefresh();
 
 				}
@@ -274,9 +274,9 @@ public class OptionalChannelFragment extends BaseFragment {
 
 		ContentValues values = new ContentValues(1);
 		values.put("uid", UserBean.getInstance().getUserid());
-		ChannelRequest.loadOptionalChannel(context, values, new ChannelCallback() {
+		ChannelApi.loadOptionalChannel(context, values, new ChannelCallback() {
 			@Override
-			public void onSuccess(Object data) {
+			public void onData(Object data) {
 				refreshLayout.finishRefresh();
 				OptionalChannelBean bean = (OptionalChannelBean) data;
 				FragmentTransaction transaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
@@ -291,14 +291,14 @@ public class OptionalChannelFragment extends BaseFragment {
 						fallbackFragment = new OptionalFragment();
 					fragment.setVisibility(View.VISIBLE);
 					if (!fallbackFragment.isAdded())
-						transaction.a(R.id.fragment, fallbackFragment).c(fallbackFragment).b();
+						transaction.add(R.id.fragment, fallbackFragment).show(fallbackFragment).commit();
 					else
-						transaction.c(fallbackFragment).b();
+						transaction.show(fallbackFragment).commit();
 				} else {
 					// Data arrived, so the fallback fragment is hidden and the list is shown
 					// again.
 					if (fallbackFragment != null && fallbackFragment.isAdded())
-						transaction.a(fallbackFragment).b();
+						transaction.hide(fallbackFragment).commit();
 					fragment.setVisibility(View.GONE);
 
 					loadLayout.showContent(refreshLayout);
@@ -314,7 +314,7 @@ public class OptionalChannelFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onFailure(String error, String name) {
+			public void onError(String error, String name) {
 				refreshLayout.finishRefresh();
 				if (0 == articles.size()) {
 					loadLayout.showError(refreshLayout);

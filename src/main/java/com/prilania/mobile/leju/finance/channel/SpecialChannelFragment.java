@@ -250,7 +250,7 @@ public class SpecialChannelFragment extends LazyLoadFragment
         }
         topColumnArticles.addAll(articles);
         // mix the box items into the article list at the box position
-        LinkedList<Object> mergedList = ArticleListMerger.mergeAdsByPosition(topColumnArticles, boxes, null, null, null, boxPosition);
+        LinkedList<ArticleBean> mergedList = ArticleListMerger.mergeAdsByPosition(topColumnArticles, boxes, null, null, null, boxPosition);
         adapter.setItems(mergedList);
 
     }
@@ -335,7 +335,7 @@ public class SpecialChannelFragment extends LazyLoadFragment
         params.put("createtime", articles.size() != 0 ? articles.getLast().createtime : "");
         params.put("id", articles.size() != 0 ? articles.getLast().id : "");
         params.put("series_id", seriesId);
-        ChannelApi.loadMoreSpecialArticles(appContext, params, new ChannelCallback() {
+        ChannelApi.loadSpecialArticles(appContext, params, new ChannelCallback() {
             @Override
             public void onData(Object data) {
                 if (ActivityUtil.isActivityFinishing(SpecialChannelFragment.this)) {

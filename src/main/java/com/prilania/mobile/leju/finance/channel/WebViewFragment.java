@@ -530,7 +530,7 @@ public class WebViewFragment extends LazyLoadFragment {
                 @Override
                 public void onGranted(com.tbruyelle.rxpermissions2.Permission permissionResult) {
                     if (!TextUtils.isEmpty(phoneNumber)) {
-                        CallConfirmDialog.show(baseActivity, phoneNumber);
+                        CallConfirmDialog.call(baseActivity, phoneNumber);
                     }
                 }
             })).requestPermissions(new String[]{Manifest.permission.CALL_PHONE});

@@ -352,7 +352,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 // Re-enables the code button once the request finishes; after a success the
                 // running countdown overwrites the label each second.
                 codeButton.setEnabled(true);
-                loadLayout.showContent(rootView);
+                loadLayout.hide(rootView);
             }
 
             @Override

@@ -405,13 +405,13 @@ public class CommentsDetailActivity extends BaseActivity implements CommentsDeta
                 switch (loadType) {
                     case FIRST:
                     case REFRESH:
-                        adapter.clearData();
+                        adapter.clearItems();
                         comments.add(0, headerBean);
                         refreshLayout.setNoMoreData(false);
                         break;
                 }
                 if (comments != null && comments.size() > 0) {
-                    adapter.addData(comments);
+                    adapter.appendItems(comments);
                     // The outer field is updated, not the shadowing parameter, so the next
                     // load-more asks for the following page.
                     CommentsDetailActivity.this.page++;
@@ -519,7 +519,7 @@ public class CommentsDetailActivity extends BaseActivity implements CommentsDeta
                 if (isFinishing()) return;
                 // The row is removed at once, then page 1 is reloaded so that later positions and
                 // the total are redone.
-                adapter.removeData(position);
+                adapter.removeItemAt(position);
                 page = 1;
                 loadComments(page, LoadDataType.REFRESH);
             }

@@ -56,7 +56,7 @@ public class CommentsListActivity extends BaseActivity implements NewsDetialComm
 
     @BindView(R.id.news_commend_edit_layout)
     View news_commend_edit_layout;
-    @BindView(R.id.news_detil_commend_image_icon)
+    @BindView(R.id.news_detial_commend_icon)
     ImageView news_detial_commend_icon;
     @BindView(R.id.news_praise_count_text)
     TextView news_praise_count_text;
@@ -64,7 +64,7 @@ public class CommentsListActivity extends BaseActivity implements NewsDetialComm
     ImageView news_detail_praise_icon;
     @BindView(R.id.news_detail_comment_hint_text)
     View news_detail_comment_hint_text;
-    @BindView(R.id.news_detil_comment_label)
+    @BindView(R.id.news_detial_comment_label)
     TextView news_detial_comment_label;
     @BindView(R.id.news_detail_img_save)
     ImageView news_detail_img_save;
@@ -72,7 +72,7 @@ public class CommentsListActivity extends BaseActivity implements NewsDetialComm
     View news_detail_bottom;
     @BindView(R.id.commend_edit_layout)
     View commend_edit_layout;
-    @BindView(R.id.karea_list_view)
+    @BindView(R.id.listview)
     ListView listview;
     @BindView(R.id.content_layout)
     View content_layout;
@@ -147,7 +147,7 @@ public class CommentsListActivity extends BaseActivity implements NewsDetialComm
                     item = new NewsSaveBean();
                     item.newsid = newsBean.id;
                     item.uid = UserBean.getInstance().userid;
-                    item.flag = NewsDetailActivity.BottomOperate.ADD_OPERATE.e;
+                    item.flag = NewsDetailActivity.BottomOperate.ADD_OPERATE.value;
                     NewsSaveBean.saveBean(item);
                 }
                 updateNewsActionState();
@@ -378,7 +378,7 @@ public class CommentsListActivity extends BaseActivity implements NewsDetialComm
 
         // The comment adapter is created here, after initListener and before the first render.
         // renderComments calls commentAdapter.replaceItems, so initPresenter has to run first.
-        commentAdapter = new NewsDetialCommentAdapter(this, Glide.a(this), null, 0);
+        commentAdapter = new NewsDetialCommentAdapter(this, Glide.with(this), null, 0);
         if (getIntent().hasExtra("news_title")) {
             commentAdapter.setNewsTitle(getIntent().getStringExtra("news_title"));
         }
@@ -555,7 +555,7 @@ public class CommentsListActivity extends BaseActivity implements NewsDetialComm
         if (newsBean != null) {
             NewsSaveBean newsSaveBean = NewsSaveBean.getItem(newsBean.id);
             if (newsSaveBean != null) {
-                newsSaveBean.flag2 = bottomOperate.e;
+                newsSaveBean.flag2 = bottomOperate.value;
                 NewsSaveBean.saveBean(newsSaveBean);
 
                 ToastUtils.getInstance().showToast(context, "取消点赞");
@@ -585,15 +585,15 @@ public class CommentsListActivity extends BaseActivity implements NewsDetialComm
                     // stored separately on one record.
                     switch (bottomOperate) {
                         case ADD_OPERATE:
-                            item.flag = bottomOperate.e;
+                            item.flag = bottomOperate.value;
                             ToastUtils.getInstance().showToast(context, "收藏成功");
                             break;
                         case DEL_OPERATE:
-                            item.flag = bottomOperate.e;
+                            item.flag = bottomOperate.value;
                             ToastUtils.getInstance().showToast(context, "取消收藏");
                             break;
                         case ZAN_OPERATE:
-                            item.flag2 = bottomOperate.e;
+                            item.flag2 = bottomOperate.value;
                             ToastUtils.getInstance().showToast(context, "点赞成功");
                             break;
                     }
@@ -616,7 +616,7 @@ public class CommentsListActivity extends BaseActivity implements NewsDetialComm
         });
         if (!TextUtils.isEmpty(newsId)) {
             request.putParam("news_id", newsId);
-            request.putParam("operate", bottomOperate.e);
+            request.putParam("operate", bottomOperate.value);
             request.putParam("uid", UserBean.getInstance().userid);
             // Praise goes to its own endpoint with type_id "1". Add and remove favourite share the
             // other one.
@@ -657,7 +657,7 @@ public class CommentsListActivity extends BaseActivity implements NewsDetialComm
                     comment.praise = "0";
                 }
 
-                commentSaveBean.flag = bottomOperate.e;
+                commentSaveBean.flag = bottomOperate.value;
                 CommentSaveBean.saveBean(commentSaveBean);
                 renderComments(commentList, LoadDataType.REFRESHLOAD);
             }
@@ -681,9 +681,9 @@ public class CommentsListActivity extends BaseActivity implements NewsDetialComm
                         item = new CommentSaveBean();
                         item.commentId = comment.comment_id;
                         item.uid = UserBean.getInstance().userid;
-                        item.flag = bottomOperate.e;
+                        item.flag = bottomOperate.value;
                     } else {
-                        item.flag = bottomOperate.e;
+                        item.flag = bottomOperate.value;
                     }
                     // Praise count plus one, for example "4" becomes "5". A value that won't parse
                     // becomes "1", and in that case item.praise is left as it was.
@@ -901,9 +901,9 @@ public class CommentsListActivity extends BaseActivity implements NewsDetialComm
 
     private void showSendingDialog() {
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(context)
-                .setStyle(1)
+                .setType(1)
                 .setMessage("发送中")
-                .create(true);
+                .build(true);
         loadingDialog.show();
     }
 
@@ -915,9 +915,9 @@ public class CommentsListActivity extends BaseActivity implements NewsDetialComm
 
     private void showSendSuccess() {
         final LoadingDialog loadingDialog = new LoadingDialog.LoadingDialogBuilder(context)
-                .setStyle(2)
+                .setType(2)
                 .setMessage("发送成功")
-                .create(true);
+                .build(true);
         loadingDialog.show();
         // The success dialog closes itself after 1000 ms.
         new Handler().postDelayed(new Runnable() {

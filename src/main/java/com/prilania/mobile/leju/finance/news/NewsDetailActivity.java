@@ -267,7 +267,7 @@ public class NewsDetailActivity extends BaseActivity {
     List<String> filterIds = new ArrayList<>();
     private View customView;
     private FrameLayout videoContainer;
-    private List<e> requestCalls = new ArrayList<>();
+    private List<Call> requestCalls = new ArrayList<>();
     private LinearLayout praiseLayout;
     private LinearLayout collectionLayout;
     private NewsDetailEntry newsDetailEntry;
@@ -626,7 +626,7 @@ public class NewsDetailActivity extends BaseActivity {
         super.onDestroy();
         // Every detail, recommend, comment and delete request is tracked in requestCalls and
         // cancelled here. Praise, favorite and share-image posts are not added.
-        for (e call : requestCalls) {
+        for (Call call : requestCalls) {
             BaseHttpClient.cancelCall(call);
         }
         if (webView != null) {
@@ -925,7 +925,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void showSendingDialog() {
-        sendingDialog = new LoadingDialog.LoadingDialogBuilder(mContext).setIconType(1).setTipWord("发送中").create(true);
+        sendingDialog = new LoadingDialog.LoadingDialogBuilder(mContext).setType(1).setMessage("发送中").build(true);
         sendingDialog.show();
     }
 
@@ -936,7 +936,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void showSendSuccessDialog() {
-        final LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(mContext).setIconType(2).setTipWord("发送成功").create(true);
+        final LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(mContext).setType(2).setMessage("发送成功").build(true);
         dialog.show();
 
         // The success toast dialog dismisses itself after 1000 ms.
@@ -1750,7 +1750,7 @@ public class NewsDetailActivity extends BaseActivity {
                 pendingPhoneNumber = url;
                 if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     if (url.startsWith("tel:")) {
-                        CallConfirmDialog.show(NewsDetailActivity.this, pendingPhoneNumber);
+                        CallConfirmDialog.call(NewsDetailActivity.this, pendingPhoneNumber);
                     }
                 } else {
                     requestCallPermission();
@@ -2426,14 +2426,14 @@ public class NewsDetailActivity extends BaseActivity {
     public void requestCallPermission() {
         // CallConfirmDialog is shown after permission is granted, using the number stored by
         // shouldOverrideUrlLoading.
-        registerPermissionHelper(new PermissionHelper(this, new PermissionGrantListener() {
+        setHelper(new PermissionHelper(this, new PermissionGrantListener() {
             @Override
             public void onGranted(Permission result) {
                 if (!TextUtils.isEmpty(pendingPhoneNumber)) {
-                    CallConfirmDialog.show(NewsDetailActivity.this, pendingPhoneNumber);
+                    CallConfirmDialog.call(NewsDetailActivity.this, pendingPhoneNumber);
                 }
             }
-        })).request(new String[]{Manifest.permission.CALL_PHONE});
+        })).requestPermissions(new String[]{Manifest.permission.CALL_PHONE});
     }
 
 

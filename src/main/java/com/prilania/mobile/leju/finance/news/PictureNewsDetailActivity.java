@@ -241,7 +241,7 @@ public class PictureNewsDetailActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        mViewPager.addOnPageChangeListener(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 updateImageIndex(position);
@@ -615,9 +615,9 @@ public class PictureNewsDetailActivity extends BaseActivity {
         // Each call creates a new dialog and replaces the field, so only the latest one can be
         // dismissed.
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(context)
-                .setViewState(1)
+                .setType(1)
                 .setMessage("发送中")
-                .create(true);
+                .build(true);
         loadingDialog.show();
     }
 
@@ -629,9 +629,9 @@ public class PictureNewsDetailActivity extends BaseActivity {
 
     private void showSendSuccessDialog() {
         final LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(context)
-                .setViewState(2)
+                .setType(2)
                 .setMessage("发送成功")
-                .create(true);
+                .build(true);
         dialog.show();
         // The success dialog closes itself after 1000 ms.
         new android.os.Handler().postDelayed(

@@ -126,7 +126,7 @@ class WeekNewsActivity : BaseActivity() {
             }
         }
         androidContent.addOnLayoutChangeListener(mOnLayoutChangeListener)
-        adapterFilter.setListener(object : FilterAdapter.OnFilterClickListener {
+        adapterFilter.oFilterClickListener = object : FilterAdapter.OnFilterClickListener {
             override fun onFilterSelected(bean: FilterBean) {
                 // Picking a year clears any month, because month lists belong to a specific year;
                 // month stays dimmed until a non-empty year is chosen.
@@ -150,8 +150,8 @@ class WeekNewsActivity : BaseActivity() {
                 page = 1
                 onStatusChanged(0)
             }
-        })
-        bottom_sheet.setOnStateChangedListener(object : WeekNewsBehaviorView.OnStateChangedListener {
+        }
+        bottom_sheet.onStateChangedListener = object : WeekNewsBehaviorView.OnStateChangedListener {
             override fun onExpanded() {
                 if (hasFilters) {
                     filter.visibility = View.VISIBLE
@@ -182,14 +182,14 @@ class WeekNewsActivity : BaseActivity() {
                 root.scaleY = scale
             }
 
-            override fun onRefresh() {
+            override fun onLoadMore2() {
                 // Paging load; page is incremented before the request so onSuccess sees page > 1
                 // and appends.
                 page++
                 onStatusChanged(-1)
             }
-        })
-        bottom_sheet.adapter.setListener(object : WeekNewsAdapter.WeekNewsClickListener {
+        }
+        bottom_sheet.adapter.listener = object : WeekNewsAdapter.WeekNewsClickListener {
             override fun onSubscribeClick(data: WeekNewsItemBean) {
                 subscribe(data)
             }
@@ -197,7 +197,7 @@ class WeekNewsActivity : BaseActivity() {
             override fun onItemClick(data: WeekNewsItemBean) {
                 openItem(data)
             }
-        })
+        }
     }
 
     fun openItem(bean: WeekNewsItemBean?) {
@@ -276,8 +276,8 @@ class WeekNewsActivity : BaseActivity() {
                                 isFirstLoad = false
                                 Glide.with(this@WeekNewsActivity).asDrawable().load(data[0].week_img)
                                     .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                                    .apply(RequestOptions.bitmapTransform(jp.wasabeef.a.a.b(25, 10)))
-                                    .into(object : c<Drawable>() {
+                                    .apply(RequestOptions.bitmapTransform(jp.wasabeef.glide.transformations.BlurTransformation(25, 10)))
+                                    .into(object : SimpleTarget<Drawable>() {
                                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                             week_news_image_bg.background = resource
                                         }
@@ -314,7 +314,7 @@ class WeekNewsActivity : BaseActivity() {
                             }
                             bottom_sheet.setData(data)
                         } else {
-                            bottom_sheet.add(data)
+                            bottom_sheet.appendData(data)
                         }
 
                         // Requests ask for 10 items, so fewer than 10 means no further page.
@@ -468,7 +468,7 @@ class WeekNewsActivity : BaseActivity() {
                 if (!isYearMode) {
                     adapterFilter.setItems(filterList)
                 }
-                adapterFilter.setSelectedId(year)
+                adapterFilter.selectedId = year
                 isYearMode = true
                 filter_body.visibility = View.VISIBLE
             }
@@ -483,7 +483,7 @@ class WeekNewsActivity : BaseActivity() {
                         adapterFilter.setItems(yearBean.month)
                     }
                 }
-                adapterFilter.setSelectedId(month)
+                adapterFilter.selectedId = month
                 isYearMode = false
                 adapterFilter.notifyDataSetChanged()
                 filter_body.visibility = View.VISIBLE

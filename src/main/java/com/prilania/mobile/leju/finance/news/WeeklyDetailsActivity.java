@@ -184,7 +184,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
     View title_back;//列表返回
     @BindView(R.id.title_layout)
     View title_layout;//标题
-    @BindView(R.id.mLlDetailHeaderLayout)
+    @BindView(R.id.ll_detail_header_layout)
     LinearLayout mLlDetailHeaderLayout; //现在的标题布局
     TextView clickNumText;
     View infoLayout;//新闻资讯详情信息布局
@@ -251,7 +251,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
     private ReplyToType replyType = ReplyToType.TONEWS; // 回复类型，默认回复给新闻,另一类是回复评论
     private Sharebean shareBean;
 
-    private List<e> pendingCalls = new ArrayList<>(); // 没有处理完的请求，用于页面退出时注消网络请求
+    private List<Call> pendingCalls = new ArrayList<>(); // 没有处理完的请求，用于页面退出时注消网络请求
     private NewsDetialCommentAdapter commentAdapter;
     private WeelyDetailEntry weeklyEntry;
 
@@ -534,7 +534,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
         super.onDestroy();
         // Canceling recorded calls stops their callbacks from reaching views of a finished page.
         // Calls that were not added to pendingCalls are not canceled.
-        for (e call : pendingCalls) { // 退出页面,注销所有正在请求的网络请求
+        for (Call call : pendingCalls) { // 退出页面,注销所有正在请求的网络请求
             BaseHttpClient.cancelCall(call);
         }
         // The WebView is destroyed after super.onDestroy. Later Glide callbacks are blocked by the
@@ -783,7 +783,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
     private void showSendingDialog() {
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(context32)
                 .setType(1)
-                .setMessage("发送中").create(true);
+                .setMessage("发送中").build(true);
         loadingDialog.show();
     }
 
@@ -796,7 +796,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
     private void showSuccessDialog(String success) {
         final LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(context32)
                 .setType(2)
-                .setMessage(success).create(true);
+                .setMessage(success).build(true);
         dialog.show();
         // The success dialog closes itself after 1000 ms.
         new Handler().postDelayed(new Runnable() {
@@ -1078,7 +1078,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
                 commentRequest.addParam("filter_id", idString);
             }
         }
-        e below_call = commentRequest.post("v32/details/weekComment/");
+        Call below_call = commentRequest.post("v32/details/weekComment/");
         pendingCalls.add(below_call);
     }
 
@@ -1403,7 +1403,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
 
 
     @Override
-    public boolean shouldUseTransparentStatus() {
+    public boolean isImmersionEnabled() {
         return true;
     }
 
@@ -1920,7 +1920,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
                 if (ActivityCompat.checkSelfPermission(context32, android.Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
                     if (url.startsWith("tel:")) {
-                        CallConfirmDialog.showDialog(WeeklyDetailsActivity.this, pendingPhone);
+                        CallConfirmDialog.call(WeeklyDetailsActivity.this, pendingPhone);
                     }
                 } else {
                     requestCallPermission();
@@ -2009,7 +2009,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
             @Override
             public void onGranted(com.tbruyelle.rxpermissions2.Permission result) {
                 if (!TextUtils.isEmpty(pendingPhone)) {
-                    CallConfirmDialog.showDialog(WeeklyDetailsActivity.this, pendingPhone);
+                    CallConfirmDialog.call(WeeklyDetailsActivity.this, pendingPhone);
                 }
             }
         })).requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE});

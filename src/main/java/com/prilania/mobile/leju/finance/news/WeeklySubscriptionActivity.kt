@@ -80,7 +80,7 @@ class WeeklySubscriptionActivity : BaseActivity() {
 
     override fun onStatusChanged(status: Int) {
         // The status argument is not used; every call fetches the same introduction.
-        NewsHttpRequest(context, object : HttpResponseHandler() {
+        NewsHttpRequest(context, object : HttpResponseHandler {
             override fun onSuccess(obj: JSONObject) {
                 if (isFinishing) {
                     return
@@ -139,9 +139,9 @@ class WeeklySubscriptionActivity : BaseActivity() {
      */
     private fun showMessageAndReturn(message: String, parameter: String) {
         val dlg = LoadingDialog.LoadingDialogBuilder(context33)
-            .setStyle(2)
+            .setType(2)
             .setMessage(message)
-            .setCancelable(true)
+            .build(true)
         dlg.show()
         // The Handler is bound to the looper of the thread that calls it, here the UI thread, from
         // inside the response callbacks.
@@ -165,7 +165,7 @@ class WeeklySubscriptionActivity : BaseActivity() {
     }
 
     fun subscribe() {
-        NewsHttpRequest(context, object : HttpResponseHandler() {
+        NewsHttpRequest(context, object : HttpResponseHandler {
             override fun onSuccess(originalObject: JSONObject) {
                 if (!isDestroyed && !isFinishing)
                     showMessageAndReturn("您已订阅成功！", "1")

@@ -5,5 +5,5 @@ package com.prilania.mobile.leju.finance.permission;
  */
 public interface PermissionGrantListener {
 
-    void onGranted(com.d.a.a permissionResult);
+    void onGranted(com.tbruyelle.rxpermissions2.Permission permissionResult);
 }

@@ -12,6 +12,10 @@ import android.provider.Settings;
 import androidx.fragment.app.FragmentActivity;
 
 import com.prilania.mobile.leju.finance.lib.view.PermissionAlertDialog;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.HashMap;
 
@@ -26,7 +30,7 @@ public class PermissionHelper implements PermissionRequester {
      */
     private FragmentActivity activity;
     private PermissionGrantListener listener;
-    private com.d.a.b rxPermissions;
+    private RxPermissions rxPermissions;
     /**
      * Open denied dialogs keyed by permission label, so the same label never shows two dialogs at
      * once.
@@ -36,37 +40,37 @@ public class PermissionHelper implements PermissionRequester {
     public PermissionHelper(FragmentActivity activity, PermissionGrantListener listener) {
         this.activity = activity;
         this.listener = listener;
-        rxPermissions = new com.d.a.b(activity);
+        rxPermissions = new RxPermissions(activity);
     }
 
     @Override
     public void requestPermissions(String... permissions) {
-        rxPermissions.c(permissions).a(new io.reactivex.c.a<com.d.a.a>() {
+        rxPermissions.requestEach(permissions).subscribe(new DisposableObserver<Permission>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void A_() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void a_(com.d.a.a r) {
+            public void onNext(Permission r) {
                 onResult(r);
             }
 
             // A grant goes to the listener; a denial shows the settings dialog only when result.c
             // is false, and otherwise nothing happens.
-            public void onResult(com.d.a.a result) {
+            public void onResult(Permission result) {
                 try {
-                    if (result.b) {
+                    if (result.granted) {
                         if (listener != null) {
                             listener.onGranted(result);
                         }
                     } else {
-                        if (!result.c) { // 权限被拒绝且不再询问
+                        if (!result.shouldShowRequestPermissionRationale) { // 权限被拒绝且不再询问
                             showDeniedDialog(result);
                         }
                     }
@@ -80,25 +84,25 @@ public class PermissionHelper implements PermissionRequester {
     @Override
     public void requestPermissionsForced(boolean isForced,
                                          String... permissions) {
-        rxPermissions.d(permissions).a(new io.reactivex.c.a<com.d.a.a>() {
+        rxPermissions.requestEachCombined(permissions).subscribe(new DisposableObserver<Permission>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void A_() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void a_(com.d.a.a r) {
+            public void onNext(Permission r) {
                 onResult(r);
             }
 
             // Every result goes to the listener, granted or not, so the listener must check the
             // result itself; isForced is not read.
-            public void onResult(com.d.a.a result) {
+            public void onResult(Permission result) {
                 try {
                     if (listener != null) {
                         listener.onGranted(result);
@@ -113,7 +117,7 @@ public class PermissionHelper implements PermissionRequester {
     /**
      * 显示被拒绝的提示
      */
-    public void showDeniedDialog(com.d.a.a result) {
+    public void showDeniedDialog(Permission result) {
         final String permissionLabel = PermissionUtil.getPermissionLabel(result);
         // If a dialog with this label is already showing, return without making another.
         if (dialogs.containsKey(permissionLabel)) {
@@ -157,7 +161,7 @@ public class PermissionHelper implements PermissionRequester {
 
     @Override
     public boolean isPermissionGranted(String permission) {
-        return rxPermissions != null && rxPermissions.a(permission);
+        return rxPermissions != null && rxPermissions.isGranted(permission);
     }
 
     /**

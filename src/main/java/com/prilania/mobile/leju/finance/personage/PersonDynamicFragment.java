@@ -43,7 +43,7 @@ public class PersonDynamicFragment extends BaseFragment2 implements ScrollableHe
 
     private View contentView;
 
-    @BindView
+    @BindView(R.id.lv_company_dynamic)
     ListView mLvCompanyDynamic;
 
     private HomeHotAdapter adapter;

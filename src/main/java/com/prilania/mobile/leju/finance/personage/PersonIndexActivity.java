@@ -79,7 +79,7 @@ public class PersonIndexActivity extends BaseActivity {
 
     @BindView(R.id.title_view)
     View title_view;
-    @BindView(R.id.loadLayout)
+    @BindView(R.id.layout_load_view)
     LoadLayout loadLayout;
     @BindView(R.id.root)
     RelativeLayout root;
@@ -90,11 +90,11 @@ public class PersonIndexActivity extends BaseActivity {
     LinearLayout header;
     @BindView(R.id.header_top_shadow)
     View header_top_shadow;
-    @BindView(R.id.title_bar_header)
+    @BindView(R.id.half_header_layout)
     PersonHalfTitleLayout halfHeaderLayout;
 
 
-    @BindView(R.id.status_bar_header)
+    @BindView(R.id.status_bar_header_layout)
     View mStatusBarHeaderRl;
     @BindView(R.id.sl_container)
     MyScrollableLayout mSlContainer;
@@ -106,7 +106,7 @@ public class PersonIndexActivity extends BaseActivity {
     TextView person_postion_tv;
     @BindView(R.id.person_name_tv)
     TextView person_name_tv;
-    @BindView(R.id.stretchyTextView)
+    @BindView(R.id.stretchy_text_view)
     DetailStretchyTextView stretchyTextView;
     @BindView(R.id.person_honor_rank)
     View person_honor_rank;
@@ -144,9 +144,9 @@ public class PersonIndexActivity extends BaseActivity {
     View line_vp1;//公司详情下的第2条分隔线
 
 
-    @BindView(R.id.mTabLayout)
+    @BindView(R.id.tl)
     MagicIndicator mTabLayout;
-    @BindView(R.id.mVp_CompanyDetail)
+    @BindView(R.id.vp_company_detail)
     CustomViewPager mVpCompanyDetail;
     @BindView(R.id.person_motto)
     TextView person_motto;
@@ -354,12 +354,12 @@ public class PersonIndexActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.iv_back, R.id.share})
+    @OnClick({R.id.back_btn, R.id.iv_share})
     public void onClicked(View view) {
         int id = view.getId();
-        if (id == R.id.share) {
+        if (id == R.id.iv_share) {
             share();
-        } else if (id == R.id.iv_back) {
+        } else if (id == R.id.back_btn) {
             finish();
         }
     }
@@ -513,7 +513,7 @@ public class PersonIndexActivity extends BaseActivity {
         PersonIndexData.PersonInfoBean personInfoBean = personData.person_info;
         RequestManager requestManager = Glide.with(this);
         if (personInfoBean != null) {
-            requestManager.load(personInfoBean.logo).f().into(person_pic_iv);
+            requestManager.load(personInfoBean.logo).centerCrop().into(person_pic_iv);
             if (!TextUtils.isEmpty(personInfoBean.title)) {
                 person_name_tv.setText(personInfoBean.title);
             }
@@ -788,17 +788,17 @@ public class PersonIndexActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onTitleClick(int position) {
+                public void onItemClick(int position) {
                     mVpCompanyDetail.setCurrentItem(position);
                 }
 
                 @Override
-                public int getTabCount() {
+                public int getCount() {
                     return pagerAdapter.getCount();
                 }
 
                 @Override
-                public int getTitleTextSize() {
+                public int getHorizontalPadding() {
                     return 15;
                 }
             });
@@ -818,10 +818,10 @@ public class PersonIndexActivity extends BaseActivity {
                 @Override
                 public void onPageSelected(int position) {
                     mSlContainer.getHelper()
-                            .setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) pagerAdapter.getFragments().get(position));
+                            .setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) pagerAdapter.getItems().get(position));
                     // Each tab's scrollable view is cast to ListView. It is reset to the top so
                     // the handoff starts from a consistent position.
-                    ListView curListView = (ListView) ((ScrollableHelper.ScrollableContainer) pagerAdapter.getFragments().get(position)).getScrollableView();
+                    ListView curListView = (ListView) ((ScrollableHelper.ScrollableContainer) pagerAdapter.getItems().get(position)).getScrollableView();
                     curListView.setSelection(0);//让其在 0 个位置
                 }
 
@@ -847,12 +847,12 @@ public class PersonIndexActivity extends BaseActivity {
         // This empty listener takes the taps on the half header, so they don't reach the views
         // beneath it.
         halfHeaderLayout.setOnClickListener(PersonIndexActivity::onEmptyClick);
-        mSlContainer.setOnScrollListener(new MyScrollableLayout.OnScrollListener() {
+        mSlContainer.setOnScrollListener(new MyScrollableLayout.OnLayoutScrollListener() {
 
             private boolean headerTransparent = true;
 
             @Override
-            public void onScrolled(int currentY, int maxY) {
+            public void onScroll(int currentY, int maxY) {
                 // The header turns opaque once the scroll passes the backdrop minus the title bar,
                 // status bar and 10 dp. The headerTransparent flag makes each switch happen once
                 // per crossing instead of on every scroll event.

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.c;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.R;
@@ -50,18 +50,18 @@ import com.prilania.mobile.leju.finance.util.StatusBarUtils;
 import com.prilania.mobile.leju.finance.view.BorderTextView;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PersonLejuFinanceActivity extends BaseActivity {
 
-    @BindView(R.id.divider_loadmore)
+    @BindView(R.id.load_layout)
     LoadLayout loadLayout;
-    @BindView(R.id.refresh_layout_view)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.id.list_view)
+    @BindView(R.id.list)
     ListView list;
     @BindView(R.id.half_header_layout)
     PersonHalfTitleLayout halfHeaderLayout;
@@ -69,27 +69,27 @@ public class PersonLejuFinanceActivity extends BaseActivity {
     View statusBarHeaderRl;
     @BindView(R.id.view_empty_layout)
     LinearLayout viewEmptyLayout;
-    @BindView(R.id.linear_bottom)
+    @BindView(R.id.bottom_ll)
     LinearLayout bottomLl;
-    @BindView(R.id.title_back_fl)
+    @BindView(R.id.back_fl)
     FrameLayout backFl;
     @BindView(R.id.full_title_rl)
     RelativeLayout fullTitleRl;
-    @BindView(R.id.fl_body_follow)
+    @BindView(R.id.body_follow_fl)
     FrameLayout bodyFollowFl;
-    @BindView(R.id.iv_detail_has_lejuhao)
+    @BindView(R.id.full_title_has_lejuhao_iv)
     ImageView fullTitleHasLejuhaoIv;
     @BindView(R.id.ll_top_progress_loading)
     LinearLayout llTopProgressLoading;
     LinearLayout headerProgressLl;
 
-    @BindView(R.id.tv_header_follow)
+    @BindView(R.id.follow_tv)
     TextView followTv;
-    @BindView(R.id.tv_header_share)
+    @BindView(R.id.share_tv)
     TextView shareTv;
-    @BindView(R.id.fl_share)
+    @BindView(R.id.share_fl)
     FrameLayout shareFl;
-    @BindView(R.id.tv_private_chat)
+    @BindView(R.id.private_chat_tv)
     TextView privateChatTv;
 
     private HomeHotAdapter adapter;
@@ -152,7 +152,7 @@ public class PersonLejuFinanceActivity extends BaseActivity {
         headerView = LayoutInflater.from(this)
                 .inflate(R.layout.item_person_leju_finance_header_layout, null);
         list.addHeaderView(headerView);
-        adapter = new HomeHotAdapter(this, Glide.a(this), null);
+        adapter = new HomeHotAdapter(this, Glide.with(this), null);
         list.setAdapter(adapter);
         adapter.setListFrom(HomeHotAdapter.ListFrom.FROMPERSONAGE);
 
@@ -185,9 +185,9 @@ public class PersonLejuFinanceActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        Glide.a(this)
-                .a(personData.person_info.cover)
-                .a(GlideUtil.getCircleOptions(R.drawable.circle_strong_red)).a(avatarIv);
+        Glide.with(this)
+                .load(personData.person_info.cover)
+                .apply(GlideUtil.getCircleOptions(R.drawable.circle_strong_red)).into(avatarIv);
         nameTv.setText(personData.person_info.title);
         introTv.setText(personData.person_info.desc);
         articleCountTv.setText(personData.person_info.article_count);
@@ -227,7 +227,7 @@ public class PersonLejuFinanceActivity extends BaseActivity {
             viewEmptyLayout.setVisibility(View.GONE);
         } else {
             viewEmptyLayout.setVisibility(View.VISIBLE);
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         setupHalfHeader();
@@ -346,7 +346,7 @@ public class PersonLejuFinanceActivity extends BaseActivity {
 
         bodyFollowFl.setOnClickListener((view) -> onBodyFollowClick(view));
 
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) (layout) -> loadMoreArticles(layout));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) (layout) -> loadMoreArticles(layout));
 
         shareFl.setOnClickListener((view) -> onShareClick(view));
 
@@ -375,7 +375,7 @@ public class PersonLejuFinanceActivity extends BaseActivity {
         }
     }
 
-    private void loadMoreArticles(i layout) {
+    private void loadMoreArticles(RefreshLayout layout) {
         if (personData == null || personData.article_list == null) {
             return;
         }
@@ -394,15 +394,15 @@ public class PersonLejuFinanceActivity extends BaseActivity {
                         }
 
                         if (beans == null || beans.isEmpty()) {
-                            layout.g(true);
+                            layout.setNoMoreData(true);
                         }
                         adapter.appendItems(beans);
-                        layout.m();
+                        layout.finishLoadMore();
                     }
 
                     @Override
                     public void onNoData() {
-                        layout.m();
+                        layout.finishLoadMore();
                     }
                 });
     }
@@ -510,11 +510,11 @@ public class PersonLejuFinanceActivity extends BaseActivity {
     }
 
     private void shareArticle() {
-        Glide.b(getApplicationContext()).e().a(personData.person_info.cover).a(shareImageTarget);
+        Glide.with(getApplicationContext()).asBitmap().load(personData.person_info.cover).into(shareImageTarget);
     }
 
 
-    private c<Bitmap> shareImageTarget = new c(50, 50) {
+    private SimpleTarget<Bitmap> shareImageTarget = new SimpleTarget(50, 50) {
 
         @Override
         public void onResourceReady(Object bitmap,

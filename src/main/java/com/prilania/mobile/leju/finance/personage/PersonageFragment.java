@@ -49,8 +49,8 @@ import com.ralsanex.exposure.tracking.PageChannel;
 import com.telbelix.annotation.PresenterBinding;
 import com.telbelix.main.BaseMvpFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.widget.HeaderEntrance;
 
 import java.util.LinkedList;
@@ -138,7 +138,7 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
     public void initViews() {
         // The layout is inflated by hand into container; getLayoutId returns 0, so the base class
         // supplies no layout of its own.
-        rootView = View.inflate(hostContext, R.layout.fragment_personage, null);
+        rootView = View.inflate(context, R.layout.fragment_personage, null);
         container.addView(rootView);
         initAdapters();
         initLoadLayout();
@@ -211,9 +211,9 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
 
     @Override
     protected void initListeners() {
-        // The cast selects which listener overload to register: d for refresh, b for load more.
-        refreshLayout.a((d) layout -> PersonageFragment.this.onRefresh(layout));
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) layout -> PersonageFragment.this.onLoadMore(layout));
+        // The cast names the listener type: OnRefreshListener for refresh, OnLoadMoreListener for load more.
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> PersonageFragment.this.onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> PersonageFragment.this.onLoadMore(layout));
         //ListView Item Click
         listView.setOnItemClickListener((parent, view, position, id) -> PersonageFragment.this.onArticleClick(parent, view, position, id));
 
@@ -223,7 +223,7 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
     /**
      * 下拉刷新
      */
-    private void onRefresh(i layout) {
+    private void onRefresh(RefreshLayout layout) {
         // Does nothing while the list is empty. In that case the refresh indicator is not finished
         // here.
         if (hotAdapter.getItems().size() != 0) {
@@ -239,7 +239,7 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
     /**
      * 上拉加载
      */
-    private void onLoadMore(i layout) {
+    private void onLoadMore(RefreshLayout layout) {
         if (hotAdapter.getItems().size() != 0) {
             ContentValues params = new ContentValues(2);
             // Load-more pages from the createtime of the last article.
@@ -305,7 +305,7 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
             indicator.setVisibility(resList.size() == 1 ? View.GONE : View.VISIBLE);
             FocusBannerAdapter adapter = new FocusBannerAdapter(getContext(), Glide.with(this), resList);
             //点击监听器
-            adapter.setOnItemClickListener((view, position) -> {
+            adapter.setItemClickListener((view, position) -> {
                 PersonageFragment.this.onBannerClick(view, position);
             });
             innerBannerPager.setAdapter(adapter);
@@ -450,8 +450,8 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
     @Override
     public void showPlatformArticles(List<ArticleBean> resList, BoxStyleBean boxStyle, List<ArticleBean> recommend) {
         //结束刷新
-        refreshLayout.e(false);
-        refreshLayout.g();
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.finishRefresh();
         if (resList == null || resList.isEmpty()) {
             tipHelper.showLoadFinish();
         } else {
@@ -480,11 +480,11 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
 
     @Override
     public void showMoreArticles(List<ArticleBean> resList) {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
         if (resList == null || resList.isEmpty()) {
             // An empty page marks that there is no more data, which stops further load-more
             // requests until a refresh resets it.
-            refreshLayout.e(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             // Appends to the end. The merge is then rerun over the whole list, so boxes keep their
             // position.

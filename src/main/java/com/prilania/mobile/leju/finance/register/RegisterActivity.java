@@ -71,17 +71,26 @@ public class RegisterActivity extends BaseActivity {
         }
     };
     @Override
-    protected void init() {
+    protected void initData() {
 
     }
 
-    @Override
     protected void loadData(int anInt) {
 
     }
 
     @Override
-    protected View onCreateView() {
+    protected void initPresenter() {
+
+    }
+
+    @Override
+    protected void onStatusChanged(int code) {
+
+    }
+
+    @Override
+    protected View createDataView() {
         // The view is inflated once and cached, so later calls return the same tree without
         // binding listeners twice.
         if (rootView == null) {
@@ -93,13 +102,13 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void setListener() {
+    protected void initListener() {
 
     }
 
     @Override
-    protected int getRootLayoutId() {
-        return super.getRootLayoutId();
+    protected int getLayoutId() {
+        return super.getLayoutId();
     }
 
     @Override
@@ -317,7 +326,7 @@ public class RegisterActivity extends BaseActivity {
                 // onComplete re-enables the button even after success, which can release it while
                 // the countdown is running.
                 getCodeText.setEnabled(true);
-                loadLayout.showContent(rootView);
+                loadLayout.hide(rootView);
             }
 
             @Override

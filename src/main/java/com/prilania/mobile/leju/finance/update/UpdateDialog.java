@@ -12,14 +12,17 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import com.prilania.mobile.leju.finance.R;
-import com.xuexiang.xupdate.c.g;
+import com.xuexiang.xupdate._XUpdate;
 import com.xuexiang.xupdate.entity.UpdateEntity;
-import com.xuexiang.xupdate.utils.f;
+import com.xuexiang.xupdate.proxy.IUpdateProxy;
+import com.xuexiang.xupdate.service.OnFileDownloadListener;
+import com.xuexiang.xupdate.utils.UpdateUtils;
+import com.xuexiang.xupdate.widget.BaseDialog;
 import com.xuexiang.xupdate.widget.NumberProgressBar;
 
 import java.io.File;
 
-public class UpdateDialog extends com.xuexiang.xupdate.widget.a implements View.OnClickListener {
+public class UpdateDialog extends BaseDialog implements View.OnClickListener {
     private ImageView topImage;
     private TextView titleText;
     private  TextView updateInfoText;
@@ -29,10 +32,10 @@ public class UpdateDialog extends com.xuexiang.xupdate.widget.a implements View.
     private NumberProgressBar progressBar;
     private ImageView closeImage;
     private UpdateEntity updateEntity;
-    private g updateBuilder;
+    private IUpdateProxy updateBuilder;
 
-    public static UpdateDialog newInstance(UpdateEntity updateEntity, g updateBuilder) {
-        UpdateDialog dialog = new UpdateDialog(updateBuilder.a());
+    public static UpdateDialog newInstance(UpdateEntity updateEntity, IUpdateProxy updateBuilder) {
+        UpdateDialog dialog = new UpdateDialog(updateBuilder.getContext());
         dialog.setUpdateBuilder(updateBuilder).setUpdateEntity(updateEntity);
         return dialog;
     }
@@ -42,7 +45,7 @@ public class UpdateDialog extends com.xuexiang.xupdate.widget.a implements View.
     }
 
     @Override
-    protected void a() {
+    protected void initViews() {
         topImage = (ImageView) findViewById(R.id.iv_top);
         titleText = (TextView) findViewById(R.id.tv_title);
         updateInfoText = (TextView) findViewById(R.id.tv_update_info);
@@ -54,7 +57,7 @@ public class UpdateDialog extends com.xuexiang.xupdate.widget.a implements View.
     }
 
     @Override
-    protected void b() {
+    protected void initListeners() {
         updateButton.setOnClickListener(this);
         backgroundUpdateButton.setOnClickListener(this);
         closeImage.setOnClickListener(this);
@@ -65,13 +68,13 @@ public class UpdateDialog extends com.xuexiang.xupdate.widget.a implements View.
 
     @Override
     public void show() {
-        com.xuexiang.xupdate.d.a(true);
+        _XUpdate.setIsShowUpdatePrompter(true);
         super.show();
     }
 
     @Override
     public void dismiss() {
-        com.xuexiang.xupdate.d.a(false);
+        _XUpdate.setIsShowUpdatePrompter(false);
         super.dismiss();
     }
 
@@ -83,12 +86,12 @@ public class UpdateDialog extends com.xuexiang.xupdate.widget.a implements View.
 
     private void bindUpdateInfo(UpdateEntity updateEntity) {
         String versionName = updateEntity.getVersionName();
-        String updateInfo = f.a(getContext(), updateEntity);
+        String updateInfo = UpdateUtils.getDisplayUpdateInfo(getContext(), updateEntity);
         updateInfoText.setText(updateInfo);
-        titleText.setText(String.format(this.a(R.string.xupdate_lab_ready_update), versionName));
+        titleText.setText(String.format(getString(R.string.xupdate_lab_ready_update), versionName));
 
-        if (f.a(this.updateEntity)) {
-            showInstallButton(f.b(this.updateEntity));
+        if (UpdateUtils.isApkDownloaded(this.updateEntity)) {
+            showInstallButton(UpdateUtils.getApkFileByUpdateEntity(this.updateEntity));
         }
 
         if (updateEntity.isForce()) {
@@ -100,7 +103,7 @@ public class UpdateDialog extends com.xuexiang.xupdate.widget.a implements View.
         }
     }
 
-    public UpdateDialog setUpdateBuilder(g updateBuilder) {
+    public UpdateDialog setUpdateBuilder(IUpdateProxy updateBuilder) {
         this.updateBuilder = updateBuilder;
         return this;
     }
@@ -112,18 +115,18 @@ public class UpdateDialog extends com.xuexiang.xupdate.widget.a implements View.
             if (ActivityCompat.checkSelfPermission(getContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions((Activity) updateBuilder.a(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+                ActivityCompat.requestPermissions((Activity) updateBuilder.getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
             } else {
                 startUpdate();
             }
         } else if (id == R.id.btn_background_update) {
-            updateBuilder.g();
+            updateBuilder.backgroundDownload();
             dismiss();
         } else if (id == R.id.iv_close) {
-            updateBuilder.h();
+            updateBuilder.cancelDownload();
             dismiss();
         } else if (id == R.id.tv_ignore) {
-            f.a(getContext(), updateEntity.getVersionName());
+            UpdateUtils.saveIgnoreVersion(getContext(), updateEntity.getVersionName());
             dismiss();
         }
     }
@@ -132,16 +135,16 @@ public class UpdateDialog extends com.xuexiang.xupdate.widget.a implements View.
      * 开始更新
      */
     private void startUpdate() {
-        if (f.a(updateEntity)) {
+        if (UpdateUtils.isApkDownloaded(updateEntity)) {
             startDownload();
             if (!updateEntity.isForce()) {
                 dismiss();
             }else{
-                showInstallButton(f.b(this.updateEntity));
+                showInstallButton(UpdateUtils.getApkFileByUpdateEntity(this.updateEntity));
             }
         } else {
             if (updateBuilder != null) {
-                updateBuilder.a(updateEntity, downloadListener);
+                updateBuilder.startDownload(updateEntity, downloadListener);
             }
 
             if (updateEntity.isIgnorable()) {
@@ -166,16 +169,16 @@ public class UpdateDialog extends com.xuexiang.xupdate.widget.a implements View.
     }
 
     private void startDownload() {
-        com.xuexiang.xupdate.d.a(getContext(), f.b(updateEntity), updateEntity.getDownLoadEntity());
+        _XUpdate.startInstallApk(getContext(), UpdateUtils.getApkFileByUpdateEntity(updateEntity), updateEntity.getDownLoadEntity());
     }
 
     private void installApk(File apkFile) {
-        com.xuexiang.xupdate.d.a(getContext(), apkFile, updateEntity.getDownLoadEntity());
+        _XUpdate.startInstallApk(getContext(), apkFile, updateEntity.getDownLoadEntity());
     }
 
-    private com.xuexiang.xupdate.service.a downloadListener = new com.xuexiang.xupdate.service.a() {
+    private OnFileDownloadListener downloadListener = new OnFileDownloadListener() {
         @Override
-        public void a() {
+        public void onStart() {
             if (isShowing()) {
                 progressBar.setVisibility(View.VISIBLE);
                 updateButton.setVisibility(View.GONE);
@@ -189,7 +192,7 @@ public class UpdateDialog extends com.xuexiang.xupdate.widget.a implements View.
         }
 
         @Override
-        public void a(float progress, long total) {
+        public void onProgress(float progress, long total) {
             if (isShowing()) {
                 progressBar.setProgress(Math.round(progress * 100));
                 progressBar.setMax(100);
@@ -197,7 +200,7 @@ public class UpdateDialog extends com.xuexiang.xupdate.widget.a implements View.
         }
 
         @Override
-        public boolean a(File file) {
+        public boolean onCompleted(File file) {
             if (isShowing()) {
                 backgroundUpdateButton.setVisibility(View.GONE);
                 if (updateEntity.isForce()) {
@@ -210,7 +213,7 @@ public class UpdateDialog extends com.xuexiang.xupdate.widget.a implements View.
         }
 
         @Override
-        public void a(Throwable throwable) {
+        public void onError(Throwable throwable) {
             if (isShowing()) {
                 dismiss();
             }
@@ -221,12 +224,12 @@ public class UpdateDialog extends com.xuexiang.xupdate.widget.a implements View.
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        com.xuexiang.xupdate.d.a(true);
+        _XUpdate.setIsShowUpdatePrompter(true);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        com.xuexiang.xupdate.d.a(false);
+        _XUpdate.setIsShowUpdatePrompter(false);
         super.onDetachedFromWindow();
     }
 

@@ -4,17 +4,19 @@ import android.content.Context;
 
 import com.prilania.mobile.leju.finance.http.HttpResponseHandler;
 import com.prilania.mobile.leju.finance.http.NewsHttpRequest;
-import com.f.a.a.a_2;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 import java.util.Map;
 
-import okhttp3.e;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
-public class UpdateHttpService implements com.xuexiang.xupdate.c.d {
+public class UpdateHttpService implements IUpdateHttpService {
     private Context context;
 
     public UpdateHttpService(Context context) {
@@ -23,12 +25,12 @@ public class UpdateHttpService implements com.xuexiang.xupdate.c.d {
 
 
     @Override
-    public void a(String url, Map<String, Object> params, com.xuexiang.xupdate.c.d.a callback) {
+    public void asyncGet(String url, Map<String, Object> params, IUpdateHttpService.Callback callback) {
         NewsHttpRequest request = new NewsHttpRequest(context, new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
-                    callback.a(response.toString());
+                    callback.onSuccess(response.toString());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -50,12 +52,12 @@ public class UpdateHttpService implements com.xuexiang.xupdate.c.d {
     }
 
     @Override
-    public void b(String url, Map<String, Object> params, com.xuexiang.xupdate.c.d.a callback) {
+    public void asyncPost(String url, Map<String, Object> params, IUpdateHttpService.Callback callback) {
         NewsHttpRequest request = new NewsHttpRequest(context, new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
-                    callback.a(response.toString());
+                    callback.onSuccess(response.toString());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -77,26 +79,26 @@ public class UpdateHttpService implements com.xuexiang.xupdate.c.d {
     }
 
     @Override
-    public void a(String url, String destDir, String fileName, com.xuexiang.xupdate.c.d.b downloadCallback) {
-        a_2.d().a(url).a().b(new com.f.a.a.b.b(destDir, fileName) {
+    public void download(String url, String destDir, String fileName, IUpdateHttpService.DownloadCallback downloadCallback) {
+        OkHttpUtils.get().url(url).build().execute(new FileCallBack(destDir, fileName) {
             @Override
-            public void a(float progress, long total, int id) {
-                downloadCallback.a(progress,total);
+            public void inProgress(float progress, long total, int id) {
+                downloadCallback.onProgress(progress,total);
             }
 
             @Override
-            public void a(e call, Exception e, int id) {
-                downloadCallback.a(e);
+            public void onError(Call call, Exception e, int id) {
+                downloadCallback.onError(e);
             }
 
             @Override
-            public void a(File response, int id) {
-                downloadCallback.a(response);
+            public void onResponse(File response, int id) {
+                downloadCallback.onSuccess(response);
             }
             @Override
-            public void a(z response, int id) {
-                super.a(response, id);
-                downloadCallback.a();
+            public void onBefore(Request response, int id) {
+                super.onBefore(response, id);
+                downloadCallback.onStart();
             }
         });
   
@@ -104,7 +106,7 @@ public class UpdateHttpService implements com.xuexiang.xupdate.c.d {
     }
 
     @Override
-    public void a(String url) {
+    public void cancelDownload(String url) {
 
     }
 }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.common.bean.UpdateVersionEntry;
 import com.prilania.mobile.leju.finance.util.GsonUtil;
-import com.xuexiang.xupdate.c.e;
+import com.xuexiang.xupdate.proxy.IUpdateParser;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 
-public class UpdateVersionParser implements e {
+public class UpdateVersionParser implements IUpdateParser {
 
     @Override
-    public UpdateEntity a(String response) throws Exception {
+    public UpdateEntity parseJson(String response) throws Exception {
         UpdateVersionEntry updateVersionEntry = GsonUtil.parseDataByGson(response, UpdateVersionEntry.class);
         if (updateVersionEntry != null) {
             UpdateVersionEntry.VersionBean data = updateVersionEntry.data;

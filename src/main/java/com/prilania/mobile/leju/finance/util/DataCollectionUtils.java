@@ -2,7 +2,7 @@ package com.prilania.mobile.leju.finance.util;
 
 import android.content.Context;
 
-import com.e.a.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,8 +20,8 @@ public class DataCollectionUtils {
      * @param context
      */
     public static void killUMengProcess(Context context){
-        // Forwards to b.c, passing only the context.
-        b.c(context);
+        // Forwards to MobclickAgent.onKillProcess, passing only the context.
+        MobclickAgent.onKillProcess(context);
     }
 
     /**
@@ -29,8 +29,8 @@ public class DataCollectionUtils {
      * @param context
      */
     public static void UMengError(Context context,Throwable ex){
-        // Both error overloads forward to the same-named b.a with the given context and error.
-        b.a(context,ex);
+        // Both error overloads forward to MobclickAgent.reportError with the given context and error.
+        MobclickAgent.reportError(context,ex);
     }
 
     /**
@@ -38,7 +38,7 @@ public class DataCollectionUtils {
      * @param context
      */
     public static void UMengError(Context context,String error){
-        b.a(context,error);
+        MobclickAgent.reportError(context,error);
     }
 
     /**
@@ -48,7 +48,7 @@ public class DataCollectionUtils {
      */
     public static void sendUMengData(Context context, String id){
         // Overloads differ only in how many attributes go with the event id.
-        b.b(context,id);
+        MobclickAgent.onEvent(context,id);
     }
 
     /**
@@ -58,7 +58,7 @@ public class DataCollectionUtils {
      * @param param
      */
     public static void sendUMengData(Context context,String id,String param){
-        b.a(context,id,param);
+        MobclickAgent.onEvent(context,id,param);
     }
 
     /**
@@ -68,7 +68,7 @@ public class DataCollectionUtils {
      * @param map
      */
     public static void sendUMengData(Context context,String id, HashMap<String,String> map){
-        b.a(context,id,map);
+        MobclickAgent.onEvent(context,id,map);
     }
 
     /**
@@ -83,9 +83,7 @@ public class DataCollectionUtils {
      * @param context
      */
     public static void UMengPageStart(String context){
-        // UMengPageStart and UMengOnPause both call b.a, and UMengPageEnd and UMengOnResume both
-        // call b.b; only the argument type, String or Context, picks the overload.
-        b.a(context);
+        MobclickAgent.onPageStart(context);
     }
 
     /**
@@ -93,7 +91,7 @@ public class DataCollectionUtils {
      * @param context
      */
     public static void UMengPageEnd(String context){
-        b.b(context);
+        MobclickAgent.onPageEnd(context);
     }
 
     /**
@@ -101,7 +99,7 @@ public class DataCollectionUtils {
      * @param context
      */
     public static void UMengOnResume(Context context){
-        b.b(context);
+        MobclickAgent.onResume(context);
     }
 
     /**
@@ -109,6 +107,6 @@ public class DataCollectionUtils {
      * @param context
      */
     public static void UMengOnPause(Context context){
-        b.a(context);
+        MobclickAgent.onPause(context);
     }
 }

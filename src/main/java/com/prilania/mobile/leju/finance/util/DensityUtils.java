@@ -68,6 +68,13 @@ public class DensityUtils {
     }
 
     /**
+     * dp转px with the given context, for callers that run before setAppContext.
+     */
+    public static int dip2px(Context context, float dpVal) {
+        return (int) (dpVal * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
      * dp转px
      *
      * @param dpVal 待转换的dp值

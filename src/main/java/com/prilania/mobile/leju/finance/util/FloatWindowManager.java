@@ -44,15 +44,15 @@ public class FloatWindowManager {
         // Relies on view, mViewStateListener and mPermissionListener already being set; field
         // initializers run before the constructor body, so their declaration order below is fine.
         FloatWindow.with(LejuApplication.getAppContext())
-                .a(view)
-                .a(0, 0.7f)
-                .b(1, 0.7f)
-                .a(3, 50, 60)
-                .a(500L, new BounceInterpolator())
-                .a(mViewStateListener)
-                .a(mPermissionListener)
-                .a(true)
-                .a();
+                .setView(view)
+                .setX(0, 0.7f)
+                .setY(1, 0.7f)
+                .setMoveType(3, 50, 60)
+                .setMoveStyle(500L, new BounceInterpolator())
+                .setViewStateListener(mViewStateListener)
+                .setPermissionListener(mPermissionListener)
+                .setDesktopShow(true)
+                .build();
         width = ActivityUtil.getDimension(LejuApplication.getAppContext(),R.dimen.floatwindow_width);
         // Starts the tracked x position at the window width until the first onPositionUpdate
         // callback replaces it.
@@ -87,7 +87,7 @@ public class FloatWindowManager {
                 // moved to 800.
                 int maxRight = ActivityUtil.getScreenWidth(LejuApplication.getAppContext()) - width - rightMargin;
                 if (onPositionUpdate >  maxRight) {
-                    FloatWindow.a().a(maxRight);
+                    FloatWindow.get().updateX(maxRight);
                 }
                 if (mMyBinder != null){
                     mMyBinder.pause();
@@ -124,11 +124,11 @@ public class FloatWindowManager {
     }
 
     public static void showWindow() {
-        FloatWindow.a().a();
+        FloatWindow.get().show();
     }
 
     public static void hideWindow() {
-        FloatWindow.a().b();
+        FloatWindow.get().hide();
     }
 
     /**
@@ -137,7 +137,7 @@ public class FloatWindowManager {
      */
     public static void detroyWindow() {
         mFloatWindowManager = null;
-        FloatWindow.b();
+        FloatWindow.destroy();
     }
 
     int width = 0;

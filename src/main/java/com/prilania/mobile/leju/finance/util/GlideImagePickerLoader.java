@@ -22,7 +22,7 @@ public class GlideImagePickerLoader implements ImagePickerLoader {
     public void displayImage(Activity activity, String url, ImageView imageView, int width, int height){//显示图片的回调
         // Same drawable is used as placeholder and error image so failed loads look like pending
         // ones.
-        Glide.with(activity).load(Uri.fromFile(new File(url))).b(R.drawable.ic_default_image).a(R.drawable.ic_default_image).diskCacheStrategy(DiskCacheStrategy.a).into
+        Glide.with(activity).load(Uri.fromFile(new File(url))).placeholder(R.drawable.ic_default_image).error(R.drawable.ic_default_image).diskCacheStrategy(DiskCacheStrategy.ALL).into
                 (imageView);
     }
 
@@ -31,8 +31,8 @@ public class GlideImagePickerLoader implements ImagePickerLoader {
      * requests.
      */
     public static void loadImage(Activity activity, String url, ImageView imageView, int width) {
-        Glide.with(activity).e().load(url).diskCacheStrategy(DiskCacheStrategy.c).b
-                (true).a(width).b(width).i().priority(Priority.IMMEDIATE).into(imageView);
+        Glide.with(activity).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache
+                (true).override(width, width).centerCrop().priority(Priority.IMMEDIATE).into(imageView);
     }
 
 
@@ -42,14 +42,14 @@ public class GlideImagePickerLoader implements ImagePickerLoader {
     }
 
     @Override public void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
-        Glide.with(activity).load(Uri.fromFile(new File(path))).diskCacheStrategy(DiskCacheStrategy.a).into(imageView);
+        Glide.with(activity).load(Uri.fromFile(new File(path))).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 
     }
 
     @Override public void loadImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
         // Unlike displayImagePreview, path is passed as a plain string rather than a file URI, so
         // it may also be a remote URL.
-        Glide.with(activity).e().load(path).diskCacheStrategy(DiskCacheStrategy.c).b(true).i
+        Glide.with(activity).asBitmap().load(path).diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).centerCrop
                 ().priority(Priority.IMMEDIATE).into(imageView);
     }
 }

@@ -4,19 +4,19 @@ import com.bumptech.glide.request.RequestOptions;
 
 public class GlideUtil {
     /**
-     * Applies a circle transform and sizes the request as a size by size square.
+     * Applies a circle transform, with the given drawable as placeholder and error image.
      */
     public static RequestOptions getCircleOptions(int size) {
         RequestOptions options = RequestOptions.bitmapTransform(new GlideCircleTransform());
-        options.a(size);
-        options.b(size);
+        options.placeholder(size);
+        options.error(size);
         return options;
     }
 
     public static RequestOptions getOptions(int size) {
         RequestOptions options = new RequestOptions();
-        options.a(size);
-        options.b(size);
+        options.placeholder(size);
+        options.error(size);
         return options;
     }
 }

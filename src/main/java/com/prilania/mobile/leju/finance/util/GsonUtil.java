@@ -32,8 +32,8 @@ public class GsonUtil {
 
 
     public static <T> T parseDataByGson(JSONObject data, Class<T> clase) {
-        // Returns null whenever DataUtils.isNotEmpty is true for data, and parses only otherwise.
-        if (DataUtils.isNotEmpty(data)) {
+        // Null or empty data gives null; anything else is parsed.
+        if (DataUtils.isEmpty(data)) {
             return null;
         }
         String temp = data.toString();
@@ -41,7 +41,7 @@ public class GsonUtil {
     }
 
     public static <T> T parseDataByGson(JSONArray data, Class<T> clase) {
-        if (DataUtils.isNotEmpty(data)) {
+        if (DataUtils.isEmpty(data)) {
             return null;
         }
         String temp = data.toString();
@@ -68,14 +68,14 @@ public class GsonUtil {
 
 
     public static <T> T parseTypeTokenDataByGson(JSONArray data, TypeToken<T> type) {
-        if (DataUtils.isNotEmpty(data)) {
+        if (DataUtils.isEmpty(data)) {
             return null;
         }
         return parseTypeTokenDataByGson(data.toString(), type);
     }
 
     public static <T> T parseTypeTokenDataByGson(JSONObject data, TypeToken<T> type) {
-        if (DataUtils.isNotEmpty(data)) {
+        if (DataUtils.isEmpty(data)) {
             return null;
         }
         return parseTypeTokenDataByGson(data.toString(), type);

@@ -100,7 +100,7 @@ public class IntentUtils {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = user_name; // 填小程序原始id
             req.path = miniProgram;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
 
         } catch (Exception e) {
@@ -648,7 +648,7 @@ public class IntentUtils {
                     MainActivity.sSelectedTab = -2;
                 }
                 AppEventHub.getInstance().dispatchTabChange(MainActivity.TabResourse.Optional.tabId);
-                Intent intent = new Intent(OptionalStockAdapter.Companion.getLongClickListener());
+                Intent intent = new Intent(OptionalStockAdapter.Companion.getOptionDataKey());
                 context.sendBroadcast(intent);
             } else if ("personage_lib".equals(host)) {  //人物库
                 context.startActivity(new Intent(context, PersonLibActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

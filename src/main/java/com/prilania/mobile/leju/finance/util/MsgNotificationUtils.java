@@ -81,19 +81,19 @@ public class MsgNotificationUtils {
                 mBuilder = new NotificationCompat.Builder(context, chanelId);
 
                 // Must match chanelId above or the notification targets a different channel.
-                mBuilder.a("channel_leju_caijing_123456");
+                mBuilder.setChannelId("channel_leju_caijing_123456");
 
             } else {
                 mBuilder = new NotificationCompat.Builder(context);
             }
-            mBuilder.b(true);
-            mBuilder.a(R.drawable.ic_launcher);
-            mBuilder.b(Color.WHITE);
-            mBuilder.a((CharSequence) pushMessageEntity.title);
-            mBuilder.b(pushMessageEntity.content);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setSmallIcon(R.drawable.ic_launcher);
+            mBuilder.setColor(Color.WHITE);
+            mBuilder.setContentTitle((CharSequence) pushMessageEntity.title);
+            mBuilder.setContentText(pushMessageEntity.content);
 
             NotificationEntity notificationEntity = new NotificationEntity();
-            notificationEntity.pushMessage = pushMessageEntity;
+            notificationEntity.p = pushMessageEntity;
 
             Intent intent = new Intent(context, EIMBroadcastReceiver.class);
             intent.setAction("com.ralratra.chat.ACTION_RECEIVE_NOTIFY_MSG");
@@ -105,10 +105,10 @@ public class MsgNotificationUtils {
             // The current time as request code gives each notification its own PendingIntent so
             // the extras of earlier ones are not overwritten.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            mBuilder.a(pendingIntent);
+            mBuilder.setContentIntent(pendingIntent);
             // Time-based ID keeps each notification separate instead of replacing the previous
             // one.
-            notificationManager.notify((int) System.currentTimeMillis(), mBuilder.b());
+            notificationManager.notify((int) System.currentTimeMillis(), mBuilder.build());
 
 
         } catch (Exception e) {

@@ -8,9 +8,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
 
@@ -41,7 +40,7 @@ public class RefreshLoadMoreHelper {
         mIvProgress = (ImageView) mLoadMoreLayout.findViewById(R.id.iv_progress);
         mTvLoadError = (TextView) mLoadMoreLayout.findViewById(R.id.tv_load_error);
         mListView = listView;
-        ((f_2) b_2.b(listView.getContext()).f().a(Integer.valueOf(R.drawable.loading_bottom)).a(h.a)).a(mIvProgress);
+        Glide.with(listView.getContext()).asDrawable().load(R.drawable.loading_bottom).diskCacheStrategy(DiskCacheStrategy.ALL).into(mIvProgress);
     }
 
     /**
@@ -55,7 +54,7 @@ public class RefreshLoadMoreHelper {
         mTvLoadingMore = (TextView) mLoadMoreLayout.findViewById(R.id.tv_loading_more);
         mIvProgress = (ImageView) mLoadMoreLayout.findViewById(R.id.iv_progress);
         mTvLoadError = (TextView) mLoadMoreLayout.findViewById(R.id.tv_load_error);
-        ((f_2) b_2.b(context).f().a(Integer.valueOf(R.drawable.loading_bottom)).a(h.a)).a(mIvProgress);
+        Glide.with(context).asDrawable().load(R.drawable.loading_bottom).diskCacheStrategy(DiskCacheStrategy.ALL).into(mIvProgress);
     }
 
     public void setOnErrorClickListener(View.OnClickListener listener) {

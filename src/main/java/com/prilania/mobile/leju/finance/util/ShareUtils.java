@@ -129,7 +129,7 @@ public class ShareUtils {
                 .addItem(R.mipmap.news_detail_friend_icon, "朋友圈", TAG_SHARE_WECHAT_MOMENT, 0)
                 .addItem(R.mipmap.news_detail_sina_icon, "新浪微博", TAG_SHARE_WEIBO, 0)
                 .addItem(R.mipmap.news_detail_qq_icon, "QQ空间", TAG_SHARE_QZONE, 0)
-                .setOnItemClickListener((dialog, view) -> {
+                .setItemClickListener((dialog, view) -> {
                     dialog.dismiss();
                     // The tag is unboxed to int, so every item must have an Integer tag. A null or
                     // non-Integer tag would throw here.
@@ -160,7 +160,7 @@ public class ShareUtils {
                             shareToSinaWeiBo(share);
                             break;
                     }
-                }).build().show();
+                }).create().show();
     }
 
     public void showShareGrid(Share share) {
@@ -171,7 +171,7 @@ public class ShareUtils {
                 .addItem(R.mipmap.news_detail_friend_icon, "朋友圈", TAG_SHARE_WECHAT_MOMENT, 0)
                 .addItem(R.mipmap.news_detail_sina_icon, "新浪微博", TAG_SHARE_WEIBO, 0)
                 .addItem(R.mipmap.news_detail_qq_icon, "QQ空间", TAG_SHARE_QZONE, 0)
-                .setOnItemClickListener((dialog, view) -> {
+                .setItemClickListener((dialog, view) -> {
                     dialog.dismiss();
                     switch ((int) view.getTag()) {
                         case TAG_SHARE_WECHAT_FRIEND:
@@ -194,7 +194,7 @@ public class ShareUtils {
                             shareToSinaWeiBo(share);
                             break;
                     }
-                }).build().show();
+                }).create().show();
     }
 
     /*
@@ -204,13 +204,13 @@ public class ShareUtils {
         share.isShareImage = true;
         GridDialog.ShareGridBuilder builder = new GridDialog.ShareGridBuilder(mContext);
         GridDialog dialog = builder.setCancelable(true)
-                .setPreviewVisible(true)
+                .setImageMode(true)
                 .addItem(R.mipmap.news_detail_weixin_icon, "微信好友", TAG_SHARE_WECHAT_FRIEND, 0)
                 .addItem(R.mipmap.news_detail_friend_icon, "朋友圈", TAG_SHARE_WECHAT_MOMENT, 0)
                 .addItem(R.mipmap.news_detail_sina_icon, "新浪微博", TAG_SHARE_WEIBO, 0)
                 .addItem(R.mipmap.news_detail_qq_icon, "QQ空间", TAG_SHARE_QZONE, 0)
                 .addItem(R.mipmap.share_bottom_save_pic, "保存图片", TAG_SAVE, 0)
-                .setOnItemClickListener((d, view) -> {
+                .setItemClickListener((d, view) -> {
                     d.dismiss();
                     switch ((int) view.getTag()) {
                         case TAG_SHARE_WECHAT_FRIEND:
@@ -245,12 +245,12 @@ public class ShareUtils {
 
                             break;
                     }
-                }).build();
+                }).create();
 
 
-        // The preview bitmap is set on the builder after build() and before show(), so the preview
+        // The preview bitmap is set on the builder after create() and before show(), so the preview
         // depends on the built dialog still reading from the builder.
-        builder.setPreviewBitmap(share.mBitmap);
+        builder.setBitmap(share.mBitmap);
         dialog.show();
     }
 
@@ -268,7 +268,7 @@ public class ShareUtils {
                 .addItem(R.mipmap.news_detail_qq_icon, "QQ空间", TAG_SHARE_QZONE, 0)
                 .addItem(R.mipmap.share_bottom_made_poster, "生成海报", TAG_POSTER, 1)
                 .addItem(R.mipmap.share_bottom_copy_url, "复制链接", TAG_COPY_URL, 1)
-                .setOnItemClickListener(new GridDialog.ShareGridBuilder.GridItemClickListener() {
+                .setItemClickListener(new GridDialog.ShareGridBuilder.GridItemClickListener() {
                     @Override
                     public void onClick(GridDialog dialog, View view) {
                         dialog.dismiss();
@@ -303,7 +303,7 @@ public class ShareUtils {
                                     BaseActivity activity = (BaseActivity) mContext;
                                     activity.setHelper(new PermissionHelper(activity, new PermissionGrantListener() {
                                         @Override
-                                        public void onGranted(com.d.a.a result) {
+                                        public void onGranted(com.tbruyelle.rxpermissions2.Permission result) {
                                             if (mListener != null) {
                                                 mListener.OnMoreViewClick(String.valueOf(tag));
                                             }
@@ -314,7 +314,7 @@ public class ShareUtils {
                                 break;
                         }
                     }
-                }).build().show();
+                }).create().show();
     }
 
     /**
@@ -330,7 +330,7 @@ public class ShareUtils {
                 .addItem(R.mipmap.news_detail_sina_icon, "新浪微博", TAG_SHARE_WEIBO, 0)
                 .addItem(R.mipmap.news_detail_qq_icon, "QQ空间", TAG_SHARE_QZONE, 0)
                 .addItem(R.mipmap.share_bottom_copy_url, "复制链接", TAG_COPY_URL, 1)
-                .setOnItemClickListener(new GridDialog.ShareGridBuilder.GridItemClickListener() {
+                .setItemClickListener(new GridDialog.ShareGridBuilder.GridItemClickListener() {
                     @Override
                     public void onClick(GridDialog dialog, View view) {
                         dialog.dismiss();
@@ -359,7 +359,7 @@ public class ShareUtils {
                                     BaseActivity activity = (BaseActivity) mContext;
                                     activity.setHelper(new PermissionHelper(activity, new PermissionGrantListener() {
                                         @Override
-                                        public void onGranted(com.d.a.a result) {
+                                        public void onGranted(com.tbruyelle.rxpermissions2.Permission result) {
                                             if (mListener != null) {
                                                 mListener.OnMoreViewClick(String.valueOf(tag));
                                             }
@@ -370,7 +370,7 @@ public class ShareUtils {
                                 break;
                         }
                     }
-                }).build().show();
+                }).create().show();
     }
 
 

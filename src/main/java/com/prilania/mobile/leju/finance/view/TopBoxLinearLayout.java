@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.channel.adapter.CardViewHolder;
 import com.prilania.mobile.leju.finance.channel.adapter.VerticalBoxViewHolder;
@@ -37,7 +37,7 @@ public class TopBoxLinearLayout extends LinearLayout {
      * Rebuilds every child from boxList; show_type "18" gives a vertical box, "20" a roadshow box,
      * and anything else a common card.
      */
-    public void addBoxes(Context mContext, g mGlideRequestManager, List<BoxBean> boxList) {
+    public void addBoxes(Context mContext, RequestManager mGlideRequestManager, List<BoxBean> boxList) {
         removeAllViews();
         for (int pos = 0; pos < boxList.size(); pos++) {
 
@@ -88,7 +88,7 @@ public class TopBoxLinearLayout extends LinearLayout {
                 });
                 // The analytics call is wrapped so a failure there never blocks the redirect that
                 // follows.
-                verticalBoxViewHolder.setMoreLinkListener((url, pos1) -> {
+                verticalBoxViewHolder.setMoreClickListener((url, pos1) -> {
                     try {
                         String boxId;
                         String boxName;
@@ -115,7 +115,7 @@ public class TopBoxLinearLayout extends LinearLayout {
                 View rView = LayoutInflater.from(mContext).inflate(R.layout.card_common_layout, null);
                 CardViewHolder cardViewHolder = new CardViewHolder(mContext, mGlideRequestManager, rView);
                 cardViewHolder.bind(boxList.get(pos), pos);
-                cardViewHolder.setItemClickListener(new HomeHotAdapter.BoxItemClickListener() {
+                cardViewHolder.setItemClickListener(new HomeHotAdapter.OnBoxItemClickListener() {
                     @Override
                     public void onBoxItemClick(int boxIndex, int itemPosition) {
                         // This runs outside any try block, so a null list, url or show_type makes

@@ -367,7 +367,7 @@ public abstract class WeiboShareActivity extends BaseActivity {
         Rect frame = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = frame.top;
-        Logger.log("TAG", statusBarHeight + "");
+        Logger.infoWithTag("TAG", statusBarHeight + "");
         int width = frame.right - frame.left;
         int height = frame.bottom - frame.top;
         Bitmap b = Bitmap.createBitmap(bmp, 0, statusBarHeight, width, height);

@@ -49,7 +49,7 @@ public class AlertSheetAdapter<T extends IAlertSheetData> extends BaseListAdapte
 
         public AlertSheetViewHolder(LayoutInflater inflater, int resourceId, ViewGroup parent) {
             super(inflater, resourceId, parent);
-            titleView = (TextView) findView(getItemView(), R.id.tv_alert_title);
+            titleView = (TextView) findChildView(getItemView(), R.id.tv_alert_title);
         }
     }
 }

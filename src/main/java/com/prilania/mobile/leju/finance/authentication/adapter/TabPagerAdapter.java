@@ -3,8 +3,8 @@ package com.prilania.mobile.leju.finance.authentication.adapter;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.prilania.mobile.leju.finance.BaseFragment2;
 import com.prilania.mobile.leju.finance.lib.util.DataUtils;
@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * Pager adapter that serves a fixed list of fragments as tabs, each tab titled by its fragment.
  */
-public class TabPagerAdapter extends k {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     protected Context context;
     private List<? extends BaseFragment2> items;
 
-    public TabPagerAdapter(Context context, List<? extends BaseFragment2> items, g fm) {
+    public TabPagerAdapter(Context context, List<? extends BaseFragment2> items, FragmentManager fm) {
         super(fm);
         this.context = context;
         // An empty or null list becomes an empty list, so getCount returns zero instead of
@@ -52,7 +52,7 @@ public class TabPagerAdapter extends k {
      * one pager only.
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return this.items.get(i);
     }
 }

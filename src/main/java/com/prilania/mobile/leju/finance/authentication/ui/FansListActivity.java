@@ -176,7 +176,7 @@ public class FansListActivity extends BaseActivity {
 
         // Mirrors the arguments used elsewhere for this refresh layout; the list does its own
         // load-more through the scroll listener and footer.
-        mRefreshLayout.k(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mLvFansList.setOnScrollListener(new AbsListView.OnScrollListener() {
             private boolean isAtBottom;
 
@@ -212,7 +212,7 @@ public class FansListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 FansHomeData.FansListData data = (FansHomeData.FansListData) adapterView.getAdapter().getItem(position);
-                FollowApi.openHomePage(activity, data.type, data.uid, null);
+                FollowApi.openDetail(activity, data.type, data.uid, null);
             }
         });
     }
@@ -240,7 +240,7 @@ public class FansListActivity extends BaseActivity {
         // A refresh during a running request is dropped; the spinner is still stopped so the pull
         // gesture does not hang.
         if (loading) {
-            mRefreshLayout.n();
+            mRefreshLayout.finishRefresh();
             return;
         }
         page = 1;
@@ -345,7 +345,7 @@ public class FansListActivity extends BaseActivity {
                 }
                 // Only refreshes were started by the pull spinner, so only they stop it.
                 if (!loadMore) {
-                    mRefreshLayout.n();
+                    mRefreshLayout.finishRefresh();
                 }
                 loading = false;
             }

@@ -14,13 +14,12 @@ import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.R.ViewIds;
-import com.prilania.mobile.leju.finance.authentication.adapter.SheetAdapter;
+import com.prilania.mobile.leju.finance.authentication.adapter.AlertSheetAdapter;
 import com.prilania.mobile.leju.finance.authentication.adapter.FanceListAdapter;
 import com.prilania.mobile.leju.finance.authentication.bean.AlertSheetData;
 import com.prilania.mobile.leju.finance.authentication.bean.DataFanceAnalysisBean;
 import com.prilania.mobile.leju.finance.authentication.bean.IAlertSheetData;
-import com.prilania.mobile.leju.finance.authentication.view.dialog.SheetDialogBuilder;
+import com.prilania.mobile.leju.finance.authentication.dialog.AlertSheetDialog;
 import com.prilania.mobile.leju.finance.http.HttpCallback;
 import com.prilania.mobile.leju.finance.http.HttpRequest;
 import com.prilania.mobile.leju.finance.http.HttpUtil;
@@ -36,6 +35,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
@@ -341,22 +341,22 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
 
         setTitleMsg("粉丝分析");
 
-        listView = (ListView) ActivityUtil.findById(activity, ViewIds.fance_analysis_list);
+        listView = (ListView) ActivityUtil.findById(activity, R.id.fance_analysis_list);
 
         refreshHelper = new RefreshLoadMoreHelper(listView);
 
-        loadLayout = (LoadLayout) ActivityUtil.findById(activity, ViewIds.load_layout);
+        loadLayout = (LoadLayout) ActivityUtil.findById(activity, R.id.load_layout);
         loadLayout.setEmptyText(getString(R.string.current_condition_no_houses));
 
         View headerView = LayoutInflater.from(context).inflate(R.layout.leju_fance_analysis_header, null);
-        dateSelectText = (TextView) headerView.findViewById(ViewIds.date_select_text);
-        dateSelectTitleText= (TextView) headerView.findViewById(ViewIds.date_select_title_text);
-        addedFansText = (TextView) headerView.findViewById(ViewIds.fance_added_num);
-        cancelFansText = (TextView) headerView.findViewById(ViewIds.fance_cancel_attention_num);
-        totalFansText = (TextView) headerView.findViewById(ViewIds.fance_total_num);
-        dateSelectLayout = headerView.findViewById(ViewIds.date_select_layout);
-        chart = (LineChart) headerView.findViewById(ViewIds.chart1);
-        chart.getDescription().e(false);
+        dateSelectText = (TextView) headerView.findViewById(R.id.date_select_text);
+        dateSelectTitleText= (TextView) headerView.findViewById(R.id.date_select_title_text);
+        addedFansText = (TextView) headerView.findViewById(R.id.fance_added_num);
+        cancelFansText = (TextView) headerView.findViewById(R.id.fance_cancel_attention_num);
+        totalFansText = (TextView) headerView.findViewById(R.id.fance_total_num);
+        dateSelectLayout = headerView.findViewById(R.id.date_select_layout);
+        chart = (LineChart) headerView.findViewById(R.id.chart1);
+        chart.getDescription().setEnabled(false);
         chart.setTouchEnabled(true);
         chart.setDragDecelerationFrictionCoef(0.9f);
 
@@ -371,28 +371,28 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
         chart.setBackgroundColor(Color.WHITE);
         chart.setDrawBorders(false);
 
-        chart.getAxisRight().e(false);
-        chart.getAxisLeft().b(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getAxisLeft().setDrawAxisLine(false);
 
-        chart.getXAxis().a(XAxis.XAxisPosition.BOTTOM);
-        chart.getXAxis().a(Color.parseColor("#f5f5f5"));
+        chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        chart.getXAxis().setGridColor(Color.parseColor("#f5f5f5"));
 
 
         // empty data
         chart.setNoDataText("暂无数据 !");
         chart.setNoDataTextColor(Color.WHITE);
         chart.setDrawGridBackground(false);
-        chart.getDescription().e(false);
+        chart.getDescription().setEnabled(false);
         // These calls come after the earlier touch, drag and scale settings, so the chart ends up
         // non-interactive.
         chart.setTouchEnabled(false);
         chart.setDragEnabled(false);
         chart.setScaleEnabled(false);
 
-        chart.getAxisLeft().a(15f, 10f, 0f);
+        chart.getAxisLeft().enableGridDashedLine(15f, 10f, 0f);
 
-        chart.getAxisLeft().a(1f);
-        chart.getAxisLeft().a(Color.parseColor("#f5f5f5"));
+        chart.getAxisLeft().setGranularity(1f);
+        chart.getAxisLeft().setGridColor(Color.parseColor("#f5f5f5"));
 
         initEmptyChart();
 
@@ -412,58 +412,58 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
     public void initEmptyChart() {
         // modify the legend ...
         Legend l = chart.getLegend();
-        l.a(Legend.LegendForm.LINE);
-        l.a(typeface);
-        l.k(11f);
-        l.e(getResources().getColor(R.color.sub_line_gride_title_color));
-        l.a(Legend.LegendVerticalAlignment.BOTTOM);
-        l.a(Legend.LegendHorizontalAlignment.CENTER);
-        l.a(Legend.LegendOrientation.HORIZONTAL);
-        l.a(false);
+        l.setForm(Legend.LegendForm.LINE);
+        l.setTypeface(typeface);
+        l.setTextSize(11f);
+        l.setTextColor(getResources().getColor(R.color.sub_line_gride_title_color));
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.k(11f);
-        xAxis.e(getResources().getColor(R.color.sub_line_gride_title_color));
-        xAxis.a(false);
-        xAxis.b(Color.parseColor("#f5f5f5"));
-        xAxis.b(true);
-        xAxis.e(5f);
-        xAxis.c(0f);
-        xAxis.e(false);
+        xAxis.setTextSize(11f);
+        xAxis.setTextColor(getResources().getColor(R.color.sub_line_gride_title_color));
+        xAxis.setDrawGridLines(false);
+        xAxis.setAxisLineColor(Color.parseColor("#f5f5f5"));
+        xAxis.setDrawAxisLine(true);
+        xAxis.setAxisMaximum(5f);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setEnabled(false);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.a(4, true);
-        leftAxis.e(getResources().getColor(R.color.sub_line_gride_title_color));
-        leftAxis.e(10f);
-        leftAxis.c(0f);
-        leftAxis.a(true);
-        leftAxis.d(true);
+        leftAxis.setLabelCount(4, true);
+        leftAxis.setTextColor(getResources().getColor(R.color.sub_line_gride_title_color));
+        leftAxis.setAxisMaximum(10f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGranularityEnabled(true);
 
         ArrayList<Entry> xVals = new ArrayList<Entry>();
         xVals.add(new Entry(0, 0));
         LineDataSet set1 = new LineDataSet(xVals, "新增粉丝");
 
-        set1.d(getResources().getColor(R.color.sub_fance_line_color));
-        set1.i(getResources().getColor(R.color.sub_line_circle_color));
-        set1.e(3f);
-        set1.c(7f);
-        set1.j(getResources().getColor(R.color.sub_fance_line_color));
-        set1.d(4f);
-        set1.l(65);
-        set1.k(getResources().getColor(R.color.sub_fance_line_color));
+        set1.setColor(getResources().getColor(R.color.sub_fance_line_color));
+        set1.setCircleColor(getResources().getColor(R.color.sub_line_circle_color));
+        set1.setLineWidth(3f);
+        set1.setCircleRadius(7f);
+        set1.setCircleHoleColor(getResources().getColor(R.color.sub_fance_line_color));
+        set1.setCircleHoleRadius(4f);
+        set1.setFillAlpha(65);
+        set1.setFillColor(getResources().getColor(R.color.sub_fance_line_color));
 
-        set1.a(getResources().getColor(R.color.sub_fance_line_color));
-        set1.d(true);
-        set1.a(getResources().getColor(R.color.sub_fance_line_color));
-        set1.b(false);
+        set1.setHighLightColor(getResources().getColor(R.color.sub_fance_line_color));
+        set1.setDrawCircles(true);
+        set1.setHighLightColor(getResources().getColor(R.color.sub_fance_line_color));
+        set1.setDrawValues(false);
 
         LineData lineData = new LineData(set1);
-        lineData.b(Color.WHITE);
-        lineData.b(9f);
+        lineData.setValueTextColor(Color.WHITE);
+        lineData.setValueTextSize(9f);
         chart.setData(lineData);
 
-        lineData.b();
-        chart.h();
+        lineData.notifyDataChanged();
+        chart.notifyDataSetChanged();
 
         chart.invalidate();
     }
@@ -497,12 +497,12 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
                 }
 
                 YAxis leftAxis = chart.getAxisLeft();
-                leftAxis.a(4, true);
-                leftAxis.e(getResources().getColor(R.color.sub_line_gride_title_color));
-                leftAxis.e(10f);
-                leftAxis.c(0f);
-                leftAxis.a(true);
-                leftAxis.d(true);
+                leftAxis.setLabelCount(4, true);
+                leftAxis.setTextColor(getResources().getColor(R.color.sub_line_gride_title_color));
+                leftAxis.setAxisMaximum(10f);
+                leftAxis.setAxisMinimum(0f);
+                leftAxis.setDrawGridLines(true);
+                leftAxis.setGranularityEnabled(true);
 
                 if (data.total_data != null) {
                     if (!TextUtils.isEmpty(data.total_data.current_fensi)) {
@@ -513,7 +513,7 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
                             // count parses and is above zero. Otherwise the settings made just
                             // above stay in effect.
                             if (current > 0) {
-                                leftAxis.e(current);
+                                leftAxis.setAxisMaximum(current);
                             }
 
                         } catch (NumberFormatException e) {
@@ -523,14 +523,14 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
                 }
 
                 XAxis xAxis = chart.getXAxis();
-                xAxis.k(11f);
-                xAxis.e(getResources().getColor(R.color.sub_line_gride_title_color));
-                xAxis.a(false);
-                xAxis.b(Color.parseColor("#f5f5f5"));
-                xAxis.c(0f);
-                xAxis.d(true);
-                xAxis.e(true);
-                xAxis.a(new com.github.mikephil.charting.formatter.ValueFormatter() {
+                xAxis.setTextSize(11f);
+                xAxis.setTextColor(getResources().getColor(R.color.sub_line_gride_title_color));
+                xAxis.setDrawGridLines(false);
+                xAxis.setAxisLineColor(Color.parseColor("#f5f5f5"));
+                xAxis.setAxisMinimum(0f);
+                xAxis.setGranularityEnabled(true);
+                xAxis.setEnabled(true);
+                xAxis.setValueFormatter(new ValueFormatter() {
                     @Override
                     public String getFormattedValue(float value) {
                         int current = (int) value;
@@ -551,46 +551,46 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
                         return "";
                     }
                 });
-                xAxis.b(false);
-                xAxis.c(true);
+                xAxis.setDrawAxisLine(false);
+                xAxis.setDrawLabels(true);
                 // One x-axis label count per day label, so every day can get a tick.
-                xAxis.a(labels.size(), true);
+                xAxis.setLabelCount(labels.size(), true);
 
                 // When the chart already holds a data set, which is always true after
                 // initEmptyChart, its entries are replaced in place instead of building a new set.
                 // This keeps the styling applied earlier.
-                if (chart.getData() != null && chart.getData().d() > 0) {
+                if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
 
-                    ((LineDataSet) chart.getData().a(0)).b(xVals);
-                    chart.getData().b();
-                    chart.h();
+                    ((LineDataSet) chart.getData().getDataSetByIndex(0)).setValues(xVals);
+                    chart.getData().notifyDataChanged();
+                    chart.notifyDataSetChanged();
                     chart.invalidate();
 
                 } else {
                     // This styling is kept the same as in initEmptyChart, so the curve looks the
                     // same whichever branch builds it.
                     LineDataSet set1 = new LineDataSet(xVals, "新增粉丝");
-                    set1.d(getResources().getColor(R.color.sub_fance_line_color));
-                    set1.i(getResources().getColor(R.color.sub_line_circle_color));
-                    set1.e(3f);
-                    set1.c(7f);
-                    set1.j(getResources().getColor(R.color.sub_fance_line_color));
-                    set1.d(4f);
-                    set1.l(65);
-                    set1.k(getResources().getColor(R.color.sub_fance_line_color));
+                    set1.setColor(getResources().getColor(R.color.sub_fance_line_color));
+                    set1.setCircleColor(getResources().getColor(R.color.sub_line_circle_color));
+                    set1.setLineWidth(3f);
+                    set1.setCircleRadius(7f);
+                    set1.setCircleHoleColor(getResources().getColor(R.color.sub_fance_line_color));
+                    set1.setCircleHoleRadius(4f);
+                    set1.setFillAlpha(65);
+                    set1.setFillColor(getResources().getColor(R.color.sub_fance_line_color));
 
-                    set1.a(getResources().getColor(R.color.sub_fance_line_color));
-                    set1.d(true);
-                    set1.a(getResources().getColor(R.color.sub_fance_line_color));
-                    set1.b(false);
+                    set1.setHighLightColor(getResources().getColor(R.color.sub_fance_line_color));
+                    set1.setDrawCircles(true);
+                    set1.setHighLightColor(getResources().getColor(R.color.sub_fance_line_color));
+                    set1.setDrawValues(false);
 
                     LineData lineData = new LineData(set1);
-                    lineData.b(Color.WHITE);
-                    lineData.b(9f);
+                    lineData.setValueTextColor(Color.WHITE);
+                    lineData.setValueTextSize(9f);
                     chart.setData(lineData);
 
-                    lineData.b();
-                    chart.h();
+                    lineData.notifyDataChanged();
+                    chart.notifyDataSetChanged();
 
                     chart.invalidate();
                 }
@@ -616,10 +616,10 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds._back:
+            case R.id._back:
                 finish();
                 break;
-            case ViewIds.date_select_layout:
+            case R.id.date_select_layout:
                showPeriodDialog();
                 break;
             default:
@@ -629,10 +629,10 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
 
     public void showPeriodDialog() {
         List<AlertSheetData> datas = buildPeriodItems();
-        SheetAdapter adapter = new SheetAdapter(getApplicationContext(), datas);
-        new SheetDialogBuilder(activity)
+        AlertSheetAdapter<AlertSheetData> adapter = new AlertSheetAdapter<>(getApplicationContext(), datas);
+        new AlertSheetDialog.AlertSheetDialogBuilder(activity)
                 .setAdapter(adapter)
-                .setOnClickListener(new View.OnClickListener() {
+                .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 

@@ -28,6 +28,7 @@ import com.github.mikephil.charting.charts.RadarChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.data.RadarData;
 import com.github.mikephil.charting.data.RadarDataSet;
 import com.github.mikephil.charting.data.RadarEntry;
@@ -269,33 +270,33 @@ public class LejuNumAnalysisActivity extends BaseActivity {
         setTitleMsg("乐居号指数");
         // The header must be added before setAdapter below, since older ListView versions reject
         // headers added after an adapter is set.
-        listView = (ListView) ActivityUtil.findById(activity, R.ViewIds.nums_analysis_list);
+        listView = (ListView) ActivityUtil.findById(activity, R.id.nums_analysis_list);
         refreshLoadMoreHelper = new RefreshLoadMoreHelper(listView);
-        loadLayout = (LoadLayout) ActivityUtil.findById(activity, R.ViewIds.load_layout);
+        loadLayout = (LoadLayout) ActivityUtil.findById(activity, R.id.load_layout);
 
         View headerView = LayoutInflater.from(context).inflate(R.layout.leju_num_analysis_header, null);
         View footerView = LayoutInflater.from(context).inflate(R.layout.leju_num_analysis_footer, null);
 
 
-        dateSelectLayout = headerView.findViewById(R.ViewIds.date_select_layout);
-        dateSelectTitleText = headerView.findViewById(R.ViewIds.date_select_title_text);
-        rankingNumText = headerView.findViewById(R.ViewIds.ranking_num);
-        increaseNumText = headerView.findViewById(R.ViewIds.increase_num);
-        assessmentTimeText = headerView.findViewById(R.ViewIds.assessment_time);
-        dateSelectText = headerView.findViewById(R.ViewIds.date_select_text);
-        topTitleNumText = headerView.findViewById(R.ViewIds.top_title_num_text);
+        dateSelectLayout = headerView.findViewById(R.id.date_select_layout);
+        dateSelectTitleText = headerView.findViewById(R.id.date_select_title_text);
+        rankingNumText = headerView.findViewById(R.id.ranking_num);
+        increaseNumText = headerView.findViewById(R.id.increase_num);
+        assessmentTimeText = headerView.findViewById(R.id.assessment_time);
+        dateSelectText = headerView.findViewById(R.id.date_select_text);
+        topTitleNumText = headerView.findViewById(R.id.top_title_num_text);
         // init reads accountInfo before calling initView, so the title score is available here
         // when the extra was passed.
         if (accountInfo != null) {
             topTitleNumText.setText("乐居号指数   " + accountInfo.score);
         }
-        radarChart = headerView.findViewById(R.ViewIds.chart1);
+        radarChart = headerView.findViewById(R.id.chart1);
 
         radarChart.setNoDataText("暂无数据 !");
         radarChart.setNoDataTextColor(Color.WHITE);
         radarChart.setBackgroundColor(Color.WHITE);
 
-        radarChart.getDescription().e(false);
+        radarChart.getDescription().setEnabled(false);
 
         radarChart.setWebLineWidth(1f);
         radarChart.setWebColor(getResources().getColor(R.color.sub_radar_round_color));
@@ -304,39 +305,43 @@ public class LejuNumAnalysisActivity extends BaseActivity {
         radarChart.setRotationEnabled(false);
 
         XAxis xAxis = radarChart.getXAxis();
-        xAxis.a(xAxisTypeface);
-        xAxis.k(9f);
-        xAxis.j(0f);
-        xAxis.i(0f);
+        xAxis.setTypeface(xAxisTypeface);
+        xAxis.setTextSize(9f);
+        xAxis.setYOffset(0f);
+        xAxis.setXOffset(0f);
 
-        xAxis.a(new com.github.mikephil.charting.c.e() {
+        xAxis.setValueFormatter(new ValueFormatter() {
 
             // The label order must match the entry order in renderRadarChart: spread, active,
             // focus, health, original.
             private String[] labels = new String[]{"传播度", "垂直度", "关注度", "健康度", "原创度"};
 
+            @Override
+            public String getFormattedValue(float value) {
+                return labels[(int) value % labels.length];
+            }
         });
-        xAxis.e(getResources().getColor(R.color.sub_radar_title_color));
+        xAxis.setTextColor(getResources().getColor(R.color.sub_radar_title_color));
 
         YAxis yAxis = radarChart.getYAxis();
-        yAxis.a(chartTypeface);
-        yAxis.a(5, false);
-        yAxis.k(9f);
-        yAxis.c(0f);
-        yAxis.e(80f);
-        yAxis.c(false);
+        yAxis.setTypeface(chartTypeface);
+        yAxis.setLabelCount(5, false);
+        yAxis.setTextSize(9f);
+        yAxis.setAxisMinimum(0f);
+        yAxis.setAxisMaximum(80f);
+        yAxis.setDrawLabels(false);
 
         Legend l = radarChart.getLegend();
-        l.a(Legend.LegendVerticalAlignment.TOP);
-        l.a(Legend.LegendHorizontalAlignment.LEFT);
-        l.a(Legend.LegendOrientation.VERTICAL);
-        l.a(true);
-        l.a(chartTypeface);
-        l.c(7f);
-        l.d(5f);
-        l.a(0f);
-        l.b(0f);
-        l.e(getResources().getColor(R.color.sub_radar_title_color));
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(true);
+        l.setTypeface(chartTypeface);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(5f);
+        l.setFormSize(0f);
+        l.setFormLineWidth(0f);
+        l.setTextColor(getResources().getColor(R.color.sub_radar_title_color));
 
         // The header is added as non-selectable so taps on the chart and summary are not treated
         // as list item clicks.
@@ -425,35 +430,35 @@ public class LejuNumAnalysisActivity extends BaseActivity {
 
 
         RadarDataSet set1 = new RadarDataSet(entries, "");
-        set1.d(getResources().getColor(R.color.sub_radar_bg_color));
-        set1.k(getResources().getColor(R.color.sub_radar_bg_color));
-        set1.e(true);
-        set1.l(180);
-        set1.e(2f);
-        set1.d(true);
-        set1.h(true);
+        set1.setColor(getResources().getColor(R.color.sub_radar_bg_color));
+        set1.setFillColor(getResources().getColor(R.color.sub_radar_bg_color));
+        set1.setDrawFilled(true);
+        set1.setFillAlpha(180);
+        set1.setLineWidth(2f);
+        set1.setDrawHighlightCircleEnabled(true);
+        set1.setDrawHighlightIndicators(true);
 
 
         ArrayList<IRadarDataSet> sets = new ArrayList<>();
         sets.add(set1);
 
         RadarData data = new RadarData(sets);
-        data.a(chartTypeface);
-        data.b(8f);
-        data.a(true);
-        data.b(getResources().getColor(R.color.sub_radar_num_color));
+        data.setValueTypeface(chartTypeface);
+        data.setValueTextSize(8f);
+        data.setDrawValues(true);
+        data.setValueTextColor(getResources().getColor(R.color.sub_radar_num_color));
         radarChart.setData(data);
 
         if (radarChart.getData() != null) {
             // This toggles the setting against the value just built into data, so its result
             // depends on that value rather than being fixed.
-            radarChart.getData().b(!radarChart.getData().j());
+            radarChart.getData().setHighlightEnabled(!radarChart.getData().isHighlightEnabled());
         }
 
         // The loop goes through the data set on the chart so it applies to every set just
         // attached.
-        for (com.github.mikephil.charting.e.b.e ee : ((RadarData) radarChart.getData()).i()) {
-            ee.b(false);
+        for (IRadarDataSet ee : ((RadarData) radarChart.getData()).getDataSets()) {
+            ee.setDrawValues(false);
         }
 
         radarChart.invalidate();
@@ -464,7 +469,7 @@ public class LejuNumAnalysisActivity extends BaseActivity {
         switch (v.getId()) {
             // Only the back view is handled; taps on the date selector are delivered here but do
             // nothing.
-            case R.ViewIds._back:
+            case R.id._back:
                 finish();
                 break;
         }

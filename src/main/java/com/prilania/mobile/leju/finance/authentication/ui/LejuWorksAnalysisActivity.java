@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.authentication.adapter.SheetAdapter;
+import com.prilania.mobile.leju.finance.authentication.adapter.AlertSheetAdapter;
 import com.prilania.mobile.leju.finance.authentication.adapter.WorksAnalysisAdapter;
 import com.prilania.mobile.leju.finance.authentication.bean.AlertSheetData;
 import com.prilania.mobile.leju.finance.authentication.bean.DataArticleAnalysisBean;
 import com.prilania.mobile.leju.finance.authentication.bean.IAlertSheetData;
-import com.prilania.mobile.leju.finance.authentication.view.dialog.SheetDialogBuilder;
+import com.prilania.mobile.leju.finance.authentication.dialog.AlertSheetDialog;
 import com.prilania.mobile.leju.finance.http.HttpCallback;
 import com.prilania.mobile.leju.finance.http.HttpRequest;
 import com.prilania.mobile.leju.finance.http.HttpUtil;
@@ -34,6 +34,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -286,7 +287,7 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
                     }
                 } else {
                     if (append) {
-                        adapter.appendData(tempList);
+                        adapter.addData(tempList);
                     } else {
                         adapter.setData(tempList);
                         loadLayout.showContent();
@@ -389,7 +390,7 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
 
         //隐藏左边的边框
 
-        chart.getAxisLeft().b(false);
+        chart.getAxisLeft().setDrawAxisLine(false);
 
         // 设置最底部显示的是X轴
 
@@ -397,7 +398,7 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
 
         // 设置竖向网格线的颜色
 
-        chart.getXAxis().a(Color.parseColor("#f5f5f5"));
+        chart.getXAxis().setGridColor(Color.parseColor("#f5f5f5"));
         chart.setNoDataText("暂无数据 !");
         chart.setNoDataTextColor(Color.WHITE);
 
@@ -417,11 +418,11 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
 
         // 设置左边Y轴的细节属性
 
-        chart.getAxisLeft().a(15f, 10f, 0f);
+        chart.getAxisLeft().enableGridDashedLine(15f, 10f, 0f);
         //设置左边Y轴的颜色
 
-        chart.getAxisLeft().a(1.0f);
-        chart.getAxisLeft().a(Color.parseColor("#f5f5f5"));
+        chart.getAxisLeft().setGranularity(1.0f);
+        chart.getAxisLeft().setGridColor(Color.parseColor("#f5f5f5"));
 
         // 设置细节样式
         styleChart();
@@ -477,20 +478,20 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
                 // 获取左边的Y轴并设置
                 YAxis leftAxis = chart.getAxisLeft();
                 leftAxis.setLabelCount(4, true);
-                leftAxis.e(getResources().getColor(R.color.sub_line_gride_title_color));
-                leftAxis.e(10f);
-                leftAxis.c(0f);
-                leftAxis.a(true);
+                leftAxis.setTextColor(getResources().getColor(R.color.sub_line_gride_title_color));
+                leftAxis.setAxisMaximum(10f);
+                leftAxis.setAxisMinimum(0f);
+                leftAxis.setDrawGridLines(true);
                 //保持Y轴与X轴的间距
 
-                leftAxis.d(true);
+                leftAxis.setGranularityEnabled(true);
                 // Uses the total read count only when it parses to a positive number. Otherwise
                 // the earlier axis settings stay.
                 if (analysisData.total_data != null && !TextUtils.isEmpty(analysisData.total_data.article_read)){
                     try {
                         float fReadNum = Float.valueOf(analysisData.total_data.article_read);
                         if (fReadNum > 0){
-                            leftAxis.e(fReadNum);
+                            leftAxis.setAxisMaximum(fReadNum);
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -499,80 +500,88 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
                 //设置底部X轴的格式等
                 XAxis xAxis = chart.getXAxis();
 
-                xAxis.k(11f);
+                xAxis.setTextSize(11f);
 
-                xAxis.e(getResources().getColor(R.color.sub_line_gride_title_color));
+                xAxis.setTextColor(getResources().getColor(R.color.sub_line_gride_title_color));
 
-                xAxis.a(false);
-                xAxis.b(Color.parseColor("#f5f5f5"));
-                xAxis.c(0f);
+                xAxis.setDrawGridLines(false);
+                xAxis.setAxisLineColor(Color.parseColor("#f5f5f5"));
+                xAxis.setAxisMinimum(0f);
 
-                xAxis.d(true);
-                xAxis.a(new com.github.mikephil.charting.c.e() {
+                xAxis.setGranularityEnabled(true);
+                xAxis.setValueFormatter(new ValueFormatter() {
+                    @Override
+                    public String getFormattedValue(float value) {
+                        int index = (int) value;
+                        if (index >= 0 && index < xVal.size()) {
+                            return xVal.get(index);
+                        }
+                        return "";
+                    }
                 });
                 // - 去掉标签
 
-                xAxis.b(false);
+                xAxis.setDrawAxisLine(false);
 
                 // - 保持X轴的间距
 
-                xAxis.c(true);
+                xAxis.setDrawLabels(true);
 
                 // - 设置标签数量
 
                 xAxis.setLabelCount(xVal.size(), true);
 
                 //用线条画图
-                if (chart.getData() != null && chart.getData().d() > 0) {
+                if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
 
-                    LineDataSet set1 = (LineDataSet) chart.getData().a(0);
-                    LineDataSet set2 = (LineDataSet) chart.getData().a(1);
-                    set1.b(values1);
-                    set2.b(values2);
-                    chart.getData().b();
-                    chart.h();
+                    LineDataSet set1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
+                    LineDataSet set2 = (LineDataSet) chart.getData().getDataSetByIndex(1);
+                    set1.setValues(values1);
+                    set2.setValues(values2);
+                    chart.getData().notifyDataChanged();
+                    chart.notifyDataSetChanged();
                     chart.invalidate();
                 }else {
                     // First render: the publish and read series share the left axis, because the
                     // right axis is disabled.
                     LineDataSet set1 = new LineDataSet(values1,"发文量");
                     set1.setAxisDependency(YAxis.AxisDependency.LEFT);
-                    set1.d(getResources().getColor(R.color.sub_chat_line_first_color));
-                    set1.i(getResources().getColor(R.color.sub_line_circle_color));
-                    set1.e(3f);
-                    set1.c(7f);
-                    set1.j(getResources().getColor(R.color.sub_chat_line_first_color));
-                    set1.d(4f);
-                    set1.l(65);
-                    set1.k(getResources().getColor(R.color.sub_chat_line_first_color));
-                    set1.a(getResources().getColor(R.color.sub_chat_line_first_color));
-                    set1.d(true);
-                    set1.a(getResources().getColor(R.color.sub_chat_line_first_color));
-                    set1.b(false);
+                    set1.setColor(getResources().getColor(R.color.sub_chat_line_first_color));
+                    set1.setCircleColor(getResources().getColor(R.color.sub_line_circle_color));
+                    set1.setLineWidth(3f);
+                    set1.setCircleRadius(7f);
+                    set1.setCircleHoleColor(getResources().getColor(R.color.sub_chat_line_first_color));
+                    set1.setCircleHoleRadius(4f);
+                    set1.setFillAlpha(65);
+                    set1.setFillColor(getResources().getColor(R.color.sub_chat_line_first_color));
+                    set1.setHighLightColor(getResources().getColor(R.color.sub_chat_line_first_color));
+                    set1.setDrawCircles(true);
+                    set1.setHighLightColor(getResources().getColor(R.color.sub_chat_line_first_color));
+                    set1.setDrawValues(false);
 
                     LineDataSet set2 = new LineDataSet(values2,"阅读量");
                     set2.setAxisDependency(YAxis.AxisDependency.LEFT);
-                    set2.d(getResources().getColor(R.color.sub_chat_line_seond_color));
-                    set2.i(getResources().getColor(R.color.sub_line_circle_color));
-                    set2.e(3f);
-                    set2.c(7f);
-                    set2.j(getResources().getColor(R.color.sub_chat_line_seond_color));
-                    set2.d(4f);
-                    set2.l(65);
-                    set2.k(getResources().getColor(R.color.sub_chat_line_seond_color));
-                    set2.d(true);
-                    set2.a(getResources().getColor(R.color.sub_chat_line_seond_color));
-                    set2.b(false);
+                    set2.setColor(getResources().getColor(R.color.sub_chat_line_seond_color));
+                    set2.setCircleColor(getResources().getColor(R.color.sub_line_circle_color));
+                    set2.setLineWidth(3f);
+                    set2.setCircleRadius(7f);
+                    set2.setCircleHoleColor(getResources().getColor(R.color.sub_chat_line_seond_color));
+                    set2.setCircleHoleRadius(4f);
+                    set2.setFillAlpha(65);
+                    set2.setFillColor(getResources().getColor(R.color.sub_chat_line_seond_color));
+                    set2.setDrawCircles(true);
+                    set2.setHighLightColor(getResources().getColor(R.color.sub_chat_line_seond_color));
+                    set2.setDrawValues(false);
 
 
                     LineData data1 = new LineData(set1, set2);
-                    data1.b(Color.WHITE);
+                    data1.setValueTextColor(Color.WHITE);
 
-                    data1.b(9f);
+                    data1.setValueTextSize(9f);
 
                     chart.setData(data1);
-                    data1.b();
-                    chart.h();
+                    data1.notifyDataChanged();
+                    chart.notifyDataSetChanged();
                     chart.invalidate();
                 }
 
@@ -591,34 +600,34 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
         l.setForm(Legend.LegendForm.LINE);
         l.setTypeface(legendTypeface);
 
-        l.k(11f);
-        l.e(getResources().getColor(R.color.sub_line_gride_title_color));
+        l.setTextSize(11f);
+        l.setTextColor(getResources().getColor(R.color.sub_line_gride_title_color));
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
 
-        l.a(false);
+        l.setDrawInside(false);
 
 
         //设置底部X轴的格式等
         XAxis xAxis = chart.getXAxis();
 
-        xAxis.k(11f);
+        xAxis.setTextSize(11f);
 
-        xAxis.e(getResources().getColor(R.color.sub_line_gride_title_color));
+        xAxis.setTextColor(getResources().getColor(R.color.sub_line_gride_title_color));
 
-        xAxis.a(false);
-        xAxis.b(Color.parseColor("#f5f5f5"));
-        xAxis.b(true);
-        xAxis.c(0f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAxisLineColor(Color.parseColor("#f5f5f5"));
+        xAxis.setDrawAxisLine(true);
+        xAxis.setAxisMinimum(0f);
         // 获取左边的Y轴并设置
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setLabelCount(4, true);
-        leftAxis.e(getResources().getColor(R.color.sub_line_gride_title_color));
-        leftAxis.e(10f);
-        leftAxis.c(0f);
-        leftAxis.a(true);
-        leftAxis.d(true);
+        leftAxis.setTextColor(getResources().getColor(R.color.sub_line_gride_title_color));
+        leftAxis.setAxisMaximum(10f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGranularityEnabled(true);
     }
     @Override
     public void onClick(View v) {
@@ -640,14 +649,14 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
      */
     public void showDateSelector() {
         final List<AlertSheetData> cycleItems = buildCycleItems();
-        SheetDialogBuilder builder = new SheetDialogBuilder(hostActivity);
-        builder.setAdapter(new SheetAdapter(getApplicationContext(), cycleItems))
-                .setOnClickListener(new View.OnClickListener() {
+        AlertSheetDialog.AlertSheetDialogBuilder builder = new AlertSheetDialog.AlertSheetDialogBuilder(hostActivity);
+        builder.setAdapter(new AlertSheetAdapter<>(getApplicationContext(), cycleItems))
+                .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 })
-                .build()
+                .create()
                 .show();
     }
 

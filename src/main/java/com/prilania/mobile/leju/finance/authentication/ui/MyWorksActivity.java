@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.BaseFragment;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.authentication.adapter.CompanyNewsPagerAdapter;
+import com.prilania.mobile.leju.finance.authentication.adapter.TabPagerAdapter;
 import com.prilania.mobile.leju.finance.authentication.bean.MyWorksData;
 import com.prilania.mobile.leju.finance.common.bean.PageName;
 import com.prilania.mobile.leju.finance.http.HttpCallback;
@@ -55,7 +55,7 @@ public class MyWorksActivity extends BaseActivity {
     @BindView(R.id.vp_my_works)
     protected ViewPager mVpMyWorks;
 
-    private CompanyNewsPagerAdapter pagerAdapter;
+    private TabPagerAdapter pagerAdapter;
 
     /**
      * Only this last request is cancelled in onDestroy.
@@ -122,7 +122,7 @@ public class MyWorksActivity extends BaseActivity {
             newsFragment.setArguments(arguments);
             fragments.add(newsFragment);
         }
-        pagerAdapter = new CompanyNewsPagerAdapter(appContext, fragments, getSupportFragmentManager());
+        pagerAdapter = new TabPagerAdapter(appContext, fragments, getSupportFragmentManager());
         mVpMyWorks.setAdapter(pagerAdapter);
         // Keeps every tab's fragment alive, so switching tabs does not reload them.
         mVpMyWorks.setOffscreenPageLimit(typeList.size());

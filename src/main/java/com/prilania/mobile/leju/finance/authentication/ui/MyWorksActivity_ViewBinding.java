@@ -23,10 +23,10 @@ public class MyWorksActivity_ViewBinding implements Unbinder {
 
         // Each lookup fails with the quoted field name if the view is missing or of another type,
         // so layout ids and field types must stay in step.
-        target.mLoadLayout = Utils.a(source, R.ViewIds.load_layout, "field 'mLoadLayout'", LoadLayout.class);
-        target.mTabLayout = Utils.a(source, R.ViewIds.tab_layout, "field 'mTabLayout'", TabIndicatorLayout.class);
-        target.mVpMyWorks = Utils.a(source, R.ViewIds.vp_my_works, "field 'mVpMyWorks'", ViewPager.class);
-        target.mIvBack = Utils.a(source, R.ViewIds.iv_back, "field 'mIvBack'", ImageView.class);
+        target.mLoadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'mLoadLayout'", LoadLayout.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabIndicatorLayout.class);
+        target.mVpMyWorks = Utils.findRequiredViewAsType(source, R.id.vp_my_works, "field 'mVpMyWorks'", ViewPager.class);
+        target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
     }
 
     @Override

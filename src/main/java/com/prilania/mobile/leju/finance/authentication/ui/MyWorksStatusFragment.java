@@ -18,8 +18,9 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.a.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.prilania.mobile.leju.finance.BaseFragment;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.authentication.adapter.MyWorksAdapter;
@@ -36,20 +37,20 @@ import com.prilania.mobile.leju.finance.util.ListViewLoadingHelper;
 import com.prilania.mobile.leju.finance.util.RefreshLoadMoreHelper;
 import com.prilania.mobile.leju.finance.util.ShareUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
 public class MyWorksStatusFragment extends BaseFragment {
 
-    @BindView(R.ViewIds.lv_my_works) ListView mLvMyWorks;
-    @BindView(R.ViewIds.refresh_layout) i mRefreshLayout;
+    @BindView(R.id.lv_my_works) ListView mLvMyWorks;
+    @BindView(R.id.refresh_layout) RefreshLayout mRefreshLayout;
 
     private MyWorksAdapter adapter;
 
@@ -67,7 +68,7 @@ public class MyWorksStatusFragment extends BaseFragment {
     private ListViewLoadingHelper loadingHelper;
     private RefreshLoadMoreHelper loadMoreHelper;
 
-    private e request;
+    private Call request;
 
     @Override
     public void setArguments(Bundle args) {
@@ -120,7 +121,7 @@ public class MyWorksStatusFragment extends BaseFragment {
     @Override
     protected void setupAdapter() {
         View emptyView = LayoutInflater.from(context).inflate(R.layout.layout_my_works_empty, null);
-        LoadLayout loadLayout = ActivityUtil.findById(rootView, R.ViewIds.load_layout);
+        LoadLayout loadLayout = ActivityUtil.findById(rootView, R.id.load_layout);
         loadLayout.setEmptyViewLayoutFill(emptyView);
         loadingHelper = new ListViewLoadingHelper(loadLayout, mLvMyWorks);
 
@@ -130,21 +131,21 @@ public class MyWorksStatusFragment extends BaseFragment {
         MyWorksAdapter.WorkStatus workStatus = MyWorksAdapter.WorkStatus.fromCode(columnKey);
         if (MyWorksAdapter.WorkStatus.DRAFT.equals(workStatus)) {
             View header = LayoutInflater.from(context).inflate(R.layout.layout_common_top_tip_header, null);
-            TextView tvTip = ActivityUtil.findById(header, R.ViewIds.tv_tip_info);
+            TextView tvTip = ActivityUtil.findById(header, R.id.tv_tip_info);
             tvTip.setText(R.string.platform_edit_info);
             mLvMyWorks.addHeaderView(header, null, false);
         }
-        adapter = new MyWorksAdapter(context, b_2.a(this), null, new MyWorksAdapter.OnShareClickListener() {
+        adapter = new MyWorksAdapter(context, Glide.with(this), null, new MyWorksAdapter.OnShareClickListener() {
             @Override
             public void onShareClick(final MyWorksData.MyWorksListData item) {
                 // The cover is loaded as a bitmap before sharing, so the share grid appears only
                 // once the image is ready; if it never loads, nothing is shown.
-                b_2.b(context)
-                        .e()
-                        .a(item.cover)
-                        .a(new c<Bitmap>() {
+                Glide.with(context)
+                        .asBitmap()
+                        .load(item.cover)
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 shareBitmap(resource, transition);
                             }
 
@@ -153,7 +154,7 @@ public class MyWorksStatusFragment extends BaseFragment {
 
                             }
 
-                            public void shareBitmap(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                            public void shareBitmap(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                 ArrayList<String> qqShareImages = new ArrayList<>();
                                 qqShareImages.add(item.cover);
                                 Share share = new Share.Builder()
@@ -212,7 +213,7 @@ public class MyWorksStatusFragment extends BaseFragment {
         // A request is already running, so only the refresh spinner is stopped; the running
         // request will still update the list.
         if (loading) {
-            mRefreshLayout.n();
+            mRefreshLayout.finishRefresh();
             return;
         }
         // Resets paging so a later load-more asks for page 2 again.
@@ -232,9 +233,9 @@ public class MyWorksStatusFragment extends BaseFragment {
                         .putExtra("request_data", (Serializable) parent.getAdapter().getItem(position)));
             }
         });
-        mRefreshLayout.b(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadFirstPage();
             }
         });
@@ -253,7 +254,7 @@ public class MyWorksStatusFragment extends BaseFragment {
         });
 
         // Load-more is driven by the list scroll listener below instead of the refresh layout.
-        mRefreshLayout.k(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mLvMyWorks.setOnScrollListener(new AbsListView.OnScrollListener() {
             private boolean atBottom;
 
@@ -373,7 +374,7 @@ public class MyWorksStatusFragment extends BaseFragment {
                     }
                 }
                 if (!loadMore) {
-                    mRefreshLayout.n();
+                    mRefreshLayout.finishRefresh();
                 }
                 // Cleared in onComplete, so the flag resets whether the request succeeded or
                 // failed.

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.R;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class MyWorksStatusFragment_ViewBinding implements Unbinder {
     private MyWorksStatusFragment target;
@@ -20,8 +20,8 @@ public class MyWorksStatusFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Lookup fails with the field name if the id is missing or the view type differs.
-        target.mLvMyWorks = Utils.a(source, R.ViewIds.lv_my_works, "field 'mLvMyWorks'", ListView.class);
-        target.mRefreshLayout = Utils.a(source, R.ViewIds.refresh_layout, "field 'mRefreshLayout'", i.class);
+        target.mLvMyWorks = Utils.findRequiredViewAsType(source, R.id.lv_my_works, "field 'mLvMyWorks'", ListView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
     }
 
     @Override

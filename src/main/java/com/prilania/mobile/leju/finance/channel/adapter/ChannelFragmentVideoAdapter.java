@@ -438,7 +438,7 @@ public class ChannelFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerVi
                             .into(video_item_cover);
                 }
             }
-            mPraise.setPraiseData(bean.is_praise, bean.zan_count,bean.id);
+            mPraise.updateFromStrings(bean.is_praise, bean.zan_count,bean.id);
             // Praise changes are written back to the bean so a rebind keeps the updated count.
             mPraise.setOnStateChangeListener((isPraise, praise, id) -> {
                 updatePraise(bean, isPraise, praise, id);

@@ -530,7 +530,7 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
                 case IN_ACTIVITY:
                     // This holder colours its title with secondaryColor, while the other holders
                     // use titleColor.
-                    item_threePic_title.setTextColor(HomeHotAdapter.ItemViewStyle.IN_ACTIVITY.secondaryColor);
+                    item_threePic_title.setTextColor(HomeHotAdapter.ItemViewStyle.IN_ACTIVITY.subColor);
                     break;
                 default:
                     break;
@@ -967,10 +967,10 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
             if (itemStyle != null) {
                 switch (itemStyle) {
                     case IN_ACTIVITY:
-                        item_from.setTextColor(HomeHotAdapter.ItemViewStyle.IN_ACTIVITY.secondaryColor);
-                        item_time.setTextColor(HomeHotAdapter.ItemViewStyle.IN_ACTIVITY.secondaryColor);
-                        item_comment_num.setTextColor(HomeHotAdapter.ItemViewStyle.IN_ACTIVITY.secondaryColor);
-                        item_praise_num.setTextColor(HomeHotAdapter.ItemViewStyle.IN_ACTIVITY.secondaryColor);
+                        item_from.setTextColor(HomeHotAdapter.ItemViewStyle.IN_ACTIVITY.subColor);
+                        item_time.setTextColor(HomeHotAdapter.ItemViewStyle.IN_ACTIVITY.subColor);
+                        item_comment_num.setTextColor(HomeHotAdapter.ItemViewStyle.IN_ACTIVITY.subColor);
+                        item_praise_num.setTextColor(HomeHotAdapter.ItemViewStyle.IN_ACTIVITY.subColor);
                         break;
                     default:
                         break;

@@ -20,7 +20,7 @@ import com.widget.CityIndexView;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -195,7 +195,7 @@ public class ChannelCityActivity extends BaseActivity {
         request.post("v32/selectself/getlocalList");
     }
 
-    e call;
+    Call call;
 
     @Override
     protected void onDestroy() {

@@ -155,7 +155,7 @@ public class CustomChannelView extends ScrollView {
             for (ChannelBean bean : beans) {
                 // Compares by reference: the beans from getBeans are the same objects as in
                 // channels.
-                if (bean == item.bean) {
+                if (bean == item.channelBean) {
                     // Exactly one channel, the tapped one, ends up marked "1" as the default.
                     bean.app_default_channel = "1";
                 } else {
@@ -242,9 +242,9 @@ public class CustomChannelView extends ScrollView {
                     if (selectedId >= 0) {
                         // An index passed by the caller overrides the server flag, e.g. selectedId
                         // 2 selects the third channel.
-                        item.selected = (selectedId == i);
+                        item.highlighted = (selectedId == i);
                     } else {
-                        item.selected = TextUtils.equals(channelBean.app_default_channel, "1");
+                        item.highlighted = TextUtils.equals(channelBean.app_default_channel, "1");
                     }
                     userItems.add(item);
                 }
@@ -280,14 +280,14 @@ public class CustomChannelView extends ScrollView {
         // Returns the user list only when it differs from the loaded order; null means unchanged.
         // E.g. loaded A,B,C and current A,C,B returns A,C,B, while an unchanged A,B,C returns
         // null.
-        if (userView.hasBeans()) {
+        if (userView.isChanged()) {
             ChannelItem[] items = userView.getBeans();
             if (items == null) {
                 return null;
             }
             ArrayList<ChannelBean> list = new ArrayList<>();
             for (ChannelItem item : items) {
-                list.add(item.bean);
+                list.add(item.channelBean);
             }
             // A different count means channels were added or removed, which counts as a change
             // without comparing order.

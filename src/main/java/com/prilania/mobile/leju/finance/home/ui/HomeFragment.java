@@ -423,7 +423,7 @@ public class HomeFragment extends BaseFragment2 {
                         if ((currentTimeMillis - lastClickTime) < 1000) {
                             // fragment 刷新
                             if (pagerAdapter != null) {
-                                final List<BaseFragment2> fragments =
+                                final List<? extends BaseFragment2> fragments =
                                         pagerAdapter.getFragments();
                                 if (fragments != null && fragments.size() > position) {
                                     BaseFragment2 baseFragment2 = fragments.get(position);
@@ -467,7 +467,7 @@ public class HomeFragment extends BaseFragment2 {
         if (!MainActivity.sSpringLayout) { // 标题的阴影显示
             View topShadowView = new View(appContext);
             topShadowView.setBackgroundResource(R.drawable.shape_shadow_white);
-            navigator.a(topShadowView, null);
+            navigator.setShadowViews(topShadowView, null);
         }
 
         initListener();

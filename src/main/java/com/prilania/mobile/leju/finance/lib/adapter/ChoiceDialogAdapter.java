@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.lib.R;
-import com.prilania.mobile.leju.finance.lib.util.ViewUtils;
+import com.prilania.mobile.leju.finance.util.ActivityUtil;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public abstract class ChoiceDialogAdapter<T> extends BaseListAdapter<T> {
 
         public ChoiceViewHolder(LayoutInflater inflater, int layout, ViewGroup parent) {
             super(inflater, layout, parent);
-            titleView = (TextView) ViewUtils.findView(getItemView(), R.id.tv_operation_title);
+            titleView = (TextView) ActivityUtil.findById(getItemView(), R.id.tv_operation_title);
         }
     }
 }

@@ -5,21 +5,21 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.List;
 
-import net.tsz.afinal.a_2;
+import net.tsz.afinal.FinalDb;
 
-public class DatabaseManager implements a_2.b {
+public class DatabaseManager implements FinalDb.DbUpdateListener {
 
     private static DatabaseManager instance;
 
     private Context context;
 
-    private a_2 database;
+    private FinalDb database;
 
     private DatabaseManager(Context context) {
         this.context = context;
 
         // The database file is "finance.db" at version 1, with this object as the callback.
-        database = a_2.a(context, "finance.db", false, 1, this);
+        database = FinalDb.create(context, "finance.db", false, 1, this);
     }
 
     /**
@@ -49,38 +49,38 @@ public class DatabaseManager implements a_2.b {
 
     public void save(Object bean) {
         if (isInitialized()) {
-            database.a(bean);
+            database.save(bean);
         }
     }
 
     public void delete(Object bean) {
         if (isInitialized()) {
-            database.b(bean);
+            database.delete(bean);
         }
     }
 
     public void update(Object bean) {
         if (isInitialized()) {
-            database.c(bean);
+            database.update(bean);
         }
     }
 
     public void deleteWhere(Class<?> clazz, String where) {
         if (isInitialized()) {
-            database.a(clazz, where);
+            database.deleteByWhere(clazz, where);
         }
     }
 
     public <T> List<T> queryAll(Class<T> clazz) {
         if (isInitialized()) {
-            return database.a(clazz);
+            return database.findAll(clazz);
         }
         return null;
     }
 
     public <T> List<T> queryWhere(Class<T> clazz, String where) {
         if (isInitialized()) {
-            return database.b(clazz, where);
+            return database.findAllByWhere(clazz, where);
         }
         return null;
     }
@@ -89,6 +89,6 @@ public class DatabaseManager implements a_2.b {
      * The callback body is empty, so a version change runs no migration steps.
      */
     @Override
-    public void a(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }

@@ -179,8 +179,8 @@ public class MyArticleAdapter extends RecyclerView.Adapter {
             // This closes a recycled row that may have been left swiped open.
             holder.swipeLayout.close();
             holder.swipeLayout.setSwipeListener(swipeListener);
-            holder.deleteButton.setOnClickListener(v -> onLookClickOrDelete(article, v));
-            holder.editButton.setOnClickListener(view -> onEditClick(article, view));
+            holder.deleteButton.setOnClickListener(v -> onEditClick(article, v));
+            holder.editButton.setOnClickListener(view -> onLookClickOrDelete(article, view));
             holder.lookButton.setOnClickListener(view -> onDeleteClick(article, view));
         } else {
             holder.swipeLayout.setSwipeEnabled(false);

@@ -19,9 +19,9 @@ public class MyMsgNewsPushAdapter$SystemMessageHolder_ViewBinding implements Unb
   public MyMsgNewsPushAdapter$SystemMessageHolder_ViewBinding(MyMsgNewsPushAdapter.SystemMessageHolder target, View source) {
     this.target = target;
 
-    target.mTime = Utils.a(source, R.id.tv_time, "field 'mTime'", TextView.class);
-    target.mContet = Utils.a(source, R.id.tv_content, "field 'mContet'", TextView.class);
-    target.parent_layout = Utils.a(source, R.id.parent_layout, "field 'parent_layout'", LinearLayout.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTime'", TextView.class);
+    target.mContet = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mContet'", TextView.class);
+    target.parent_layout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'parent_layout'", LinearLayout.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.home.adapter.BaseListAdapter;
 import com.prilania.mobile.leju.finance.home.adapter.HomeAdapterCallback;
@@ -29,10 +29,10 @@ import java.util.Locale;
  */
 public class MyMsgNewsPushAdapter extends BaseListAdapter<MyMsgBean.MsgBean> implements HomeAdapterCallback {
     protected Activity activity;
-    private g glideManager;
+    private RequestManager glideManager;
     private Context context;
 
-    public MyMsgNewsPushAdapter(g lazyImageLoader, Context context) {
+    public MyMsgNewsPushAdapter(RequestManager lazyImageLoader, Context context) {
         super(context);
         this.context = context;
         glideManager = lazyImageLoader;

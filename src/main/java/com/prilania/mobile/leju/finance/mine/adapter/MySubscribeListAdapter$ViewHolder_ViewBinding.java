@@ -20,10 +20,10 @@ public class MySubscribeListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.item_rootLayout = Utils.a(source, R.id.item_rootLayout, "field 'item_rootLayout'", LinearLayout.class);
-    target.item_title = Utils.a(source, R.id.item_title, "field 'item_title'", TextView.class);
-    target.follow_desc_view = Utils.a(source, R.id.follow_desc_view, "field 'follow_desc_view'", TextView.class);
-    target.mSwipeLayout = Utils.a(source, R.id.swipe_Layout, "field 'mSwipeLayout'", SwipeLayout.class);
+    target.item_rootLayout = Utils.findRequiredViewAsType(source, R.id.item_rootLayout, "field 'item_rootLayout'", LinearLayout.class);
+    target.item_title = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'item_title'", TextView.class);
+    target.follow_desc_view = Utils.findRequiredViewAsType(source, R.id.follow_desc_view, "field 'follow_desc_view'", TextView.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_Layout, "field 'mSwipeLayout'", SwipeLayout.class);
   }
 
   @Override

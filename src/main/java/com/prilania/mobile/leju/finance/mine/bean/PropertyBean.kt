@@ -23,21 +23,21 @@ class PropertyBean() :
     var propertyId=""
 
     constructor(parcel: Parcel) : this() {
-        id = parcel.readString()
-        news_id = parcel.readString()
-        title = parcel.readString()
-        stname = parcel.readString()
-        house_id = parcel.readString()
-        name = parcel.readString()
-        developer = parcel.readString()
-        property_company = parcel.readString()
-        city_en = parcel.readString()
-        city_cn = parcel.readString()
-        type = parcel.readString()
+        id = parcel.readString()!!
+        news_id = parcel.readString()!!
+        title = parcel.readString()!!
+        stname = parcel.readString()!!
+        house_id = parcel.readString()!!
+        name = parcel.readString()!!
+        developer = parcel.readString()!!
+        property_company = parcel.readString()!!
+        city_en = parcel.readString()!!
+        city_cn = parcel.readString()!!
+        type = parcel.readString()!!
         // show is read as a byte between type and propertyId; moving either side breaks every
         // later field.
         show = parcel.readByte() != 0.toByte()
-        propertyId = parcel.readString()
+        propertyId = parcel.readString()!!
     }
 
     /**

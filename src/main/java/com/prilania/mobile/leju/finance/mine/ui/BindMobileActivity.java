@@ -279,7 +279,7 @@ public class BindMobileActivity extends BaseActivity {
                 final LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(BindMobileActivity.this)
                         .setType(2)
                         .setMessage(getResources().getString(R.string.m_bind_succ))
-                        .create(true);
+                        .build(true);
                 dialog.show();
 
                 // The success dialog stays for 2 seconds, then the screen closes with RESULT_OK.

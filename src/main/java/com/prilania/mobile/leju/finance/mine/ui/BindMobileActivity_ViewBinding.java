@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.R;
 
@@ -21,14 +21,14 @@ public class BindMobileActivity_ViewBinding implements Unbinder {
 
         // Each call looks up the view by id and casts it to the given type; the text names the
         // field for error messages.
-        target.mBack = b.a(source, R.id.iv_back, "field 'mBack'", ImageView.class);
-        target.tvPlaceholder = b.a(source, R.id.tv_placeholder, "field 'tvPlaceholder'", TextView.class);
-        target.tvErr = b.a(source, R.id.tv_err, "field 'tvErr'", TextView.class);
-        target.tvSendNotice = b.a(source, R.id.tv_send_notice, "field 'tvSendNotice'", TextView.class);
-        target.tvCode = b.a(source, R.id.tv_code, "field 'tvCode'", TextView.class);
-        target.etPhone = b.a(source, R.id.et_mobile, "field 'etPhone'", EditText.class);
-        target.etCode = b.a(source, R.id.et_code, "field 'etCode'", EditText.class);
-        target.tvLoginBtn = b.a(source, R.id.tv_login_btn, "field 'tvLoginBtn'", TextView.class);
+        target.mBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mBack'", ImageView.class);
+        target.tvPlaceholder = Utils.findRequiredViewAsType(source, R.id.tv_placeholder, "field 'tvPlaceholder'", TextView.class);
+        target.tvErr = Utils.findRequiredViewAsType(source, R.id.tv_err, "field 'tvErr'", TextView.class);
+        target.tvSendNotice = Utils.findRequiredViewAsType(source, R.id.tv_send_notice, "field 'tvSendNotice'", TextView.class);
+        target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'etPhone'", EditText.class);
+        target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+        target.tvLoginBtn = Utils.findRequiredViewAsType(source, R.id.tv_login_btn, "field 'tvLoginBtn'", TextView.class);
     }
 
     @Override

@@ -49,7 +49,10 @@ import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.Gson;
 import com.lzy.imagepicker.bean.ImageItem;
 
-import io.reactivex.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -141,7 +144,7 @@ public class CertificationActivity extends BaseActivity {
     private File photoFile = BitmapUtil.createTakePhotoImageFile();
     private Uri photoUri = null;
     private Call uploadCall;
-    private io.reactivex.disposables.a disposables;
+    private CompositeDisposable disposables;
     /**
      * Empty for a first submission; set to "update" together with certId once the server returns
      * an existing record, so the save becomes an update of that id.
@@ -419,7 +422,7 @@ public class CertificationActivity extends BaseActivity {
                 if (CertificationActivity.this.isDestroyed() || isFinishing() ) {
                     return;
                 }
-                loadLayout.showContent();
+                loadLayout.hide();
                 JSONObject json = GsonUtil.parseDataObject(respObj);
                 if (json == null) return;
                 CertificationBean cb = GsonUtil.parseDataByGson(json, CertificationBean.class);
@@ -539,7 +542,7 @@ public class CertificationActivity extends BaseActivity {
         // camera are both granted.
         setHelper(new PermissionHelper(this, new PermissionGrantListener() {
             @Override
-            public void onGranted(com.d.a.a permission) {
+            public void onGranted(com.tbruyelle.rxpermissions2.Permission permission) {
                 if(getHelper().isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
                         getHelper().isPermissionGranted(Manifest.permission.CAMERA)){
                     showPickDialog();
@@ -653,20 +656,20 @@ public class CertificationActivity extends BaseActivity {
      */
     private <T> void compressAndUpload(List<T> files) {
         if (disposables == null) {
-            disposables = new io.reactivex.disposables.a();
+            disposables = new CompositeDisposable();
         }
         // Compress in the background, then upload the results on the main thread
-        disposables.a(a_2.a(files)
-                .a(io.reactivex.e.a.a())
-                .a(this::compressImages)
-                .a(io.reactivex.a.b.a.a())
-                .a(CertificationActivity::logError)
-                .a(a_2.b())
-                .b(this::uploadImages));
+        disposables.add(Flowable.just(files)
+                .observeOn(Schedulers.io())
+                .map(this::compressImages)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(CertificationActivity::logError)
+                .onErrorResumeNext(Flowable.empty())
+                .subscribe(this::uploadImages));
     }
 
     private List compressImages(List files) throws Exception {
-        return Luban.with(this).b(getCompressDir()).load(files).a();
+        return Luban.with(this).setTargetDir(getCompressDir()).load(files).get();
     }
 
     private static void logError(Throwable throwable) throws Exception {
@@ -677,7 +680,7 @@ public class CertificationActivity extends BaseActivity {
      * The returned beans are matched to items in slot order, skipping slots without a local path.
      * This assumes the upload keeps the order of the files list that validateAndSubmit built.
      */
-    private <T> void uploadImages(List<T> files) throws Exception {
+    private void uploadImages(List<File> files) throws Exception {
         if (files != null && files.size() > 0) {
             DataListener<List<UploadImageBean>> listener = new DataListener<List<UploadImageBean>>() {
                 @Override
@@ -734,9 +737,9 @@ public class CertificationActivity extends BaseActivity {
     private void showLoading() {
         if (loadingDialog == null) {
             LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(this);
-            builder.setStyle(1);
+            builder.setType(1);
             builder.setMessage("正在保存");
-            loadingDialog = builder.create(true);
+            loadingDialog = builder.build(true);
         }
         loadingDialog.show();
     }

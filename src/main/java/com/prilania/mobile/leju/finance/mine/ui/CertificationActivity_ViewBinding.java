@@ -24,12 +24,12 @@ public class CertificationActivity_ViewBinding implements Unbinder {
   public CertificationActivity_ViewBinding(CertificationActivity target, View source) {
     this.target = target;
 
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     target.bottom_view = Utils.findRequiredView(source, R.id.bottom_view, "field 'bottom_view'");
-    target.iv_certification = Utils.a(source, R.id.iv_certification, "field 'iv_certification'", ImageView.class);
-    target.iv_certification3 = Utils.a(source, R.id.iv_certification3, "field 'iv_certification3'", ImageView.class);
-    target.iv_card1 = Utils.a(source, R.id.iv_card1, "field 'iv_card1'", ImageView.class);
-    target.iv_card2 = Utils.a(source, R.id.iv_card2, "field 'iv_card2'", ImageView.class);
+    target.iv_certification = Utils.findRequiredViewAsType(source, R.id.iv_certification, "field 'iv_certification'", ImageView.class);
+    target.iv_certification3 = Utils.findRequiredViewAsType(source, R.id.iv_certification3, "field 'iv_certification3'", ImageView.class);
+    target.iv_card1 = Utils.findRequiredViewAsType(source, R.id.iv_card1, "field 'iv_card1'", ImageView.class);
+    target.iv_card2 = Utils.findRequiredViewAsType(source, R.id.iv_card2, "field 'iv_card2'", ImageView.class);
     target.fl_card2 = Utils.findRequiredView(source, R.id.fl_card2, "field 'fl_card2'");
     target.fl_card1 = Utils.findRequiredView(source, R.id.fl_card1, "field 'fl_card1'");
     target.readd_img = Utils.findRequiredView(source, R.id.readd_img, "field 'readd_img'");
@@ -41,9 +41,9 @@ public class CertificationActivity_ViewBinding implements Unbinder {
     target.add_card1 = Utils.findRequiredView(source, R.id.add_card1, "field 'add_card1'");
     target.add_card2 = Utils.findRequiredView(source, R.id.add_card2, "field 'add_card2'");
     target.ll_reject = Utils.findRequiredView(source, R.id.ll_reject, "field 'll_reject'");
-    target.reject = Utils.a(source, R.id.reject, "field 'reject'", TextView.class);
-    target.reject_title = Utils.a(source, R.id.reject_title, "field 'reject_title'", TextView.class);
-    target.loadLayout = Utils.a(source, R.id.loadLayout, "field 'loadLayout'", LoadLayout.class);
+    target.reject = Utils.findRequiredViewAsType(source, R.id.reject, "field 'reject'", TextView.class);
+    target.reject_title = Utils.findRequiredViewAsType(source, R.id.reject_title, "field 'reject_title'", TextView.class);
+    target.loadLayout = Utils.findRequiredViewAsType(source, R.id.loadLayout, "field 'loadLayout'", LoadLayout.class);
   }
 
   /**

@@ -288,7 +288,7 @@ public class ForgetPasswordActivity extends BaseActivity{
             @Override
             public void onSuccess(JSONObject results) {
                 LoadingDialog mLoadingDialog = new LoadingDialog.LoadingDialogBuilder(context)
-                        .setStatus(2).setMessage(getResources().getString(R.string.m_setting_succ)).create(true);
+                        .setType(2).setMessage(getResources().getString(R.string.m_setting_succ)).build(true);
                 mLoadingDialog.show();
                 // The success dialog stays up for 2 seconds. Then the app opens login and closes
                 // this screen. This callback has no isFinishing guard.

@@ -23,7 +23,6 @@ import com.prilania.mobile.leju.finance.util.StringUtils
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout
 import com.google.gson.reflect.TypeToken
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.b.d
 
 import okhttp3.Call
 
@@ -47,7 +46,7 @@ class LookChainActivity : BaseActivity() {
     override fun initData() {
         val intent = intent
         if (intent != null) {
-            articleId = intent.getStringExtra("articleid")
+            articleId = intent.getStringExtra("articleid")!!
         }
         initListener()
         // -1 marks the first load: only that status drives the LoadLayout (loading, empty,
@@ -61,38 +60,38 @@ class LookChainActivity : BaseActivity() {
     }
 
     override fun initListener() {
-        findViewById<LoadLayout>(R.id.load_layout).setEmptyLayout(R.mipmap.empty_content, "暂无内容", "", "", null)
+        findViewById<LoadLayout>(R.id.load_layout)!!.setEmptyLayout(R.mipmap.empty_content, "暂无内容", "", "", null)
 
-        val layout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        val layout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
         // Loading more is turned off on the refresh layout; the list comes back whole in one
         // response.
-        layout.a(false)
+        layout.setEnableLoadMore(false)
 
-        val view = findViewById<RecyclerView>(R.id.recyclerView)
+        val view = findViewById<RecyclerView>(R.id.recyclerView)!!
         RecyclerViewUtils.setLinearLayout(view)
         RecyclerViewUtils.addDivider(findViewById(R.id.recyclerView), 0.5f, resources.getColor(R.color.list_divider_color))
         // The adapter holds the same chains list instead of a copy, so every later change must be
         // followed by notifyDataSetChanged.
-        findViewById<RecyclerView>(R.id.recyclerView).adapter = ChainAdapter(this, chains, R.layout.item_look_chain)
+        findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = ChainAdapter(this, chains, R.layout.item_look_chain)
     }
 
     override fun initPresenter() {
-        findViewById<ImageView>(R.id.header_back).setOnClickListener {
+        findViewById<ImageView>(R.id.header_back)!!.setOnClickListener {
             finish()
         }
 
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(d {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setOnRefreshListener {
             onStatusChanged(2)
-        })
+        }
     }
 
     override fun onStatusChanged(status: Int) {
         if (status == -1) {
-            findViewById<LoadLayout>(R.id.load_layout).showLoading()
+            findViewById<LoadLayout>(R.id.load_layout)!!.showLoading()
         }
 
         // The call is kept so onDestroy can cancel a request that is still running.
-        call = NewsHttpRequest(context, object : HttpResponseHandler() {
+        call = NewsHttpRequest(context, object : HttpResponseHandler {
             private var succeeded: Boolean = false
             override fun onSuccess(originalObject: JSONObject) {
                 // Responses that arrive after the screen has closed are dropped so no views of a
@@ -107,14 +106,14 @@ class LookChainActivity : BaseActivity() {
                     chains.clear()
                     if (list == null || list.isEmpty()) {
                         if (status == -1) {
-                            findViewById<LoadLayout>(R.id.load_layout).showEmpty()
+                            findViewById<LoadLayout>(R.id.load_layout)!!.showEmpty()
                         }
                     } else {
                         if (status == -1) {
-                            findViewById<LoadLayout>(R.id.load_layout).hide()
+                            findViewById<LoadLayout>(R.id.load_layout)!!.hide()
                         }
                         chains.addAll(list)
-                        findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
+                        findViewById<RecyclerView>(R.id.recyclerView)!!.adapter?.notifyDataSetChanged()
                     }
                     // Set only when the response was handled, so onComplete treats a closing
                     // screen the same as a failure.
@@ -131,18 +130,18 @@ class LookChainActivity : BaseActivity() {
             override fun onComplete() {
                 if (succeeded) {
                     // The loading logo is set up once, after the first load that succeeds.
-                    if (!findViewById<LoadLayout>(R.id.load_layout).isInitialized) {
-                        findViewById<LoadLayout>(R.id.load_layout).setInitLogoLoading()
+                    if (!findViewById<LoadLayout>(R.id.load_layout)!!.isInitialized) {
+                        findViewById<LoadLayout>(R.id.load_layout)!!.setInitLogoLoading()
                     }
                 } else {
                     // A failed first load falls back to the empty view; a failed refresh keeps
                     // what was already shown.
                     if (status == -1) {
-                        findViewById<LoadLayout>(R.id.load_layout).showEmpty()
+                        findViewById<LoadLayout>(R.id.load_layout)!!.showEmpty()
                     }
                 }
                 // Runs on success and on failure, so the pull-down refresh indicator always stops.
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout).g()
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
             }
         }).apply {
             putParam("article_id", articleId)
@@ -158,11 +157,11 @@ class LookChainActivity : BaseActivity() {
     inner class ChainAdapter(context: Context, list: ArrayList<ChainBean>, layoutId: Int) :
         BaseListAdapter2<ChainBean>(context, list, layoutId) {
 
-        override fun bindViewHolder(holder: ViewHolder, bean: ChainBean?) {
+        override fun bindData(holder: BaseViewHolder, bean: ChainBean) {
             if (bean != null) {
-                (holder.getView(R.id.name) as TextView).text = bean.channel_name
-                val url = holder.getView(R.id.url) as TextView
-                val op = holder.getView(R.id.op)
+                holder.getView<TextView>(R.id.name).text = bean.channel_name
+                val url = holder.getView<TextView>(R.id.url)
+                val op = holder.getView<View>(R.id.op)
                 url.text = bean.channel_url
                 // Only an if_empty of "0" gives a real link: it is left-aligned, opens on tap and
                 // can be copied. Any other value shows centered text, and the listeners are

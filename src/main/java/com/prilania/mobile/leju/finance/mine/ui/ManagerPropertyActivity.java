@@ -163,7 +163,7 @@ public class ManagerPropertyActivity extends BaseActivity {
                 adapter = new BaseListAdapter<PropertyBean>(this, items, R.layout.item_quick_community) {
                     @Override
                     public void convert(PropertyBean bean, int position) {
-                        TextView nameView = (TextView) getView(R.id.item_text);
+                        TextView nameView = (TextView) findCachedView(R.id.item_text);
                         // lastKeyword is null until the first search, so no row may be bound
                         // before searchProperty has run.
                         StringUtils.setHighLightString(nameView, searchingHouse ? bean.getName()
@@ -583,7 +583,7 @@ public class ManagerPropertyActivity extends BaseActivity {
         Province province = provinces.get(0);
         cityPicker = new AreaPickerDialog(this, provinces);
         cityPicker.setSelected(province, null, null);
-        cityPicker.setOnSelectedListener(this::onProvinceSelected);
+        cityPicker.setOnAddressPickedListener(this::onProvinceSelected);
     }
 
     /**

@@ -62,13 +62,13 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener,
             v.findViewById(id).setOnClickListener(this);
         }
         initView();
+        initData();
         return v;
     }
 
     @Override
     protected void initView() {
         initListener();
-        initData();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener,
 
     @Override
     protected void initData() {
-        initTitle();
+        refreshUnread();
     }
 
     /**

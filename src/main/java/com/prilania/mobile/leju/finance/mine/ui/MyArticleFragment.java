@@ -176,7 +176,7 @@ public class MyArticleFragment extends BaseFragment2 {
             list_view.scrollToPosition(0);
         } catch (Exception ex) {
         }
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
         needRefresh = false;
     }
 
@@ -220,7 +220,7 @@ public class MyArticleFragment extends BaseFragment2 {
                     if (page == 1) {
                         adapter.clearArticles();
                     }
-                    refreshLayout.e(true);
+                    refreshLayout.setNoMoreData(true);
                     return;
                 }
                 List<MyArticleBean> contents = GsonUtil.parseTypeTokenDataByGson(dataArray, new TypeToken<List<MyArticleBean>>() {
@@ -229,9 +229,9 @@ public class MyArticleFragment extends BaseFragment2 {
                     // A batch of fewer than 10 rows gets the same e(true) call as the empty-data
                     // branches.
                     if (contents.size() < 10) {
-                        refreshLayout.e(true);
+                        refreshLayout.setNoMoreData(true);
                     } else {
-                        refreshLayout.e(false);
+                        refreshLayout.setNoMoreData(false);
                     }
                     if (page == 1) {
                         adapter.setArticles(contents);
@@ -243,7 +243,7 @@ public class MyArticleFragment extends BaseFragment2 {
                     if (page == 1) {
                         adapter.clearArticles();
                     }
-                    refreshLayout.e(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             }
 
@@ -264,8 +264,8 @@ public class MyArticleFragment extends BaseFragment2 {
                 } else {
                     load_layout.hide();
                 }
-                refreshLayout.h();
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // The first completion switches the load layout to its logo-loading style.
                 if (!load_layout.isInitialized()) {
                     load_layout.setInitLogoLoading();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -147,7 +147,7 @@ public class MyAttentionActivity extends BaseActivity {
         });
         ll_tab.setNavigator(commonNavigator);
         ViewPagerHelper.bind(ll_tab, viewPager);
-        viewPager.addOnPageChangeListener(new ViewPager.d() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -258,7 +258,7 @@ public class MyAttentionActivity extends BaseActivity {
      * Holds exactly two fragments made up front; each gets the shared handler and its tab index
      * under the argument key.
      */
-    private class AttentionPagerAdapter extends j {
+    private class AttentionPagerAdapter extends FragmentPagerAdapter {
 
         List<MyAttentionFragemnt> fragments = new ArrayList<>();
 
@@ -277,7 +277,7 @@ public class MyAttentionActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return getFragment(i);
         }
 

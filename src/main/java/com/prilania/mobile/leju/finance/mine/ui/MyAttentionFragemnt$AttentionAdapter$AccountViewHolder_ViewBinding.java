@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.prilania.mobile.leju.finance.R.ViewIds;
+import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.view.BadgeStringView;
 
 /**
@@ -26,11 +26,11 @@ public class MyAttentionFragemnt$AttentionAdapter$AccountViewHolder_ViewBinding 
       View source) {
     this.target = target;
 
-    target.mCheckBox = Utils.findRequiredViewAsType(source, ViewIds.cb_check, "field 'mCheckBox'", CheckBox.class);
-    target.mUsrIcon = Utils.findRequiredViewAsType(source, ViewIds.user_account_pic, "field 'mUsrIcon'", ImageView.class);
-    target.unRead = Utils.findRequiredViewAsType(source, ViewIds.unread, "field 'unRead'", BadgeStringView.class);
-    target.mTitle = Utils.findRequiredViewAsType(source, ViewIds.tv_title, "field 'mTitle'", TextView.class);
-    target.mContent = Utils.findRequiredViewAsType(source, ViewIds.tv_content, "field 'mContent'", TextView.class);
+    target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.cb_check, "field 'mCheckBox'", CheckBox.class);
+    target.mUsrIcon = Utils.findRequiredViewAsType(source, R.id.user_account_pic, "field 'mUsrIcon'", ImageView.class);
+    target.unRead = Utils.findRequiredViewAsType(source, R.id.unread, "field 'unRead'", BadgeStringView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mContent'", TextView.class);
   }
 
   @Override

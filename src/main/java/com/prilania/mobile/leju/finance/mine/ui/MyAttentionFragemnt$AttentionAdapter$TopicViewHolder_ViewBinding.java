@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.prilania.mobile.leju.finance.R.ViewIds;
+import com.prilania.mobile.leju.finance.R;
 
 /**
  * Binds each TopicViewHolder field to its view in the item layout. There is no badge here, and all
@@ -25,10 +25,10 @@ public class MyAttentionFragemnt$AttentionAdapter$TopicViewHolder_ViewBinding im
       View source) {
     this.target = target;
 
-    target.mCheckBox = Utils.findRequiredViewAsType(source, ViewIds.cb_check, "field 'mCheckBox'", CheckBox.class);
-    target.mUsrIcon = Utils.findRequiredViewAsType(source, ViewIds.user_account_pic, "field 'mUsrIcon'", ImageView.class);
-    target.mTitle = Utils.findRequiredViewAsType(source, ViewIds.tv_title, "field 'mTitle'", TextView.class);
-    target.mContent = Utils.findRequiredViewAsType(source, ViewIds.tv_content, "field 'mContent'", TextView.class);
+    target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.cb_check, "field 'mCheckBox'", CheckBox.class);
+    target.mUsrIcon = Utils.findRequiredViewAsType(source, R.id.user_account_pic, "field 'mUsrIcon'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mContent'", TextView.class);
   }
 
   @Override

@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.prilania.mobile.leju.finance.BaseFragment;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.R.ViewIds;
 import com.prilania.mobile.leju.finance.authentication.helper.FollowApi;
 import com.prilania.mobile.leju.finance.http.CompanyInterfaceConstants;
 import com.prilania.mobile.leju.finance.http.HttpCallback;
@@ -39,8 +38,7 @@ import com.prilania.mobile.leju.finance.util.GsonUtil;
 import com.prilania.mobile.leju.finance.view.BadgeStringView;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +62,7 @@ public class MyAttentionFragemnt extends BaseFragment {
      */
     private int page = 1;
 
-    private i refreshLayout;
+    private RefreshLayout refreshLayout;
     private ListView listView;
     private LoadLayout loadLayout;
     private View emptyView;
@@ -106,24 +104,24 @@ public class MyAttentionFragemnt extends BaseFragment {
             return;
         }
 
-        loadLayout = (LoadLayout) rootView.findViewById(ViewIds.load_layout);
+        loadLayout = (LoadLayout) rootView.findViewById(R.id.load_layout);
         loadLayout.setErrorClickListener(this::onErrorClick);
         // The arguments must hold this key. Without them getArguments() is null and this line
         // throws.
         index = getArguments().getInt("com.ralsanex.finance.ARG_ATTENTION_FRAGMENT_INDEX");
-        refreshLayout = (i) rootView.findViewById(ViewIds.refreshLayout);
-        listView = (ListView) rootView.findViewById(ViewIds.listview);
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        listView = (ListView) rootView.findViewById(R.id.listview);
         adapter = new AttentionAdapter(context, index, new ArrayList<AttentionItem>());
         listView.setAdapter(adapter);
         // The refresh layout is driven only through its single-letter methods, with no other
         // documented meaning. Their effect is taken from how this class calls them.
-        refreshLayout.j(true);
-        refreshLayout.b((d) this::onRefresh);
-        refreshLayout.b((com.scwang.smartrefresh.layout.b.b) this::onLoadMore);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         emptyView = rootView.findViewById(android.R.id.empty);
-        ImageView iv_empty = (ImageView) emptyView.findViewById(ViewIds.iv_empty);
+        ImageView iv_empty = (ImageView) emptyView.findViewById(R.id.iv_empty);
         iv_empty.setImageResource(R.mipmap.optional_empty);
-        TextView emptyText = (TextView) emptyView.findViewById(ViewIds.tv_empty);
+        TextView emptyText = (TextView) emptyView.findViewById(R.id.tv_empty);
         emptyText.setText(R.string.m_empty_attention);
     }
 
@@ -139,21 +137,21 @@ public class MyAttentionFragemnt extends BaseFragment {
         }
     }
 
-    private void onRefresh(i refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         if (index == 0) {
             loadAccounts(page, true);
-            this.refreshLayout.k(true);
+            this.refreshLayout.setEnableLoadMore(true);
         } else if (index == 1) {
             loadTopics(page, true);
-            this.refreshLayout.k(true);
+            this.refreshLayout.setEnableLoadMore(true);
         }
     }
 
     /**
      * This does not reset page, so it fetches the page after the last one that returned items.
      */
-    private void onLoadMore(i refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         if (index == 0) {
             loadAccounts(page, false);
         } else if (index == 1) {
@@ -171,10 +169,10 @@ public class MyAttentionFragemnt extends BaseFragment {
         page = 1;
         if (index == 0) {
             loadAccounts(page, true);
-            refreshLayout.k(true);
+            refreshLayout.setEnableLoadMore(true);
         } else if (index == 1) {
             loadTopics(page, true);
-            refreshLayout.k(true);
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 
@@ -204,8 +202,8 @@ public class MyAttentionFragemnt extends BaseFragment {
     }
 
     public void setRefreshAndLoadMoreEnabled(boolean enabled) {
-        refreshLayout.j(enabled);
-        refreshLayout.k(enabled);
+        refreshLayout.setEnableRefresh(enabled);
+        refreshLayout.setEnableLoadMore(enabled);
     }
 
     /**
@@ -282,7 +280,7 @@ public class MyAttentionFragemnt extends BaseFragment {
                         return;
                     }
 
-                    loadLayout.showContent(rootView);
+                    loadLayout.hide(rootView);
                 }
 
                 @Override
@@ -314,12 +312,12 @@ public class MyAttentionFragemnt extends BaseFragment {
                     adapter.clearData();
                 }
 
-                loadLayout.showContent(rootView);
+                loadLayout.hide(rootView);
 
                 // A null "data" value means there is nothing more to load, so load-more is turned
                 // off. The empty view is shown only if nothing is loaded at all.
                 if (jsonObj.isNull("data")) {
-                    refreshLayout.k(false);
+                    refreshLayout.setEnableLoadMore(false);
                     if (adapter.getCount() == 0) {
                         listView.setEmptyView(emptyView);
                         if (getActivity() != null && !getActivity().isFinishing()) {
@@ -363,9 +361,9 @@ public class MyAttentionFragemnt extends BaseFragment {
                 // Only a refresh finishes the pull-to-refresh animation. The call after it runs
                 // for both refresh and load-more.
                 if (isRefresh) {
-                    refreshLayout.n();
+                    refreshLayout.finishRefresh();
                 }
-                refreshLayout.h(true);
+                refreshLayout.finishLoadMore(true);
             }
 
             @Override
@@ -403,10 +401,10 @@ public class MyAttentionFragemnt extends BaseFragment {
                     adapter.clearData();
                 }
 
-                loadLayout.showContent(rootView);
+                loadLayout.hide(rootView);
 
                 if (jsonObj.isNull("data")) {
-                    refreshLayout.k(false);
+                    refreshLayout.setEnableLoadMore(false);
                     if (adapter.getCount() == 0) {
                         listView.setEmptyView(emptyView);
                         if (getActivity() != null && !getActivity().isFinishing()) {
@@ -445,9 +443,9 @@ public class MyAttentionFragemnt extends BaseFragment {
                 }
 
                 if (isRefresh) {
-                    refreshLayout.n();
+                    refreshLayout.finishRefresh();
                 }
-                refreshLayout.h(true);
+                refreshLayout.finishLoadMore(true);
             }
 
             @Override
@@ -679,15 +677,15 @@ public class MyAttentionFragemnt extends BaseFragment {
         }
 
         class AccountViewHolder extends BaseViewHolder {
-            @BindView(ViewIds.cb_check)
+            @BindView(R.id.cb_check)
             public CheckBox mCheckBox;
-            @BindView(ViewIds.user_account_pic)
+            @BindView(R.id.user_account_pic)
             public ImageView mUsrIcon;
-            @BindView(ViewIds.unread)
+            @BindView(R.id.unread)
             public BadgeStringView unRead;
-            @BindView(ViewIds.tv_title)
+            @BindView(R.id.tv_title)
             public TextView mTitle;
-            @BindView(ViewIds.tv_content)
+            @BindView(R.id.tv_content)
             public TextView mContent;
 
             public AccountViewHolder(LayoutInflater inflater, int resId, ViewGroup parent) {
@@ -697,13 +695,13 @@ public class MyAttentionFragemnt extends BaseFragment {
         }
 
         class TopicViewHolder extends BaseViewHolder {
-            @BindView(ViewIds.cb_check)
+            @BindView(R.id.cb_check)
             public CheckBox mCheckBox;
-            @BindView(ViewIds.user_account_pic)
+            @BindView(R.id.user_account_pic)
             public ImageView mUsrIcon;
-            @BindView(ViewIds.tv_title)
+            @BindView(R.id.tv_title)
             public TextView mTitle;
-            @BindView(ViewIds.tv_content)
+            @BindView(R.id.tv_content)
             public TextView mContent;
 
             public TopicViewHolder(LayoutInflater inflater, int resId, ViewGroup parent) {

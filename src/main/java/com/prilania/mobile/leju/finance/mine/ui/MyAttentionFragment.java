@@ -368,7 +368,7 @@ public class MyAttentionFragment extends BaseFragment2 {
         if (!isLoading && !hasReachedEnd) {
             // With no network, briefly shows the loading footer and then the error state after 300
             // ms, without a request; page and state stay unchanged so a later scroll can retry.
-            if (!NetworkUtils.Companion.isNetworkAvailable(appContext)) {
+            if (!NetworkUtils.isNetworkAvailable(appContext)) {
                 refreshHelper.setFooterViewStartLoading();
                 ActivityUtil.postDelayed(new Runnable() {
                     @Override

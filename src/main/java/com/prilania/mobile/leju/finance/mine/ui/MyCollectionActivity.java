@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
@@ -32,9 +32,7 @@ import com.prilania.mobile.leju.finance.util.GsonUtil;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -90,7 +88,7 @@ public class MyCollectionActivity extends BaseActivity {
     private String editLabel = "编辑", cancelLabel = "取消";
     private boolean mEdit;
 
-    private i refreshLayout;
+    private RefreshLayout refreshLayout;
     private ListView listView;
 
     private Context mContext;
@@ -173,24 +171,24 @@ public class MyCollectionActivity extends BaseActivity {
         ivNotice.setImageResource(R.mipmap.m_empty_collection);
         // These views are looked up by hand rather than bound, so they are only available once the
         // layout is set.
-        refreshLayout = (i) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         listView = (ListView) findViewById(R.id.listview);
-        adapter = new HomeHotAdapter(mContext, b_2.a(this), articles);
+        adapter = new HomeHotAdapter(mContext, Glide.with(this), articles);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             ArticleBean bean = (ArticleBean) parent.getItemAtPosition(position);
             IntentUtils.redirectNewsDetail(mContext, bean);
         });
 
-        refreshLayout.i(true);
+        refreshLayout.setEnableRefresh(true);
         // Pull-to-refresh resets to page 1 and passes isRefresh=true, so the adapter is cleared
         // before the first page is appended.
-        refreshLayout.b((d) refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 1;
             loadCollections(page, true);
         });
         // Load-more reuses the current page value, which the success handler has already advanced.
-        refreshLayout.b((b) refreshLayout -> loadCollections(page, false));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadCollections(page, false));
         handler = new WeakActivityHandler(this);
         // The adapter reports selection changes through this handler, which keeps the delete label
         // in step with the checked items.
@@ -276,7 +274,7 @@ public class MyCollectionActivity extends BaseActivity {
                                             saveBean.newsid = bean.id;
                                             saveBean.uid = UserBean.getInstance().userid;
                                         }
-                                        saveBean.flag = NewsDetailActivity.BottomOperate.DEL_OPERATE.code;
+                                        saveBean.flag = NewsDetailActivity.BottomOperate.DEL_OPERATE.value;
                                         NewsSaveBean.saveBean(saveBean);
                                     }
 
@@ -304,13 +302,13 @@ public class MyCollectionActivity extends BaseActivity {
             mDel.setText(String.format(getString(R.string.m_del), "0"));
             // While editing, both refresh and load-more are disabled so that positions stay stable
             // while items are selected.
-            refreshLayout.j(false);
-            refreshLayout.i(false);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableRefresh(false);
         } else {
             // Leaving edit mode drops any selection before refresh and load-more are re-enabled.
             HomeHotAdapter.selectedItems.clear();
-            refreshLayout.i(true);
-            refreshLayout.j(true);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(true);
             mRight.setText(editLabel);
             mLLBottom.setVisibility(View.GONE);
         }
@@ -326,12 +324,12 @@ public class MyCollectionActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                mLoading.showContent();
+                mLoading.hide();
 
                 // A null data field is treated as having no more pages, so load-more is turned
                 // off. The empty view is shown only if nothing has loaded yet.
                 if (response.isNull("data")) {
-                    refreshLayout.j(false);
+                    refreshLayout.setEnableLoadMore(false);
                     if (adapter.getCount() == 0) {
                         listView.setEmptyView(mEmptyView);
                     }
@@ -381,9 +379,9 @@ public class MyCollectionActivity extends BaseActivity {
                 if (isRefresh) {
                     // The refresh indicator is finished only for refresh calls; the load-more
                     // indicator is finished on every completion.
-                    refreshLayout.n();
+                    refreshLayout.finishRefresh();
                 }
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
 
             }
         });

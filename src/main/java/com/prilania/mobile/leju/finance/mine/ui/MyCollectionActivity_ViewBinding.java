@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
@@ -17,17 +17,17 @@ public class MyCollectionActivity_ViewBinding implements Unbinder {
     public MyCollectionActivity_ViewBinding(MyCollectionActivity target, View source) {
         this.target = target;
 
-        target.mLLBottom = b.a(source, R.id.ll_bottom, "field 'mLLBottom'", LinearLayout.class);
-        target.actionView = b.a(source, R.id.action_view, "field 'actionView'", ImageView.class);
-        target.mRight = b.a(source, R.id.m_right_text, "field 'mRight'", TextView.class);
-        target.mTitle = b.a(source, R.id.m_title, "field 'mTitle'", TextView.class);
-        target.mBack = b.a(source, R.id.m_back, "field 'mBack'", ImageView.class);
-        target.mDel = b.a(source, R.id.tv_del, "field 'mDel'", TextView.class);
+        target.mLLBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLLBottom'", LinearLayout.class);
+        target.actionView = Utils.findRequiredViewAsType(source, R.id.action_view, "field 'actionView'", ImageView.class);
+        target.mRight = Utils.findRequiredViewAsType(source, R.id.m_right_text, "field 'mRight'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.m_title, "field 'mTitle'", TextView.class);
+        target.mBack = Utils.findRequiredViewAsType(source, R.id.m_back, "field 'mBack'", ImageView.class);
+        target.mDel = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'mDel'", TextView.class);
         // No type is given, so any view with android.R.id.empty is accepted.
-        target.mEmptyView = b.a(source, android.R.id.empty, "field 'mEmptyView'");
-        target.tvNotice = b.a(source, R.id.tv_empty, "field 'tvNotice'", TextView.class);
-        target.ivNotice = b.a(source, R.id.iv_empty, "field 'ivNotice'", ImageView.class);
-        target.mLoading = b.a(source, R.id.mLoading, "field 'mLoading'", LoadLayout.class);
+        target.mEmptyView = Utils.findRequiredView(source, android.R.id.empty, "field 'mEmptyView'");
+        target.tvNotice = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvNotice'", TextView.class);
+        target.ivNotice = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'ivNotice'", ImageView.class);
+        target.mLoading = Utils.findRequiredViewAsType(source, R.id.mLoading, "field 'mLoading'", LoadLayout.class);
     }
 
     @Override

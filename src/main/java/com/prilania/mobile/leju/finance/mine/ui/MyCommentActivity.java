@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.common.bean.PageName;
@@ -19,8 +19,7 @@ import com.prilania.mobile.leju.finance.news.bean.CommentBean;
 import com.prilania.mobile.leju.finance.util.GsonUtil;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +39,7 @@ public class MyCommentActivity extends BaseActivity implements NewsDetialComment
     private ListView listView;
     private NewsDetialCommentAdapter adapter;
     private View emptyView;
-    private i refreshLayout;
+    private RefreshLayout refreshLayout;
     private View rootView;
     private LoadLayout loadLayout;
 
@@ -88,20 +87,20 @@ public class MyCommentActivity extends BaseActivity implements NewsDetialComment
 
         loadLayout = (LoadLayout) rootView.findViewById(R.id.mLoading);
         loadLayout.setErrorClickListener(v -> onRetry(v));
-        refreshLayout = (i) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
         listView = (ListView) rootView.findViewById(R.id.listview);
         emptyView = rootView.findViewById(android.R.id.empty);
         TextView textView = (TextView) emptyView.findViewById(R.id.tv_empty);
         ImageView iv = (ImageView) emptyView.findViewById(R.id.iv_empty);
         iv.setImageResource(R.mipmap.m_empty_comments);
         textView.setText(R.string.m_empty_commens);
-        adapter = new NewsDetialCommentAdapter(this, b_2.a(this), comments, 1);
+        adapter = new NewsDetialCommentAdapter(this, Glide.with(this), comments, 1);
         adapter.setDeleteListener(this);
         listView.setAdapter(adapter);
         // Only load-more is used here; pull-to-refresh is off, so isReresh is always false in
         // practice.
-        refreshLayout.i(false);
-        refreshLayout.b((b) refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         loadComments(page, false);
     }
 
@@ -109,7 +108,7 @@ public class MyCommentActivity extends BaseActivity implements NewsDetialComment
         loadComments(page, false);
     }
 
-    private void onLoadMore(i refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadComments(page, false);
     }
 
@@ -123,10 +122,10 @@ public class MyCommentActivity extends BaseActivity implements NewsDetialComment
                 if (isFinishing()) {
                     return;
                 }
-                loadLayout.showContent();
+                loadLayout.hide();
 
                 if (response.isNull("data")) {
-                    refreshLayout.j(false);
+                    refreshLayout.setEnableLoadMore(false);
                     if (adapter.getCount() == 0) {
                         listView.setEmptyView(emptyView);
                     }
@@ -179,7 +178,7 @@ public class MyCommentActivity extends BaseActivity implements NewsDetialComment
                 if (isFinishing()) {
                     return;
                 }
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
         });
 

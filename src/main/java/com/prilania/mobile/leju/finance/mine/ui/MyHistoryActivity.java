@@ -161,9 +161,9 @@ public class MyHistoryActivity extends BaseActivity {
         });
         // Pull-to-refresh is on and load-more is off from the start; setEditMode keeps load-more
         // off in both modes.
-        refreshLayout.i(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(refreshlayout -> onRefreshHistory(refreshlayout));
-        refreshLayout.j(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnLoadMoreListener(refreshlayout -> onLoadMore(refreshlayout));
         handler = new HistoryHandler(this);
         adapter.setMessageHandler(handler);
@@ -353,13 +353,13 @@ public class MyHistoryActivity extends BaseActivity {
             mRight.setText(cancelLabel);
             mLLBottom.setVisibility(View.VISIBLE);
             mDel.setText(String.format(getString(R.string.m_del), String.valueOf(0)));
-            refreshLayout.j(false);
-            refreshLayout.i(false);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableRefresh(false);
             tv_select_all_check.setChecked(false);
         } else {
             HomeHotAdapter.selectedItems.clear();
-            refreshLayout.i(true);
-            refreshLayout.j(false);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(false);
             mRight.setText(editLabel);
             mLLBottom.setVisibility(View.GONE);
         }
@@ -377,7 +377,7 @@ public class MyHistoryActivity extends BaseActivity {
                 // A null "data" means there is nothing more: load-more is turned off and the empty
                 // view is shown if no rows exist.
                 if (result.isNull("data")) {
-                    refreshLayout.j(false);
+                    refreshLayout.setEnableLoadMore(false);
                     if (adapter.getCount() == 0) listView.setEmptyView(mEmptyView);
                     return;
                 }
@@ -423,9 +423,9 @@ public class MyHistoryActivity extends BaseActivity {
                 // Both refresh and load-more indicators are finished here so neither spinner stays
                 // after success or failure.
                 if (isRefresh) {
-                    refreshLayout.n();
+                    refreshLayout.finishRefresh();
                 }
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
         });
         request.putParam("page", String.valueOf(pageIndex));

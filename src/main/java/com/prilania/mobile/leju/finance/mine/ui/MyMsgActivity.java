@@ -39,9 +39,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
  * register refresh callbacks through the setters.
  */
 public class MyMsgActivity extends BaseActivity {
-    @BindView(R.id.msg_tab)
+    @BindView(R.id.msg_tab_layout)
     MagicIndicator msgTab;
-    @BindView(R.id.vp_msg)
+    @BindView(R.id.msg_view_pager)
     CustomViewPager msgViewPager;
 
     @BindView(R.id.title_line)

@@ -24,7 +24,6 @@ import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.telbelix.annotation.PresenterBinding;
 import com.telbelix.main.BaseMvpFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
 
 import java.util.List;
 
@@ -54,8 +53,8 @@ public class MyMsgLandNewFragment extends BaseMvpFragment<MyMsgNewsflashContract
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         //适配器
-        adapter = new MyMsgNewsPushAdapter(Glide.with(this),target);
-        rvNewsflash.setLayoutManager(new LinearLayoutManager(target));
+        adapter = new MyMsgNewsPushAdapter(Glide.with(this),activity);
+        rvNewsflash.setLayoutManager(new LinearLayoutManager(activity));
         rvNewsflash.setAdapter(adapter);
         bindListeners();
         return view;
@@ -73,26 +72,25 @@ public class MyMsgLandNewFragment extends BaseMvpFragment<MyMsgNewsflashContract
     }
 
     @Override
-    protected void showLoading() {
+    protected void initView() {
         loadLayout.showLoading(refreshLayout);
     }
 
     //触发refreshLayout监听
-    @Override
     protected void bindListeners() {
-        refreshLayout.a((d) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             // Pull-to-refresh uses the newest item's id as cursor, or "" while nothing has loaded
             // yet.
             lastId = getCursorId(getPresenter().pageRefresh);
             getPresenter().loadNewsflash(getPresenter().pageRefresh, lastId,"3");
         });
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             // Load-more uses the oldest (last) item's id so the next page continues after it.
             lastId = getCursorId(getPresenter().pageDown);
             getPresenter().loadNewsflash(getPresenter().pageDown, lastId,"3");
         });
         loadLayout.setErrorClickListener(view -> {
-            loadLayout.showLoadingState();
+            loadLayout.showLoading();
             // Retry after an error reuses the last cursor, so it repeats the request that failed.
             getPresenter().loadNewsflash(getPresenter().pageRefresh, lastId,"3");
         });
@@ -112,22 +110,22 @@ public class MyMsgLandNewFragment extends BaseMvpFragment<MyMsgNewsflashContract
     //加载完成
     @Override
     public void showLoadComplete() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     //刷新回调
     @Override
     public void showNewsflashRefresh(List<MyMsgBean.MsgBean> list, long total) {
         // A refresh re-enables load-more in case an earlier empty page disabled it.
-        refreshLayout.e(false);
-        loadLayout.showContent(refreshLayout);
+        refreshLayout.setNoMoreData(false);
+        loadLayout.hide(refreshLayout);
         if (list == null || list.isEmpty()) {
             // An empty first load clears the list and turns load-more off, since there is nothing
             // to page from.
             if (firstLoad) {
                 adapter.clearItems();
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -140,17 +138,17 @@ public class MyMsgLandNewFragment extends BaseMvpFragment<MyMsgNewsflashContract
             } else {
                 adapter.prependItems(list);
             }
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 
     //向下翻页
     @Override
     public void appendNewsflash(List<MyMsgBean.MsgBean> list, long total) {
-        loadLayout.showContent(refreshLayout);
+        loadLayout.hide(refreshLayout);
         // An empty page marks the end of data, so load-more stops asking.
         if (list == null || list.isEmpty()) {
-            refreshLayout.e(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             adapter.appendItems(list);
         }

@@ -30,7 +30,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.c;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.common.bean.Share;
 import com.prilania.mobile.leju.finance.mine.contract.MyMsgNewsflashContract;
@@ -48,8 +49,7 @@ import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.telbelix.annotation.PresenterBinding;
 import com.telbelix.main.BaseMvpFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,8 +109,8 @@ public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        newsflashAdapter = new MsgNewsflashAdapter(Glide.with(this), context);
-        rvNewsflash.setLayoutManager(new LinearLayoutManager(context));
+        newsflashAdapter = new MsgNewsflashAdapter(Glide.with(this), activity);
+        rvNewsflash.setLayoutManager(new LinearLayoutManager(activity));
         newsflashAdapter.showHeader();
         rvNewsflash.setAdapter(newsflashAdapter);
         initListener();
@@ -130,7 +130,7 @@ public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.
     }
 
     @Override
-    protected void createDataView() {
+    protected void initView() {
         shareUtils = new ShareUtils(getActivity());
 
         share = new Share();
@@ -145,8 +145,8 @@ public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.
 
     @Override
     protected void initListener() {
-        refreshLayout.a((d) layout -> onPullDownRefresh(layout));
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) layout -> onPullUpLoadMore(layout));
+        refreshLayout.setOnRefreshListener(layout -> onPullDownRefresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> onPullUpLoadMore(layout));
         loadLayout.setErrorClickListener(v -> {
             title_time.setVisibility(View.GONE);
             title_line.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.
         setupScrollListener();
     }
 
-    private void onPullDownRefresh(i layout) {
+    private void onPullDownRefresh(RefreshLayout layout) {
         title_time.setVisibility(View.GONE);
         title_line.setVisibility(View.GONE);
         // Reset together with hiding the header because the list returns to the top on refresh.
@@ -217,7 +217,7 @@ public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.
         getPresenter().loadNewsflash(getPresenter().pageRefresh, pageCursor, "1");
     }
 
-    private void onPullUpLoadMore(i layout) {
+    private void onPullUpLoadMore(RefreshLayout layout) {
         pageCursor = getCursorId(getPresenter().pageDown);
         getPresenter().loadNewsflash(getPresenter().pageDown, pageCursor, "1");
     }
@@ -296,8 +296,8 @@ public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.
 
     @Override
     public void showLoadComplete() {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -313,14 +313,14 @@ public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.
                 title_line.setVisibility(View.GONE);
             }
         }
-        refreshLayout.e(false);
+        refreshLayout.setNoMoreData(false);
         loadLayout.hide(refreshLayout);
         // An empty result on the very first load clears the list and disables load-more. Later, it
         // only rebinds the existing rows.
         if (list == null || list.isEmpty()) {
             if (firstLoad) {
                 newsflashAdapter.clearItems();
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
                 newsflashAdapter.notifyDataSetChanged();
             }
@@ -340,7 +340,7 @@ public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.
             newsflashAdapter.prependItems(list);
         }
 
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.
         loadLayout.hide(refreshLayout);
         if (list == null || list.isEmpty()) {
             // An empty page means no older items remain, so no-more-data is set.
-            refreshLayout.e(true);
+            refreshLayout.setNoMoreData(true);
             return;
         }
         newsflashAdapter.appendItems(list);
@@ -372,9 +372,9 @@ public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.
             share.images = imageUrls;
         }
         Glide.with(this)
-                .e()
-                .a(picUrl)
-                .a(shareImageTarget);
+                .asBitmap()
+                .load(picUrl)
+                .into(shareImageTarget);
     }
 
     @Override
@@ -382,14 +382,14 @@ public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.
         hideLoadingDialog();
     }
 
-    private c<Bitmap> shareImageTarget = new c<Bitmap>() {
+    private CustomTarget<Bitmap> shareImageTarget = new CustomTarget<Bitmap>() {
         @Override
-        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
             //启动分享
             showShareBitmap(resource, transition);
         }
 
-        public void showShareBitmap(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+        public void showShareBitmap(Bitmap resource, Transition<? super Bitmap> transition) {
             hideLoadingDialog();
             share.mBitmap = resource;
             String mImgUrl = null;
@@ -412,7 +412,7 @@ public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.
         @Override
         public void onLoadFailed(@Nullable Drawable errorDrawable) { //图片加载失败后会调用这里的方法
             hideLoadingDialog();
-            ToastUtils.getInstance().showToast(context, "图片请求超时,请重新尝试~");
+            ToastUtils.getInstance().showToast(activity, "图片请求超时,请重新尝试~");
         }
 
         @Override
@@ -425,9 +425,9 @@ public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.
     protected void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog.LoadingDialogBuilder(getActivity())
-                    .setStyle(1)
+                    .setType(1)
                     .setMessage("请稍等..")
-                    .create(true);
+                    .build(true);
         }
         loadingDialog.show();
     }

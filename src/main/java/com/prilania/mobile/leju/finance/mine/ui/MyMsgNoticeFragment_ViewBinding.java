@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
@@ -19,14 +19,14 @@ public class MyMsgNoticeFragment_ViewBinding implements Unbinder {
   public MyMsgNoticeFragment_ViewBinding(MyMsgNoticeFragment target, View source) {
     this.target = target;
 
-    target.rvNewsflash = b.a(source, R.id.rv_newsflash, "field 'rvNewsflash'", RecyclerView.class);
-    target.refreshLayout = b.a(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.loadLayout = b.a(source, R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
-    target.title_time = b.a(source, R.id.title_time, "field 'title_time'", TextView.class);
+    target.rvNewsflash = Utils.findRequiredViewAsType(source, R.id.rv_newsflash, "field 'rvNewsflash'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.loadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
+    target.title_time = Utils.findRequiredViewAsType(source, R.id.title_time, "field 'title_time'", TextView.class);
     // No type argument is given here, so the view is assigned as a plain View, matching the field
     // type.
-    target.title_line = b.a(source, R.id.title_line, "field 'title_line'");
-    target.llTopTipHeader = b.a(source, R.id.ll_top_tip_header, "field 'llTopTipHeader'", LinearLayout.class);
+    target.title_line = Utils.findRequiredView(source, R.id.title_line, "field 'title_line'");
+    target.llTopTipHeader = Utils.findRequiredViewAsType(source, R.id.ll_top_tip_header, "field 'llTopTipHeader'", LinearLayout.class);
   }
 
   @Override

@@ -152,8 +152,8 @@ public class MySubscribeActivity extends BaseActivity {
             }
         });
 
-        mRefreshLayout.b(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         loadLayout.setErrorClickListener(new View.OnClickListener() {
             @Override

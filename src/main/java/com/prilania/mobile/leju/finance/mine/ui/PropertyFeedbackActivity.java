@@ -28,8 +28,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b_2;
-import com.permission.result.PermissionResult;
+import com.bumptech.glide.Glide;
+import com.tbruyelle.rxpermissions2.Permission;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
@@ -60,8 +60,12 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
-import io.reactivex.a_2;
-import io.reactivex.b.f;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
+import top.zibin.luban.Luban;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -70,44 +74,44 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class PropertyFeedbackActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.body)
     LinearLayout body;
-    @BindView
+    @BindView(R.id.feedback_type_title)
     View feedback_type_title;
-    @BindView
+    @BindView(R.id.et_title)
     EditText et_title;
-    @BindView
+    @BindView(R.id.et_content)
     EditText et_content;
-    @BindView
+    @BindView(R.id.photo)
     FrameLayout photo;
-    @BindView
+    @BindView(R.id.check_view)
     ImageView check_view;
-    @BindView
+    @BindView(R.id.no_name)
     ImageView no_name;
-    @BindView
+    @BindView(R.id.to_join)
     TextView to_join;
-    @BindView
+    @BindView(R.id.promise)
     TextView promise;
-    @BindView
+    @BindView(2131297347)
     LoadLayout load_layout;
 
-    @BindView
+    @BindView(R.id.satisfied_iv)
     ImageView satisfied_iv;
-    @BindView
+    @BindView(R.id.satisfied_ll)
     View satisfied_ll;
-    @BindView
+    @BindView(R.id.satisfied_tv)
     TextView satisfied_tv;
-    @BindView
+    @BindView(R.id.unsatisfied_iv)
     ImageView unsatisfied_iv;
-    @BindView
+    @BindView(R.id.unsatisfied_ll)
     View unsatisfied_ll;
-    @BindView
+    @BindView(R.id.unsatisfied_tv)
     TextView unsatisfied_tv;
 
     private int typeButtonWidth;
@@ -118,9 +122,9 @@ public class PropertyFeedbackActivity extends BaseActivity {
     private int photoHeight;
     private AlertSheetDialog actionSheetDialog;
     private ArrayList<NetImageItem> selectedImages = new ArrayList<>();
-    private io.reactivex.disposables.a compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private Uri cameraImageUri = null;
-    private e requestCall;
+    private Call requestCall;
     private int photoPadding;
     private int disabledColor;
     private Dialog loadingDialog;
@@ -671,9 +675,9 @@ public class PropertyFeedbackActivity extends BaseActivity {
         // A local file that still exists is preferred. Once uploaded the file is cleared and the
         // server url is loaded instead.
         if (netImage.file != null && netImage.file.exists()) {
-            b_2.a(this).a((File) netImage.file).f().a(photoView);
+            Glide.with(this).load((File) netImage.file).centerCrop().into(photoView);
         } else {
-            b_2.a(this).a(netImage.url).f().a(photoView);
+            Glide.with(this).load(netImage.url).centerCrop().into(photoView);
         }
         layout.addView(photoView);
         ImageView deleteIcon = new ImageView(this);
@@ -700,7 +704,7 @@ public class PropertyFeedbackActivity extends BaseActivity {
     private void checkPermissionAndPick() {
         setHelper(new PermissionHelper(this, new PermissionGrantListener() {
             @Override
-            public void onGranted(PermissionResult result) {
+            public void onGranted(Permission result) {
                 // The callback shows the picker only when both storage and camera are granted. A
                 // partial grant does nothing.
                 if (getHelper().isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
@@ -812,16 +816,16 @@ public class PropertyFeedbackActivity extends BaseActivity {
     // 压缩图片
     private <T> void compressImages(List<T> paths) {
         if (compositeDisposable == null) {
-            compositeDisposable = new io.reactivex.disposables.a();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.a(a_2.a(paths).a(io.reactivex.e.a.a()).a(this::compressFiles).a(io.reactivex.a.b.a.a()).a((f<Throwable>) PropertyFeedbackActivity::logError).a(a_2.b()).b(this::uploadFiles));
+        compositeDisposable.add(Flowable.just(paths).observeOn(Schedulers.io()).map(this::compressFiles).observeOn(AndroidSchedulers.mainThread()).doOnError((Consumer<Throwable>) PropertyFeedbackActivity::logError).onErrorResumeNext(Flowable.empty()).subscribe(this::uploadFiles));
     }
 
     // 压缩选中的图片
     private <T> List<File> compressFiles(List<T> files) throws Exception {
         // Compressed output goes into the directory given by getCompressDir, and the returned
         // files are then uploaded.
-        return top.zibin.luban.d.a(this).b(getCompressDir()).a(files).a();
+        return Luban.with(this).setTargetDir(getCompressDir()).load(files).get();
     }
 
     // 错误时显示日志
@@ -899,7 +903,7 @@ public class PropertyFeedbackActivity extends BaseActivity {
             LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(this);
             builder.setType(1);
             builder.setMessage("正在保存");
-            loadingDialog = builder.create(false);
+            loadingDialog = builder.build(false);
         }
         loadingDialog.show();
     }
@@ -916,7 +920,7 @@ public class PropertyFeedbackActivity extends BaseActivity {
         builder.setType(2);
         builder.setMessage("发布成功");
 
-        LoadingDialog dialog = builder.create(false);
+        LoadingDialog dialog = builder.build(false);
         dialog.show();
         // The success tip stays for 1 second, then the detail page opens with the new id and this
         // page closes with RESULT_OK.
@@ -949,7 +953,7 @@ public class PropertyFeedbackActivity extends BaseActivity {
             tipDialogBuilder.setType(4);
         }
         tipDialogBuilder.setMessage(message);
-        LoadingDialog dialog = tipDialogBuilder.create(true);
+        LoadingDialog dialog = tipDialogBuilder.build(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
         LejuApplication.mainHandler.postDelayed(() -> dismissDialog(dialog), dismissTimeMillis);

@@ -832,8 +832,8 @@ public class PropertyUserActivity extends BaseActivity {
         Province province = provinceList.get(0);
 
         areaPicker = new AreaPickerDialog(this, provinceList);
-        areaPicker.setDefault(province, null, null);
-        areaPicker.setOnAreaSelectedListener((province1, city, county) -> onAreaSelected(province1, city, county));
+        areaPicker.setSelected(province, null, null);
+        areaPicker.setOnAddressPickedListener((province1, city, county) -> onAreaSelected(province1, city, county));
     }
 
     private void onAreaSelected(Province province, City city, County county) {

@@ -81,11 +81,11 @@ public class SettingPasswordActivity extends BaseActivity {
         if (rootView == null) {
             return;
         }
-        headerText = rootView.findViewById(R.IdRes.tv_header);
-        errorText = rootView.findViewById(R.IdRes.tv_err);
-        noticeText = rootView.findViewById(R.IdRes.tv_setting_pwd_notice);
-        rootView.findViewById(R.IdRes.ll_user_agreement).setOnClickListener(this);
-        pwdInput = rootView.findViewById(R.IdRes.et_pwd);
+        headerText = rootView.findViewById(R.id.tv_header);
+        errorText = rootView.findViewById(R.id.tv_err);
+        noticeText = rootView.findViewById(R.id.tv_setting_pwd_notice);
+        rootView.findViewById(R.id.ll_user_agreement).setOnClickListener(this);
+        pwdInput = rootView.findViewById(R.id.et_pwd);
         pwdInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int before, int count) {
@@ -110,7 +110,7 @@ public class SettingPasswordActivity extends BaseActivity {
             }
         });
 
-        pwdConfirmInput = rootView.findViewById(R.IdRes.et_pwd_confirm);
+        pwdConfirmInput = rootView.findViewById(R.id.et_pwd_confirm);
         pwdConfirmInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int before, int count) {
@@ -132,7 +132,7 @@ public class SettingPasswordActivity extends BaseActivity {
                 }
             }
         });
-        registerButton = rootView.findViewById(R.IdRes.tv_registration_btn);
+        registerButton = rootView.findViewById(R.id.tv_registration_btn);
         registerButton.setOnClickListener(this);
         Intent intent = getIntent();
         if (intent.hasExtra("source")) {
@@ -146,10 +146,10 @@ public class SettingPasswordActivity extends BaseActivity {
             //注册   设置密码
             noticeText.setText(getResources().getString(R.string.m_setting_pwd_notice));
             noticeText.setVisibility(View.VISIBLE);
-            View agreementView = rootView.findViewById(R.IdRes.ll_user_agreement);
+            View agreementView = rootView.findViewById(R.id.ll_user_agreement);
             agreementView.setVisibility(View.VISIBLE);
             agreementView.setOnClickListener(this);
-            agreementBox = agreementView.findViewById(R.IdRes.cb_agreement);
+            agreementBox = agreementView.findViewById(R.id.cb_agreement);
             // Checking the box enables submit only when both passwords are non-empty; unchecking
             // always disables it.
             agreementBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -192,7 +192,7 @@ public class SettingPasswordActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.IdRes.tv_registration_btn:
+            case R.id.tv_registration_btn:
                 // The match check is skipped only for source 3, where the two fields are old and
                 // new passwords.
                 if (validateInput(source != 3)) {
@@ -207,7 +207,7 @@ public class SettingPasswordActivity extends BaseActivity {
                     }
                 }
                 break;
-            case R.IdRes.ll_user_agreement:
+            case R.id.ll_user_agreement:
                 startActivity(new Intent(context, UserProtocolActivity.class));
                 break;
             default:
@@ -288,7 +288,7 @@ public class SettingPasswordActivity extends BaseActivity {
                 LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(context)
                         .setType(2)
                         .setMessage(getResources().getString(R.string.m_setting_succ))
-                        .create(true);
+                        .build(true);
                 dialog.show();
                 // Shows the success dialog for 2 s, then opens login and closes this screen.
                 new Handler().postDelayed(() -> {
@@ -372,7 +372,7 @@ public class SettingPasswordActivity extends BaseActivity {
                 LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(context)
                         .setType(2)
                         .setMessage(getResources().getString(R.string.m_setting_succ))
-                        .create(true);
+                        .build(true);
                 dialog.show();
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -423,7 +423,7 @@ public class SettingPasswordActivity extends BaseActivity {
                 LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(context)
                         .setType(2)
                         .setMessage(getResources().getString(R.string.m_setting_succ))
-                        .create(true);
+                        .build(true);
                 dialog.show();
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -47,25 +47,25 @@ import org.json.JSONObject;
  * entry, and logout.
  */
 public class SettingsActivity extends BaseActivity {
-    @BindView(R.IdRes.debug_tv)
+    @BindView(R.id.debug_tv)
     TextView debugTv;
-    @BindView(R.IdRes.cb_switch)
+    @BindView(R.id.cb_switch)
     public CheckBox cbSwitch;
-    @BindView(R.IdRes.rl_set_time)
+    @BindView(R.id.rl_set_time)
     public RelativeLayout mRLSetTime;
-    @BindView(R.IdRes.rl_user_privacy)
+    @BindView(R.id.rl_user_privacy)
     public RelativeLayout rl_user_privacy;
-    @BindView(R.IdRes.tv_receive)
+    @BindView(R.id.tv_receive)
     public TextView tvReceive;
-    @BindView(R.IdRes.tv_receive_time)
+    @BindView(R.id.tv_receive_time)
     public TextView tvReceiveTime;
-    @BindView(R.IdRes.ll_log_out)
+    @BindView(R.id.ll_log_out)
     public LinearLayout mLLLogOut;
-    @BindView(R.IdRes.company_lience_layout)
+    @BindView(R.id.company_lience_layout)
     public LinearLayout company_lience_layout;
-    @BindView(R.IdRes.imid_layout)
+    @BindView(R.id.imid_layout)
     public LinearLayout imid_layout;
-    @BindView(R.IdRes.imid_text)
+    @BindView(R.id.imid_text)
     public EditText imid_text;
 
     CompanyLicenceBean licenceBean;
@@ -150,8 +150,8 @@ public class SettingsActivity extends BaseActivity {
         tvReceiveTime.setText(showText);
         timeSelector = new TimeSelectorDialog(context);
         timeSelector.setListener(timeSelectorListener);
-        rootView.findViewById(R.IdRes.rl_about_us).setOnClickListener(this);
-        rootView.findViewById(R.IdRes.ll_log_out).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_about_us).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_log_out).setOnClickListener(this);
 
         UserBean.getInstance();
         imid_layout.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class SettingsActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.IdRes.company_lience_layout:
+            case R.id.company_lience_layout:
 
                 // Repeats the same status and url check as the response handler, so a click does
                 // nothing until a valid licence has loaded.
@@ -222,22 +222,22 @@ public class SettingsActivity extends BaseActivity {
                     }
                 }
                 break;
-            case R.IdRes.rl_about_us:
+            case R.id.rl_about_us:
                 startActivity(new Intent(context, AboutUsActivity.class));
                 break;
-            case R.IdRes.ll_log_out:
+            case R.id.ll_log_out:
                 showLogOutDialog(this);
                 break;
-            case R.IdRes.rl_set_time:
+            case R.id.rl_set_time:
                 timeSelector.setOptions(startTimeItems, receiveStartIndex, endTimeItems, receiveEndIndex);
                 timeSelector.show(SettingsActivity.this, getWindow().getDecorView());
                 break;
-            case R.IdRes.rl_user_privacy:
+            case R.id.rl_user_privacy:
                 startActivity(new Intent(context, UserPrivacyActivity.class));
                 break;
             // Reached through the dialog's confirm button, which forwards its click to this
             // activity.
-            case R.IdRes.dialog_log_out:
+            case R.id.dialog_log_out:
                 //清空最后浏览资讯
                 SharedPrefUtil.put("com.ralsanex.finance.M_LATEST_FOLLOW", "");
                 //退出登录
@@ -283,10 +283,10 @@ public class SettingsActivity extends BaseActivity {
         // The dialog is shown before setContentView, then anchored to the bottom left at full
         // screen width.
         AlertDialog dialog = new android.app.AlertDialog.Builder(this, R.style.AlertSheetDialog).create();
-        view.findViewById(R.IdRes.dialog_log_out).setOnClickListener(view2 -> {
+        view.findViewById(R.id.dialog_log_out).setOnClickListener(view2 -> {
             SettingsActivity.confirmLogOut(onClickListener, dialog, view2);
         });
-        view.findViewById(R.IdRes.dialog_cancel).setOnClickListener(view2 -> {
+        view.findViewById(R.id.dialog_cancel).setOnClickListener(view2 -> {
             SettingsActivity.cancelLogOut(onClickListener, dialog, view2);
         });
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.R;
 
@@ -21,16 +21,16 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
         this.target = target;
 
-        target.debugTv = b.a(source, R.IdRes.debug_tv, "field 'debugTv'", TextView.class);
-        target.cbSwitch = b.a(source, R.IdRes.cb_switch, "field 'cbSwitch'", CheckBox.class);
-        target.mRLSetTime = b.a(source, R.IdRes.rl_set_time, "field 'mRLSetTime'", RelativeLayout.class);
-        target.rl_user_privacy = b.a(source, R.IdRes.rl_user_privacy, "field 'rl_user_privacy'", RelativeLayout.class);
-        target.tvReceive = b.a(source, R.IdRes.tv_receive, "field 'tvReceive'", TextView.class);
-        target.tvReceiveTime = b.a(source, R.IdRes.tv_receive_time, "field 'tvReceiveTime'", TextView.class);
-        target.mLLLogOut = b.a(source, R.IdRes.ll_log_out, "field 'mLLLogOut'", LinearLayout.class);
-        target.company_lience_layout = b.a(source, R.IdRes.company_lience_layout, "field 'company_lience_layout'", LinearLayout.class);
-        target.imid_layout = b.a(source, R.IdRes.imid_layout, "field 'imid_layout'", LinearLayout.class);
-        target.imid_text = b.a(source, R.IdRes.imid_text, "field 'imid_text'", EditText.class);
+        target.debugTv = Utils.findRequiredViewAsType(source, R.id.debug_tv, "field 'debugTv'", TextView.class);
+        target.cbSwitch = Utils.findRequiredViewAsType(source, R.id.cb_switch, "field 'cbSwitch'", CheckBox.class);
+        target.mRLSetTime = Utils.findRequiredViewAsType(source, R.id.rl_set_time, "field 'mRLSetTime'", RelativeLayout.class);
+        target.rl_user_privacy = Utils.findRequiredViewAsType(source, R.id.rl_user_privacy, "field 'rl_user_privacy'", RelativeLayout.class);
+        target.tvReceive = Utils.findRequiredViewAsType(source, R.id.tv_receive, "field 'tvReceive'", TextView.class);
+        target.tvReceiveTime = Utils.findRequiredViewAsType(source, R.id.tv_receive_time, "field 'tvReceiveTime'", TextView.class);
+        target.mLLLogOut = Utils.findRequiredViewAsType(source, R.id.ll_log_out, "field 'mLLLogOut'", LinearLayout.class);
+        target.company_lience_layout = Utils.findRequiredViewAsType(source, R.id.company_lience_layout, "field 'company_lience_layout'", LinearLayout.class);
+        target.imid_layout = Utils.findRequiredViewAsType(source, R.id.imid_layout, "field 'imid_layout'", LinearLayout.class);
+        target.imid_text = Utils.findRequiredViewAsType(source, R.id.imid_text, "field 'imid_text'", EditText.class);
     }
 
     @Override

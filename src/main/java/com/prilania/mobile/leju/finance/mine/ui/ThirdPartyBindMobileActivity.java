@@ -35,28 +35,28 @@ import org.json.JSONObject;
  */
 public class ThirdPartyBindMobileActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.tv_third_party)
+    @BindView(R.id.tv_third_party)
     public TextView tvThirdPartyType;
 
-    @BindView(R.ViewIds.et_mobile)
+    @BindView(R.id.et_mobile)
     public EditText etPhone;
 
-    @BindView(R.ViewIds.et_code)
+    @BindView(R.id.et_code)
     public EditText etCode;
 
-    @BindView(R.ViewIds.tv_placeholder)
+    @BindView(R.id.tv_placeholder)
     public TextView tvPlaceholder;
 
-    @BindView(R.ViewIds.tv_err)
+    @BindView(R.id.tv_err)
     public TextView tvErr;
 
-    @BindView(R.ViewIds.tv_send_notice)
+    @BindView(R.id.tv_send_notice)
     public TextView tvSendNotice;
 
-    @BindView(R.ViewIds.tv_code)
+    @BindView(R.id.tv_code)
     public TextView tvCode;
 
-    @BindView(R.ViewIds.tv_login_btn)
+    @BindView(R.id.tv_login_btn)
     public TextView tvLoginBtn;
 
     private View contentView;
@@ -72,22 +72,31 @@ public class ThirdPartyBindMobileActivity extends BaseActivity {
     private String code = ""; // 验证码
 
     @Override
-    protected void init() {
+    protected void initData() {
 
     }
 
-    @Override
     protected void loadData(int requestCode) {
 
     }
 
     @Override
-    protected void setListener() {
+    protected void initListener() {
 
     }
 
     @Override
-    protected View onCreateView() {
+    protected void initPresenter() {
+
+    }
+
+    @Override
+    protected void onStatusChanged(int code) {
+
+    }
+
+    @Override
+    protected View createDataView() {
         // The view is inflated once and cached, so repeated calls return the same tree and never
         // rebind the views a second time.
         if (contentView == null) {
@@ -118,7 +127,7 @@ public class ThirdPartyBindMobileActivity extends BaseActivity {
 
         // Back is hidden because leaving this screen without binding drops the third-party login;
         // see onBackPressed.
-        _baseBack.setVisibility(View.INVISIBLE);
+        backView.setVisibility(View.INVISIBLE);
 
         Resources resources = getResources();
         String prefix = resources.getString(R.string.m_third_party_bind_frefix);
@@ -187,7 +196,7 @@ public class ThirdPartyBindMobileActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R.ViewIds.tv_code) {
+        if (id == R.id.tv_code) {
             // An empty phone is silently ignored; only a non-empty but invalid number shows the
             // format error.
             if (StringUtils.checkPhoneEffective(phone)) {
@@ -198,7 +207,7 @@ public class ThirdPartyBindMobileActivity extends BaseActivity {
                 tvPlaceholder.setVisibility(View.GONE);
                 tvSendNotice.setVisibility(View.GONE);
             }
-        } else if (id == R.ViewIds.tv_login_btn) {
+        } else if (id == R.id.tv_login_btn) {
             if (checkInput()) {
                 bindMobile();
             }

@@ -22,14 +22,14 @@ public class ThirdPartyBindMobileActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if a view is missing from the layout or has the wrong type, so
     // layout changes fail fast at bind time.
-    target.tvThirdPartyType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_third_party, "field 'tvThirdPartyType'", TextView.class);
-    target.etPhone = Utils.findRequiredViewAsType(source, R.ViewIds.et_mobile, "field 'etPhone'", EditText.class);
-    target.etCode = Utils.findRequiredViewAsType(source, R.ViewIds.et_code, "field 'etCode'", EditText.class);
-    target.tvPlaceholder = Utils.findRequiredViewAsType(source, R.ViewIds.tv_placeholder, "field 'tvPlaceholder'", TextView.class);
-    target.tvErr = Utils.findRequiredViewAsType(source, R.ViewIds.tv_err, "field 'tvErr'", TextView.class);
-    target.tvSendNotice = Utils.findRequiredViewAsType(source, R.ViewIds.tv_send_notice, "field 'tvSendNotice'", TextView.class);
-    target.tvCode = Utils.findRequiredViewAsType(source, R.ViewIds.tv_code, "field 'tvCode'", TextView.class);
-    target.tvLoginBtn = Utils.findRequiredViewAsType(source, R.ViewIds.tv_login_btn, "field 'tvLoginBtn'", TextView.class);
+    target.tvThirdPartyType = Utils.findRequiredViewAsType(source, R.id.tv_third_party, "field 'tvThirdPartyType'", TextView.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'etPhone'", EditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    target.tvPlaceholder = Utils.findRequiredViewAsType(source, R.id.tv_placeholder, "field 'tvPlaceholder'", TextView.class);
+    target.tvErr = Utils.findRequiredViewAsType(source, R.id.tv_err, "field 'tvErr'", TextView.class);
+    target.tvSendNotice = Utils.findRequiredViewAsType(source, R.id.tv_send_notice, "field 'tvSendNotice'", TextView.class);
+    target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
+    target.tvLoginBtn = Utils.findRequiredViewAsType(source, R.id.tv_login_btn, "field 'tvLoginBtn'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.common.adapter.CommonAdapter;
+import com.prilania.mobile.leju.finance.common.adapter.BaseListAdapter;
 import com.prilania.mobile.leju.finance.http.BaseHttpClient;
 import com.prilania.mobile.leju.finance.http.HttpResponseHandler;
 import com.prilania.mobile.leju.finance.http.NewsHttpRequest;
@@ -50,7 +50,7 @@ public class TitleListLoadActivity extends BaseActivity {
      */
     private List<Object> items = new ArrayList<>();
 
-    private CommonAdapter<Object> adapter;
+    private BaseListAdapter<Object> adapter;
     private int type;
     private String projectId;
     private String url;
@@ -83,9 +83,9 @@ public class TitleListLoadActivity extends BaseActivity {
         onStatusChanged(0);
     }
 
-    private CommonAdapter<Object> createAdapter() {
+    private BaseListAdapter<Object> createAdapter() {
         if (type == typeQuestionnaire) {
-            return new CommonAdapter<Object>(TitleListLoadActivity.this, items, R.layout.item_my_question) {
+            return new BaseListAdapter<Object>(TitleListLoadActivity.this, items, R.layout.item_my_question) {
                 @Override
                 public void convert(Object item, int position) {
                     Property1Bean bean = (Property1Bean) item;
@@ -94,7 +94,7 @@ public class TitleListLoadActivity extends BaseActivity {
                 }
             };
         } else {
-            return new CommonAdapter<Object>(TitleListLoadActivity.this, items, R.layout.item_icon_text) {
+            return new BaseListAdapter<Object>(TitleListLoadActivity.this, items, R.layout.item_icon_text) {
                 @Override
                 public void convert(Object item, int position) {
                     ((TextView) findCachedView(R.id.name)).setText((String) item);
@@ -271,7 +271,7 @@ public class TitleListLoadActivity extends BaseActivity {
     /**
      * The result object is ignored; the permission is re-checked directly.
      */
-    private void onCallPermissionResult(String phoneNumber, com.d.a.a result) {
+    private void onCallPermissionResult(String phoneNumber, com.tbruyelle.rxpermissions2.Permission result) {
         if (getHelper().isPermissionGranted(Manifest.permission.CALL_PHONE)) {
             dial(phoneNumber);
         }

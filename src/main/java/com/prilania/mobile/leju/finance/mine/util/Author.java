@@ -20,6 +20,7 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.openapi.IWBAPI;
 import com.sina.weibo.sdk.openapi.WBAPIFactory;
+import com.tencent.connect.auth.QQAuth;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -245,48 +246,42 @@ public class Author {
      * 分享到QQ
      */
     public void a(Share share) {
-        Bundle params = new Bundle();
-        params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
-        params.putString(QQShare.SHARE_TO_QQ_TITLE, share.title);
-        params.putString(QQShare.SHARE_TO_QQ_SUMMARY, share.summary);
-        params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, share.linkUrl);
+        Bundle params = qqParams(share);
         params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, share.picUrl);
         params.putString(QQShare.SHARE_TO_QQ_APP_NAME, context.getString(R.string.app_name));
-        Tencent.createInstance(QQ_APP_ID, context).shareToQQ((Activity) context, params, share.mListener);
+        new QQShare(context, QQAuth.createInstance(QQ_APP_ID, context).getQQToken()).shareToQQ((Activity) context, params, share.mListener);
     }
 
     /**
      * 分享到QQ空间
      */
     public void b(Share share) {
-        Bundle params = new Bundle();
-        params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
-        params.putString(QQShare.SHARE_TO_QQ_TITLE, share.title);
-        params.putString(QQShare.SHARE_TO_QQ_SUMMARY, share.summary);
-        params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, share.linkUrl);
-        ArrayList<String> images = new ArrayList<>();
-        if (!TextUtils.isEmpty(share.picUrl)) {
-            images.add(share.picUrl);
-        }
-        params.putStringArrayList(QQShare.SHARE_TO_QQ_IMAGE_URL, images);
-        Tencent.createInstance(QQ_APP_ID, context).shareToQzone((Activity) context, params, share.mListener);
+        shareToQzone(share, new ArrayList<>());
     }
 
     /**
      * 将图片分享到QQ空间: the share's image list (or its picture) with the title.
      */
     public void c(Share share) {
+        shareToQzone(share, share.images != null ? share.images : new ArrayList<>());
+    }
+
+    private void shareToQzone(Share share, ArrayList<String> images) {
+        if (images.isEmpty() && !TextUtils.isEmpty(share.picUrl)) {
+            images.add(share.picUrl);
+        }
+        Bundle params = qqParams(share);
+        params.putStringArrayList(QQShare.SHARE_TO_QQ_IMAGE_URL, images);
+        Tencent.createInstance(QQ_APP_ID, context).shareToQzone((Activity) context, params, share.mListener);
+    }
+
+    private static Bundle qqParams(Share share) {
         Bundle params = new Bundle();
         params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
         params.putString(QQShare.SHARE_TO_QQ_TITLE, share.title);
         params.putString(QQShare.SHARE_TO_QQ_SUMMARY, share.summary);
         params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, share.linkUrl);
-        ArrayList<String> images = share.images != null ? share.images : new ArrayList<>();
-        if (images.isEmpty() && !TextUtils.isEmpty(share.picUrl)) {
-            images.add(share.picUrl);
-        }
-        params.putStringArrayList(QQShare.SHARE_TO_QQ_IMAGE_URL, images);
-        Tencent.createInstance(QQ_APP_ID, context).shareToQzone((Activity) context, params, share.mListener);
+        return params;
     }
 
     /**

@@ -105,6 +105,32 @@ public class INetUtil {
     }
 
     /**
+     * Asks whether a mobile number is free to register: data.ret "0" free, "1"/"2" taken.
+     */
+    public static void checkMobileState(Context context, String mobile, HttpResponseHandler responseHandler) {
+        NewsHttpRequest request = new NewsHttpRequest(context, responseHandler);
+        request.putParam("mobile", mobile);
+        request.post("v32/user/checkMobileState");
+    }
+
+    /**
+     * The code for moving the account to a new mobile number (SMS type MODIFY).
+     */
+    public static void sendChangeMobileSmsCode(Context context, String mobile, HttpResponseHandler responseHandler) {
+        sendSmsCode(context, mobile, IUSRCenter.SMSTYPE.MODIFY, UserBean.getInstance().ucode, responseHandler);
+    }
+
+    public static void changeMobile(Context context, String ucode, String mobile, String code, String imei,
+                                    HttpResponseHandler responseHandler) {
+        NewsHttpRequest request = new NewsHttpRequest(context, responseHandler);
+        request.putParam("ucode", ucode);
+        request.putParam("mobile", mobile);
+        request.putParam("sms_code", code);
+        request.putParam("imei", imei);
+        request.post("v32/user/changeMobile");
+    }
+
+    /**
      * Package-private, so only code in this package can pass a ThirdParty to thirdPartyCallback.
      */
     enum ThirdParty {

@@ -21,7 +21,7 @@ class WeeklySubscriptionAdapter(context: Context, list: List<String>) : BaseList
         public val textView: TextView
 
         init {
-            textView = findById<TextView>(contentView, R.id.contentText)
+            textView = findChildView<TextView>(itemView, R.id.contentText)
         }
     }
 

@@ -26,7 +26,7 @@ import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.MainActivity;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.authentication.AuthenticationNavigator;
+import com.prilania.mobile.leju.finance.authentication.follow.FollowHelper;
 import com.prilania.mobile.leju.finance.common.bean.AdBean;
 import com.prilania.mobile.leju.finance.home.adapter.BaseListAdapter;
 import com.prilania.mobile.leju.finance.home.adapter.HomeAdapterCallback;
@@ -775,7 +775,7 @@ public class NewsflashAdapter1 extends BaseListAdapter<NewsflashBean.NewsflashTi
             }
             // Casts the context to Activity; a failure, like any error from fromValue, is caught
             // and only printed.
-            AuthenticationNavigator.FollowHelper.addFollow((Activity) context, bean.tag_type, cid, "");
+            FollowHelper.openTagDetail((Activity) context, bean.tag_type, cid, "");
         } catch (Exception e) {
             e.printStackTrace();
         }

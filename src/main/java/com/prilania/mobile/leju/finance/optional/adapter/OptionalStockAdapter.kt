@@ -76,12 +76,12 @@ class OptionalStockAdapter(val context: Context) : RecyclerView.Adapter<Recycler
 
     inner class StockViewHolder(itemView: View, private val viewType: Int) :
         RecyclerView.ViewHolder(itemView) {
-        val itemRoot = itemView.findViewById<View>(R.id.item)
-        val nameView = itemView.findViewById<TextView>(R.id.item_name)
-        val hkView = itemView.findViewById<ImageView>(R.id.hk)
-        val codeView = itemView.findViewById<TextView>(R.id.code)
-        val tuiView = itemView.findViewById<TextView>(R.id.tui)
-        private val scrollView = itemView.findViewById<LinkedHorizontalScrollView>(R.id.item_hsv)
+        val itemRoot = itemView.findViewById<View>(R.id.item)!!
+        val nameView = itemView.findViewById<TextView>(R.id.item_name)!!
+        val hkView = itemView.findViewById<ImageView>(R.id.hk)!!
+        val codeView = itemView.findViewById<TextView>(R.id.code)!!
+        val tuiView = itemView.findViewById<TextView>(R.id.tui)!!
+        private val scrollView = itemView.findViewById<LinkedHorizontalScrollView>(R.id.item_hsv)!!
         val columnViews = arrayListOf<TextView>()
 
         init {
@@ -186,7 +186,7 @@ class OptionalStockAdapter(val context: Context) : RecyclerView.Adapter<Recycler
         val onLongClickListener = View.OnLongClickListener {
             var longClickListener = longClickListener
             if (longClickListener != null) {
-                longClickListener.onResult(stock)
+                longClickListener.accept(stock)
             }
             // Returning false leaves the long press unconsumed, so the click listener can still
             // fire afterwards.

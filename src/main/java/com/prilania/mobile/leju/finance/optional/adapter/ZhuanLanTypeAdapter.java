@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.optional.bean.OptionalZhuanLanFollowBean;
@@ -85,17 +85,17 @@ public class ZhuanLanTypeAdapter extends RecyclerView.Adapter {
             // their own default image, any other value uses the generic small icon.
             if (TextUtils.isEmpty(item.pic_url)) {
                 if ("2".equals(item.tag_type)) {
-                    Glide.with(context).load(R.mipmap.m_usr_def_blue).apply(RequestOptions.bitmapTransform(new k()))
+                    Glide.with(context).load(R.mipmap.m_usr_def_blue).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(holder.imageView);
                 } else if ("9".equals(item.tag_type)) {
-                    Glide.with(context).load(R.mipmap.subscribe_default).apply(RequestOptions.bitmapTransform(new k()))
+                    Glide.with(context).load(R.mipmap.subscribe_default).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(holder.imageView);
                 } else {
-                    Glide.with(context).load(R.drawable.ic_default_small_color).apply(RequestOptions.bitmapTransform(new k()))
+                    Glide.with(context).load(R.drawable.ic_default_small_color).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(holder.imageView);
                 }
             } else {
-                Glide.with(context).load(item.pic_url).apply(RequestOptions.bitmapTransform(new k()))
+                Glide.with(context).load(item.pic_url).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(holder.imageView);
             }
             holder.titleView.setText(item.name);

@@ -310,7 +310,7 @@ public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashV
         }
         // Re-enables load more, which an earlier empty append may have marked as finished.
         refreshLayout.setNoMoreData(false);
-        loadLayout.showContent(refreshLayout);
+        loadLayout.hide(refreshLayout);
 
         // Counts as empty when the list is null or empty or the total is zero or less.
         if (newsflashes == null || newsflashes.isEmpty() || total <= 0) { //无最新快讯
@@ -346,7 +346,7 @@ public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashV
     @Override
     public void appendNewsflashes(List<NewsflashBean.NewsflashTimeLineBean> newsflashes, long total) {
 
-        loadLayout.showContent(refreshLayout);
+        loadLayout.hide(refreshLayout);
 
         if (newsflashes == null || newsflashes.isEmpty() || total <= 0) {
             // An empty older page marks the end of data so load more stops.

@@ -355,14 +355,14 @@ public class OptionEventsFragment extends LazyLoadFragment {
     public void setEvents(List<OptionEventOrStockBean> list) {
         // A null or empty list clears the adapter and shows the empty view.
         if (list == null || list.isEmpty()) {
-            adapter.setData(null);
+            adapter.replaceItems(null);
             loadingHelper.setEmptyData();
             return;
         }
 
         loadingHelper.removeEmptyView();
 
-        adapter.setData(list);
+        adapter.replaceItems(list);
     }
 
     public void appendEvents(List<OptionEventOrStockBean> list) {
@@ -374,20 +374,20 @@ public class OptionEventsFragment extends LazyLoadFragment {
             mRefreshLayout.setNoMoreData(true);
             return;
         }
-        adapter.addData(list);
+        adapter.appendItems(list);
     }
 
     String getLastItemId(int direction) {
-        if (adapter.getData() == null) {
+        if (adapter.getItems() == null) {
             return "";
         }
 
-        if (adapter.getData().size() <= 0) {
+        if (adapter.getItems().size() <= 0) {
             return "";
         }
 
         if (direction == directionLoadMore) { // 加载更多
-            return adapter.getData().get(adapter.getData().size() - 1).id;
+            return adapter.getItems().get(adapter.getItems().size() - 1).id;
         } else if (direction == directionRefresh) { // 下拉刷新
             // Before the first load finishes, a refresh never gets a cursor, even when the adapter
             // already holds items.
@@ -395,29 +395,29 @@ public class OptionEventsFragment extends LazyLoadFragment {
                 return "";
             }
 
-            return adapter.getData().get(0).id;
+            return adapter.getItems().get(0).id;
         } else {
             return "";
         }
     }
 
     String getLastCreateTime(int direction) {
-        if (adapter.getData() == null) {
+        if (adapter.getItems() == null) {
             return "";
         }
 
-        if (adapter.getData().size() <= 0) {
+        if (adapter.getItems().size() <= 0) {
             return "";
         }
 
         if (direction == directionLoadMore) {
-            return adapter.getData().get(adapter.getData().size() - 1).create_time;
+            return adapter.getItems().get(adapter.getItems().size() - 1).create_time;
         } else if (direction == directionRefresh) {
             if (initialLoad) {
                 return "";
             }
 
-            return adapter.getData().get(0).create_time;
+            return adapter.getItems().get(0).create_time;
         } else {
             return "";
         }

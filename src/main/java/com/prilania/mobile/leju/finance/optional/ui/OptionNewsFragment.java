@@ -326,12 +326,12 @@ public class OptionNewsFragment extends LazyLoadFragment {
     public void showNews(List<ArticleBean> list) {
         mRefreshLayout.finishRefresh();
         if (list == null || list.isEmpty()) {
-            adapter.setArticles(null);
+            adapter.replaceItems(null);
             loadingHelper.setEmptyData();
 
         } else {
             loadingHelper.removeEmptyView();
-            adapter.setArticles(list);
+            adapter.replaceItems(list);
         }
     }
 
@@ -345,7 +345,7 @@ public class OptionNewsFragment extends LazyLoadFragment {
             mRefreshLayout.setNoMoreData(true);
             return;
         }
-        adapter.appendArticles(list);
+        adapter.appendItems(list);
     }
 
 
@@ -355,20 +355,20 @@ public class OptionNewsFragment extends LazyLoadFragment {
      * parameter hides the type field.
      */
     String getLastId(int type) {
-        if (adapter.getArticles() == null) {
+        if (adapter.getItems() == null) {
             return "";
         }
-        if (adapter.getArticles().size() <= 0) {
+        if (adapter.getItems().size() <= 0) {
             return "";
         }
         if (type == LOAD_MORE) {
-            return adapter.getArticles().get(adapter.getArticles().size() - 1).id;
+            return ((ArticleBean) adapter.getItems().get(adapter.getItems().size() - 1)).id;
         } else if (type == REFRESH) {
 
             if (firstLoad) {
                 return "";
             } else {
-                return adapter.getArticles().get(0).id;
+                return ((ArticleBean) adapter.getItems().get(0)).id;
             }
         } else {
             return "";
@@ -379,20 +379,20 @@ public class OptionNewsFragment extends LazyLoadFragment {
      * Follows the same rules as getLastId, but returns createtime.
      */
     String getLastCreateTime(int type) {
-        if (adapter.getArticles() == null) {
+        if (adapter.getItems() == null) {
             return "";
         }
-        if (adapter.getArticles().size() <= 0) {
+        if (adapter.getItems().size() <= 0) {
             return "";
         }
         if (type == LOAD_MORE) {
-            return adapter.getArticles().get(adapter.getArticles().size() - 1).createtime;
+            return ((ArticleBean) adapter.getItems().get(adapter.getItems().size() - 1)).createtime;
         } else if (type == REFRESH) {
 
             if (firstLoad) {
                 return "";
             } else {
-                return adapter.getArticles().get(0).createtime;
+                return ((ArticleBean) adapter.getItems().get(0)).createtime;
             }
         } else {
             return "";

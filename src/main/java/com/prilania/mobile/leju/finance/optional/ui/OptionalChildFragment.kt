@@ -313,7 +313,7 @@ class OptionalChildFragment : BaseFragment2() {
 
             }
         })
-        httpRequest.putParam("type", channelItem?.id)
+        httpRequest.addPostParameter("type", channelItem?.id)
 
         request = httpRequest.post("v32/option/getZXChannel")
     }

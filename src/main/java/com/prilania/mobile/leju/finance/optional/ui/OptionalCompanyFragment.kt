@@ -92,7 +92,7 @@ class OptionalCompanyFragment : BaseFragment2() {
 
     //初始化数据
     override fun initData() {
-		rootView!!.findViewById<LoadLayout>(R.id.load_layout).setEmptyLayout(R.mipmap.empty_content, "", "暂无内容", "", null)
+		rootView!!.findViewById<LoadLayout>(R.id.load_layout)!!.setEmptyLayout(R.mipmap.empty_content, "", "暂无内容", "", null)
 		//预先设置空视图
 
         noopHook()
@@ -106,7 +106,7 @@ class OptionalCompanyFragment : BaseFragment2() {
 
         (rootView!!.findViewById<View>(R.id.view_pager) as NoScrollAnimViewPager).adapter = pagerAdapter
 
-        rootView!!.findViewById<MagicIndicator>(R.id.tab_layout).setBackgroundColor(Color.WHITE)
+        rootView!!.findViewById<MagicIndicator>(R.id.tab_layout)!!.setBackgroundColor(Color.WHITE)
         commonNavigator = CustomCommonNavigator(appContext)
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
@@ -146,14 +146,14 @@ class OptionalCompanyFragment : BaseFragment2() {
             }
 
         }
-        val magicIndicator = rootView!!.findViewById<MagicIndicator>(R.id.tab_layout)
+        val magicIndicator = rootView!!.findViewById<MagicIndicator>(R.id.tab_layout)!!
         magicIndicator.setNavigator(commonNavigator)
         ViewPagerHelper.bind(
             rootView!!.findViewById(R.id.tab_layout),
             rootView!!.findViewById(R.id.view_pager)
         )
 
-        rootView!!.findViewById<NoScrollAnimViewPager>(R.id.view_pager).setOnPageChangeListener(object : ViewPager.OnPageChangeListener{
+        rootView!!.findViewById<NoScrollAnimViewPager>(R.id.view_pager)!!.setOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
 
             }
@@ -172,7 +172,7 @@ class OptionalCompanyFragment : BaseFragment2() {
 	}
     //初始化监听事件
     override fun initListener() {
-        rootView!!.findViewById<ImageView>(R.id.channel_more).setOnClickListener(object : View.OnClickListener{
+        rootView!!.findViewById<ImageView>(R.id.channel_more)!!.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
                 // The button does nothing until a channel list has been parsed.
                 if(channelsBean!=null){
@@ -193,7 +193,7 @@ class OptionalCompanyFragment : BaseFragment2() {
         // The loading view appears only before the first completed request. Refreshes triggered by
         // the receiver keep the current content on screen.
         if(!dataLoaded){
-            rootView!!.findViewById<LoadLayout>(R.id.load_layout).showLoading()
+            rootView!!.findViewById<LoadLayout>(R.id.load_layout)!!.showLoading()
         }
         NewsHttpRequest(appContext, object :HttpResponseHandler{
             override fun onSuccess(obj: JSONObject) {
@@ -203,7 +203,7 @@ class OptionalCompanyFragment : BaseFragment2() {
                 }
                 val dataObject = GsonUtil.parseDataObject(obj)
                 if (dataObject==null||dataObject.length()==0){
-                    rootView!!.findViewById<LoadLayout>(R.id.load_layout).showEmpty()
+                    rootView!!.findViewById<LoadLayout>(R.id.load_layout)!!.showEmpty()
                     return
                 }
 				channelsBean = GsonUtil.parseDataByGson(dataObject, OptionalChannelsBean::class.java)
@@ -237,7 +237,7 @@ class OptionalCompanyFragment : BaseFragment2() {
                     // When every channel is hidden, the empty view stays on screen and the delayed
                     // hide below is never scheduled.
                     if(channelItems.isEmpty()){
-                        rootView!!.findViewById<LoadLayout>(R.id.load_layout).showEmpty()
+                        rootView!!.findViewById<LoadLayout>(R.id.load_layout)!!.showEmpty()
                         return
                     }
                     //显示页内容
@@ -276,7 +276,7 @@ class OptionalCompanyFragment : BaseFragment2() {
         }
         pagerAdapter.setFragments(fragments)
         // The limit equals the page count, so every child fragment stays alive while off screen.
-        rootView!!.findViewById<NoScrollAnimViewPager>(R.id.view_pager).offscreenPageLimit = fragments.size
+        rootView!!.findViewById<NoScrollAnimViewPager>(R.id.view_pager)!!.offscreenPageLimit = fragments.size
         commonNavigator.notifyDataSetChanged()
         //通知内容已经变化
 

@@ -16,26 +16,26 @@ import com.prilania.mobile.leju.finance.BaseActivity
 import com.prilania.mobile.leju.finance.http.HttpResponseHandler
 import com.prilania.mobile.leju.finance.http.NewsHttpRequest
 import com.prilania.mobile.leju.finance.lib.R
-import com.prilania.mobile.leju.finance.optional.adapter.BaseListAdapter
+import com.prilania.mobile.leju.finance.optional.adapter.OptionalChannelManageAdapter
 import com.prilania.mobile.leju.finance.optional.bean.OptionalChannelsBean
 import com.google.gson.Gson
 import com.yydcdut.sdlv.DragListView
 import com.yydcdut.sdlv.SlideAndDragListView
-import com.yydcdut.sdlv.c
-import com.yydcdut.sdlv.d
+import com.yydcdut.sdlv.Menu
+import com.yydcdut.sdlv.MenuItem
 import org.json.JSONObject
 
 /**
  * Screen for managing optional groups: fixed default groups get on/off switches, and enabled
  * custom groups sit in a swipe-to-delete, drag-to-sort list.
  */
-class OptionalManageActivity : BaseActivity(), DragListView.a, SlideAndDragListView.a, SlideAndDragListView.e, SlideAndDragListView.c {
+class OptionalManageActivity : BaseActivity(), DragListView.OnDragListener, SlideAndDragListView.OnListItemLongClickListener, SlideAndDragListView.OnMenuItemClickListener, SlideAndDragListView.OnItemDeleteListener {
 
     private var channelsBean: OptionalChannelsBean? = null
-    private var menuItems: ArrayList<c>? = null
+    private var menuItems: ArrayList<Menu>? = null
     private var listView: SlideAndDragListView<OptionalChannelsBean.OptionalChannelItem>? = null
-    private var adapter: BaseListAdapter<OptionalChannelsBean.OptionalChannelItem>? = null
-    private var sortCall: okhttp3.e? = null
+    private var adapter: OptionalChannelManageAdapter<OptionalChannelsBean.OptionalChannelItem>? = null
+    private var sortCall: okhttp3.Call? = null
     /**
      * Backing list shared by the adapter and the drag listener, so drags reorder this list
      * directly; it holds only groups whose status is "1".
@@ -61,16 +61,16 @@ class OptionalManageActivity : BaseActivity(), DragListView.a, SlideAndDragListV
     override fun initListener() {
         listView = findViewById<View>(R.id.listView) as SlideAndDragListView<OptionalChannelsBean.OptionalChannelItem>
         menuItems = ArrayList(1)
-        val item1 = c(false, true, 0)
-        item1.a(d.a()
-                .a(resources.getDimension(com.prilania.mobile.leju.finance.R.dimen.slv_item_bg_btn2_width).toInt()).a(ColorDrawable(Color.parseColor("#F63C39")))
-                .a("删除").d(Color.WHITE).c(Color.WHITE).b(14)
+        val item1 = Menu(false, true, 0)
+        item1.addItem(MenuItem.Builder()
+                .setWidth(resources.getDimension(com.prilania.mobile.leju.finance.R.dimen.slv_item_bg_btn2_width).toInt()).setBackground(ColorDrawable(Color.parseColor("#F63C39")))
+                .setText("删除").setDirection(MenuItem.DIRECTION_RIGHT).setTextColor(Color.WHITE).setTextSize(14)
 
-                .a())
+                .build())
         menuItems?.add(item1)
         listView?.setMenu(menuItems)
 
-        adapter = BaseListAdapter(mContext, optionalItems)
+        adapter = OptionalChannelManageAdapter(mContext, optionalItems)
         listView?.setAdapter(adapter)
         listView?.setOnDragListener(this, optionalItems)
         listView?.setOnMenuItemClickListener(this)
@@ -81,16 +81,16 @@ class OptionalManageActivity : BaseActivity(), DragListView.a, SlideAndDragListV
 
         // Without a bean the default section is hidden and the list stays empty.
         if (channelsBean != null) {
-            findViewById<LinearLayout>(com.prilania.mobile.leju.finance.R.id.default_item_layout).visibility = View.VISIBLE
+            findViewById<LinearLayout>(com.prilania.mobile.leju.finance.R.id.default_item_layout)!!.visibility = View.VISIBLE
             // Cleared before inflating so only the rows added below are shown.
-            findViewById<LinearLayout>(com.prilania.mobile.leju.finance.R.id.default_item_layout).removeAllViews()
+            findViewById<LinearLayout>(com.prilania.mobile.leju.finance.R.id.default_item_layout)!!.removeAllViews()
 
             channelsBean?.run {
                 default_list?.forEach { item ->
                     if ("0" != item.id) {
                         val view = LayoutInflater.from(mContext).inflate(com.prilania.mobile.leju.finance.R.layout.optional_manage_default_item, null)
-                        val item_name = view.findViewById<TextView>(com.prilania.mobile.leju.finance.R.id.name)
-                        val cb_switch = view.findViewById<CheckBox>(com.prilania.mobile.leju.finance.R.id.cb_switch)
+                        val item_name = view.findViewById<TextView>(com.prilania.mobile.leju.finance.R.id.name)!!
+                        val cb_switch = view.findViewById<CheckBox>(com.prilania.mobile.leju.finance.R.id.cb_switch)!!
                         item_name.text = item.name
                         if ("1" == item.status) {
                             cb_switch.isChecked = true
@@ -111,7 +111,7 @@ class OptionalManageActivity : BaseActivity(), DragListView.a, SlideAndDragListV
                                 updateGroupStatus(isChecked, item.id)
                             }
                         })
-                        findViewById<LinearLayout>(com.prilania.mobile.leju.finance.R.id.default_item_layout).addView(view)
+                        findViewById<LinearLayout>(com.prilania.mobile.leju.finance.R.id.default_item_layout)!!.addView(view)
                     }
                 }
 
@@ -122,7 +122,7 @@ class OptionalManageActivity : BaseActivity(), DragListView.a, SlideAndDragListV
 
             }
         } else {
-            findViewById<LinearLayout>(com.prilania.mobile.leju.finance.R.id.default_item_layout).visibility = View.GONE
+            findViewById<LinearLayout>(com.prilania.mobile.leju.finance.R.id.default_item_layout)!!.visibility = View.GONE
         }
     }
 
@@ -138,7 +138,7 @@ class OptionalManageActivity : BaseActivity(), DragListView.a, SlideAndDragListV
     }
 
     override fun initPresenter() {
-        findViewById<ImageView>(com.prilania.mobile.leju.finance.R.id.back).setOnClickListener {
+        findViewById<ImageView>(com.prilania.mobile.leju.finance.R.id.back)!!.setOnClickListener {
             val intent = Intent()
             // The bean's optional list is replaced with the visible list, so groups with other
             // statuses are not in the returned result.
@@ -147,12 +147,12 @@ class OptionalManageActivity : BaseActivity(), DragListView.a, SlideAndDragListV
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
-        findViewById<TextView>(com.prilania.mobile.leju.finance.R.id.add_group).setOnClickListener {
+        findViewById<TextView>(com.prilania.mobile.leju.finance.R.id.add_group)!!.setOnClickListener {
             val intent = Intent(mContext, AddGroupDialogActivity::class.java)
             startActivityForResult(intent, addGroupRequestCode)
         }
 
-        adapter?.setListener(object : BaseListAdapter.ItemActionListener {
+        adapter?.setListener(object : OptionalChannelManageAdapter.ItemActionListener {
             override fun onEdit(itemId: String, name: String?) {
                 val intent = Intent(mContext, EditGroupDialogActivity::class.java)
                 intent.putExtra("parameter_key", itemId)
@@ -164,8 +164,8 @@ class OptionalManageActivity : BaseActivity(), DragListView.a, SlideAndDragListV
 
             override fun onDelete(position: Int) {
                 // Sends deletion through the list view, which is expected to call back into
-                // a(view, position), where the item is removed and the server is told.
-                listView?.a(position)
+                // onItemDelete(view, position), where the item is removed and the server is told.
+                listView?.deleteSlideItem(position)
             }
 
         })
@@ -173,7 +173,7 @@ class OptionalManageActivity : BaseActivity(), DragListView.a, SlideAndDragListV
 
 
     private fun editGroup(id: String, status: String, name: String) {
-        val httpRequest = NewsHttpRequest(mContext, object : HttpResponseHandler() {
+        val httpRequest = NewsHttpRequest(mContext, object : HttpResponseHandler {
             override fun onFailure(errorCode: String, errorMessage: String): Boolean {
                 return false
             }
@@ -202,10 +202,10 @@ class OptionalManageActivity : BaseActivity(), DragListView.a, SlideAndDragListV
     private fun sortOptionalGroups() {
         // Cancels any sort request still running so an older order can't arrive after a newer one.
         if (sortCall != null) {
-            sortCall?.c()
+            sortCall?.cancel()
         }
 
-        val httpRequest = NewsHttpRequest(applicationContext, object : HttpResponseHandler() {
+        val httpRequest = NewsHttpRequest(applicationContext, object : HttpResponseHandler {
             override fun onFailure(errorCode: String, errorMessage: String): Boolean {
                 return false
             }
@@ -229,7 +229,7 @@ class OptionalManageActivity : BaseActivity(), DragListView.a, SlideAndDragListV
     }
 
     private fun deleteGroup(id: String) {
-        val httpRequest = NewsHttpRequest(applicationContext, object : HttpResponseHandler() {
+        val httpRequest = NewsHttpRequest(applicationContext, object : HttpResponseHandler {
             override fun onFailure(errorCode: String, errorMessage: String): Boolean {
                 return false
             }
@@ -275,14 +275,14 @@ class OptionalManageActivity : BaseActivity(), DragListView.a, SlideAndDragListV
 
     }
 
-    override fun d(position: Int) {
+    override fun onDragViewStart(position: Int) {
 
     }
 
     /**
      * Called when a drag ends; the whole current order is sent to the server.
      */
-    override fun e(position: Int) {
+    override fun onDragViewDown(position: Int) {
         sortOptionalGroups()
     }
 
@@ -290,7 +290,7 @@ class OptionalManageActivity : BaseActivity(), DragListView.a, SlideAndDragListV
      * Chooses the menu action for a swipe button based on the row's view type; unknown types give
      * 0.
      */
-    override fun a(view: View?, position: Int, buttonPosition: Int, direction: Int): Int {
+    override fun onMenuItemClick(view: View?, position: Int, buttonPosition: Int, direction: Int): Int {
         val type: Int? = adapter?.getItemViewType(position)
         if (null != type && type == 0) {
             return getMenuType(buttonPosition, direction)
@@ -301,7 +301,7 @@ class OptionalManageActivity : BaseActivity(), DragListView.a, SlideAndDragListV
         return 0
     }
 
-    override fun a(view: View?, position: Int) {
+    override fun onItemDelete(view: View?, position: Int) {
         // The server is only told about positions that are in the list, but the item is removed
         // either way.
         if (position < optionalItems.size) {
@@ -312,10 +312,10 @@ class OptionalManageActivity : BaseActivity(), DragListView.a, SlideAndDragListV
         adapter?.notifyDataSetChanged()
     }
 
-    override fun c(position: Int) {
+    override fun onDragViewMoving(position: Int) {
     }
 
-    override fun b(view: View?, position: Int) {
+    override fun onListItemLongClick(view: View?, position: Int) {
     }
 
     /**

@@ -280,11 +280,11 @@ public class OptionalYanBaoFragment extends LazyLoadFragment {
     public void showData(List<YanBaoBean.YanBaoItemInfo> list) {
         mRefreshLayout.finishRefresh();
         if (list == null || list.isEmpty()) {
-            adapter.setData(null);
+            adapter.replaceItems(null);
             loadingHelper.setEmptyData();
         } else {
             loadingHelper.removeEmptyView();
-            adapter.setData(list);
+            adapter.replaceItems(list);
 
         }
     }
@@ -298,7 +298,7 @@ public class OptionalYanBaoFragment extends LazyLoadFragment {
             mRefreshLayout.setNoMoreData(true);
             return;
         }
-        adapter.appendData(list);
+        adapter.appendItems(list);
     }
 
 

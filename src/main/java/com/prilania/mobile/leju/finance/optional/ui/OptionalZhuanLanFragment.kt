@@ -58,7 +58,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
 
     private var updateReceiver: UpdataViewReceiver? = null  //注销、登录监听
     private var receiverRegistered = false
-    private var request: okhttp3.e? = null
+    private var request: okhttp3.Call? = null
     private var userVisible2 = false
 
     var newsId = ""
@@ -147,7 +147,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
                 (40f*LejuApplication.density).toInt()
             }
         }
-        requireView().findViewById<LoadLayout>(R.id.loadLayout).setEmptyLayout(padding,
+        requireView().findViewById<LoadLayout>(R.id.loadLayout)!!.setEmptyLayout(padding,
                 R.mipmap.empty_column,
                 "关注示例媒体原创栏目",
                 "不同视角、深度解析",
@@ -166,11 +166,11 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
         articleAdapter =
             HomeHotRecycleViewAdapter(appContext, Glide.with(this@OptionalZhuanLanFragment))
         articleAdapter!!.setListFrom(HomeHotRecycleViewAdapter.ListFrom.FROMOPTIONAL)
-        requireView().findViewById<ExposureRecycleView>(R.id.listView).setLayoutManager(LinearLayoutManager(hostContext))
-        requireView().findViewById<ExposureRecycleView>(R.id.listView).setAdapter(articleAdapter)
+        requireView().findViewById<ExposureRecycleView>(R.id.listView)!!.setLayoutManager(LinearLayoutManager(mContext))
+        requireView().findViewById<ExposureRecycleView>(R.id.listView)!!.setAdapter(articleAdapter)
 
         articleAdapter!!.setItemClickListener(object : HomeHotRecycleViewAdapter.OnArticleClickListener {
-            override fun onItemClick(bean: ArticleBean?) {
+            override fun onArticleClick(bean: ArticleBean?) {
                 IntentUtils.redirectNewsDetail(appContext, bean)
             }
         })
@@ -180,7 +180,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
          */
         typeLayoutManager = CenterLayoutManager(appContext)
         typeLayoutManager?.setOrientation(LinearLayoutManager.HORIZONTAL)
-        requireView().findViewById<RecyclerView>(R.id.mTypeRecycleView).layoutManager = typeLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.mTypeRecycleView)!!.layoutManager = typeLayoutManager
         typeAdapter = ZhuanLanTypeAdapter(appContext, null)
         typeAdapter?.setOnItemClickListener(object : ZhuanLanTypeAdapter.OnTypeItemClickListener{
             override fun onItemClick(item: OptionalZhuanLanFollowBean.FollowTypeItem?, typePos: Int) {
@@ -192,7 +192,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
                     }
                     newsId = it.id
                     try {
-                        requireView().findViewById<ExposureRecycleView>(R.id.listView).scrollToPosition(0)
+                        requireView().findViewById<ExposureRecycleView>(R.id.listView)!!.scrollToPosition(0)
                     } catch (e: Exception){
                         e.printStackTrace()
                     }
@@ -206,13 +206,13 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
                     channelLayoutManager?.smoothScrollToPosition(requireView().findViewById<RecyclerView>(R.id.mTypeRecycleView), RecyclerView.State(), typePos)
 
 
-                    requireView().findViewById<LoadLayout>(R.id.loadLayout).showLoading()
+                    requireView().findViewById<LoadLayout>(R.id.loadLayout)!!.showLoading()
                     refreshData()
                 }
             }
         })
-        requireView().findViewById<RecyclerView>(R.id.mTypeRecycleView).adapter = typeAdapter
-        requireView().findViewById<RecyclerView>(R.id.mTypeRecycleView).addOnScrollListener(object : RecyclerView.OnScrollListener(){
+        requireView().findViewById<RecyclerView>(R.id.mTypeRecycleView)!!.adapter = typeAdapter
+        requireView().findViewById<RecyclerView>(R.id.mTypeRecycleView)!!.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val hLayoutManager: LinearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
@@ -227,7 +227,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
 
         channelLayoutManager = CenterLayoutManager(appContext)
         channelLayoutManager?.setOrientation(LinearLayoutManager.HORIZONTAL)
-        requireView().findViewById<RecyclerView>(R.id.mChanelTypeRecycleView).layoutManager = channelLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.mChanelTypeRecycleView)!!.layoutManager = channelLayoutManager
         channelAdapter = ZhuanLanHeaderAdapter(appContext, null)
         channelAdapter?.setListener(object : ZhuanLanHeaderAdapter.OnTypeClickListener {
             override fun onTypeClick(item: OptionalZhuanLanFollowBean.FollowTypeItem?, typePos: Int) {
@@ -237,7 +237,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
                     }
                     newsId = it.id
                     try {
-                        requireView().findViewById<ExposureRecycleView>(R.id.listView).scrollToPosition(0)
+                        requireView().findViewById<ExposureRecycleView>(R.id.listView)!!.scrollToPosition(0)
                     } catch (e: Exception){
                         e.printStackTrace()
                     }
@@ -248,13 +248,13 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
                     typeLayoutManager?.smoothScrollToPosition(requireView().findViewById<RecyclerView>(R.id.mTypeRecycleView), RecyclerView.State(), typePos)
                     channelLayoutManager?.smoothScrollToPosition(requireView().findViewById<RecyclerView>(R.id.mTypeRecycleView), RecyclerView.State(), typePos)
 
-                    requireView().findViewById<LoadLayout>(R.id.loadLayout).showLoading()
+                    requireView().findViewById<LoadLayout>(R.id.loadLayout)!!.showLoading()
                     refreshData()
                 }
             }
         })
-        requireView().findViewById<RecyclerView>(R.id.mChanelTypeRecycleView).adapter = channelAdapter
-        requireView().findViewById<RecyclerView>(R.id.mChanelTypeRecycleView).addOnScrollListener(object : RecyclerView.OnScrollListener(){
+        requireView().findViewById<RecyclerView>(R.id.mChanelTypeRecycleView)!!.adapter = channelAdapter
+        requireView().findViewById<RecyclerView>(R.id.mChanelTypeRecycleView)!!.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val hLayoutManager: LinearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
@@ -267,13 +267,13 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
     }
 
     override fun initListeners() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object :
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setOnRefreshListener(object :
             OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadNewsList(refreshDirection, "", "")
             }
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(object :
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setOnLoadMoreListener(object :
             OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 val id = getIdAt(loadMoreTrigger)
@@ -291,7 +291,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
         /**
          * 监听AppBarLayout的折叠程度，折叠到栏目栏位置时显示悬浮栏目栏，否则隐藏
          */
-        requireView().findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener{
+        requireView().findViewById<AppBarLayout>(R.id.appBarLayout)!!.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener{
             override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
                 val offset = Math.abs(verticalOffset * 1.0f)
                 val scrollRange = appBarLayout.totalScrollRange
@@ -300,14 +300,14 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
                 // it is visible from an offset of 500 onward. If the bar is exactly as high as the
                 // range, the float division is by zero: it yields Infinity (visible) for any
                 // non-zero offset, and NaN (hidden) at offset 0.
-                if (offset / (scrollRange - requireView().findViewById<FrameLayout>(R.id.chanel_layout).height) >= 1) {
-                    requireView().findViewById<FrameLayout>(R.id.chanel_layout).visibility = View.VISIBLE
+                if (offset / (scrollRange - requireView().findViewById<FrameLayout>(R.id.chanel_layout)!!.height) >= 1) {
+                    requireView().findViewById<FrameLayout>(R.id.chanel_layout)!!.visibility = View.VISIBLE
                 } else {
-                    requireView().findViewById<FrameLayout>(R.id.chanel_layout).visibility = View.INVISIBLE
+                    requireView().findViewById<FrameLayout>(R.id.chanel_layout)!!.visibility = View.INVISIBLE
                 }
             }
         })
-        requireView().findViewById<ImageView>(R.id.channel_more).setOnClickListener(object : View.OnClickListener{
+        requireView().findViewById<ImageView>(R.id.channel_more)!!.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 startActivity(Intent(appContext, MyAttentionActivity1::class.java))
             }
@@ -349,8 +349,8 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
     }
 
     override fun refreshData() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).e(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setEnableLoadMore(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setNoMoreData(false)
         loadIndex = 1
         loadNewsList(refreshDirection, "", "")
     }
@@ -376,7 +376,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
         // shows the full-page loading view. onComplete moves it to 1, and a non-empty article
         // response moves it to 2.
         if (loadMode == 0) {
-            requireView().findViewById<LoadLayout>(R.id.loadLayout).showLoading()
+            requireView().findViewById<LoadLayout>(R.id.loadLayout)!!.showLoading()
         }
 
         val request = NewsHttpRequest(appContext, object : HttpResponseHandler {
@@ -403,8 +403,8 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
                     }
 
                     if(followList == null || DataUtils.isEmpty(followList)){
-                        requireView().findViewById<RecyclerView>(R.id.mTypeRecycleView).visibility = View.GONE
-                        requireView().findViewById<RecyclerView>(R.id.mChanelTypeRecycleView).visibility = View.GONE
+                        requireView().findViewById<RecyclerView>(R.id.mTypeRecycleView)!!.visibility = View.GONE
+                        requireView().findViewById<RecyclerView>(R.id.mChanelTypeRecycleView)!!.visibility = View.GONE
                         data.empty_data?.let {
                             val emptyData = it
                             var text2: String? = emptyData.sub_title
@@ -421,7 +421,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
                             // This replaces the initial empty layout with the server's texts, zero
                             // padding and no click listener. When empty_data is null, the layout
                             // set in initRecyclerViews stays.
-                            requireView().findViewById<LoadLayout>(R.id.loadLayout).setEmptyLayout(0,
+                            requireView().findViewById<LoadLayout>(R.id.loadLayout)!!.setEmptyLayout(0,
                                     R.mipmap.empty_column,
                                     emptyData.title,
                                     text2,
@@ -432,11 +432,11 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
                         }
                         typeAdapter?.notifyDataSetChanged()
                         channelAdapter?.notifyDataSetChanged()
-                        requireView().findViewById<LoadLayout>(R.id.loadLayout).showEmpty()
+                        requireView().findViewById<LoadLayout>(R.id.loadLayout)!!.showEmpty()
                     } else {
-                        requireView().findViewById<LoadLayout>(R.id.loadLayout).hide()
-                        requireView().findViewById<RecyclerView>(R.id.mTypeRecycleView).visibility = View.VISIBLE
-                        requireView().findViewById<RecyclerView>(R.id.mChanelTypeRecycleView).visibility = View.VISIBLE
+                        requireView().findViewById<LoadLayout>(R.id.loadLayout)!!.hide()
+                        requireView().findViewById<RecyclerView>(R.id.mTypeRecycleView)!!.visibility = View.VISIBLE
+                        requireView().findViewById<RecyclerView>(R.id.mChanelTypeRecycleView)!!.visibility = View.VISIBLE
                         typeAdapter?.setItems(followList)
                         channelAdapter?.setItems(followList)
                         // Only the first page selects column 0 and loads its articles. Later pages
@@ -447,8 +447,8 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
                             typeAdapter?.notifyDataSetChanged()
                             channelAdapter?.setSelectedPosition(0)
                             channelAdapter?.notifyDataSetChanged()
-                            requireView().findViewById<RecyclerView>(R.id.mTypeRecycleView).scrollToPosition(0)
-                            requireView().findViewById<RecyclerView>(R.id.mChanelTypeRecycleView).scrollToPosition(0)
+                            requireView().findViewById<RecyclerView>(R.id.mTypeRecycleView)!!.scrollToPosition(0)
+                            requireView().findViewById<RecyclerView>(R.id.mChanelTypeRecycleView)!!.scrollToPosition(0)
                             refreshData()
                         }
                         // page advances whenever the accumulated list is non-empty, even if this
@@ -476,8 +476,8 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
 
     /*栏目对应新闻列表->标签列表*/
     fun loadNewsList(direction: Int, id: String?, createTime: String?) {
-        if (request != null && !request!!.e()) {
-            request!!.c()
+        if (request != null && !request!!.isCanceled()) {
+            request!!.cancel()
         }
         val request = NewsHttpRequest(appContext, object : HttpResponseHandler {
             override fun onSuccess(originalObject: JSONObject) {
@@ -538,12 +538,12 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
                 if (activity == null || activity!!.isFinishing) {
                     return
                 }
-                requireView().findViewById<LoadLayout>(R.id.loadLayout).hide()
-                if (!requireView().findViewById<LoadLayout>(R.id.loadLayout).isInitialized()) {
-                    requireView().findViewById<LoadLayout>(R.id.loadLayout).setInitNoLoading()
+                requireView().findViewById<LoadLayout>(R.id.loadLayout)!!.hide()
+                if (!requireView().findViewById<LoadLayout>(R.id.loadLayout)!!.isInitialized()) {
+                    requireView().findViewById<LoadLayout>(R.id.loadLayout)!!.setInitNoLoading()
                 }
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).g()
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).h()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishLoadMore()
             }
         })
         request.addParam("down", direction)
@@ -568,20 +568,20 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
             showFollowBean.show_type = "0300"
             val showFollowList = ArrayList<ArticleBean>()
             showFollowList.add(showFollowBean)
-            articleAdapter?.setArticles(showFollowList)
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).e(true)
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b(false)
+            articleAdapter?.setItems(showFollowList)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setNoMoreData(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setEnableLoadMore(false)
         } else {
-            articleAdapter?.setArticles(articles)
+            articleAdapter?.setItems(articles)
         }
     }
 
     fun appendNewsList(articles : List<ArticleBean>?) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).h()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishLoadMore()
         if (articles == null || articles.isEmpty()) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).e(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setNoMoreData(true)
         } else {
-            articleAdapter?.appendArticles(articles)
+            articleAdapter?.appendItems(articles)
         }
     }
 

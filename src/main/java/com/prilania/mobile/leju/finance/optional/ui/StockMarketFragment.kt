@@ -29,7 +29,7 @@ import com.prilania.mobile.leju.finance.LejuApplication
 import com.prilania.mobile.leju.finance.R
 import com.prilania.mobile.leju.finance.authentication.follow.FollowHelper
 import com.prilania.mobile.leju.finance.common.DataCallback
-import com.prilania.mobile.leju.finance.common.RecyclerViewUtils
+import com.prilania.mobile.leju.finance.common.applyLinearLayoutManager
 import com.prilania.mobile.leju.finance.common.adapter.BaseListAdapter2
 import com.prilania.mobile.leju.finance.http.BaseHttpClient
 import com.prilania.mobile.leju.finance.http.HttpResponseHandler
@@ -46,8 +46,8 @@ import com.prilania.mobile.leju.finance.view.dialog.LoadingDialog
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout
 import com.google.gson.reflect.TypeToken
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.widget.LinkedHorizontalScrollView
 
 import org.json.JSONObject
@@ -59,7 +59,7 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
 
     private var visibleToUser = false
     private var resumed = false
-    private var currentCall: okhttp3.e? = null
+    private var currentCall: okhttp3.Call? = null
     private var refreshCount = 0
     private val maxRefreshCount = 10
     private val MSG_REFRESH = 100
@@ -151,7 +151,7 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
         params.width = OptionalStockAdapter.itemWidth.toInt()
         titleView?.layoutParams = params
         if (recyclerView != null) {
-            RecyclerViewUtils.setLinearLayoutManager(recyclerView!!)
+            recyclerView!!.applyLinearLayoutManager()
             recyclerView!!.adapter = adapter
         }
         if (titleScrollView != null) {
@@ -164,13 +164,13 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
 
     override fun initListener() {
         adapter.longClickListener = object : DataCallback<StockBean> {
-            override fun onLongClick(stock: StockBean) {
+            override fun accept(stock: StockBean) {
                 showStockOptionDialog(stock)
             }
         }
-        refreshLayout?.a(false)
-        refreshLayout?.a(object : d {
-            override fun onRefresh(refreshLayout: i) {
+        refreshLayout?.setEnableLoadMore(false)
+        refreshLayout?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadStocks(sortField, sortOrder)
             }
         })
@@ -182,9 +182,9 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
                     // The header shadow is hidden only while the first row is fully visible, that
                     // is, when the list is scrolled to the top.
                     if (manager.findFirstCompletelyVisibleItemPosition() == 0) {
-                        requireView().findViewById<View>(R.id.shadow).visibility = View.GONE
+                        requireView().findViewById<View>(R.id.shadow)!!.visibility = View.GONE
                     } else {
-                        requireView().findViewById<View>(R.id.shadow).visibility = View.VISIBLE
+                        requireView().findViewById<View>(R.id.shadow)!!.visibility = View.VISIBLE
                     }
                 }
             }
@@ -208,7 +208,7 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
             // list request and one tick chain are active at a time.
             cancelRefresh()
             if (currentCall != null) {
-                currentCall!!.c()
+                currentCall!!.cancel()
             }
             if (mContext == null) {
                 return
@@ -289,7 +289,7 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
                 }
 
                 override fun onComplete() {
-                    refreshLayout?.g()
+                    refreshLayout?.finishRefresh()
                     if (isDataLoaded) {
                         scheduleRefresh()
                     }
@@ -367,7 +367,7 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
     private fun createTitleView(channel: ChildChannelBean): View {
         val container = FrameLayout(mContext)
         val tv = TextView(mContext)
-        tv.textSize = OptionalStockAdapter.itemPadding
+        tv.textSize = OptionalStockAdapter.itemPadding.toFloat()
         tv.text = channel.name
         tv.setTextColor(mContext.resources.getColor(R.color.color_949799))
         tv.setCompoundDrawables(null, null, normalDrawable, null)
@@ -487,14 +487,14 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
             optionDialog = Dialog(mActivity, R.style.tip_dialog)
             optionDialog!!.setContentView(R.layout.dialog_stock_tip)
             dialogTitleView = optionDialog!!.findViewById<TextView>(R.id.title)
-            optionDialog!!.findViewById<View>(R.id.cancel).setOnClickListener { optionDialog!!.dismiss() }
+            optionDialog!!.findViewById<View>(R.id.cancel)!!.setOnClickListener { optionDialog!!.dismiss() }
         }
         if (optionDialog != null) {
-            val option = optionDialog!!.findViewById<View>(R.id.option)
+            val option = optionDialog!!.findViewById<View>(R.id.option)!!
             if (option != null) {
                 option.setOnClickListener { fetchStockGroups(stock) }
             }
-            val delete = optionDialog!!.findViewById<View>(R.id.delete)
+            val delete = optionDialog!!.findViewById<View>(R.id.delete)!!
             if (delete != null) {
                 delete.setOnClickListener { deleteStock(stock) }
             }
@@ -517,7 +517,7 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
         if (groupDialog == null) {
             groupDialog = Dialog(mActivity, R.style.tip_dialog)
             groupDialog!!.setContentView(R.layout.dialog_stock_option)
-            groupDialog!!.findViewById<View>(R.id.cancel).setOnClickListener { groupDialog!!.dismiss() }
+            groupDialog!!.findViewById<View>(R.id.cancel)!!.setOnClickListener { groupDialog!!.dismiss() }
         }
         // Both id lists are cleared here and refilled when rows bind. originalIds records the
         // groups this stock was in when the dialog opened, and selectedIds tracks the current
@@ -526,11 +526,11 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
         originalIds.clear()
 
         if (groupDialog != null) {
-            val listView = groupDialog!!.findViewById<RecyclerView>(R.id.list)
+            val listView = groupDialog!!.findViewById<RecyclerView>(R.id.list)!!
             if (listView != null) {
-                RecyclerViewUtils.setLinearLayoutManager(listView)
+                listView.applyLinearLayoutManager()
                 listView.adapter = object : BaseListAdapter2<OptionalChannelItem>(mContext, optionalGroups, R.layout.dialog_stock_option_item) {
-                    override fun convert(holder: BaseListAdapter2.ViewHolder, item: OptionalChannelItem?) {
+                    override fun bindData(holder: BaseListAdapter2.BaseViewHolder, item: OptionalChannelItem) {
                         if (item == null) {
                             return
                         }
@@ -587,7 +587,7 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
             }
         }
         if (groupDialog != null) {
-            val confirm = groupDialog!!.findViewById<View>(R.id.confirm)
+            val confirm = groupDialog!!.findViewById<View>(R.id.confirm)!!
             if (confirm != null) {
                 confirm.setOnClickListener { saveGroupChanges(stock) }
             }
@@ -679,7 +679,7 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
     fun deleteStock(stock: StockBean) {
         showLoadingDialog("正在删除")
         if (currentCall != null) {
-            if (currentCall!!.d()) {
+            if (currentCall!!.isExecuted()) {
                 // With refreshCount at maxRefreshCount - 1, the first tick after scheduleRefresh
                 // reaches the limit and reloads at once instead of waiting the full ten ticks.
                 refreshCount = maxRefreshCount - 1
@@ -723,8 +723,8 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
      * for dismissLoadingDialog.
      */
     private fun showLoadingDialog(s: String) {
-        val builder = LoadingDialog.Builder(mActivity)
-        builder.setStyle(1)
+        val builder = LoadingDialog.LoadingDialogBuilder(mActivity)
+        builder.setType(1)
         builder.setMessage(s)
         loadingDialog = builder.build(true)
         loadingDialog!!.show()

@@ -19,12 +19,12 @@ public class CompanyLibAdapter$CompanyViewHolder_ViewBinding implements Unbinder
   public CompanyLibAdapter$CompanyViewHolder_ViewBinding(CompanyLibAdapter.CompanyViewHolder target, View source) {
     this.target = target;
 
-    target.companyIcon = Utils.a(source, R.id.company_icon, "field 'companyIcon'", ImageView.class);
-    target.companyName = Utils.a(source, R.id.company_name, "field 'companyName'", TextView.class);
-    target.userLeju = Utils.a(source, R.id.user_leju, "field 'userLeju'", ImageView.class);
-    target.companyCode = Utils.a(source, R.id.company_code, "field 'companyCode'", TextView.class);
-    target.companyInfo = Utils.a(source, R.id.company_info, "field 'companyInfo'", TextView.class);
-    target.recommondFollow = Utils.a(source, R.id.recommond_follow, "field 'recommondFollow'", FollowView.class);
+    target.companyIcon = Utils.findRequiredViewAsType(source, R.id.company_icon, "field 'companyIcon'", ImageView.class);
+    target.companyName = Utils.findRequiredViewAsType(source, R.id.company_name, "field 'companyName'", TextView.class);
+    target.userLeju = Utils.findRequiredViewAsType(source, R.id.user_leju, "field 'userLeju'", ImageView.class);
+    target.companyCode = Utils.findRequiredViewAsType(source, R.id.company_code, "field 'companyCode'", TextView.class);
+    target.companyInfo = Utils.findRequiredViewAsType(source, R.id.company_info, "field 'companyInfo'", TextView.class);
+    target.recommondFollow = Utils.findRequiredViewAsType(source, R.id.recommond_follow, "field 'recommondFollow'", FollowView.class);
   }
 
   @Override

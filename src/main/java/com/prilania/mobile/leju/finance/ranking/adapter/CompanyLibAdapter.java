@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.lib.adapter.BaseListAdapter;
 import com.prilania.mobile.leju.finance.ranking.bean.RecommendComBean;
@@ -20,9 +20,9 @@ import com.widget.link.FollowView;
 import java.util.List;
 
 public class CompanyLibAdapter extends BaseListAdapter<RecommendComBean.CompanyList.ComList> {
-    private g requestManager;
+    private RequestManager requestManager;
 
-    public CompanyLibAdapter(Context context, g Manager, List datas) {
+    public CompanyLibAdapter(Context context, RequestManager Manager, List datas) {
         super(context, datas);
         requestManager = Manager;
     }

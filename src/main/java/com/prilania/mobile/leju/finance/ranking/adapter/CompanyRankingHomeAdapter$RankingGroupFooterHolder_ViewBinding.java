@@ -17,7 +17,7 @@ public class CompanyRankingHomeAdapter$RankingGroupFooterHolder_ViewBinding impl
   public CompanyRankingHomeAdapter$RankingGroupFooterHolder_ViewBinding(CompanyRankingHomeAdapter.RankingGroupFooterHolder target,
       View source) {
     this.target = target;
-    target.llMoreLayout = Utils.a(source, R.id.ll_more_layout, "field 'llMoreLayout'", LinearLayout.class);
+    target.llMoreLayout = Utils.findRequiredViewAsType(source, R.id.ll_more_layout, "field 'llMoreLayout'", LinearLayout.class);
   }
 
   @Override

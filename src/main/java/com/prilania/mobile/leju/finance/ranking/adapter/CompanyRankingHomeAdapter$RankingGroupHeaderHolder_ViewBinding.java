@@ -18,11 +18,11 @@ public class CompanyRankingHomeAdapter$RankingGroupHeaderHolder_ViewBinding impl
   public CompanyRankingHomeAdapter$RankingGroupHeaderHolder_ViewBinding(CompanyRankingHomeAdapter.RankingGroupHeaderHolder target,
       View source) {
     this.target = target;
-    target.tvGroupTitle = Utils.a(source, R.id.tv_group_title, "field 'tvGroupTitle'", TextView.class);
-    target.tvGroupDate = Utils.a(source, R.id.tv_group_date, "field 'tvGroupDate'", TextView.class);
-    target.ivGroupLogo = Utils.a(source, R.id.iv_group_logo, "field 'ivGroupLogo'", ImageView.class);
+    target.tvGroupTitle = Utils.findRequiredViewAsType(source, R.id.tv_group_title, "field 'tvGroupTitle'", TextView.class);
+    target.tvGroupDate = Utils.findRequiredViewAsType(source, R.id.tv_group_date, "field 'tvGroupDate'", TextView.class);
+    target.ivGroupLogo = Utils.findRequiredViewAsType(source, R.id.iv_group_logo, "field 'ivGroupLogo'", ImageView.class);
     // headerLine has no class argument, so it stays a plain View with no cast.
-    target.headerLine = Utils.a(source, R.id.header_line, "field 'headerLine'");
+    target.headerLine = Utils.findRequiredView(source, R.id.header_line, "field 'headerLine'");
   }
 
   @Override

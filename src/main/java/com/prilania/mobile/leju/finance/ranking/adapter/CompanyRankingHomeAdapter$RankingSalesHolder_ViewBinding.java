@@ -18,11 +18,11 @@ public class CompanyRankingHomeAdapter$RankingSalesHolder_ViewBinding implements
   public CompanyRankingHomeAdapter$RankingSalesHolder_ViewBinding(CompanyRankingHomeAdapter.RankingSalesHolder target,
       View source) {
     this.target = target;
-    target.ivSalesCompanyIcon = Utils.a(source, R.id.iv_sales_company_icon, "field 'ivSalesCompanyIcon'", ImageView.class);
-    target.tvSalesCompanyValue = Utils.a(source, R.id.tv_sales_company_value, "field 'tvSalesCompanyValue'", TextView.class);
-    target.tvSalesCompanyName = Utils.a(source, R.id.tv_sales_company_name, "field 'tvSalesCompanyName'", TextView.class);
-    target.tvSalesCompanyCode = Utils.a(source, R.id.tv_sales_company_code, "field 'tvSalesCompanyCode'", TextView.class);
-    target.tvSalesCompanyIntro = Utils.a(source, R.id.tv_sales_company_intro, "field 'tvSalesCompanyIntro'", TextView.class);
+    target.ivSalesCompanyIcon = Utils.findRequiredViewAsType(source, R.id.iv_sales_company_icon, "field 'ivSalesCompanyIcon'", ImageView.class);
+    target.tvSalesCompanyValue = Utils.findRequiredViewAsType(source, R.id.tv_sales_company_value, "field 'tvSalesCompanyValue'", TextView.class);
+    target.tvSalesCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_sales_company_name, "field 'tvSalesCompanyName'", TextView.class);
+    target.tvSalesCompanyCode = Utils.findRequiredViewAsType(source, R.id.tv_sales_company_code, "field 'tvSalesCompanyCode'", TextView.class);
+    target.tvSalesCompanyIntro = Utils.findRequiredViewAsType(source, R.id.tv_sales_company_intro, "field 'tvSalesCompanyIntro'", TextView.class);
   }
 
   @Override

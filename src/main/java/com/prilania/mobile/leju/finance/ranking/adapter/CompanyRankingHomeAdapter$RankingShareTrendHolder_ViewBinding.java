@@ -17,7 +17,7 @@ public class CompanyRankingHomeAdapter$RankingShareTrendHolder_ViewBinding imple
   public CompanyRankingHomeAdapter$RankingShareTrendHolder_ViewBinding(CompanyRankingHomeAdapter.RankingShareTrendHolder target,
       View source) {
     this.target = target;
-    target.mLlRankingShare = Utils.a(source, R.id.ll_ranking_share, "field 'mLlRankingShare'", LinearLayout.class);
+    target.mLlRankingShare = Utils.findRequiredViewAsType(source, R.id.ll_ranking_share, "field 'mLlRankingShare'", LinearLayout.class);
   }
 
   @Override

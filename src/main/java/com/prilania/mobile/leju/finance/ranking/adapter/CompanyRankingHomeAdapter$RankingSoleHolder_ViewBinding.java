@@ -17,7 +17,7 @@ public class CompanyRankingHomeAdapter$RankingSoleHolder_ViewBinding implements 
   public CompanyRankingHomeAdapter$RankingSoleHolder_ViewBinding(CompanyRankingHomeAdapter.RankingSoleHolder target,
       View source) {
     this.target = target;
-    target.mRankingSole = Utils.a(source, R.id.ll_table_content, "field 'mRankingSole'", LinearLayout.class);
+    target.mRankingSole = Utils.findRequiredViewAsType(source, R.id.ll_table_content, "field 'mRankingSole'", LinearLayout.class);
   }
 
   @Override

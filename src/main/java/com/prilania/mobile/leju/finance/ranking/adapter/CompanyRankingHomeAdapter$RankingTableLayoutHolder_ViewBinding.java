@@ -17,7 +17,7 @@ public class CompanyRankingHomeAdapter$RankingTableLayoutHolder_ViewBinding impl
   public CompanyRankingHomeAdapter$RankingTableLayoutHolder_ViewBinding(CompanyRankingHomeAdapter.RankingTableLayoutHolder target,
       View source) {
     this.target = target;
-    target.llTableContentLayout = Utils.a(source, R.id.ll_table_content, "field 'llTableContentLayout'", LinearLayout.class);
+    target.llTableContentLayout = Utils.findRequiredViewAsType(source, R.id.ll_table_content, "field 'llTableContentLayout'", LinearLayout.class);
   }
 
   @Override

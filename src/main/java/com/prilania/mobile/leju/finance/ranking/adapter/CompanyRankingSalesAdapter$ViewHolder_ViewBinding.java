@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.R;
 
@@ -20,12 +21,12 @@ public class CompanyRankingSalesAdapter$ViewHolder_ViewBinding implements Unbind
 
         // Each lookup names its field so a missing or wrongly typed view can be reported against
         // that field.
-        target.tvRankingIndex = butterknife.a.b.a(source, R.id.tv_ranking_index, "field 'tvRankingIndex'", TextView.class);
-        target.ivCompanyIcon = butterknife.a.b.a(source, R.id.iv_company_icon, "field 'ivCompanyIcon'", ImageView.class);
-        target.tvCompanyArea = butterknife.a.b.a(source, R.id.tv_company_area, "field 'tvCompanyArea'", TextView.class);
-        target.tvCompanyName = butterknife.a.b.a(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
-        target.tvCompanyCode = butterknife.a.b.a(source, R.id.tv_company_code, "field 'tvCompanyCode'", TextView.class);
-        target.tvCompanyIntro = butterknife.a.b.a(source, R.id.tv_company_intro, "field 'tvCompanyIntro'", TextView.class);
+        target.tvRankingIndex = Utils.findRequiredViewAsType(source, R.id.tv_ranking_index, "field 'tvRankingIndex'", TextView.class);
+        target.ivCompanyIcon = Utils.findRequiredViewAsType(source, R.id.iv_company_icon, "field 'ivCompanyIcon'", ImageView.class);
+        target.tvCompanyArea = Utils.findRequiredViewAsType(source, R.id.tv_company_area, "field 'tvCompanyArea'", TextView.class);
+        target.tvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
+        target.tvCompanyCode = Utils.findRequiredViewAsType(source, R.id.tv_company_code, "field 'tvCompanyCode'", TextView.class);
+        target.tvCompanyIntro = Utils.findRequiredViewAsType(source, R.id.tv_company_intro, "field 'tvCompanyIntro'", TextView.class);
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.http.CompanyInterfaceConstants;
 import com.prilania.mobile.leju.finance.lib.adapter.BaseListAdapter;
@@ -26,11 +26,11 @@ import java.util.List;
  */
 public class CompanyRankingSalesAdapter extends BaseListAdapter<CompanyRankingSalesData> {
 
-    private g requestManager;
+    private RequestManager requestManager;
     private Drawable platformIcon;
 
 
-    public CompanyRankingSalesAdapter(Context context, g requestManager, List<CompanyRankingSalesData> items) {
+    public CompanyRankingSalesAdapter(Context context, RequestManager requestManager, List<CompanyRankingSalesData> items) {
         super(context, items);
         this.requestManager = requestManager;
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.R;
 
@@ -16,7 +17,7 @@ public class LejuFinanceRankingAdapter$ContentHolder_ViewBinding implements Unbi
     public LejuFinanceRankingAdapter$ContentHolder_ViewBinding(LejuFinanceRankingAdapter.ContentHolder target, View source) {
         this.target = target;
 
-        target.item_rank_name = butterknife.a.b.a(source, R.id.item_rank_name, "field 'item_rank_name'", TextView.class);
+        target.item_rank_name = Utils.findRequiredViewAsType(source, R.id.item_rank_name, "field 'item_rank_name'", TextView.class);
     }
 
     /**

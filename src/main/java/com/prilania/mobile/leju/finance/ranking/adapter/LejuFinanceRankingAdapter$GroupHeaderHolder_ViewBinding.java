@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.R;
 
@@ -18,8 +19,8 @@ public class LejuFinanceRankingAdapter$GroupHeaderHolder_ViewBinding implements 
         this.target = target;
 
         // Ids and field names must match the header layout, or the lookup reports the named field.
-        target.tvGroupTitle = butterknife.a.b.a(source, R.id.item_rank_header_title, "field 'tvGroupTitle'", TextView.class);
-        target.image_view = butterknife.a.b.a(source, R.id.image_view, "field 'image_view'", ImageView.class);
+        target.tvGroupTitle = Utils.findRequiredViewAsType(source, R.id.item_rank_header_title, "field 'tvGroupTitle'", TextView.class);
+        target.image_view = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'image_view'", ImageView.class);
     }
 
     /**

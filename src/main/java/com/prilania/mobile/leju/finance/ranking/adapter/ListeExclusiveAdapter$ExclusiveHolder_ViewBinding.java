@@ -3,6 +3,7 @@ package com.prilania.mobile.leju.finance.ranking.adapter;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.view.TextViewDrawable;
@@ -16,7 +17,7 @@ public class ListeExclusiveAdapter$ExclusiveHolder_ViewBinding implements Unbind
     public ListeExclusiveAdapter$ExclusiveHolder_ViewBinding(ListeExclusiveAdapter.ExclusiveHolder target, View source) {
         this.target = target;
 
-        target.title = butterknife.a.b.a(source, R.id.title, "field 'title'", TextViewDrawable.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextViewDrawable.class);
     }
 
     /**

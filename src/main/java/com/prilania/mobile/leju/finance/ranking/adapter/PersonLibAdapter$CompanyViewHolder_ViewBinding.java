@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.R;
 import com.widget.link.FollowView;
@@ -18,12 +19,12 @@ public class PersonLibAdapter$CompanyViewHolder_ViewBinding implements Unbinder 
     public PersonLibAdapter$CompanyViewHolder_ViewBinding(PersonLibAdapter.CompanyViewHolder target, View source) {
         this.target = target;
 
-        target.userAvatar = butterknife.a.b.a(source, R.id.user_icon, "field 'userAvatar'", ImageView.class);
-        target.userName = butterknife.a.b.a(source, R.id.user_name, "field 'userName'", TextView.class);
-        target.userLeju = butterknife.a.b.a(source, R.id.user_leju, "field 'userLeju'", ImageView.class);
-        target.userPosition = butterknife.a.b.a(source, R.id.user_position, "field 'userPosition'", TextView.class);
-        target.userInfo = butterknife.a.b.a(source, R.id.user_info, "field 'userInfo'", TextView.class);
-        target.userFollow = butterknife.a.b.a(source, R.id.user_follow, "field 'userFollow'", FollowView.class);
+        target.userAvatar = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'userAvatar'", ImageView.class);
+        target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+        target.userLeju = Utils.findRequiredViewAsType(source, R.id.user_leju, "field 'userLeju'", ImageView.class);
+        target.userPosition = Utils.findRequiredViewAsType(source, R.id.user_position, "field 'userPosition'", TextView.class);
+        target.userInfo = Utils.findRequiredViewAsType(source, R.id.user_info, "field 'userInfo'", TextView.class);
+        target.userFollow = Utils.findRequiredViewAsType(source, R.id.user_follow, "field 'userFollow'", FollowView.class);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.lib.adapter.BaseListAdapter;
 import com.prilania.mobile.leju.finance.ranking.bean.RecommentPersonBean;
@@ -25,7 +25,7 @@ import java.util.List;
 public class PersonLibAdapter extends BaseListAdapter<RecommentPersonBean.PersonListBean.ListBean> {
 
 
-    private g requestManager;
+    private RequestManager requestManager;
     /**
      * The list is raw-typed, so its elements are only checked when cast during binding.
      */

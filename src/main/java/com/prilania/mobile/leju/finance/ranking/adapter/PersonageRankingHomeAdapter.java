@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.http.CompanyInterfaceConstants;
 import com.prilania.mobile.leju.finance.lib.adapter.BaseListAdapter;
@@ -30,11 +30,11 @@ import java.util.List;
 public class PersonageRankingHomeAdapter extends BaseListAdapter<PersonageRankingHomeData> {
     private boolean showFooterDivider;
     private PersonageActionListener listener;
-    private g requestManager;
+    private RequestManager requestManager;
     // 平台人物图标
     private Drawable rankingPlatformIcon = ContextCompat.getDrawable(context, R.mipmap.ic_ranking_platform_num);
 
-    public PersonageRankingHomeAdapter(Context context, g requestManager, List<PersonageRankingHomeData> items,
+    public PersonageRankingHomeAdapter(Context context, RequestManager requestManager, List<PersonageRankingHomeData> items,
                                        PersonageActionListener listener, boolean showFooterDivider) {
         super(context, items);
         // A drawable passed to setCompoundDrawables draws only within its bounds, so they are set
@@ -161,19 +161,19 @@ public class PersonageRankingHomeAdapter extends BaseListAdapter<PersonageRankin
     }
 
     static class PersonageHolder extends ViewHolder {
-        @BindView
+        @BindView(R.id.iv_personage_icon)
         ImageView ivPersonageIcon;
-        @BindView
+        @BindView(R.id.tv_detail_not_follow)
         TextView tvDetailNotFollow;
-        @BindView
+        @BindView(R.id.tv_detail_has_followed)
         TextView tvDetailHasFollowed;
-        @BindView
+        @BindView(R.id.tv_personage_name)
         TextView tvPersonageName;
-        @BindView
+        @BindView(R.id.tv_personage_intro)
         TextView tvPersonageIntro;
-        @BindView
+        @BindView(R.id.ll_progress_loading)
         LinearLayout llProgressLoading;
-        @BindView
+        @BindView(R.id.view_ll)
         LinearLayout viewLl;
 
         public PersonageHolder(LayoutInflater inflater, int layoutId, ViewGroup parent) {
@@ -183,7 +183,7 @@ public class PersonageRankingHomeAdapter extends BaseListAdapter<PersonageRankin
     }
 
     static class GroupHeaderHolder extends ViewHolder {
-        @BindView
+        @BindView(R.id.tv_group_title)
         TextView tvGroupTitle;
 
         public GroupHeaderHolder(LayoutInflater inflater, int layoutId, ViewGroup parent) {
@@ -193,9 +193,9 @@ public class PersonageRankingHomeAdapter extends BaseListAdapter<PersonageRankin
     }
 
     static class GroupFooterHolder extends ViewHolder {
-        @BindView
+        @BindView(R.id.ll_more_layout)
         LinearLayout llMoreLayout;
-        @BindView
+        @BindView(R.id.footer_divider)
         View footerDivider;
 
         public GroupFooterHolder(LayoutInflater inflater, int layoutId, ViewGroup parent) {

@@ -70,23 +70,23 @@ public class PoliciesAdapter extends BaseListAdapter<PolicyListBean.DataBean.Lis
     }
 
     static class PolicyViewHolder extends ViewHolder {
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.promulgation_date)
         TextView promulgationDate;
-        @BindView
+        @BindView(R.id.issued_number)
         TextView issuedNumber;
-        @BindView
+        @BindView(R.id.issued_agency)
         TextView issuedAgency;
-        @BindView
+        @BindView(R.id.implementation_date)
         TextView implementationDate;
-        @BindView
+        @BindView(R.id.promulgation_date_ll)
         LinearLayout promulgationDateLl;
-        @BindView
+        @BindView(R.id.issued_number_ll)
         LinearLayout issuedNumberLl;
-        @BindView
+        @BindView(R.id.issued_agency_ll)
         LinearLayout issuedAgencyLl;
-        @BindView
+        @BindView(R.id.implementation_date_ll)
         LinearLayout implementationDateLl;
 
         public PolicyViewHolder(Context context, int layoutId, ViewGroup parent) {

@@ -35,7 +35,7 @@ public class PolicyAreaAdapter extends BaseListAdapter<OptionListBean.CityList> 
     }
 
     static class AreaViewHolder extends ViewHolder {
-        @BindView
+        @BindView(R.id.title)
         TextView title;
 
         public AreaViewHolder(Context context, int layoutId, ViewGroup parent) {

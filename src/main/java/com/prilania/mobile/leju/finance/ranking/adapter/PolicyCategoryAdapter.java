@@ -36,7 +36,7 @@ public class PolicyCategoryAdapter extends BaseListAdapter<OptionListBean.Catego
     }
 
     static class AreaViewHolder extends ViewHolder {
-        @BindView
+        @BindView(R.id.title)
         TextView title;
 
         public AreaViewHolder(Context context, int layoutId, ViewGroup parent) {

@@ -37,7 +37,7 @@ import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.telbelix.annotation.PresenterBinding;
 import com.telbelix.main.BaseMvpFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.widget.SlideListenerHorizontalScrollView;
 import com.widget.link.FollowView;
 
@@ -47,7 +47,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-@PresenterBinding(value = CompanyLibPresenter.class)
+@PresenterBinding(presenterClass = CompanyLibPresenter.class)
 public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.CompanyLibView, CompanyLibContract.Presenter> implements CompanyLibContract.CompanyLibView {
 
     @BindView(R.id.horizontal_scroll)
@@ -109,7 +109,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
         loadLayout.showLoading();
         horizontalScrollView.setHorizontalScrollBarEnabled(false);
         // Turns off the refresh layout's boolean feature before the listeners are bound.
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         bindEvents();
         // The first load uses page 1. Refresh and retry request the same page, so the list is
         // always replaced, never paged.
@@ -120,7 +120,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
     public void showCompanyLib(JSONObject data) {
         // Ends the pull-to-refresh animation first, so it also stops when the payload parses to
         // nothing.
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // A fresh list on each response, so a refresh replaces the content rather than adding to
         // it.
         dataList = new ArrayList<>();
@@ -481,14 +481,14 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
         startActivity(CompanyLibraryClassifyActivity.newIntent(appContext, typeSetting.title, typeSetting.id));
     }
 
-    private void onRefresh(i refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         presenter().loadCompanyLib(appContext, UserBean.getInstance().getUserid(),page,pageSize);
     }
 
     @Override
     protected void bindEvents() {
         // The cast chooses the library's refresh-listener interface for the method reference.
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) this::onRefresh);
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this::onRefresh);
         loadLayout.setErrorClickListener(this::onErrorRetry);
         // Forwards every horizontal scroll to move the tab indicator.
         horizontalScrollView.setScrollViewListener((scrollView, scrollX, scrollY, oldScrollX, oldScrollY) -> {

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.company.ui.CompanyDetailActivity;
 import com.prilania.mobile.leju.finance.ranking.adapter.CompanyLibAdapter;
@@ -20,8 +20,8 @@ import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.telbelix.annotation.PresenterBinding;
 import com.telbelix.main.BaseMvpFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Paged list of companies for one category; the category id arrives as the "typeset_id" argument
  * and is resent with every page request.
  */
-@PresenterBinding(CompanyEstatePresenter.class)
+@PresenterBinding(presenterClass = CompanyEstatePresenter.class)
 public class CompanyEstateClassifyListFragment extends BaseMvpFragment<CompanyEstateContract.CompanyEstateView, CompanyEstateContract.Presenter>
         implements CompanyEstateContract.CompanyEstateView {
 
@@ -73,13 +73,13 @@ public class CompanyEstateClassifyListFragment extends BaseMvpFragment<CompanyEs
 
         loadLayout.showLoading(refreshLayout);
         // The adapter starts with a null list; items arrive through appendItems and prependItems.
-        adapter = new CompanyLibAdapter(appContext, b_2.a(this), null);
+        adapter = new CompanyLibAdapter(appContext, Glide.with(this), null);
 
         listView.setAdapter(adapter);
         setListeners();
         // Starting a refresh here fires onRefresh, which makes the first request, so listeners
         // must be set before this call.
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -88,10 +88,10 @@ public class CompanyEstateClassifyListFragment extends BaseMvpFragment<CompanyEs
     public void setListeners() {
 
         //刷新
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void onRefresh(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Re-enables load-more, which may have been switched off when the previous list
                 // ran out.
                 refreshLayout.g(false);
@@ -100,10 +100,10 @@ public class CompanyEstateClassifyListFragment extends BaseMvpFragment<CompanyEs
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
 
             @Override
-            public void onLoadMore(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Stops once the shown items reach totalNum; for example 40 items shown against a
                 // total of 40 disables further loading.
                 if (adapter.getItems().size() >= totalNum) {
@@ -159,8 +159,8 @@ public class CompanyEstateClassifyListFragment extends BaseMvpFragment<CompanyEs
     public void hideLoading() {
 
         // Ends both the refresh and the load-more animation, whichever is running.
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class CompanyRankingActivity extends BaseActivity {
 
         // The refresh layout is configured before the first load so it is already in its intended
         // state when results arrive.
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         initView();
         // The first load is a replace load with currentPage still at 1, so an empty result shows
         // the empty view.
@@ -222,8 +222,8 @@ public class CompanyRankingActivity extends BaseActivity {
             public void onSuccess(JSONObject jsonObject) {
                 // Both refresh indicators and the loader are stopped before the isFinishing check,
                 // so none of them is left spinning.
-                refreshLayout.h();
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 loadLayout.hideLoading();
                 if (isFinishing()) {
                     return;

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Tab page of articles for one top column; it can start with articles passed in, and fetches the
  * first batch itself when none are given.
  */
-public class DataDynamicFragment extends BaseFragment implements com.cpoopc.scrollablelayoutlib.a.a_2
+public class DataDynamicFragment extends BaseFragment implements com.cpoopc.scrollablelayoutlib.ScrollableHelper.ScrollableContainer
 {
     @BindView(R.id.lv_company_dynamic)
     ListView                   mLvCompanyDynamic;

@@ -17,8 +17,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.a.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.prilania.mobile.leju.finance.BaseFragment2;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
@@ -40,7 +41,7 @@ import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -48,7 +49,7 @@ import org.json.JSONObject;
  * One finance ranking table; showTitles picks between the compact ranked list with header row and
  * footer link, and the full list with medal icons and units.
  */
-public class DataFinanceFragment extends BaseFragment2 implements com.cpoopc.scrollablelayoutlib.a.a_2 {
+public class DataFinanceFragment extends BaseFragment2 implements com.cpoopc.scrollablelayoutlib.ScrollableHelper.ScrollableContainer {
 
     @BindView(R.id.load_layout)
     LoadLayout load_layout;
@@ -83,7 +84,7 @@ public class DataFinanceFragment extends BaseFragment2 implements com.cpoopc.scr
     private Typeface typeface;
     private Unbinder unbinder;
 
-    private e request;
+    private Call request;
 
     /**
      * 页面是否已经对用户可见，如果没有对用户可见，不主动加载数据
@@ -137,16 +138,16 @@ public class DataFinanceFragment extends BaseFragment2 implements com.cpoopc.scr
             try {
                 // Loads the share cover as a bitmap ahead of time; a failed load leaves shareCover
                 // null.
-                b_2.a(this)
-                .e()
-                .a(share.share_cover)
-                .a(new c() {
+                Glide.with(this)
+                .asBitmap()
+                .load(share.share_cover)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Object resource, com.bumptech.glide.request.b.b transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         storeCover((Bitmap) resource, transition);
                     }
 
-                    public void storeCover(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                    public void storeCover(Bitmap resource, Transition<? super Bitmap> transition) {
                         shareCover = resource;
                     }
 
@@ -343,8 +344,8 @@ public class DataFinanceFragment extends BaseFragment2 implements com.cpoopc.scr
     @Override
     protected void initTitle() {
         // Cancels a request still running so an older response cannot overwrite newer data.
-        if (request != null && !request.e()) {
-            request.c();
+        if (request != null && !request.isCanceled()) {
+            request.cancel();
         }
 
         // Skips the request when the hosting activity or this fragment is going away.

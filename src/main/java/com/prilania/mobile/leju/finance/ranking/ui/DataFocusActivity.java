@@ -19,8 +19,8 @@ import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.telbelix.inject.InjectCreatePresenter;
 import com.telbelix.main.BaseInjectMvpActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 @InjectCreatePresenter(DataFocusPresenter.class)
 public class DataFocusActivity extends BaseInjectMvpActivity<DataFocusContract.DataFocusView,DataFocusContract.Presenter> implements DataFocusContract.DataFocusView{
@@ -59,7 +59,7 @@ public class DataFocusActivity extends BaseInjectMvpActivity<DataFocusContract.D
 
     public void setListeners(){
         refreshLayout.a((d) refreshLayout -> onRefresh(refreshLayout));
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) layout -> onLoadMore(layout));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> onLoadMore(layout));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l){
@@ -69,12 +69,12 @@ public class DataFocusActivity extends BaseInjectMvpActivity<DataFocusContract.D
         });
     }
 
-    private void onRefresh(i layout){
+    private void onRefresh(RefreshLayout layout){
         page = 1;
         getPresenter().requestDataFocus(mContext,page,pageSize);
     }
 
-    private void onLoadMore(i layout){
+    private void onLoadMore(RefreshLayout layout){
         // Load-more requests the current value of page, which showDataFocus has already moved past
         // the last loaded page.
         getPresenter().requestDataFocus(mContext,page,pageSize);
@@ -89,8 +89,8 @@ public class DataFocusActivity extends BaseInjectMvpActivity<DataFocusContract.D
     public void showDataFocus(DataFocusBean bean){
         // Both the refresh and the load-more indicators are finished on every response, whichever
         // one started it.
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         loadLayout.showContent();
         // A null bean gives no items, and the list and page stay unchanged.
         if(bean != null && bean.data.focus_list.size() > 0){

@@ -85,21 +85,21 @@ import org.json.JSONObject;
 /**
  * 数据 Fragment
  */
-@PresenterBinding(DataPresenter.class)
+@PresenterBinding(presenterClass = DataPresenter.class)
 public class DataFragment extends BaseMvpFragment<DataContract.DataView, DataContract.Presenter> implements Handler.Callback, PositionListener, DataContract.DataView {
 
 
-    @BindView(R.id.data_speed_ll)
+    @BindView(R.id.homehot_newsflash_layout)
     View data_speed_ll;
-    @BindView(R.id.newsflash)
+    @BindView(R.id.ts_homehot_newsflash_title)
     NewsflashTextSwitcher newsflash;
-    @BindView(R.id.loadLayout)
+    @BindView(R.id.load_layout)
     LoadLayout loadLayout;
-    @BindView(R.id.mHeaderEntrance)
+    @BindView(R.id.header_entrance)
     HeaderEntrance mHeaderEntrance;
     @BindView(R.id.ts_homehot_newsflash_icon)
     ImageView ts_homehot_newsflash_icon;
-    @BindView(R.id.mSlContainer)
+    @BindView(R.id.sl_container)
     MyScrollableLayout mSlContainer;
     @BindView(R.id.tab_head_stock)
     MagicIndicator tab_head_stock;
@@ -121,7 +121,7 @@ public class DataFragment extends BaseMvpFragment<DataContract.DataView, DataCon
     TextView search_tv;
     @BindView(R.id.tab_layout)
     MagicIndicator tab_layout;
-    @BindView(R.id.mStatusBarHeader)
+    @BindView(R.id.status_bar_header)
     View mStatusBarHeader;
     @BindView(R.id.fl_data_selected)
     FrameLayout fl_data_selected;
@@ -238,7 +238,7 @@ public class DataFragment extends BaseMvpFragment<DataContract.DataView, DataCon
                 tabPage.invalidate();
             }
             if (indicator.getNavigator() != null) {
-                indicator.getNavigator().c();
+                indicator.getNavigator().notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

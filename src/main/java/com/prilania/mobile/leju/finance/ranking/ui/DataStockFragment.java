@@ -213,7 +213,7 @@ public class DataStockFragment extends BaseFragment2 {
             return;
         }
 
-        List<Fragment> fragments = new ArrayList<>();
+        List<StockFragment> fragments = new ArrayList<>();
         for (int i = 0; i < categories.size(); i++) {
             // Each page gets its category index rather than the bean, so it depends on the
             // categories order matching the tab titles.

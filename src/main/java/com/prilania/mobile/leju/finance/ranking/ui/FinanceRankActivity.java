@@ -34,7 +34,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.request.a.c;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.LejuApplication;
@@ -99,18 +99,18 @@ public class FinanceRankActivity extends BaseActivity implements Handler.Callbac
     MagicIndicator tab_head;
     @BindView(R.id.view_pager)
     CustomViewPager view_pager;
-    @BindView(R.id.filter_time)
+    @BindView(R.id.filter_time_tv)
     TextView filter_time_tv;
     ShareUtils shareUtils;
     Share shareData;
-    @BindView(R.id.title_fl)
+    @BindView(R.id.fl_title)
     FrameLayout titleFl;
     private TextView titleTv;
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.load_layout)
     LoadLayout load_layout;
-    @BindView(R.id.view_shadow)
+    @BindView(R.id.shadow)
     View shadow;
 
     private ArrayList<FinanceRankBean> rankList;
@@ -135,7 +135,7 @@ public class FinanceRankActivity extends BaseActivity implements Handler.Callbac
     private boolean searchFocused = false;
     private String pageTitle;
     private ConfirmDialog moreDialog;
-    private c<Bitmap> imageTarget;
+    private SimpleTarget<Bitmap> imageTarget;
     private Call request;
     private String shareImagePath;
     private ViewPager.OnPageChangeListener pageChangeListener;
@@ -214,7 +214,7 @@ public class FinanceRankActivity extends BaseActivity implements Handler.Callbac
                 view_pager.invalidate();
             }
             if (tab_head.getNavigator() != null) {
-                tab_head.getNavigator().c();
+                tab_head.getNavigator().notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,7 +303,7 @@ public class FinanceRankActivity extends BaseActivity implements Handler.Callbac
                         View dialogContentView = View.inflate(context, R.layout.layout_title_listview, null);
                         moreDialog = new ConfirmDialog(FinanceRankActivity.this, dialogContentView);
                         dialogContentView.findViewById(R.id.close).setOnClickListener(v -> dismissDialog(v));
-                        ListView listView = (ListView) dialogContentView.findViewById(R.id.list_view);
+                        ListView listView = (ListView) dialogContentView.findViewById(R.id.listView);
                         listView.setAdapter(new BaseListAdapter<FinanceRankHeaderBean>(context, more, R.layout.item_text_view) {
                             @Override
                             public void convert(FinanceRankHeaderBean headerBean, int i) {
@@ -477,8 +477,8 @@ public class FinanceRankActivity extends BaseActivity implements Handler.Callbac
         // Any request still running is cancelled, so a slow earlier response cannot overwrite a
         // newer selection. `request` is shared with the share-image request, so a reload also
         // cancels a pending share.
-        if (request != null && !request.e()) {
-            request.c();
+        if (request != null && !request.isCanceled()) {
+            request.cancel();
         }
         if (isDestroyed() || isFinishing()) {
             return;
@@ -580,7 +580,7 @@ public class FinanceRankActivity extends BaseActivity implements Handler.Callbac
 
     private void showTimePicker() {
         if (timePicker != null) {
-            timePicker.showPicker();
+            timePicker.show();
         }
     }
 
@@ -599,8 +599,8 @@ public class FinanceRankActivity extends BaseActivity implements Handler.Callbac
         }
         Province defaultProvince = provinceList.get(0);
         timePicker = new AreaPickerDialog(this, provinceList);
-        timePicker.setDefaultSelection(defaultProvince, null, null);
-        timePicker.setOnSelectListener((previousProvince, previousCity, previousCounty) -> onTimePicked(previousProvince, previousCity, previousCounty));
+        timePicker.setSelected(defaultProvince, null, null);
+        timePicker.setOnAddressPickedListener((previousProvince, previousCity, previousCounty) -> onTimePicked(previousProvince, previousCity, previousCounty));
 
     }
 
@@ -634,7 +634,7 @@ public class FinanceRankActivity extends BaseActivity implements Handler.Callbac
         // The keyboard is hidden only after the search box was tapped, which avoids repeated hide
         // calls on every scroll.
         if (searchFocused) {
-            cn.dreamtobe.kpswitch.b.b.b(searchEt);
+            cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(searchEt);
             searchEt.setCursorVisible(false);
             searchFocused = false;
         }
@@ -686,7 +686,7 @@ public class FinanceRankActivity extends BaseActivity implements Handler.Callbac
                 if (imageTarget == null) {
                     // The target is created once and reused, so a new Glide load into it replaces
                     // a pending earlier load.
-                    imageTarget = new c<Bitmap>() {
+                    imageTarget = new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             onBitmapReady(resource, transition);

@@ -32,9 +32,9 @@ import butterknife.OnClick;
 
 import cn.dreamtobe.kpswitch.b.b;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g;
-import com.bumptech.glide.request.a.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
@@ -65,7 +65,7 @@ import com.widget.RadiusImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -180,8 +180,8 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
     private String savedImagePath;
     private LinearLayout.LayoutParams dividerParams;
     private LinearLayout.LayoutParams relatedItemParams;
-    private e httpCall;
-    private c<Bitmap> bitmapTarget;
+    private Call httpCall;
+    private SimpleTarget<Bitmap> bitmapTarget;
     private BaseListAdapter<HonorRankBean> companyTopAdapter;
     private BaseListAdapter<HonorRankBean> companyMainAdapter;
     private BaseListAdapter<HonorRankBean> companySelectAdapter;
@@ -191,7 +191,7 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
     private BaseListAdapter<HonorRankBean> personFilterAdapter;
     private BaseListAdapter<HonorRankBean> personSelectAdapter;
 
-    private g glideManager;
+    private RequestManager glideManager;
     /**
      * One-based page index; it is reset to 1 whenever the time filter changes, so the next
      * response replaces rankList instead of adding to it.
@@ -227,7 +227,7 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
         // The handler runs on the main looper because handleMessage scrolls mSlContainer, and
         // views may only be touched from the UI thread.
         handler = new Handler(Looper.getMainLooper(), this);
-        glideManager = b_2.a(this);
+        glideManager = Glide.with(this);
         shareUtils = new ShareUtils(this);
         shareUtils.setListener(this);
         shareInfo = new Share();
@@ -1135,14 +1135,14 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
                         try {
                             // The cover is loaded as a bitmap ahead of time so that the share
                             // action can attach it at once; a failed load clears it.
-                            glideManager.e().a(honorRank.share.share_cover).a(new c() {
+                            glideManager.e().a(honorRank.share.share_cover).a(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(Object resource, com.bumptech.glide.request.b.b transition) {
+                                public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                                     onBitmapReady((Bitmap) resource, transition);
                                 }
 
                                 public void onBitmapReady(Bitmap resource,
-                                                          com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                                                          com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                     shareBitmap = resource;
                                 }
 
@@ -1299,14 +1299,14 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
             load_layout.showLoading();
             shareInfo.mBitmap = null;
             if (bitmapTarget == null) {
-                bitmapTarget = new c() {
+                bitmapTarget = new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Object resource, com.bumptech.glide.request.b.b transition) {
+                    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                         onBitmapReady((Bitmap) resource, transition);
                     }
 
                     public void onBitmapReady(Bitmap resource,
-                                              com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                                              com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         load_layout.hide();
                         shareInfo.mBitmap = resource;
                         savedImagePath = null;
@@ -1344,7 +1344,7 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
                 };
 
             }
-            b_2.a(HonorRankActivity.this)
+            Glide.with(HonorRankActivity.this)
                     .e()
                     .a(shareInfo.maxWebImgUrl)
                     .a(bitmapTarget);

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.c;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.prilania.mobile.leju.finance.BaseFragment2;
 import com.prilania.mobile.leju.finance.LejuApplication;
@@ -463,14 +463,14 @@ public class HotRankFragment extends BaseFragment2 {
         }
         // The popup is built once and reused, then shown 124.5dp from the filter view, scaled by
         // screen density.
-        filterPopup.showAtView(filter, (int) (124.5f * LejuApplication.density));
+        filterPopup.show(filter, (int) (124.5f * LejuApplication.density));
     }
 
     private void onFilterSelected(AdapterView<?> parent, View view, int position, long id) {
         SelectOptionBean optionBean = optionList.get(position);
         // Choosing the period already in use only closes the popup and sends no request.
         if (reportTime == optionBean.report_time) {
-            filterPopup.dismissPopup();
+            filterPopup.hide();
             return;
         }
         refreshing = true; // 更改 refreshing 为 true, 用 清空 list, 并滚动至0
@@ -480,14 +480,14 @@ public class HotRankFragment extends BaseFragment2 {
         reportTime = optionBean.report_time;
         activity3.loadRankWithLoading(rankType, reportTime, order, orderType, pageIndex, true);
         filter.setText(optionBean.show_time);
-        filterPopup.dismissPopup();
+        filterPopup.hide();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (filterPopup != null) {
-            filterPopup.dismissPopup();
+            filterPopup.hide();
         }
     }
 
@@ -562,7 +562,7 @@ public class HotRankFragment extends BaseFragment2 {
         return null == rankList || rankList.size() == 0;
     }
 
-    private c<Bitmap> shareImageTarget;
+    private SimpleTarget<Bitmap> shareImageTarget;
 
     private String shareImagePath; // 最后保存的位图地址
 
@@ -592,7 +592,7 @@ public class HotRankFragment extends BaseFragment2 {
 
                 // One target is made and reused for every share-image load.
                 if (null == shareImageTarget) {
-                    shareImageTarget = new c<Bitmap>() {
+                    shareImageTarget = new SimpleTarget<Bitmap>() {
 
                         @Override
                         public void onResourceReady(Bitmap mBitmap, Transition<? super Bitmap> transition) {

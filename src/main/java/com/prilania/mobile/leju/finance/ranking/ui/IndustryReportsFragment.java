@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 /**
  * One list of reports for a given type. Pages are requested pageSize at a time and appended.
  */
-@PresenterBinding(IndustryReportsPresenter.class)
+@PresenterBinding(presenterClass = IndustryReportsPresenter.class)
 public class IndustryReportsFragment extends BaseMvpFragment<IndustryReportsContract.IndustryReportsView, IndustryReportsContract.Presenter> implements IndustryReportsContract.IndustryReportsView {
 
     @BindView(R.id.listview)
@@ -64,7 +64,7 @@ public class IndustryReportsFragment extends BaseMvpFragment<IndustryReportsCont
         // The first request is sent before the adapter exists. It relies on the response arriving
         // after this method returns.
         getPresenter().loadReports(appContext, type, page, pageSize);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
 
         adapter = new ReportsAdapter(appContext, null);
         listview.setAdapter(adapter);
@@ -111,7 +111,7 @@ public class IndustryReportsFragment extends BaseMvpFragment<IndustryReportsCont
 
     @Override
     public void showReports(ReportsBean bean) {
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
         loadLayout.hide();
 
         // With a null body, page stays the same, so the next load-more asks for the same page

@@ -73,7 +73,7 @@ public class LeaderboardActivity extends BaseActivity {
     adapter = new CompanyRankingHomeAdapter(mContext, Glide.with(this), null);
     listView.setAdapter(adapter);
     // Called with false before the listeners are set.
-    refreshLayout.a(false);
+    refreshLayout.setEnableLoadMore(false);
 
     initView();
     // Cached rows are shown first; requestData clears the adapter on success, so they are replaced
@@ -183,7 +183,7 @@ public class LeaderboardActivity extends BaseActivity {
       public void onSuccess(JSONObject response) {
         // Refresh is finished in success, failure and completion, so the spinner stops whichever
         // path runs.
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         loadLayout.showContent();
         // Cleared before parsing, so an empty response leaves an empty list with the empty view
         // instead of stale rows.
@@ -206,12 +206,12 @@ public class LeaderboardActivity extends BaseActivity {
 
       @Override
       public void onComplete() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
       }
 
       @Override
       public boolean onFailure(String code, String msg) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         loadingHelper.setLoadFailed(msg);
 
         // Returning true marks the failure as handled here.

@@ -19,7 +19,7 @@ import com.prilania.mobile.leju.finance.util.StatusBarUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -69,7 +69,7 @@ public class ListeExclusiveActivity extends BaseActivity {
             ((LinearLayout.LayoutParams) statusBarHeaderPlaceholder.getLayoutParams()).height = StatusBarUtils.getStatusBarHeightByReflect(this);
             statusBarHeaderPlaceholder.setLayoutParams(layoutParams);
         }
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         loadLayout.showLoading();
         // Falls back to 1 when the caller passes no "type" extra, replacing the field's initial 0.
         type = getIntent().getIntExtra("type", 1);
@@ -114,7 +114,7 @@ public class ListeExclusiveActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject response) {
                 loadLayout.hide();
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 if (DataUtils.isNotEmpty(response)) {
                     return;
                 }
@@ -141,12 +141,12 @@ public class ListeExclusiveActivity extends BaseActivity {
 
             @Override
             public void onComplete() {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public boolean onFailure(String errorMessage, String message) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 loadLayout.showError(message);
                 return true;
             }

@@ -35,8 +35,8 @@ import com.prilania.mobile.leju.finance.util.StatusBarUtils;
 import com.prilania.mobile.leju.finance.util.StringUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.widget.link.FollowView;
 
 import java.util.ArrayList;
@@ -371,7 +371,7 @@ public class NewsHotRankActivity extends BaseActivity {
 
         // Together with the refresh listener below, this sets the SmartRefreshLayout options; the
         // shown code only refreshes, so no more data is loaded on scroll.
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.a((d) this::onRefresh);
     }
 
@@ -390,7 +390,7 @@ public class NewsHotRankActivity extends BaseActivity {
         onStatusChanged(0);
     }
 
-    private void onRefresh(i refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         onStatusChanged(0);
     }
 
@@ -538,7 +538,7 @@ public class NewsHotRankActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 // Ends the pull-to-refresh animation whether the request succeeds or fails.
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
 
             @Override

@@ -30,7 +30,7 @@ import java.util.List;
  * Paged list of people for one typeset id; pageIndex is the next page to request and totalCount
  * the server-reported total used to stop paging.
  */
-@PresenterBinding(value = EnterpriseManagePresenter.class)
+@PresenterBinding(presenterClass = EnterpriseManagePresenter.class)
 public class PersonLibraryClassifyListFragment extends BaseMvpFragment<EnterpriseManageContract.EnterpriseManageView, EnterpriseManageContract.Presenter>
         implements EnterpriseManageContract.EnterpriseManageView {
     @BindView(R.id.listView)
@@ -70,11 +70,11 @@ public class PersonLibraryClassifyListFragment extends BaseMvpFragment<Enterpris
         setListeners();
         // Listeners must be set before this call so the initial refresh reaches onRefresh and
         // loads page 1.
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
     }
 
     private void setListeners() {
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -85,7 +85,7 @@ public class PersonLibraryClassifyListFragment extends BaseMvpFragment<Enterpris
                 getPresenter().loadRecommendPersons(getActivity(), "", getArguments().getString("typeset_id"), pageIndex, "10");
             }
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // 已加载全部数据
@@ -143,14 +143,14 @@ public class PersonLibraryClassifyListFragment extends BaseMvpFragment<Enterpris
 
     @Override
     public void showError(String errMsg, String errCode) {
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void hideLoading() {
-        refreshLayout.g();//刷新完毕
-        refreshLayout.h();//加载完毕
+        refreshLayout.finishRefresh();//刷新完毕
+        refreshLayout.finishLoadMore();//加载完毕
     }
 
     @Override

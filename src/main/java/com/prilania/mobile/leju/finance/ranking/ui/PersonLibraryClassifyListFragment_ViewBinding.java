@@ -20,9 +20,9 @@ public class PersonLibraryClassifyListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup names the field so a missing view reports which one failed.
-        target.listView = Utils.a(source, R.id.listView, "field \'listView\'", ListView.class);
-        target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field \'refreshLayout\'", SmartRefreshLayout.class);
-        target.loadLayout = Utils.a(source, R.id.loadLayout, "field \'loadLayout\'", LoadLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field \'listView\'", ListView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field \'refreshLayout\'", SmartRefreshLayout.class);
+        target.loadLayout = Utils.findRequiredViewAsType(source, R.id.loadLayout, "field \'loadLayout\'", LoadLayout.class);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class PersonRankingActivity extends BaseActivity {
             // objects is the same status bar height.
             statusBarHeaderPlaceholder.setLayoutParams(layoutParams);
         }
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         initView();
         // The first load always asks for currentPage, which starts at 1.
         loadPage(false, currentPage);
@@ -219,8 +219,8 @@ public class PersonRankingActivity extends BaseActivity {
         HttpRequest request = new HttpRequest(mContext, new HttpCallback() {
             @Override
             public void onSuccess(JSONObject responseJson) {
-                refreshLayout.h();
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 loadLayout.showContent();
                 // The refresh indicators and load layout are reset before this check, so they stop
                 // spinning even when the response arrives after the activity has begun to finish.
@@ -277,12 +277,12 @@ public class PersonRankingActivity extends BaseActivity {
 
             @Override
             public void onComplete() {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public boolean onFailure(String errorCode, String msg) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 // A failure swaps the whole screen to the error state, even during a load-more.
                 loadLayout.showError(msg);
                 return true;

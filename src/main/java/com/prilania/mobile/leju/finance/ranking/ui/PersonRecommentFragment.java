@@ -37,8 +37,8 @@ import com.prilania.mobile.leju.finance.util.GsonUtil;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.widget.SlideListenerHorizontalScrollView;
 import com.widget.link.FollowView;
 
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -87,7 +87,7 @@ public class PersonRecommentFragment extends BaseFragment2 {
 
   private int pageIndex = 1;
   private int pageSize = 10;
-  private e httpCall;
+  private Call httpCall;
   @BindView(R.id.load_layout)
   LoadLayout loadLayout;
   @BindView(R.id.ll_empty_layout)
@@ -114,7 +114,7 @@ public class PersonRecommentFragment extends BaseFragment2 {
     horizontalScroll.setHorizontalScrollBarEnabled(false);
     // Pull-to-load-more is turned off here. Only pull-to-refresh is used, and it reloads the first
     // page.
-    refreshLayout.a(false);
+    refreshLayout.setEnableLoadMore(false);
     personList = new ArrayList<>();
     loadLayout.showLoading();
 
@@ -131,7 +131,7 @@ public class PersonRecommentFragment extends BaseFragment2 {
    * Pull-to-refresh re-sends the same request. pageIndex is not changed, so the same page comes
    * back.
    */
-  private void refreshData(i refreshLayout) {
+  private void refreshData(RefreshLayout refreshLayout) {
     initTitle();
   }
 
@@ -223,7 +223,7 @@ public class PersonRecommentFragment extends BaseFragment2 {
           return;
         }
         loadLayout.hide();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // Old data is cleared before parsing. An early return below therefore leaves the list
         // empty, but the views keep what they last showed.
         personList.clear();

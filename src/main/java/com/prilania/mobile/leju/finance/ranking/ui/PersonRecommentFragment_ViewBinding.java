@@ -22,20 +22,20 @@ public class PersonRecommentFragment_ViewBinding implements Unbinder {
     this.fragment = fragment;
     // The description strings are used in the error raised when a required view is missing from
     // the layout.
-    fragment.titleContent = Utils.a(source, R.id.title_content, "field 'titleContent'", LinearLayout.class);
-    fragment.horizontalScroll = Utils.a(source, R.id.horizontal_scroll, "field 'horizontalScroll'", SlideListenerHorizontalScrollView.class);
+    fragment.titleContent = Utils.findRequiredViewAsType(source, R.id.title_content, "field 'titleContent'", LinearLayout.class);
+    fragment.horizontalScroll = Utils.findRequiredViewAsType(source, R.id.horizontal_scroll, "field 'horizontalScroll'", SlideListenerHorizontalScrollView.class);
     fragment.interview = Utils.findRequiredView(source, R.id.interview, "field 'interview'");
-    fragment.interview_ll = Utils.a(source, R.id.interview_ll, "field 'interview_ll'", LinearLayout.class);
+    fragment.interview_ll = Utils.findRequiredViewAsType(source, R.id.interview_ll, "field 'interview_ll'", LinearLayout.class);
     fragment.fl_all = Utils.findRequiredView(source, R.id.fl_all, "field 'fl_all'");
     fragment.view_curr = Utils.findRequiredView(source, R.id.view_curr, "field 'view_curr'");
-    fragment.rankingTip = Utils.a(source, R.id.ranking_tips, "field 'rankingTip'", LinearLayout.class);
+    fragment.rankingTip = Utils.findRequiredViewAsType(source, R.id.ranking_tips, "field 'rankingTip'", LinearLayout.class);
     fragment.shadow = Utils.findRequiredView(source, R.id.shadow, "field 'shadow'");
     fragment.rankingMore = Utils.findRequiredView(source, R.id.ranking_more, "field 'rankingMore'");
-    fragment.rankingContent = Utils.a(source, R.id.ranking_content, "field 'rankingContent'", LinearLayout.class);
-    fragment.mContent = Utils.a(source, R.id.content, "field 'mContent'", LinearLayout.class);
-    fragment.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    fragment.loadLayout = Utils.a(source, R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
-    fragment.emptyLl = Utils.a(source, R.id.ll_empty_layout, "field 'emptyLl'", LinearLayout.class);
+    fragment.rankingContent = Utils.findRequiredViewAsType(source, R.id.ranking_content, "field 'rankingContent'", LinearLayout.class);
+    fragment.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", LinearLayout.class);
+    fragment.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    fragment.loadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
+    fragment.emptyLl = Utils.findRequiredViewAsType(source, R.id.ll_empty_layout, "field 'emptyLl'", LinearLayout.class);
   }
 
   /**

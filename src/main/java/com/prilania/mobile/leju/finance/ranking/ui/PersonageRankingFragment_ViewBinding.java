@@ -19,8 +19,8 @@ public class PersonageRankingFragment_ViewBinding implements Unbinder {
   public PersonageRankingFragment_ViewBinding(PersonageRankingFragment target, View source) {
     this.target = target;
 
-    target.mLvRanking = Utils.a(source, R.id.lv_ranking, "field 'mLvRanking'", ListView.class);
-    target.mLoadLayout = Utils.a(source, R.id.load_layout, "field 'mLoadLayout'", LoadLayout.class);
+    target.mLvRanking = Utils.findRequiredViewAsType(source, R.id.lv_ranking, "field 'mLvRanking'", ListView.class);
+    target.mLoadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'mLoadLayout'", LoadLayout.class);
   }
 
   @Override

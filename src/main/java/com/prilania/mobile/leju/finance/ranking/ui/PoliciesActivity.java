@@ -40,7 +40,7 @@ import java.util.List;
  * Policy list with three filter popups: category, area and issue date. Each filter choice reloads
  * from page 1, and pull-to-refresh loads the next page.
  */
-@PresenterBinding(presenter = PolicyPresenter.class)
+@PresenterBinding(presenterClass = PolicyPresenter.class)
 public class PoliciesActivity extends BaseInjectMvpActivity<PolicyContract.PolicyView, PolicyContract.Presenter>
         implements PolicyContract.PolicyView {
 
@@ -101,7 +101,7 @@ public class PoliciesActivity extends BaseInjectMvpActivity<PolicyContract.Polic
             statusBarHeaderPlaceholder.setLayoutParams(layoutParams);
         }
 
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         adapter = new PoliciesAdapter(context, null);
         lvRankingList.setAdapter(adapter);
         getPresenter().loadOptions(context);
@@ -200,7 +200,7 @@ public class PoliciesActivity extends BaseInjectMvpActivity<PolicyContract.Polic
     public void showPolicies(PolicyListBean bean) {
         loadLayout.hide();
         // This ends any pull-to-refresh in progress, whether the result is empty or not.
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
         if (bean == null || bean.data == null) {
             llEmptyLayout.setVisibility(View.VISIBLE);
             return;

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.c;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.LejuApplication;
@@ -47,8 +47,8 @@ import com.prilania.mobile.leju.finance.util.StringUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.widget.wheel.AreaPickerDialog;
 import com.widget.wheel.bean.City;
 import com.widget.wheel.bean.County;
@@ -57,7 +57,7 @@ import com.widget.wheel.bean.Province;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -118,7 +118,7 @@ public class PropertyRankActivity extends BaseActivity {
     private String sortOrder;
     private int page = 1;
     private int titleBarHeight;
-    private e httpCall;
+    private Call httpCall;
     private ShareUtils shareUtils;
     private Sharebean shareBean;
     private String posterUrl;
@@ -357,7 +357,7 @@ public class PropertyRankActivity extends BaseActivity {
     protected void initPresenter() {
         mStatusBarHeaderRl.setOnClickListener(v -> onHeaderClick(v));
         shareUtils.setListener(type -> onShareTypeSelected(type));
-        mSmartRefreshLayout.b(false);
+        mSmartRefreshLayout.setEnableRefresh(false);
         mSmartRefreshLayout.a((b) refreshLayout -> onLoadMore(refreshLayout)); //设置上拉加载事件监听
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             private boolean canApplyLight = true;
@@ -433,7 +433,7 @@ public class PropertyRankActivity extends BaseActivity {
             load_layout.showLoading();
             Glide.with(this)
                     .asBitmap().load(posterUrl)
-                    .into(new c<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             Share share = new Share();
@@ -478,7 +478,7 @@ public class PropertyRankActivity extends BaseActivity {
         }
     }
 
-    private void onLoadMore(i refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         page++;
         onStatusChanged(1);
     }
@@ -626,23 +626,23 @@ public class PropertyRankActivity extends BaseActivity {
 
                 // No rows in a reply is treated as the end of the data.
                 if (list == null || list.length() == 0) {
-                    mSmartRefreshLayout.e(true);
+                    mSmartRefreshLayout.setNoMoreData(true);
                     return;
                 }
                 List<PropertyRankBean> morerankList = GsonUtil.parseTypeTokenDataByGson(list,
                         new TypeToken<List<PropertyRankBean>>() {
                         });
                 if (morerankList == null || morerankList.size() == 0) {
-                    mSmartRefreshLayout.e(true);
+                    mSmartRefreshLayout.setNoMoreData(true);
                     return;
                 }
 
                 // The request asks for 20 rows per page (see "count" below). A short page is read
                 // as the last one. Keep both numbers in step.
                 if (morerankList.size() < 20) {
-                    mSmartRefreshLayout.e(true);
+                    mSmartRefreshLayout.setNoMoreData(true);
                 } else {
-                    mSmartRefreshLayout.e(false);
+                    mSmartRefreshLayout.setNoMoreData(false);
                 }
                 rankList.addAll(morerankList);
                 adapter.notifyDataSetChanged();
@@ -659,7 +659,7 @@ public class PropertyRankActivity extends BaseActivity {
                 } else {
                     applyTitleStyle(true);
                 }
-                mSmartRefreshLayout.h();
+                mSmartRefreshLayout.finishLoadMore();
             }
         });
 
@@ -720,7 +720,7 @@ public class PropertyRankActivity extends BaseActivity {
     private void loadHeaderImage(String url) {
         Glide.with(this)
                 .asBitmap().load(url)
-                .into(new c<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         titleImage.setBackground(new BitmapDrawable(resource));

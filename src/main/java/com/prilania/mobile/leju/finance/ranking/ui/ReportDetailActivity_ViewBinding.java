@@ -30,7 +30,7 @@ public class ReportDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_detail_back, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = Utils.b(view, R.id.iv_detail_back, "field 'mBack'", ImageView.class);
+    target.mBack = Utils.findOptionalViewAsType(view, R.id.iv_detail_back, "field 'mBack'", ImageView.class);
     backClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class ReportDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_detail_right_share, "field 'mShare' and method 'onViewClicked'");
-    target.mShare = Utils.b(view, R.id.iv_detail_right_share, "field 'mShare'", ImageView.class);
+    target.mShare = Utils.findOptionalViewAsType(view, R.id.iv_detail_right_share, "field 'mShare'", ImageView.class);
     shareClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,12 +47,12 @@ public class ReportDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTitle = Utils.a(source, R.id.simple_title, "field 'mTitle'", TextView.class);
-    target.mName = Utils.a(source, R.id.simple_name, "field 'mName'", TextView.class);
-    target.mTime = Utils.a(source, R.id.simple_time, "field 'mTime'", TextView.class);
-    target.mContent = Utils.a(source, R.id.simple_content, "field 'mContent'", WebView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.simple_title, "field 'mTitle'", TextView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.simple_name, "field 'mName'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.simple_time, "field 'mTime'", TextView.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.simple_content, "field 'mContent'", WebView.class);
     view = Utils.findRequiredView(source, R.id.simple_pdf, "field 'mPdf' and method 'onViewClicked'");
-    target.mPdf = Utils.b(view, R.id.simple_pdf, "field 'mPdf'", TextView.class);
+    target.mPdf = Utils.findOptionalViewAsType(view, R.id.simple_pdf, "field 'mPdf'", TextView.class);
     pdfClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,9 +60,9 @@ public class ReportDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mPdfLl = Utils.a(source, R.id.simple_pdf_ll, "field 'mPdfLl'", LinearLayout.class);
-    target.loadLayout = Utils.a(source, R.id.simple_load_layout, "field 'loadLayout'", LoadLayout.class);
-    target.simpleScrollView = Utils.a(source, R.id.simple_scrollView, "field 'simpleScrollView'", ScrollView.class);
+    target.mPdfLl = Utils.findRequiredViewAsType(source, R.id.simple_pdf_ll, "field 'mPdfLl'", LinearLayout.class);
+    target.loadLayout = Utils.findRequiredViewAsType(source, R.id.simple_load_layout, "field 'loadLayout'", LoadLayout.class);
+    target.simpleScrollView = Utils.findRequiredViewAsType(source, R.id.simple_scrollView, "field 'simpleScrollView'", ScrollView.class);
   }
 
   @Override

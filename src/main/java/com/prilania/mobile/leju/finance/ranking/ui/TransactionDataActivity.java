@@ -21,7 +21,7 @@ import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.telbelix.annotation.PresenterBinding;
 import com.telbelix.main.BaseInjectMvpActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * Screen listing transactions for one calendar day, chosen through a three-level year/month/day
  * picker filled from the calendar the server returns with each page.
  */
-@PresenterBinding(TransactionDataPresenter.class)
+@PresenterBinding(presenterClass = TransactionDataPresenter.class)
 public class TransactionDataActivity extends BaseInjectMvpActivity<TransactionDataContract.TransactionDataView, TransactionDataContract.Presenter> implements TransactionDataContract.TransactionDataView {
 
     @BindView(R.id.iv_top_back)
@@ -122,7 +122,7 @@ public class TransactionDataActivity extends BaseInjectMvpActivity<TransactionDa
             // statusParamsPlaceholder's height is never applied.
             mStatusBarHeaderPlaceholder.setLayoutParams(statusParams);
         }
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
 
         years = new ArrayList<>();
         monthLists = new ArrayList<>();
@@ -172,9 +172,9 @@ public class TransactionDataActivity extends BaseInjectMvpActivity<TransactionDa
 
         // Load-more reuses the selected indices, so it needs a calendar to have arrived first;
         // with the indices still -1 the lookups throw.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(i refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 getPresenter().loadTransactions(context,
                         years.get(selectedYearIndex).substring(0, years.get(selectedYearIndex).length() - 1),
                         monthLists.get(selectedYearIndex).get(selectedMonthIndex).substring(0, monthLists.get(selectedYearIndex).get(selectedMonthIndex).length() - 1),
@@ -203,7 +203,7 @@ public class TransactionDataActivity extends BaseInjectMvpActivity<TransactionDa
     public void showTransactions(TransactionBean transactionBean) {
         mLoadLayout.hide();
         // Ends the load-more animation whatever the response holds.
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
         // Cleared even when the response has no calendar, which leaves the picker lists empty
         // while the indices keep their old values.
         years.clear();
@@ -216,7 +216,7 @@ public class TransactionDataActivity extends BaseInjectMvpActivity<TransactionDa
                 mLlEmptyLayout.setVisibility(View.GONE);
                 // A page with rows turns load-more back on; an empty first page turns it off,
                 // while an empty later page leaves it on without advancing page.
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
                 if (page == 1) {
                     adapter.clearItems();
                     adapter.prependItems(transactionBean.transaction_list);
@@ -226,7 +226,7 @@ public class TransactionDataActivity extends BaseInjectMvpActivity<TransactionDa
                 page++;
             } else {
                 if (page == 1) {
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableLoadMore(false);
                     adapter.clearItems();
                     mLlEmptyLayout.setVisibility(View.VISIBLE);
                 }

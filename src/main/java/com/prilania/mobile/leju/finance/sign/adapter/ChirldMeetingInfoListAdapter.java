@@ -28,12 +28,12 @@ public class ChirldMeetingInfoListAdapter extends BaseListAdapter<ChirldMeetingI
     }
 
     @Override
-    public BaseListAdapter.BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseListAdapter.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(inflater, R.layout.item_chirld_meeting_list, parent);
     }
 
     @Override
-    public void bindViewHolder(BaseListAdapter.BaseViewHolder viewHolder, ChirldMeetingInfo.MeetingListItemInfo data, ViewGroup parent, int position, int viewType) {
+    public void bindViewHolder(BaseListAdapter.ViewHolder viewHolder, ChirldMeetingInfo.MeetingListItemInfo data, ViewGroup parent, int position, int viewType) {
         ViewHolder chirldViewHolder = (ViewHolder) viewHolder;
         // An empty total shows "共0人参加". Otherwise the raw string is placed between the same prefix
         // and suffix, for example "12" becomes "共12人参加".
@@ -83,7 +83,7 @@ public class ChirldMeetingInfoListAdapter extends BaseListAdapter<ChirldMeetingI
     /**
      * Views are bound once per holder in its constructor, then reused on every bind.
      */
-    static class ViewHolder extends BaseListAdapter.BaseViewHolder {
+    static class ViewHolder extends BaseListAdapter.ViewHolder {
 
         @BindView(R.id.person_total_count)
         protected TextView person_total_count;

@@ -25,12 +25,12 @@ public class MasterMeetingInfoListAdapter extends BaseListAdapter<MasterMeetingI
     }
 
     @Override
-    public BaseListAdapter.BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseListAdapter.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(inflater, R.layout.item_master_meeting_list, parent);
     }
 
     @Override
-    public void bindViewHolder(BaseListAdapter.BaseViewHolder viewHolder, MasterMeetingInfo.MeetingItemInfo data, ViewGroup parent, int position, int viewType) {
+    public void bindViewHolder(BaseListAdapter.ViewHolder viewHolder, MasterMeetingInfo.MeetingItemInfo data, ViewGroup parent, int position, int viewType) {
         ViewHolder chirldViewHolder = (ViewHolder) viewHolder;
         chirldViewHolder.location_text.setText(data.location);
         chirldViewHolder.show_time_text.setText(data.show_time);
@@ -53,7 +53,7 @@ public class MasterMeetingInfoListAdapter extends BaseListAdapter<MasterMeetingI
     /**
      * Views are bound once in the constructor and reused on every bind.
      */
-    static class ViewHolder extends BaseListAdapter.BaseViewHolder {
+    static class ViewHolder extends BaseListAdapter.ViewHolder {
         @BindView(R.id.meeting_title)
         protected TextView meeting_title;
         @BindView(R.id.show_time_text)

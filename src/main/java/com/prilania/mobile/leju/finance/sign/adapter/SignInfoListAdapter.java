@@ -31,12 +31,12 @@ public class SignInfoListAdapter extends BaseListAdapter<SignInfoBean.SignListIt
     }
 
     @Override
-    public BaseListAdapter.BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseListAdapter.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(inflater, R.layout.item_signinfo_list, parent);
     }
 
     @Override
-    public void bindViewHolder(BaseListAdapter.BaseViewHolder viewHolder, SignInfoBean.SignListItemInfo data, ViewGroup parent, int position, int viewType) {
+    public void bindViewHolder(BaseListAdapter.ViewHolder viewHolder, SignInfoBean.SignListItemInfo data, ViewGroup parent, int position, int viewType) {
         ViewHolder chirldViewHolder = (ViewHolder) viewHolder;
         if ("1".equals(data.sign_status)) {
             chirldViewHolder.check_imgView.setImageResource(R.mipmap.report_checked);
@@ -95,7 +95,7 @@ public class SignInfoListAdapter extends BaseListAdapter<SignInfoBean.SignListIt
     /**
      * Views are bound once per holder in the constructor.
      */
-    static class ViewHolder extends BaseListAdapter.BaseViewHolder {
+    static class ViewHolder extends BaseListAdapter.ViewHolder {
         @BindView(R.id.item_layout)
         protected ConstraintLayout item_layout;
         @BindView(R.id.check_imgView)

@@ -45,17 +45,17 @@ public class ChirldMeettingListActivity extends BaseActivity {
      * These fields are filled by ChirldMeettingListActivity_ViewBinding when initView calls
      * ButterKnife.bind.
      */
-    @BindView
+    @BindView(R.id.iv_back)
     protected ImageView mIvBack;
-    @BindView
+    @BindView(R.id.meetingListView)
     ListView meetingListView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     RefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.title_text)
     protected TextView title_text;
-    @BindView
+    @BindView(R.id.qr_code_img_layout)
     protected LinearLayout qr_code_img_layout;
-    @BindView
+    @BindView(R.id.load_view)
     protected LoadLayout loadLayout;
 
     private Call requestCall;
@@ -118,7 +118,7 @@ public class ChirldMeettingListActivity extends BaseActivity {
                 refreshMeetings();
             }
         });
-        mRefreshLayout.j(false);
+        mRefreshLayout.setEnableLoadMore(false);
         meetingListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -144,7 +144,7 @@ public class ChirldMeettingListActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
         // The extras must be read before initView, which sets the title, and before loadData,
         // which sends masterId.
         meetingTitle = getIntent().getStringExtra("meetingTitle");
@@ -163,7 +163,7 @@ public class ChirldMeettingListActivity extends BaseActivity {
         // before opening the scanner.
         setHelper(new PermissionHelper(this, new PermissionGrantListener() {
             @Override
-            public void onGranted(com.d.a.a accepted) {
+            public void onGranted(com.tbruyelle.rxpermissions2.Permission accepted) {
                 if (getHelper().isPermissionGranted(Manifest.permission.CAMERA)) {
                     Intent intent = new Intent(context, CaptureActivity.class);
                     startActivity(intent);
@@ -184,7 +184,7 @@ public class ChirldMeettingListActivity extends BaseActivity {
         // Only one request runs at a time, so a refresh during one returns without sending
         // another.
         if (loading) {
-            mRefreshLayout.n();
+            mRefreshLayout.finishRefresh();
             return;
         }
         loading = true;
@@ -200,11 +200,11 @@ public class ChirldMeettingListActivity extends BaseActivity {
                 // the empty view shown.
                 ChirldMeetingInfo result = GsonUtil.parseDataByGson(response, ChirldMeetingInfo.class);
                 if (result == null || DataUtils.isEmpty(result.data)) {
-                    adapter.setData(null);
+                    adapter.replaceItems(null);
                     loadingHelper.setEmptyData();
                 } else {
                     loadingHelper.removeEmptyView();
-                    adapter.setData(result.data);
+                    adapter.replaceItems(result.data);
                 }
             }
 
@@ -217,7 +217,7 @@ public class ChirldMeettingListActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 // Clears loading so the next pull-to-refresh can send a request.
-                mRefreshLayout.n();
+                mRefreshLayout.finishRefresh();
                 loading = false;
             }
         });
@@ -235,9 +235,12 @@ public class ChirldMeettingListActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected String getTitleText() {
         return "分会场列表";
+    }
+
+    @Override
+    protected void initPresenter() {
     }
 
     @Override

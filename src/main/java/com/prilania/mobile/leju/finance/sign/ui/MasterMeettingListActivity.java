@@ -44,15 +44,15 @@ public class MasterMeettingListActivity extends BaseActivity {
      * These fields are filled by MasterMeettingListActivity_ViewBinding when initView calls
      * ButterKnife.bind.
      */
-    @BindView
+    @BindView(R.id.iv_back)
     protected ImageView mIvBack;
-    @BindView
+    @BindView(R.id.meetingListView)
     ListView meetingListView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     RefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.qr_code_img_layout)
     protected LinearLayout qr_code_img_layout;
-    @BindView
+    @BindView(R.id.load_view)
     protected LoadLayout loadLayout;
 
     private Call requestCall;
@@ -86,9 +86,12 @@ public class MasterMeettingListActivity extends BaseActivity {
         return R.layout.activity_master_meeting_list;
     }
 
-    @Override
     protected String getTitleText() {
         return "主会场列表";
+    }
+
+    @Override
+    protected void initPresenter() {
     }
 
     @Override
@@ -116,7 +119,7 @@ public class MasterMeettingListActivity extends BaseActivity {
                 refreshMeetings();
             }
         });
-        mRefreshLayout.j(false);
+        mRefreshLayout.setEnableLoadMore(false);
         meetingListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -146,7 +149,7 @@ public class MasterMeettingListActivity extends BaseActivity {
         // before opening the scanner.
         setHelper(new PermissionHelper(this, new PermissionGrantListener() {
             @Override
-            public void onGranted(com.d.a.a accepted) {
+            public void onGranted(com.tbruyelle.rxpermissions2.Permission accepted) {
                 if (getHelper().isPermissionGranted(Manifest.permission.CAMERA)) {
                     Intent intent = new Intent(context, CaptureActivity.class);
                     startActivity(intent);
@@ -162,7 +165,7 @@ public class MasterMeettingListActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
         // Unlike the sub-meeting list, this screen reads no intent extras, and its request sends
         // no parameters.
         initView();
@@ -178,7 +181,7 @@ public class MasterMeettingListActivity extends BaseActivity {
         // Only one request runs at a time, so a refresh during one returns without sending
         // another.
         if (loading) {
-            mRefreshLayout.n();
+            mRefreshLayout.finishRefresh();
             return;
         }
         loading = true;
@@ -194,11 +197,11 @@ public class MasterMeettingListActivity extends BaseActivity {
                 // the empty view shown.
                 MasterMeetingInfo result = GsonUtil.parseDataByGson(response, MasterMeetingInfo.class);
                 if (result == null || DataUtils.isEmpty(result.data)) {
-                    adapter.setData(null);
+                    adapter.replaceItems(null);
                     loadingHelper.setEmptyData();
                 } else {
                     loadingHelper.removeEmptyView();
-                    adapter.setData(result.data);
+                    adapter.replaceItems(result.data);
                 }
             }
 
@@ -211,7 +214,7 @@ public class MasterMeettingListActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 // Clears loading so the next pull-to-refresh can send a request.
-                mRefreshLayout.n();
+                mRefreshLayout.finishRefresh();
                 loading = false;
             }
         });

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.c;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.LejuApplication;
@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -74,7 +74,7 @@ public class QrPosterActivity extends BaseActivity {
      * Kept from postWithParams; onDestroy does not cancel it, so a late response can still reach
      * this activity.
      */
-    e call;
+    Call call;
 
     private ShareUtils shareUtils;
     private String savedPath;
@@ -111,7 +111,7 @@ public class QrPosterActivity extends BaseActivity {
         if (qrResult.url == null) return;
 
         Glide.with(this).asBitmap().load(qrResult.url).into(
-                new c<Bitmap>() {
+                new CustomTarget<Bitmap>() {
                     @Override	public void onResourceReady (Bitmap bitmap, Transition<? super Bitmap> transition) {
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
@@ -155,7 +155,7 @@ public class QrPosterActivity extends BaseActivity {
 
         if (qrResult.style != null) {
             Glide.with(this).asBitmap().load(qrResult.style.logo).into(
-                    new c<Bitmap>() {
+                    new CustomTarget<Bitmap>() {
                         @Override	public void onResourceReady (Bitmap bitmap, Transition<? super Bitmap> transition) {
                             int width = bitmap.getWidth();
                             int height = bitmap.getHeight();

@@ -26,7 +26,7 @@ import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.prilania.mobile.leju.finance.util.StringUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -41,7 +41,7 @@ public class QrResultActivity extends BaseActivity {
     @BindView(R.id.title)	    TextView	title;
 
     private QrResult qrResult;
-    private e ticketCall, signCall;
+    private Call ticketCall, signCall;
     private AlertDialog dialog;
 
     /**

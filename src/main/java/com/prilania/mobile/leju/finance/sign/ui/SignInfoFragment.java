@@ -63,6 +63,10 @@ public class SignInfoFragment extends BaseFragment2 {
     private String columnValue;
     private String meetingId;//会议id
     private SignInfoListAdapter adapter;
+    /**
+     * True until onFirstVisible has made the first load.
+     */
+    private boolean pendingFirstLoad = true;
 
     @BindView(R.id.refresh_layout)
     RefreshLayout mRefreshLayout;   //下拉刷新
@@ -150,6 +154,7 @@ public class SignInfoFragment extends BaseFragment2 {
     @Override
     protected void onFirstVisible() {
         super.onFirstVisible();
+        pendingFirstLoad = false;
         refreshData();
     }
 
@@ -175,7 +180,7 @@ public class SignInfoFragment extends BaseFragment2 {
         // animation; it sends no second request.
         if (loading) {
             // 停止刷新
-            mRefreshLayout.n();
+            mRefreshLayout.finishRefresh();
             return;
         }
 
@@ -210,7 +215,7 @@ public class SignInfoFragment extends BaseFragment2 {
 
         // Pull-up load-more in the refresh layout is turned off here, since paging is done by the
         // list scroll listener below.
-        mRefreshLayout.j(false);
+        mRefreshLayout.setEnableLoadMore(false);
         signListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             private boolean atBottom;
 
@@ -249,7 +254,7 @@ public class SignInfoFragment extends BaseFragment2 {
      */
     private boolean loadMoreIfNeeded() {
         if (!loading && !noMoreData) {
-            if (!NetworkUtils.Companion.isNetworkAvailable(appContext)) {
+            if (!NetworkUtils.isNetworkAvailable(appContext)) {
                 // 显示加载错误状态
                 refreshLoadMoreHelper.setFooterViewStartLoading();
                 // With no network the footer spins for 300 ms and then shows the error state, and
@@ -356,7 +361,7 @@ public class SignInfoFragment extends BaseFragment2 {
                 }
 
                 if (!refresh) {
-                    mRefreshLayout.n();
+                    mRefreshLayout.finishRefresh();
                 }
 
                 // Cleared last, on both success and failure, so the next refresh or load-more can

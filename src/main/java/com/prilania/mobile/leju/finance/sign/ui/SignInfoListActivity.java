@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.permission.core.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.BaseFragment2;
 import com.prilania.mobile.leju.finance.LejuApplication;
@@ -251,7 +251,7 @@ public class SignInfoListActivity extends BaseActivity {
     private void openScanner() {
         setHelper(new PermissionHelper(SignInfoListActivity.this, new PermissionGrantListener() {
             @Override
-            public void onGranted(PermissionResult permissionFlag) {
+            public void onGranted(Permission permissionFlag) {
                 // Called after the permission result; it checks camera access again, since the
                 // callback may run without the permission granted.
                 if (getHelper().isPermissionGranted(Manifest.permission.CAMERA)) {

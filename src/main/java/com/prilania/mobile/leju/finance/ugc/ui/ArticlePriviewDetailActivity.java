@@ -36,28 +36,28 @@ public class ArticlePriviewDetailActivity extends BaseActivity {
     public static final String TAG = ArticlePriviewDetailActivity.class.getSimpleName();
     private Context mContext;
 
-    @BindView
+    @BindView(R.id.back)
     public ImageView mBack;
-    @BindView
+    @BindView(R.id.news_detail_info_title)
     TextView news_detail_info_title;
-    @BindView
+    @BindView(R.id.news_author_text)
     TextView news_author_text;
-    @BindView
+    @BindView(R.id.article_show_time)
     TextView article_show_time;
-    @BindView
+    @BindView(R.id.news_person_layout)
     View news_person_layout;
-    @BindView
+    @BindView(R.id.news_person_more)
     View news_person_more;
-    @BindView
+    @BindView(R.id.news_tags_item)
     LabelsView mLabelsView;
-    @BindView
+    @BindView(R.id.news_Label_layout)
     LinearLayout news_Label_layout;
 
-    @BindView
+    @BindView(R.id.content_layout)
     View content_layout;
 
 
-    @BindView
+    @BindView(R.id.news_content_webview)
     WebView news_content_webview;
 
     WriteArticleDetailBean articleDetail;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.view.LabelsView;
@@ -23,16 +23,16 @@ public class ArticlePriviewDetailActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mBack = b.a(source, R.id.back, "field 'mBack'", ImageView.class);
-    target.news_detail_info_title = b.a(source, R.id.news_detail_info_title, "field 'news_detail_info_title'", TextView.class);
-    target.news_author_text = b.a(source, R.id.news_author_text, "field 'news_author_text'", TextView.class);
-    target.article_show_time = b.a(source, R.id.article_show_time, "field 'article_show_time'", TextView.class);
-    target.news_person_layout = b.a(source, R.id.news_person_layout, "field 'news_person_layout'");
-    target.news_person_more = b.a(source, R.id.news_person_more, "field 'news_person_more'");
-    target.mLabelsView = b.a(source, R.id.news_tags_item, "field 'mLabelsView'", LabelsView.class);
-    target.news_Label_layout = b.a(source, R.id.news_Label_layout, "field 'news_Label_layout'", LinearLayout.class);
-    target.content_layout = b.a(source, R.id.content_layout, "field 'content_layout'");
-    target.news_content_webview = b.a(source, R.id.news_content_webview, "field 'news_content_webview'", WebView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
+    target.news_detail_info_title = Utils.findRequiredViewAsType(source, R.id.news_detail_info_title, "field 'news_detail_info_title'", TextView.class);
+    target.news_author_text = Utils.findRequiredViewAsType(source, R.id.news_author_text, "field 'news_author_text'", TextView.class);
+    target.article_show_time = Utils.findRequiredViewAsType(source, R.id.article_show_time, "field 'article_show_time'", TextView.class);
+    target.news_person_layout = Utils.findRequiredView(source, R.id.news_person_layout, "field 'news_person_layout'");
+    target.news_person_more = Utils.findRequiredView(source, R.id.news_person_more, "field 'news_person_more'");
+    target.mLabelsView = Utils.findRequiredViewAsType(source, R.id.news_tags_item, "field 'mLabelsView'", LabelsView.class);
+    target.news_Label_layout = Utils.findRequiredViewAsType(source, R.id.news_Label_layout, "field 'news_Label_layout'", LinearLayout.class);
+    target.content_layout = Utils.findRequiredView(source, R.id.content_layout, "field 'content_layout'");
+    target.news_content_webview = Utils.findRequiredViewAsType(source, R.id.news_content_webview, "field 'news_content_webview'", WebView.class);
   }
 
   /**

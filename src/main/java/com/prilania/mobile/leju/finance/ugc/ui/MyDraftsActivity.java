@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
@@ -34,14 +34,13 @@ import com.prilania.mobile.leju.finance.util.ShareUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.widget.RadiusImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,7 +49,7 @@ import org.json.JSONObject;
  * Lists the user's drafts (type 3) page by page, with edit, delete and share actions on each row.
  */
 public class MyDraftsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.load_layout)
     public LoadLayout load_layout;
 
     private ShareUtils shareUtils;
@@ -66,7 +65,7 @@ public class MyDraftsActivity extends BaseActivity {
     protected void initData() {
         // This must be set before initListener builds the adapter, because convert uses it to load
         // row images.
-        glideManager = b_2.a(this);
+        glideManager = Glide.with(this);
         initListener();
         initPresenter();
         // The loading view stays up until a request completes. The first request comes from
@@ -83,7 +82,7 @@ public class MyDraftsActivity extends BaseActivity {
         if (needRefresh) {
             list_view.setSelection(0);
             list_view.scrollTo(0, 0);
-            refreshLayout.j();
+            refreshLayout.autoRefresh();
             needRefresh = false;
         } else {
             // An empty list, on first start or after every draft was deleted, reloads page 1 on
@@ -95,14 +94,14 @@ public class MyDraftsActivity extends BaseActivity {
         }
     }
 
-    @BindView
+    @BindView(R.id.list_view)
     public ListView list_view;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    private e httpCall;
+    private Call httpCall;
     private int page = 1;
     private List<MyArticleBean> articles = new ArrayList<>();
-    private g glideManager;
+    private RequestManager glideManager;
     private boolean needRefresh = false;
 
     @Override
@@ -133,9 +132,9 @@ public class MyDraftsActivity extends BaseActivity {
                     item_img.setVisibility(View.GONE);
                 } else {
                     item_img.setVisibility(View.VISIBLE);
-                    glideManager.a(o.pic)
-                            .a(GlideUtil.getOptions(R.drawable.ic_default_small_color))
-                            .a(item_img);
+                    glideManager.load(o.pic)
+                            .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
+                            .into(item_img);
                 }
                 item_title.setText(o.title);
             }
@@ -165,13 +164,13 @@ public class MyDraftsActivity extends BaseActivity {
                     load_layout.showLoading();
                     // Every outcome (ready, cleared or failed) still shares and restores the
                     // content view. A failed image load just shares without a bitmap.
-                    b_2.b(this.context).e().a(o.share_img).a(new c<Bitmap>() {
+                    Glide.with(this.context).asBitmap().load(o.share_img).into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, b<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             onBitmapReady(resource, transition);
                         }
 
-                        public void onBitmapReady(Bitmap resource, b<? super Bitmap> transition) {
+                        public void onBitmapReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             share.mBitmap = resource;
                             shareUtils.shareToWechat(share, Author.ShareWechatType.TO_FRIENDS);
                             load_layout.showContent();
@@ -200,20 +199,20 @@ public class MyDraftsActivity extends BaseActivity {
         list_view.setOnItemClickListener((parent, view, position, id) -> onItemClick(parent, view, position, id));
         // The casts choose which overload of a(...) receives each lambda: refresh first, then load
         // more.
-        refreshLayout.a((d) layout -> onRefresh(layout));
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) layout -> onLoadMore(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
     }
 
     private static void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     }
 
-    private void onRefresh(i refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         onStatusChanged(-1);
     }
 
-    private void onLoadMore(i refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The page number advances before the request. Page 1 replaces the list, and later pages
         // append to it.
         page++;
@@ -239,14 +238,14 @@ public class MyDraftsActivity extends BaseActivity {
                             articles.clear();
                         }
                         adapter.notifyDataSetChanged();
-                        refreshLayout.e(true);
+                        refreshLayout.setNoMoreData(true);
                     } else {
                         // A page with fewer than 10 items gets e(true), the same as an empty page.
                         // The request asks for 20 per page.
                         if (tempList.size() < 10) {
-                            refreshLayout.e(true);
+                            refreshLayout.setNoMoreData(true);
                         } else {
-                            refreshLayout.e(false);
+                            refreshLayout.setNoMoreData(false);
                         }
                         // Clearing only on page 1 makes a refresh replace the list, while
                         // load-more appends.
@@ -261,7 +260,7 @@ public class MyDraftsActivity extends BaseActivity {
                         articles.clear();
                     }
                     adapter.notifyDataSetChanged();
-                    refreshLayout.e(true);
+                    refreshLayout.setNoMoreData(true);
                 }
             }
 
@@ -275,8 +274,8 @@ public class MyDraftsActivity extends BaseActivity {
                 } else {
                     load_layout.showContent();
                 }
-                refreshLayout.h();
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (!load_layout.isInitLogoLoading()) {
                     load_layout.setInitLogoLoading();
                 }

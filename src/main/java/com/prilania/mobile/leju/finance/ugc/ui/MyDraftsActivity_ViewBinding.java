@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
@@ -20,9 +20,9 @@ public class MyDraftsActivity_ViewBinding implements Unbinder {
   public MyDraftsActivity_ViewBinding(MyDraftsActivity target, View source) {
     this.target = target;
 
-    target.refreshLayout = b.a(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.list_view = b.a(source, R.id.list_view, "field 'list_view'", ListView.class);
-    target.load_layout = b.a(source, R.id.load_layout, "field 'load_layout'", LoadLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.list_view = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'list_view'", ListView.class);
+    target.load_layout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'load_layout'", LoadLayout.class);
   }
 
   @Override

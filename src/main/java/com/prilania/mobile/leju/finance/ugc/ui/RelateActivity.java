@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import cn.dreamtobe.kpswitch.b.b;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.lankton.flowlayout.FlowLayout;
 
 import com.prilania.mobile.leju.finance.BaseActivity;
@@ -50,34 +50,34 @@ import org.json.JSONObject;
  */
 public class RelateActivity extends BaseActivity {
 
-    @BindView
+    @BindView(2131297279)
     public ListView list_view;
 
-    @BindView
+    @BindView(2131298482)
     public TextView tv_title;
 
-    @BindView
+    @BindView(R.id._baseRight_text)
     public TextView right;
 
-    @BindView
+    @BindView(R.id.has_add_title)
     public TextView has_add_title;
 
-    @BindView
+    @BindView(R.id.empty_add)
     public TextView empty_add;
 
-    @BindView
+    @BindView(R.id.flowLayout)
     public FlowLayout flowLayout;
 
-    @BindView
+    @BindView(R.id.sv_has_add)
     public ScrollView sv_has_add;
 
-    @BindView
+    @BindView(R.id.search_et)
     public EditText search_et;
 
-    @BindView
+    @BindView(R.id.search_clear)
     public View search_clear;
 
-    @BindView
+    @BindView(2131297347)
     LoadLayout loadLayout;
 
     private List<TagBean> searchResults = new ArrayList<>();
@@ -272,7 +272,7 @@ public class RelateActivity extends BaseActivity {
 
     private void clearSearch(View view) {
         search_et.setText("");
-        b.b(search_et);
+        KeyboardUtil.hideKeyboard(search_et);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class RelateActivity extends BaseActivity {
                 frameLayout.addView(deleteImg, layoutParamsDeleteIcon);
                 flowLayout.addView(frameLayout, layoutParams);
             }
-            flowLayout.a();
+            flowLayout.relayoutToAlign();
         }
     }
 

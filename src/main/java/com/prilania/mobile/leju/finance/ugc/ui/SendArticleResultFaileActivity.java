@@ -18,13 +18,13 @@ import com.prilania.mobile.leju.finance.ugc.bean.SendArticleResultBean;
 
 public class SendArticleResultFaileActivity extends BaseActivity {
 
-    @BindView
+    @BindView(2131296403)
     public ImageView mBack;
-    @BindView
+    @BindView(R.id.msg_text)
     TextView msg_text;
-    @BindView
+    @BindView(R.id.publish_msg_text)
     TextView publish_msg_text;
-    @BindView
+    @BindView(R.id.back_btn)
     TextView back_btn;
     SendArticleResultBean resultBean;
     public String status;

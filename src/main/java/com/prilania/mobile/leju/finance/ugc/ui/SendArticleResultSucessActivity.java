@@ -18,13 +18,13 @@ import com.prilania.mobile.leju.finance.ugc.bean.SendArticleResultBean;
 
 public class SendArticleResultSucessActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(2131296403)
     public ImageView mBack;
-    @BindView
+    @BindView(R.id.msg_text)
     TextView msg_text;
-    @BindView
+    @BindView(R.id.to_send_list_btn)
     TextView to_send_list_btn;
-    @BindView
+    @BindView(R.id.to_write_btn)
     TextView to_write_btn;
     SendArticleResultBean resultBean;
     public String status;

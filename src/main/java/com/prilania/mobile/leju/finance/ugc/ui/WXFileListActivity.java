@@ -107,8 +107,8 @@ public class WXFileListActivity extends BaseActivity {
         });
         // Refresh and load-more are both turned off, so the list is filled only by the single file
         // search.
-        mRefreshLayout.b(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         complete.setOnClickListener(new View.OnClickListener() {
             @Override

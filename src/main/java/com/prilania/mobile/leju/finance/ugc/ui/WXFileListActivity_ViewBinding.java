@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.lib.R;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
@@ -21,14 +21,14 @@ public class WXFileListActivity_ViewBinding implements Unbinder {
     public WXFileListActivity_ViewBinding(WXFileListActivity target, View source) {
         this.target = target;
 
-        target.loadLayout = b.a(source, com.prilania.mobile.leju.finance.R.id.loadLayout, "field 'loadLayout'", LoadLayout.class);
+        target.loadLayout = Utils.findRequiredViewAsType(source, com.prilania.mobile.leju.finance.R.id.loadLayout, "field 'loadLayout'", LoadLayout.class);
         // This id comes from the lib module's R, while the other ids come from the app's R,
         // matching the @BindView declarations.
-        target.listView = b.a(source, R.id.listView, "field 'listView'", ListView.class);
-        target.mRefreshLayout = b.a(source, com.prilania.mobile.leju.finance.R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mBack = b.a(source, com.prilania.mobile.leju.finance.R.id.back, "field 'mBack'", ImageView.class);
-        target.mTitle = b.a(source, com.prilania.mobile.leju.finance.R.id.title, "field 'mTitle'", TextView.class);
-        target.complete = b.a(source, com.prilania.mobile.leju.finance.R.id.complete, "field 'complete'", TextView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, com.prilania.mobile.leju.finance.R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mBack = Utils.findRequiredViewAsType(source, com.prilania.mobile.leju.finance.R.id.back, "field 'mBack'", ImageView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, com.prilania.mobile.leju.finance.R.id.title, "field 'mTitle'", TextView.class);
+        target.complete = Utils.findRequiredViewAsType(source, com.prilania.mobile.leju.finance.R.id.complete, "field 'complete'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.ugc.view.CustomRichEditor;
@@ -24,22 +24,22 @@ public class WriteArticleActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Bindings are made in field order, and the error text names the field that failed.
-        target.mBack = b.a(source, R.id.back, "field 'mBack'", ImageView.class);
-        target.root_view = b.a(source, R.id.root_view, "field 'root_view'", ScrollView.class);
-        target.tip_layout = b.a(source, R.id.tip_layout, "field 'tip_layout'", LinearLayout.class);
-        target.tip_msg = b.a(source, R.id.tip_msg, "field 'tip_msg'", TextView.class);
-        target.article_title = b.a(source, R.id.article_title, "field 'article_title'", EditText.class);
-        target.summary_layout = b.a(source, R.id.summary_layout, "field 'summary_layout'", LinearLayout.class);
-        target.summary_text = b.a(source, R.id.summary_text, "field 'summary_text'", EditText.class);
-        target.text_count = b.a(source, R.id.text_count, "field 'text_count'", TextView.class);
-        target.mEditor = b.a(source, R.id.editor, "field 'mEditor'", CustomRichEditor.class);
-        target.add_img = b.a(source, R.id.add_img, "field 'add_img'", ImageView.class);
-        target.add_bold = b.a(source, R.id.add_bold, "field 'add_bold'", ImageView.class);
-        target.add_import_msg = b.a(source, R.id.add_import_msg, "field 'add_import_msg'", ImageView.class);
-        target.add_zhu = b.a(source, R.id.add_zhu, "field 'add_zhu'", ImageView.class);
-        target.priview_text = b.a(source, R.id.priview_text, "field 'priview_text'", TextView.class);
-        target.submit_text = b.a(source, R.id.submit_text, "field 'submit_text'", TextView.class);
-        target.draft_text = b.a(source, R.id.draft_text, "field 'draft_text'", TextView.class);
+        target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
+        target.root_view = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'root_view'", ScrollView.class);
+        target.tip_layout = Utils.findRequiredViewAsType(source, R.id.tip_layout, "field 'tip_layout'", LinearLayout.class);
+        target.tip_msg = Utils.findRequiredViewAsType(source, R.id.tip_msg, "field 'tip_msg'", TextView.class);
+        target.article_title = Utils.findRequiredViewAsType(source, R.id.article_title, "field 'article_title'", EditText.class);
+        target.summary_layout = Utils.findRequiredViewAsType(source, R.id.summary_layout, "field 'summary_layout'", LinearLayout.class);
+        target.summary_text = Utils.findRequiredViewAsType(source, R.id.summary_text, "field 'summary_text'", EditText.class);
+        target.text_count = Utils.findRequiredViewAsType(source, R.id.text_count, "field 'text_count'", TextView.class);
+        target.mEditor = Utils.findRequiredViewAsType(source, R.id.editor, "field 'mEditor'", CustomRichEditor.class);
+        target.add_img = Utils.findRequiredViewAsType(source, R.id.add_img, "field 'add_img'", ImageView.class);
+        target.add_bold = Utils.findRequiredViewAsType(source, R.id.add_bold, "field 'add_bold'", ImageView.class);
+        target.add_import_msg = Utils.findRequiredViewAsType(source, R.id.add_import_msg, "field 'add_import_msg'", ImageView.class);
+        target.add_zhu = Utils.findRequiredViewAsType(source, R.id.add_zhu, "field 'add_zhu'", ImageView.class);
+        target.priview_text = Utils.findRequiredViewAsType(source, R.id.priview_text, "field 'priview_text'", TextView.class);
+        target.submit_text = Utils.findRequiredViewAsType(source, R.id.submit_text, "field 'submit_text'", TextView.class);
+        target.draft_text = Utils.findRequiredViewAsType(source, R.id.draft_text, "field 'draft_text'", TextView.class);
     }
 
     @Override

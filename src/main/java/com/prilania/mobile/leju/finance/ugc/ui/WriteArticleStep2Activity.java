@@ -57,7 +57,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -67,7 +67,7 @@ import org.json.JSONObject;
 
 public class WriteArticleStep2Activity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(R.id.mBack)
+    @BindView(R.id.back)
     public ImageView mBack;           //返回
     @BindView(R.id.root_view)
     ScrollView root_view;               //根布局
@@ -104,7 +104,7 @@ public class WriteArticleStep2Activity extends BaseActivity implements View.OnCl
     private Dialog loadingDialog;
     private int cropWidth;
     private int cropHeight;
-    e uploadCall;
+    Call uploadCall;
     private Gson gson;
     public String articleId = "";
     private ArrayList<TagBean> tags = new ArrayList<>();        //标签列表
@@ -304,13 +304,13 @@ public class WriteArticleStep2Activity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add_tag_tv:
-                RelateActivity.start(this, RelateActivity.Relate.TAG.type, tags, 102);
+                RelateActivity.start(this, RelateActivity.Relate.TAG.label, tags, 102);
                 break;
             case R.id.add_person_tv:
-                RelateActivity.start(this, RelateActivity.Relate.PERSON.type, persons, 103);
+                RelateActivity.start(this, RelateActivity.Relate.PERSON.label, persons, 103);
                 break;
             case R.id.add_company_tv:
-                RelateActivity.start(this, RelateActivity.Relate.COMPANY.type, companies, 104);
+                RelateActivity.start(this, RelateActivity.Relate.COMPANY.label, companies, 104);
                 break;
             case R.id.submit_text:             //发布到平台
                 submitArticle("0");
@@ -325,14 +325,14 @@ public class WriteArticleStep2Activity extends BaseActivity implements View.OnCl
                 intent.putExtra("data", articleDetail);
                 startActivity(intent);
                 break;
-            case R.id.mBack:                   //返回
+            case R.id.back:                   //返回
                 this.finish();
                 break;
             case R.id.upload_img:                   //上传图片
                 requestImagePermissions();
                 break;
             case R.id.media_source:                      //选择媒体来源
-                RelateActivity.start(this, RelateActivity.Relate.MEDIA.type, medias, 105);
+                RelateActivity.start(this, RelateActivity.Relate.MEDIA.label, medias, 105);
                 break;
         }
     }
@@ -807,11 +807,11 @@ public class WriteArticleStep2Activity extends BaseActivity implements View.OnCl
 
     private void showLoading(String content) {
         LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(this);
-        builder.setLoadingType(1);
+        builder.setType(1);
         builder.setMessage(content);
         // A new dialog is created on each call, and the field keeps only the latest. hideLoading
         // dismisses only that one.
-        loadingDialog = builder.create(true);
+        loadingDialog = builder.build(true);
         loadingDialog.show();
     }
 
@@ -826,7 +826,7 @@ public class WriteArticleStep2Activity extends BaseActivity implements View.OnCl
         super.onDestroy();
         // The upload call is kept only for cleanup here, when the screen is destroyed.
         if (uploadCall != null) {
-            uploadCall.c();
+            uploadCall.cancel();
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import cn.lankton.flowlayout.FlowLayout;
 
@@ -25,24 +25,24 @@ public class WriteArticleStep2Activity_ViewBinding implements Unbinder {
     public WriteArticleStep2Activity_ViewBinding(WriteArticleStep2Activity target, View source) {
         this.target = target;
 
-        target.mBack = b.a(source, R.id.back, "field 'mBack'", ImageView.class);
-        target.root_view = b.a(source, R.id.root_view, "field 'root_view'", ScrollView.class);
-        target.draft_text = b.a(source, R.id.draft_text, "field 'draft_text'", TextView.class);
-        target.upload_img = b.a(source, R.id.upload_img, "field 'upload_img'", TextView.class);
-        target.mRecyclerView = b.a(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.add_tag_tv = b.a(source, R.id.add_tag_tv, "field 'add_tag_tv'", TextView.class);
+        target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
+        target.root_view = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'root_view'", ScrollView.class);
+        target.draft_text = Utils.findRequiredViewAsType(source, R.id.draft_text, "field 'draft_text'", TextView.class);
+        target.upload_img = Utils.findRequiredViewAsType(source, R.id.upload_img, "field 'upload_img'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.add_tag_tv = Utils.findRequiredViewAsType(source, R.id.add_tag_tv, "field 'add_tag_tv'", TextView.class);
         // The tag, company and person areas are FlowLayout containers, so their layout types must
         // stay in step with this binding.
-        target.tag_layout = b.a(source, R.id.tag_layout, "field 'tag_layout'", FlowLayout.class);
-        target.add_company_tv = b.a(source, R.id.add_company_tv, "field 'add_company_tv'", TextView.class);
-        target.company_tag_layout = b.a(source, R.id.company_tag_layout, "field 'company_tag_layout'", FlowLayout.class);
-        target.add_person_tv = b.a(source, R.id.add_person_tv, "field 'add_person_tv'", TextView.class);
-        target.person_tag_layout = b.a(source, R.id.person_tag_layout, "field 'person_tag_layout'", FlowLayout.class);
-        target.fenfa_radioGroup = b.a(source, R.id.fenfa_radioGroup, "field 'fenfa_radioGroup'", RadioGroup.class);
-        target.media_source = b.a(source, R.id.media_source, "field 'media_source'", TextView.class);
-        target.media_author = b.a(source, R.id.media_author, "field 'media_author'", TextView.class);
-        target.priview_text = b.a(source, R.id.priview_text, "field 'priview_text'", TextView.class);
-        target.submit_text = b.a(source, R.id.submit_text, "field 'submit_text'", TextView.class);
+        target.tag_layout = Utils.findRequiredViewAsType(source, R.id.tag_layout, "field 'tag_layout'", FlowLayout.class);
+        target.add_company_tv = Utils.findRequiredViewAsType(source, R.id.add_company_tv, "field 'add_company_tv'", TextView.class);
+        target.company_tag_layout = Utils.findRequiredViewAsType(source, R.id.company_tag_layout, "field 'company_tag_layout'", FlowLayout.class);
+        target.add_person_tv = Utils.findRequiredViewAsType(source, R.id.add_person_tv, "field 'add_person_tv'", TextView.class);
+        target.person_tag_layout = Utils.findRequiredViewAsType(source, R.id.person_tag_layout, "field 'person_tag_layout'", FlowLayout.class);
+        target.fenfa_radioGroup = Utils.findRequiredViewAsType(source, R.id.fenfa_radioGroup, "field 'fenfa_radioGroup'", RadioGroup.class);
+        target.media_source = Utils.findRequiredViewAsType(source, R.id.media_source, "field 'media_source'", TextView.class);
+        target.media_author = Utils.findRequiredViewAsType(source, R.id.media_author, "field 'media_author'", TextView.class);
+        target.priview_text = Utils.findRequiredViewAsType(source, R.id.priview_text, "field 'priview_text'", TextView.class);
+        target.submit_text = Utils.findRequiredViewAsType(source, R.id.submit_text, "field 'submit_text'", TextView.class);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class CallConfirmDialog {
                 .setPositiveButton(R.string.confirm, (d, i) -> {
                     new PermissionHelper((FragmentActivity)activity, new PermissionGrantListener() {
                         @Override
-                        public void onGranted(com.d.a.a permission) {
+                        public void onGranted(com.tbruyelle.rxpermissions2.Permission permission) {
                             // ACTION_CALL dials directly, which is why CALL_PHONE is requested
                             // first.
                             Uri uri = Uri.parse("tel:" + currentPhone.trim());

@@ -29,7 +29,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.util.DensityUtil;
+import com.prilania.mobile.leju.finance.util.DensityUtils;
 import com.widget.CustomImageView;
 
 /**
@@ -178,6 +178,8 @@ public class GridDialog extends Dialog {
         private boolean                     gridTwo          = false;
         private boolean                     imageMode        = false;
         private boolean                     showButtons      = true;
+        private boolean                     cancelable       = true;
+        private boolean                     dividerVisible   = false;
         private Context                     context;
         private SparseArray<View>           firstRowViews;
         private SparseArray<View>           secondRowViews;
@@ -203,6 +205,17 @@ public class GridDialog extends Dialog {
          */
         public ShareGridBuilder addItem(@DrawableRes int iconId, CharSequence text, Object tag, int index) {
             return addItem(iconId, text, tag, index, 0);
+        }
+
+        /** Shows the line between the two rows of items. */
+        public ShareGridBuilder setDividerVisible(boolean dividerVisible) {
+            this.dividerVisible = dividerVisible;
+            return this;
+        }
+
+        public ShareGridBuilder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
         }
 
         public ShareGridBuilder setShowButtons(boolean showButtons) {
@@ -290,6 +303,7 @@ public class GridDialog extends Dialog {
          */
         public GridDialog create() {
             dialog = new GridDialog(context);
+            dialog.setCancelable(cancelable);
             View contentView = buildContentView();
             dialog.setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -301,6 +315,7 @@ public class GridDialog extends Dialog {
             LinearLayout firstRowLinearLayout = contentView.findViewById(R.id.bottom_sheet_first_linear_layout);
             LinearLayout secondRowLinearLayout = contentView.findViewById(R.id.bottom_sheet_second_linear_layout);
             buttonContainer = contentView.findViewById(R.id.bottom_sheet_button_container);
+            contentView.findViewById(R.id.bottom_sheet_divider).setVisibility(dividerVisible ? View.VISIBLE : View.GONE);
             // In image mode the scroll area stays hidden until setBitmap() is called.
             if (imageMode) {
                 scrollView = contentView.findViewById(R.id.scrollView);
@@ -343,7 +358,7 @@ public class GridDialog extends Dialog {
             if (null != buttonContainer) {
                 if (showButtons) {
                     buttonContainer.setVisibility(View.VISIBLE);
-                    contentView.setPadding(0, DensityUtil.dip2px(context, 12), 0, 0);
+                    contentView.setPadding(0, DensityUtils.dip2px(context, 12), 0, 0);
                 } else {
                     buttonContainer.setVisibility(View.GONE);
                 }
@@ -416,7 +431,7 @@ public class GridDialog extends Dialog {
          */
         private int computeItemWidth(int totalWidth, int column, int paddingLeft, int paddingRight) {
             if (itemWidth == -1) {
-                itemWidth = DensityUtil.dip2px(context, 84);
+                itemWidth = DensityUtils.dip2px(context, 84);
             }
             int widthWithoutLeft = totalWidth - paddingLeft;
             int availableWidth = widthWithoutLeft - paddingRight;

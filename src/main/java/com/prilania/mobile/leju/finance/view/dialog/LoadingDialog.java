@@ -15,12 +15,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.util.DensityUtil;
+import com.prilania.mobile.leju.finance.util.DensityUtils;
 import com.prilania.mobile.leju.finance.util.StringUtils;
 
 public class LoadingDialog extends Dialog {
@@ -55,7 +54,7 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * type 0 shows text only. 1 shows R.drawable.loading_circle_bottom through b_2. 2, 3 and 4
+     * type 0 shows text only. 1 shows R.drawable.loading_circle_bottom through Glide. 2, 3 and 4
      * show send_success, send_fail and send_fail1. Any other value shows no image.
      */
     public static class LoadingDialogBuilder {
@@ -88,11 +87,11 @@ public class LoadingDialog extends Dialog {
                 // params.
                 contentWrap.addView(iv);
                 iv.setScaleType(ImageView.ScaleType.FIT_XY);
-                int size = DensityUtil.dip2px(context, 24);
+                int size = DensityUtils.dip2px(context, 24);
                 iv.getLayoutParams().width = size;
                 iv.getLayoutParams().height = size;
-                ((f_2) b_2.b(context).f().a(Integer.valueOf(R.drawable.loading_circle_bottom)).a(h.a))
-                        .a(iv);
+                Glide.with(context).asDrawable().load(R.drawable.loading_circle_bottom).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(iv);
             } else if (type == 2 || type == 3 || type == 4) {
                 ImageView iv = new ImageView(context);
                 contentWrap.addView(iv);
@@ -111,7 +110,7 @@ public class LoadingDialog extends Dialog {
                 // Any type other than 0 gets a 12dp gap above the text, even a type that showed no
                 // image.
                 if (type != 0) {
-                    params.topMargin = DensityUtil.dip2px(context, 12);
+                    params.topMargin = DensityUtils.dip2px(context, 12);
                 }
                 textView.setLayoutParams(params);
                 textView.setEllipsize(TextUtils.TruncateAt.END);

@@ -14,9 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.lib.util.DataUtils;
@@ -77,7 +76,7 @@ public class LoadLayout extends LinearLayout {
         lp.width = width;
         lp.height = height;
         loadingView.setLayoutParams(lp);
-        ((f_2) b_2.b(getContext()).f().a(Integer.valueOf(loadingResource)).a(h.c)).a(loadingView);
+        Glide.with(getContext()).asDrawable().load(loadingResource).diskCacheStrategy(DiskCacheStrategy.DATA).into(loadingView);
         // Recycled only after every attribute read; reading from ta after this is not allowed.
         ta.recycle();
         emptyLayout = findViewById(R.id.view_empty_layout);
@@ -95,7 +94,7 @@ public class LoadLayout extends LinearLayout {
      * Replaces the animation without touching the size set in initViews or setWidthHeight.
      */
     public void setLoadingResource(int resource) {
-        ((f_2) b_2.b(getContext()).f().a(Integer.valueOf(resource)).a(h.c)).a(loadingView);
+        Glide.with(getContext()).asDrawable().load(resource).diskCacheStrategy(DiskCacheStrategy.DATA).into(loadingView);
     }
 
     /**
@@ -286,7 +285,7 @@ public class LoadLayout extends LinearLayout {
     public void setLoadingViewSubTopMargin(int topMargin) {
         setBackgroundColor(0x00000000);
         initialized = true;
-        ((f_2) b_2.b(getContext()).f().a(Integer.valueOf(R.drawable.loading_logo)).a(h.c)).a(loadingView);
+        Glide.with(getContext()).asDrawable().load(R.drawable.loading_logo).diskCacheStrategy(DiskCacheStrategy.DATA).into(loadingView);
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) loadingView.getLayoutParams();
         lp.width = (int) (70 * LejuApplication.density);
         lp.height = lp.width;
@@ -313,7 +312,7 @@ public class LoadLayout extends LinearLayout {
     public void setInitLogoLoading() {
         setBackgroundColor(0x00000000);
         initialized = true;
-        ((f_2) b_2.b(getContext()).f().a(Integer.valueOf(R.drawable.loading_logo)).a(h.c)).a(loadingView);
+        Glide.with(getContext()).asDrawable().load(R.drawable.loading_logo).diskCacheStrategy(DiskCacheStrategy.DATA).into(loadingView);
         ViewGroup.LayoutParams lp = loadingView.getLayoutParams();
         lp.width = (int) (70 * LejuApplication.density);
         lp.height = lp.width;
@@ -334,7 +333,7 @@ public class LoadLayout extends LinearLayout {
     public void setInitLoading() {
         setBackgroundColor(0x00000000);
         initialized = true;
-        ((f_2) b_2.b(getContext()).f().a(Integer.valueOf(R.drawable.bottom_loading)).a(h.c)).a(loadingView);
+        Glide.with(getContext()).asDrawable().load(R.drawable.bottom_loading).diskCacheStrategy(DiskCacheStrategy.DATA).into(loadingView);
         ViewGroup.LayoutParams lp = loadingView.getLayoutParams();
         lp.width = (int) (30 * LejuApplication.density);
         lp.height = lp.width;

@@ -136,8 +136,8 @@ public class CompanyFinanceReportFragment extends BaseFragment implements Handle
                     return;
                 }
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastItemPosition = layoutManager.q();
-                if (lastItemPosition > 1 && lastItemPosition == recyclerView.getLayoutManager().K() - 1) {
+                int lastItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
+                if (lastItemPosition > 1 && lastItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         loadDirection = "up";
                         // Pages backward from the time of the last data row. The footer adds one
@@ -169,7 +169,7 @@ public class CompanyFinanceReportFragment extends BaseFragment implements Handle
                 }
                 LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int lastItemPosition = llm.q();
-                if (lastItemPosition > 1 && lastItemPosition == recyclerView.getLayoutManager().K() - 1) {
+                if (lastItemPosition > 1 && lastItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                     if (refreshHelper.getState() != 1) {
                         refreshHelper.setFooterViewRelease2Load();
                     }

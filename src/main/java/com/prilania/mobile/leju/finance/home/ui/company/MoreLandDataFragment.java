@@ -121,8 +121,8 @@ public class MoreLandDataFragment extends BaseFragment {
     @Override
     protected void initView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         mRecycleView.setLayoutManager(layoutManager);
         adapter = new MoreDataAdapter(context);
         mRecycleView.setAdapter(adapter);

@@ -33,7 +33,7 @@ import com.prilania.mobile.leju.finance.util.RefreshLoadMoreHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -53,7 +53,7 @@ public class MoreLandNewsFragment extends BaseFragment implements ScrollableHelp
     private List<ArticleBean> articles = new ArrayList<>();
     private RefreshLoadMoreHelper loadMoreHelper;
 
-    private e request;
+    private Call request;
     private boolean loading;
     private boolean noMoreData;
     private String companyName = "";

@@ -116,8 +116,8 @@ public class MoreSaleDataFragment extends BaseFragment {
     @Override
     protected void setupList() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.c(true);
-        linearLayoutManager.d(true);
+        linearLayoutManager.setSmoothScrollbarEnabled(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         mRecycleView.setLayoutManager(linearLayoutManager);
         adapter = new MoreDataAdapter(context);
         mRecycleView.setAdapter(adapter);

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.cpoopc.scrollablelayoutlib.ScrollableHelper;
 import com.prilania.mobile.leju.finance.BaseFragment;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
 /**
  * Paged news list for a company, served as the scrollable view of a scrollable layout.
  */
-public class MoreSaleDataNewsFragment extends BaseFragment implements com.cpoopc.scrollablelayoutlib.a.a_2 {
+public class MoreSaleDataNewsFragment extends BaseFragment implements ScrollableHelper.ScrollableContainer {
 
     @BindView(R.id.lv_company_dynamic)
     ListView mLvCompanyDynamic;
@@ -80,7 +81,6 @@ public class MoreSaleDataNewsFragment extends BaseFragment implements com.cpoopc
         this.title = bundle.getString("name");
     }
 
-    @Override
     protected void setupList() {
         adapter = new HomeHotAdapter(context, Glide.with(this), articles, true);
         mLvCompanyDynamic.setAdapter(adapter);
@@ -98,17 +98,13 @@ public class MoreSaleDataNewsFragment extends BaseFragment implements com.cpoopc
         return rootView;
     }
 
-    @Override
     protected void setupListeners() {
         mLvCompanyDynamic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                IntentUtils.NewsParams params = new IntentUtils.NewsParams();
                 ArticleBean article = (ArticleBean) parent.getAdapter().getItem(position);
-                params.setId(article.id).setLink(article.url)
-                        .setShowType(article.show_type).setVideo_url(article.video_play_url);
-                IntentUtils.redirectNewsDetail(context, params);
+                IntentUtils.redirectNewsDetail(context, article);
 
             }
         });
@@ -156,7 +152,7 @@ public class MoreSaleDataNewsFragment extends BaseFragment implements com.cpoopc
                 loading = true;
                 if (adapter != null && adapter.getCount() >= 1) {
                     // The cursor is the createtime of the last loaded article.
-                    String lastDataId=adapter.getData().get(adapter.getCount() - 1).createtime;
+                    String lastDataId=adapter.getArticle(adapter.getCount() - 1).createtime;
                     requestNews(lastDataId);
                 } else {
                     requestNews("");
@@ -192,7 +188,7 @@ public class MoreSaleDataNewsFragment extends BaseFragment implements com.cpoopc
                         }
                         page++;
                     }
-                    adapter.addData(tabData.list);
+                    adapter.appendItems(tabData.list);
                     loadMoreHelper.addFooterView();
                 }
             }
@@ -246,7 +242,6 @@ public class MoreSaleDataNewsFragment extends BaseFragment implements com.cpoopc
         return title;
     }
 
-    @Override
     protected void loadFirstPage() {
         // 请求TAB处的列表数据
         requestNews("");

@@ -33,7 +33,7 @@ import java.util.List;
 @InjectCreatePresenter(RecommendPresenter.class)
 public class ReconmmendFragemnt
         extends BaseMvpFragment<RecommendContract.RecommendView, RecommendContract.RecommendPresenter>
-        implements com.cpoopc.scrollablelayoutlib.a.a_2, RecommendContract.RecommendView {
+        implements com.cpoopc.scrollablelayoutlib.ScrollableHelper.ScrollableContainer, RecommendContract.RecommendView {
 
   /**
    * Static, so one callback and one pending bean are shared by every instance. The last setter

@@ -132,8 +132,8 @@ public class CompanyCompareActivity extends BaseActivity implements View.OnClick
         commonDetailHeader.showTitleBar();
 
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(appContext);
-        mLinearLayoutManager.c(true);
-        mLinearLayoutManager.d(true);
+        mLinearLayoutManager.setSmoothScrollbarEnabled(true);
+        mLinearLayoutManager.setAutoMeasureEnabled(true);
         mRecycleView.setLayoutManager(mLinearLayoutManager);
         adapter = new MoreCompanyFinaceHistoryDataAdapter(appContext);
         mRecycleView.setAdapter(adapter);

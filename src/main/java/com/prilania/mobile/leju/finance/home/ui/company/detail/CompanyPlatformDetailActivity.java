@@ -52,7 +52,7 @@ import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -98,7 +98,7 @@ public class CompanyPlatformDetailActivity extends BaseActivity {
     private RefreshLoadMoreHelper refreshHelper;
     private CommonDetailHeaderUtil headerUtil;
     private CompanyDetailData companyDetail;
-    private e requestCall;
+    private Call requestCall;
     private View headerView;
     private View statusBarHeader;
     private int page;

@@ -309,11 +309,11 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultContract.S
                 GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams)view.getLayoutParams();
                 // Offsets are read per child on every layout pass, so any value computed here is
                 // recomputed often unless it is cached as below.
-                int spanIndex = lp.b();
-                int spanSize = lp.a();
+                int spanIndex = lp.getSpanIndex();
+                int spanSize = lp.getSpanSize();
                 parent.getChildAdapterPosition(view);
                 outRect.top = CommonUtils.dp2px(SearchResultFragment.this.context, 15f);
-                if (spanIndex != layoutManager.b()) {
+                if (spanIndex != layoutManager.getSpanCount()) {
                     // 按屏幕宽度计算两列视频之间的间距，只计算一次
                     if (spanMeasured) {
                         // Worked numbers: on a 1080 px wide screen at density 3, padding is 495
@@ -738,7 +738,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultContract.S
                     }
                     Glide.with(this)
                         .load(albumBean.logo)
-                        .apply(GlideUtil.getOptions(R.mipmap.subscribe_default).f())
+                        .apply(GlideUtil.getOptions(R.mipmap.subscribe_default).centerCrop())
                         .into(title_iv);
 
                     subscribe_follow_view.setTAG(1);
@@ -784,7 +784,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultContract.S
                     }
                     Glide.with(this)
                         .load(topicListBean.logo)
-                        .apply(GlideUtil.getOptions(R.mipmap.subscribe_default).f())
+                        .apply(GlideUtil.getOptions(R.mipmap.subscribe_default).centerCrop())
                         .into(title_iv);
 
                     subscribe_follow_view.setData(topicListBean.follow_type,

@@ -1,0 +1,16 @@
+package com.prilania.mobile.leju.finance.util;
+
+public class StringConstants {
+
+    /** Intent / argument key of a screen's title. */
+    public static final String TITLE_KEY = "title";
+
+    /** Key of the list object inside a response's data. */
+    public static final String LIST = "list";
+
+    /** Polling interval of share prices and follow status, in milliseconds. */
+    public static final long SHARE_UPDATE_INTERVAL = 10 * 1000L;
+
+    /** Polling interval of the data tab's trace data, in milliseconds. */
+    public static final long SHARE_UPDATE_INTERVAL_DATA = 30 * 1000L;
+}
