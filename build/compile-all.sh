@@ -22,6 +22,7 @@ KCP=$(ls "$M2"/kotlin/kotlin-compiler-embeddable/"$KV"/*.jar "$M2"/kotlin/kotlin
   "$M2"/kotlin/kotlin-daemon-embeddable/"$KV"/*.jar "$M2"/kotlinx/kotlinx-coroutines-core-jvm/*/*.jar \
   "$M2"/intellij/deps/trove4j/*/*.jar "$M2"/annotations/*/*.jar 2>/dev/null | tr '\n' ':')
 java -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 -nowarn \
+  -Xnullability-annotations=@android.annotation:ignore \
   -cp "$CP" -d "$A/kt" "${SRC[@]}" >"$A/kotlin.log" 2>&1
 
 find "${SRC[@]}" -name '*.java' >"$A/java-files.txt"
