@@ -7,7 +7,7 @@ import com.common.util.handler.ShareHelper;
  */
 public abstract class BasePresenter<V> {
     private V view;
-    protected ShareHelper subscriptions = new ShareHelper();
+    protected ShareHelper uiExecutor = new ShareHelper();
 
     /**
      * 设置绑定view

@@ -24,6 +24,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private final FrameLayout indicatorContainer;
     private CommonNavigatorAdapter adapter;
     private IPagerIndicator indicator;
+    private View leftShadow;
+    private View rightShadow;
     private boolean adjustMode;
     private int selected;
     private final List<PositionData> positions = new ArrayList<>();
@@ -47,6 +49,23 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         content.addView(titleContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         scrollView.addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        scrollView.setOnScrollChangeListener((v, x, y, oldX, oldY) -> updateShadows());
+    }
+
+    /** Views shown at the left and right ends while the titles can scroll further that way (this app's addition). */
+    public void setShadowViews(View left, View right) {
+        leftShadow = left;
+        rightShadow = right;
+        updateShadows();
+    }
+
+    private void updateShadows() {
+        if (leftShadow != null) {
+            leftShadow.setVisibility(scrollView.canScrollHorizontally(-1) ? VISIBLE : GONE);
+        }
+        if (rightShadow != null) {
+            rightShadow.setVisibility(scrollView.canScrollHorizontally(1) ? VISIBLE : GONE);
+        }
     }
 
     public void setAdapter(CommonNavigatorAdapter newAdapter) {
@@ -135,6 +154,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             indicator.onPositionDataProvide(positions);
             indicator.onPageSelected(selected);
         }
+        updateShadows();
     }
 
     @Override
