@@ -89,6 +89,10 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
         invalidate();
     }
 
+    public void animateY(int durationMillis) {
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (mData == null) {

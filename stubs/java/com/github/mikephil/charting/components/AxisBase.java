@@ -17,6 +17,11 @@ public abstract class AxisBase extends ComponentBase {
     protected float mGranularity = 1f;
     protected boolean mGranularityEnabled;
     protected int mAxisLineColor = 0xFF808080;
+    protected float mSpaceMin;
+    protected float mSpaceMax;
+    protected int mGridColor = 0xFF808080;
+    protected float mGridLineWidth = 1f;
+    protected boolean mGridDashed;
 
     public void setValueFormatter(ValueFormatter f) {
         mAxisValueFormatter = f;
@@ -68,6 +73,34 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setGranularityEnabled(boolean enabled) {
         mGranularityEnabled = enabled;
+    }
+
+    public void resetAxisMinimum() {
+        mCustomAxisMin = false;
+    }
+
+    public void resetAxisMaximum() {
+        mCustomAxisMax = false;
+    }
+
+    public void setSpaceMin(float space) {
+        mSpaceMin = space;
+    }
+
+    public void setSpaceMax(float space) {
+        mSpaceMax = space;
+    }
+
+    public void setGridColor(int color) {
+        mGridColor = color;
+    }
+
+    public void setGridLineWidth(float width) {
+        mGridLineWidth = width;
+    }
+
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
+        mGridDashed = true;
     }
 
     public void setAxisLineColor(int color) {

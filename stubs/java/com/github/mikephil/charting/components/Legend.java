@@ -23,6 +23,7 @@ public class Legend extends ComponentBase {
     private LegendVerticalAlignment mVerticalAlignment = LegendVerticalAlignment.BOTTOM;
     private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
     private boolean mDrawInside;
+    private boolean mWordWrapEnabled;
     private float mXEntrySpace = 6f;
     private float mYEntrySpace;
     private float mFormSize = 8f;
@@ -54,6 +55,10 @@ public class Legend extends ComponentBase {
 
     public void setYEntrySpace(float space) {
         mYEntrySpace = space;
+    }
+
+    public void setWordWrapEnabled(boolean enabled) {
+        mWordWrapEnabled = enabled;
     }
 
     public void setFormSize(float size) {

@@ -7,9 +7,29 @@ public class YAxis extends AxisBase {
     }
 
     private final AxisDependency mAxisDependency;
+    private boolean mDrawZeroLine;
+    private int mZeroLineColor = 0xFF808080;
+    private float mSpacePercentTop = 10f;
+    private float mSpacePercentBottom = 10f;
 
     public YAxis(AxisDependency position) {
         mAxisDependency = position;
+    }
+
+    public void setDrawZeroLine(boolean enabled) {
+        mDrawZeroLine = enabled;
+    }
+
+    public void setZeroLineColor(int color) {
+        mZeroLineColor = color;
+    }
+
+    public void setSpaceTop(float percent) {
+        mSpacePercentTop = percent;
+    }
+
+    public void setSpaceBottom(float percent) {
+        mSpacePercentBottom = percent;
     }
 
     public AxisDependency getAxisDependency() {

@@ -3,6 +3,7 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Typeface;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
@@ -30,6 +31,10 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         return mDataSets;
     }
 
+    public T getDataSetByIndex(int index) {
+        return index < 0 || index >= mDataSets.size() ? null : mDataSets.get(index);
+    }
+
     public int getDataSetCount() {
         return mDataSets.size();
     }
@@ -42,6 +47,14 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
     }
 
     public void setValueTypeface(Typeface tf) {
+    }
+
+    public void setValueFormatter(ValueFormatter f) {
+        for (T set : mDataSets) {
+            if (set instanceof DataSet) {
+                ((DataSet<?>) set).setValueFormatter(f);
+            }
+        }
     }
 
     public void setValueTextSize(float size) {
