@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.util.thread.NewsDetailModel;
+import com.common.util.handler.NewsDetailModel;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.authentication.api.FollowApi;
 import com.prilania.mobile.leju.finance.http.HttpCallback;

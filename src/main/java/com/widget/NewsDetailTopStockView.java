@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.news.bean.NewsDetailEntry;
-import com.prilania.mobile.leju.finance.optional.bean.OptionalBean;
+import com.prilania.mobile.leju.finance.news.bean.CompanyStockDataBean;
 
 import java.util.List;
 
@@ -170,7 +170,7 @@ public class NewsDetailTopStockView extends LinearLayout {
 
 
     private StockItem createStockItem(NewsDetailEntry.CompanyBeanListInfo.CompanyBean companyStockDataBean){
-        OptionalBean.DataBean.CompanyBean.CompanyStockDataBean company_stock_data = companyStockDataBean.company_stock_data;
+        CompanyStockDataBean company_stock_data = companyStockDataBean.company_stock_data;
         if(company_stock_data ==null){
             return null;
         }

@@ -46,7 +46,7 @@ public class LineBuffer extends AbstractBuffer<Entry> {
 
     public void feed(List<Entry> data) {
         // data must be non-empty and from a valid index; the loop then starts at from + 1.
-        moveTo(data.get(from).f(), data.get(from).b() * phaseY);
+        moveTo(data.get(from).getX(), data.get(from).getY() * phaseY);
         int size = (int) Math.ceil((to - from) * phaseX + from);
         for (int i = from + 1; i < size; i++) {
             Entry e = data.get(i);

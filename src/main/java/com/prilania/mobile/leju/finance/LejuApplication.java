@@ -121,6 +121,7 @@ public class LejuApplication extends MultiDexApplication {
 
     public static String sessionId;//会话的id
     public static String authToken;//授权的token
+    public static String thirdPartyToken;
     public static String userID;
 
     public static String pushToken;

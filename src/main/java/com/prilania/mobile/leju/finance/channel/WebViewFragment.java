@@ -140,7 +140,7 @@ public class WebViewFragment extends LazyLoadFragment {
         if (!TextUtils.isEmpty(url)) {
             loadUrlWithHeaders(url);
 
-            Tracker.attachWebView(webView, chromeClient,this);//+++monitor
+            Tracker.trackWebView(webView, chromeClient,this);//+++monitor
         }
     }
 

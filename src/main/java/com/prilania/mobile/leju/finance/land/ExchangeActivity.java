@@ -30,7 +30,7 @@ import com.widget.calender.MonthView;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -55,7 +55,7 @@ public class ExchangeActivity extends BaseActivity {
     CalendarView calendarView;//日历View
     View emptyView;
 
-    private e request;
+    private Call request;
 
     private List<TransItemBean> buyList = new ArrayList<>();//竞买
     private List<TransItemBean> followList = new ArrayList<>();//关注

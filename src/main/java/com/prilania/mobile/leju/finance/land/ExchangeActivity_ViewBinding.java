@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
@@ -18,10 +18,10 @@ public class ExchangeActivity_ViewBinding implements Unbinder {
 
     // Every bound view is required. The lookup names the field in its message so a missing view ID
     // can be traced.
-    target.radioGroup1 = b.a(source, R.id.radioGroup, "field 'radioGroup1'", RadioGroup.class);
-    target.body_title1 = b.a(source, R.id.body_title, "field 'body_title1'");
-    target.list_view = b.a(source, R.id.list_view, "field 'list_view'", ListView.class);
-    target.load_layout = b.a(source, R.id.load_layout, "field 'load_layout'", LoadLayout.class);
+    target.radioGroup1 = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup1'", RadioGroup.class);
+    target.body_title1 = Utils.findRequiredView(source, R.id.body_title, "field 'body_title1'");
+    target.list_view = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'list_view'", ListView.class);
+    target.load_layout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'load_layout'", LoadLayout.class);
   }
 
   @Override

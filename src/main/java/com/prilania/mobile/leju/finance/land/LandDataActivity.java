@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.baozi.treerecyclerview.adpater.TreeRecyclerAdapter;
 import com.baozi.treerecyclerview.adpater.TreeRecyclerType;
+import com.baozi.treerecyclerview.item.TreeItem;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
@@ -30,7 +32,7 @@ import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.widget.wheel.bean.City;
 import com.widget.wheel.bean.County;
 import com.widget.wheel.bean.Province;
-import com.widget.wheel.d;
+import com.widget.wheel.AreaPickerDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +46,7 @@ import org.json.JSONObject;
  * filter, reloaded whenever the sort or time selection changes.
  */
 public class LandDataActivity extends BaseActivity {
-    private com.baozi.treerecyclerview.adpater.a treeAdapter;
+    private TreeRecyclerAdapter treeAdapter;
     private String timeFilter;
 
     @BindView(R.id.mStatusBarHeaderRl) View mStatusBarHeaderRl;
@@ -62,7 +64,7 @@ public class LandDataActivity extends BaseActivity {
     private TopDataHolder newsLandHolder, transLandHolder, newsPriceHolder;
 
     private Call request;
-    private d filterDialog;
+    private AreaPickerDialog filterDialog;
 
     /**
      * At most one of the three sort fields holds a value at a time; the other two are kept empty
@@ -99,7 +101,7 @@ public class LandDataActivity extends BaseActivity {
         // 532 px.
         title.getLayoutParams().height = LejuApplication.screenWidth * 370 / 750;
 
-        treeAdapter = new com.baozi.treerecyclerview.adpater.a(TreeRecyclerType.SHOW_EXPAND);
+        treeAdapter = new TreeRecyclerAdapter(TreeRecyclerType.SHOW_EXPAND);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Divider is half a density-independent pixel, truncated to int, so on a density of 1.5 it
@@ -222,15 +224,15 @@ public class LandDataActivity extends BaseActivity {
                     // An empty or null list clears the adapter so stale provinces from a previous
                     // filter do not remain.
                     if(landBean.list != null && landBean.list.size() != 0){
-                        List<com.baozi.treerecyclerview.d.a> items = new ArrayList<>();
+                        List<TreeItem> items = new ArrayList<>();
                         for(ProvinceBean bean : landBean.list){
                             ProvinceItem provinceItem = new ProvinceItem();
                             provinceItem.setData(bean);
                             items.add(provinceItem);
                         }
-                        treeAdapter.a(items);
+                        treeAdapter.setDatas(items);
                     }else {
-                        treeAdapter.c();
+                        treeAdapter.clear();
                     }
                     treeAdapter.notifyDataSetChanged();
 
@@ -342,7 +344,7 @@ public class LandDataActivity extends BaseActivity {
     private void showFilterDialog() {
         // Does nothing until the first response with a non-empty date list has created the dialog.
         if (filterDialog != null) {
-            filterDialog.m();
+            filterDialog.show();
         }
     }
 
@@ -362,9 +364,9 @@ public class LandDataActivity extends BaseActivity {
                     Province firstTime = provinceList.get(0);
                     // The first date is shown as the label and preselected in the dialog.
                     tv_filter.setText(firstTime.getAreaName());
-                    filterDialog = new d(this, provinceList);
-                    filterDialog.a(firstTime, null, null);
-                    filterDialog.a((province, city, county) -> onRegionSelected(province, city, county));
+                    filterDialog = new AreaPickerDialog(this, provinceList);
+                    filterDialog.setSelected(firstTime, null, null);
+                    filterDialog.setOnAddressPickedListener((province, city, county) -> onRegionSelected(province, city, county));
                 }
             }
         }

@@ -61,7 +61,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public class LandFragment extends BaseFragment2 {
 	LoadLayout load_layout;
 
 	private HomeHotAdapter adapter;
-	private e request;
+	private Call request;
 	private Unbinder unbinder;
 	private LoginBroadcast loginReceiver;
 	private RefreshLoadMoreHelper refreshHelper;
@@ -273,8 +273,8 @@ public class LandFragment extends BaseFragment2 {
 				}
 				// Clearing replaces the list rather than appending, because this request always
 				// starts from the first page.
-				adapter.clearData();
-				adapter.addData(landHomeBean.news);
+				adapter.clearItems();
+				adapter.appendItems(landHomeBean.news);
 				refreshHelper.addFooterView();
 			}
 
@@ -300,7 +300,7 @@ public class LandFragment extends BaseFragment2 {
 				// page cannot overlap the first-page load.
 				loading = false;
 				// The news section title is hidden whenever no articles are loaded.
-				if (adapter.getDataList().size() == 0){
+				if (adapter.getItems().size() == 0){
 					newsTitleView.setVisibility(View.GONE);
 				}else {
 					newsTitleView.setVisibility(View.VISIBLE);
@@ -647,7 +647,7 @@ public class LandFragment extends BaseFragment2 {
 				}
 				// New articles are appended after the existing ones. Their last entry's createtime
 				// and id become the cursor for the next page.
-				adapter.addData(list);
+				adapter.appendItems(list);
 			}
 
 			@Override public void onComplete() {
@@ -690,7 +690,7 @@ public class LandFragment extends BaseFragment2 {
 	private boolean canLoadMore() {
 		if (loading || noMoreData) {
 			return false;
-		} else if (!NetworkUtils.Companion.isNetworkAvailable(appContext)) {
+		} else if (!NetworkUtils.isNetworkAvailable(appContext)) {
 			refreshHelper.setFooterViewStartLoading();
 			ActivityUtil.postDelayed(new Runnable() {
 				@Override public void run() {
@@ -700,7 +700,7 @@ public class LandFragment extends BaseFragment2 {
 			return false;
 		}
 		if (adapter != null && adapter.getCount() >= 1) {
-			ArticleBean news = (ArticleBean) adapter.getDataList().get(adapter.getCount() - 1);
+			ArticleBean news = (ArticleBean) adapter.getItems().get(adapter.getCount() - 1);
 			loadMoreNews(news.createtime, news.id);
 		}
 		return true;

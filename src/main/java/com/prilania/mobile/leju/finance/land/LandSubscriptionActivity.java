@@ -338,7 +338,7 @@ public class LandSubscriptionActivity extends BaseActivity {
     @Override
     protected void onStatusChanged(int type) {
         // 检测登录状态.
-        loadLayout.b();
+        loadLayout.showLoading();
         if (!UserBean.getInstance().isLogin()) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -382,7 +382,7 @@ public class LandSubscriptionActivity extends BaseActivity {
                     return;
                 }
                 // The loading state is cleared whether the request succeeded or failed.
-                loadLayout.d();
+                loadLayout.hide();
                 loadLayout.setInitLoading();
             }
         });
@@ -435,7 +435,7 @@ public class LandSubscriptionActivity extends BaseActivity {
                 if (isDestroyed() || isFinishing()) {
                     return;
                 }
-                loadLayout.d();
+                loadLayout.hide();
                 loadLayout.setInitLoading();
             }
         });
@@ -448,7 +448,7 @@ public class LandSubscriptionActivity extends BaseActivity {
             Toast.makeText(context, "请选择订阅条件!", Toast.LENGTH_SHORT).show();
             return;
         }
-        loadLayout.b();
+        loadLayout.showLoading();
         NewsHttpRequest request = new NewsHttpRequest(context, new HttpResponseHandler() {
 
             @Override
@@ -476,7 +476,7 @@ public class LandSubscriptionActivity extends BaseActivity {
                 if (isDestroyed() || isFinishing()) {
                     return;
                 }
-                loadLayout.d();
+                loadLayout.hide();
             }
         });
         Gson gson = new Gson();
@@ -881,7 +881,7 @@ public class LandSubscriptionActivity extends BaseActivity {
             return;
         }
         if (requestCode == loginRequestCode) {
-            loadLayout.b();
+            loadLayout.showLoading();
             onStatusChanged(0);
         }
     }

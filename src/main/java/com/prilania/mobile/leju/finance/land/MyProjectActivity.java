@@ -84,7 +84,7 @@ public class MyProjectActivity extends BaseActivity{
         });
         // The page-change callbacks are all empty. Tab and pager syncing is done by
         // ViewPagerHelper.bind in setupTabs.
-        msgViewPager.addOnPageChangeListener(new ViewPager.e() {
+        msgViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

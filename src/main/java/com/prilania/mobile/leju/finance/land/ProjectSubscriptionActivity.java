@@ -37,7 +37,7 @@ import com.prilania.mobile.leju.finance.util.GsonUtil;
 import com.prilania.mobile.leju.finance.util.StringUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.Gson;
-import com.widget.wheel.RegionPicker;
+import com.widget.wheel.AreaPicker;
 import com.widget.wheel.bean.City;
 import com.widget.wheel.bean.County;
 import com.widget.wheel.bean.Province;
@@ -70,7 +70,7 @@ public class ProjectSubscriptionActivity extends BaseActivity {
     private List<Province> pendingProvinces;
     private Province selectedProvince;
     private City selectedCity;
-    private RegionPicker regionPicker;
+    private AreaPicker regionPicker;
     private Call httpCall;
     private String cooperationMode, provinceId, cityId, provinceName, cityName, districtNames, selectedDistrictText;
     private List<String> districtIds; // 所选地区
@@ -576,7 +576,7 @@ public class ProjectSubscriptionActivity extends BaseActivity {
         // The picker is built only once. Later calls, including the one with pendingProvinces,
         // neither rebuild it nor restore a selection into it.
         if (regionPicker == null) {
-            regionPicker = new RegionPicker(this);
+            regionPicker = new AreaPicker(this);
             if (subscriptionBean == null) {
                 // With no saved subscription yet, the list is kept so that a subscription arriving
                 // later can restore its selection against it.
@@ -585,8 +585,8 @@ public class ProjectSubscriptionActivity extends BaseActivity {
                 restoreRegionSelection(regionList);
                 updateRegionText();
             }
-            regionPicker.setData(regionList);
-            regionPicker.setOnRegionSelectedListener((province, city, selectedDistricts) -> onRegionPicked(province, city, selectedDistricts));
+            regionPicker.setProvinces(regionList);
+            regionPicker.setOnAreaSelectedListener((province, city, selectedDistricts) -> onRegionPicked(province, city, selectedDistricts));
         }
     }
 
@@ -739,7 +739,7 @@ public class ProjectSubscriptionActivity extends BaseActivity {
 
         // Any index left at -1 means nothing matched at that level. selectedList stays null unless
         // a city with districts was matched.
-        regionPicker.setSelection(selectedIndex1, selectedIndex2, selectedIndex, selectedList);
+        regionPicker.restoreSelection(selectedIndex1, selectedIndex2, selectedIndex, selectedList);
     }
 
     private void updateRegionText() {
@@ -763,7 +763,7 @@ public class ProjectSubscriptionActivity extends BaseActivity {
     }
 
     private void showRegionPicker() {
-        RegionPicker picker = regionPicker;
+        AreaPicker picker = regionPicker;
         if (picker != null) {
             picker.show();
         }

@@ -56,25 +56,30 @@ import com.prilania.mobile.leju.finance.mine.ui.CertificationActivity;
 import com.prilania.mobile.leju.finance.mine.ui.LoginActivity;
 import com.prilania.mobile.leju.finance.permission.PermissionGrantListener;
 import com.prilania.mobile.leju.finance.permission.PermissionHelper;
+import com.tbruyelle.rxpermissions2.Permission;
 import com.prilania.mobile.leju.finance.util.ActivityUtil;
 import com.prilania.mobile.leju.finance.util.BitmapUtil;
 import com.prilania.mobile.leju.finance.util.GsonUtil;
 import com.prilania.mobile.leju.finance.view.dialog.LoadingDialog;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.Gson;
-import com.widget.wheel.b;
+import com.widget.wheel.AreaPickerDialog;
 import com.widget.wheel.bean.City;
 import com.widget.wheel.bean.County;
 import com.widget.wheel.bean.Province;
 
-import io.reactivex.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -87,11 +92,11 @@ public class PublishProjectActivity extends BaseActivity {
     private int largeMargin = (int) (15 * LejuApplication.density);
     private final int homeTypeTabIndex = 0;
     private final int cooperationTabIndex = 1;
-    @BindView
+    @BindView(R.id.body)
     LinearLayout body;
-    @BindView
+    @BindView(R.id.complete)
     View complete;
-    @BindView
+    @BindView(R.id.load_layout)
     LoadLayout load_layout;
     private int homeTypeItemWidth; // 项目类型tab width
     private int imageWidth; // 图片宽度
@@ -133,7 +138,7 @@ public class PublishProjectActivity extends BaseActivity {
     int cropWidth = 750; // 裁切宽度
     int cropHeight = 420; // 裁切高度
 
-    private b pickerDialog;
+    private AreaPickerDialog pickerDialog;
     // 用户填写的信息
     private String title;
     private String provinceName;
@@ -151,10 +156,10 @@ public class PublishProjectActivity extends BaseActivity {
     private String company;
     private String telephone;
 
-    private io.reactivex.disposables.a compositeDisposable;
-    private e selectDataCall;
-    private e addCall;
-    private e uploadCall;
+    private CompositeDisposable compositeDisposable;
+    private Call selectDataCall;
+    private Call addCall;
+    private Call uploadCall;
 
     private String projectId;
 
@@ -676,19 +681,18 @@ public class PublishProjectActivity extends BaseActivity {
 
     private void initAreaPicker(ArrayList<Province> areaData) {
         if (pickerDialog == null) {
-            pickerDialog = new b(this, areaData);
+            pickerDialog = new AreaPickerDialog(this, areaData);
             // The picker is preselected only when all three names are known. A partial location
             // opens with the picker's default.
             if (!TextUtils.isEmpty(provinceName) && !TextUtils.isEmpty(cityName) && !TextUtils.isEmpty(districtName)) {
-                pickerDialog.a(provinceName, cityName, districtName);
+                pickerDialog.setSelected(provinceName, cityName, districtName);
             }
-            pickerDialog.a(new b.b_2() {
-                @Override
+            pickerDialog.setOnAddressPickedListener(new AreaPickerDialog.OnAddressPickedListener() {
                 public void b(Province province, City city, County county) {
                 }
 
                 @Override
-                public boolean a(Province province, City city, County county) {
+                public void onAddressPicked(Province province, City city, County county) {
                     // A missing level clears that level and every level below it, so stale ids
                     // from an earlier choice are never submitted.
                     if (province == null) {
@@ -727,7 +731,7 @@ public class PublishProjectActivity extends BaseActivity {
                     }
 
                     // Returning true lets the picker treat the selection as accepted.
-                    return true;
+                    return;
                 }
             });
         }
@@ -735,7 +739,7 @@ public class PublishProjectActivity extends BaseActivity {
 
     private void showAreaPicker() {
         if (pickerDialog != null) {
-            pickerDialog.m();
+            pickerDialog.show();
         }
     }
 
@@ -1007,7 +1011,7 @@ public class PublishProjectActivity extends BaseActivity {
     private void requestImagePermissions() {
         setHelper(new PermissionHelper(this, new PermissionGrantListener() {
             @Override
-            public void onGranted(com.d.a.a result) {
+            public void onGranted(Permission result) {
                 // Both storage and camera permissions are needed before the source sheet is shown,
                 // both on a later grant and on the immediate check below.
                 if (getHelper().isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && getHelper().isPermissionGranted(Manifest.permission.CAMERA)) {
@@ -1174,21 +1178,21 @@ public class PublishProjectActivity extends BaseActivity {
 
     private <T> void compressAndUpload(List<T> data) {
         if (compositeDisposable == null) {
-            compositeDisposable = new io.reactivex.disposables.a();
+            compositeDisposable = new CompositeDisposable();
         }
 
         // Compression runs on a background scheduler and the upload callback runs on the
         // main-thread scheduler. The result list is handed straight to uploadImages. A failure is
         // only logged, so the saving dialog stays up.
-        compositeDisposable.a(a_2.a(data).a(io.reactivex.e.a.a()).a(files -> {
+        compositeDisposable.add(Flowable.just(data).observeOn(Schedulers.io()).map(files -> {
             return compressImages(files);
-        }).a(io.reactivex.a.b.a.a()).a((io.reactivex.b.f<Throwable>) PublishProjectActivity::logError).a(a_2.b()).b(files -> {
+        }).observeOn(AndroidSchedulers.mainThread()).doOnError((Consumer<Throwable>) PublishProjectActivity::logError).onErrorResumeNext(Flowable.empty()).subscribe(files -> {
             uploadImages(files);
         }));
     }
 
     private <T> List compressImages(List<T> files) throws Exception {
-        return top.zibin.luban.d.a(this).b(ensureCompressDir()).a(files).a();
+        return top.zibin.luban.Luban.with(this).setTargetDir(ensureCompressDir()).load(files).get();
     }
 
     private static void logError(Throwable e) throws Exception {
@@ -1266,7 +1270,7 @@ public class PublishProjectActivity extends BaseActivity {
             LoadingDialog.LoadingDialogBuilder builder = new LoadingDialog.LoadingDialogBuilder(this);
             builder.setType(1);
             builder.setMessage("正在保存");
-            loadingDialog = builder.create(true);
+            loadingDialog = builder.build(true);
         }
         loadingDialog.show();
     }

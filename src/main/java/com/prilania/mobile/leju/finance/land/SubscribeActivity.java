@@ -16,11 +16,11 @@ import com.prilania.mobile.leju.finance.http.HttpCallback;
 import com.prilania.mobile.leju.finance.http.HttpRequest;
 import com.prilania.mobile.leju.finance.http.HttpUtil;
 import com.prilania.mobile.leju.finance.permission.PermissionHelper;
-import com.prilania.mobile.leju.finance.ranking.adapter.SimpleListAdapter;
+import com.prilania.mobile.leju.finance.common.adapter.BaseListAdapter;
 import com.prilania.mobile.leju.finance.util.GsonUtil;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
-import com.permissions.core.Permission;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,27 +42,27 @@ public class SubscribeActivity extends BaseActivity  {
 
     private String phone;
 
-    private SimpleListAdapter<String> adapter;
+    private BaseListAdapter<String> adapter;
     private List<String> phoneNumbers = new ArrayList<>();
     private Call httpCall;
 
     @Override
-    protected int getRootLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_subscibe;
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
         // The extra named "parameter_key" is sent below as project_id, despite the field name.
         phone = getIntent().getStringExtra("parameter_key");
         // setListener runs before the adapter is created; it only attaches listeners, so it needs
         // no adapter.
-        setListener();
+        initListener();
         initView();
-        list_view.setAdapter(adapter = new SimpleListAdapter<String>(this, phoneNumbers ,R.layout.item_subscribe) {
+        list_view.setAdapter(adapter = new BaseListAdapter<String>(this, phoneNumbers ,R.layout.item_subscribe) {
             @Override
             public void convert(String phone, int position) {
-                TextView name = (TextView) findView(R.id.name);
+                TextView name = (TextView) findCachedView(R.id.name);
                 name.setText(phone);
             }
         });
@@ -76,7 +76,7 @@ public class SubscribeActivity extends BaseActivity  {
     }
 
     @Override
-    protected void setListener() {
+    protected void initListener() {
         findViewById(R.id.header_back).setOnClickListener(this::onBackClick);
         list_view.setOnItemClickListener(this::onItemClick);
     }
@@ -86,10 +86,9 @@ public class SubscribeActivity extends BaseActivity  {
         callWithPermission(phoneNumbers.get(position));
     }
 
-    @Override
     protected void loadData(int pageIndex) {
         loadLayout.showLoading();
-        HttpRequest httpRequest = new HttpRequest(mContext, new HttpCallback() {
+        HttpRequest httpRequest = new HttpRequest(context, new HttpCallback() {
             @Override
             public void onSuccess(JSONObject result) {
                 // Callbacks may arrive after the screen closes; touching views then is skipped.
@@ -100,7 +99,7 @@ public class SubscribeActivity extends BaseActivity  {
                 if (array == null) {
                     return;
                 }
-                loadLayout.showContent();
+                loadLayout.hide();
                 List<String> list = GsonUtil.parseTypeTokenDataByGson(array, new TypeToken<List<String>>() {});
                 if (list != null) {
                     // The list is replaced in place, because the adapter holds this same list
@@ -119,7 +118,7 @@ public class SubscribeActivity extends BaseActivity  {
                 if (phoneNumbers.size() == 0) {
                     loadLayout.showEmpty();
                 } else {
-                    loadLayout.showContent();
+                    loadLayout.hide();
                 }
             }
 
@@ -132,6 +131,14 @@ public class SubscribeActivity extends BaseActivity  {
         httpCall = httpRequest.execute("v2/landproject/orderTelephone");
     }
 
+    @Override
+    protected void initPresenter() {
+    }
+
+    @Override
+    protected void onStatusChanged(int code) {
+    }
+
     private void onBackClick(View view) {
         finish();
     }
@@ -139,21 +146,21 @@ public class SubscribeActivity extends BaseActivity  {
     private void callWithPermission(String telephone) {
         // A fresh helper is installed per tap so the result callback dials the number that was
         // tapped.
-        setLeJuPermission(new PermissionHelper(SubscribeActivity.this, permissionGrant -> {
+        setHelper(new PermissionHelper(SubscribeActivity.this, permissionGrant -> {
             onPermissionResult(telephone, permissionGrant);
         }));
-        if (getLeJuPermission().hasPermission(Manifest.permission.CALL_PHONE)) {
+        if (getHelper().isPermissionGranted(Manifest.permission.CALL_PHONE)) {
             dial(telephone);
         } else {
             // Without the permission, dialing waits for the grant callback.
-            getLeJuPermission().requestPermissions(false, new String[]{Manifest.permission.CALL_PHONE});
+            getHelper().requestPermissionsForced(false, new String[]{Manifest.permission.CALL_PHONE});
         }
     }
 
     private void onPermissionResult(String telephone, Permission permissionGrant) {
         // The result is checked by asking again, not by reading permissionGrant; a denial simply
         // does nothing.
-        if (getLeJuPermission().hasPermission(Manifest.permission.CALL_PHONE)) {
+        if (getHelper().isPermissionGranted(Manifest.permission.CALL_PHONE)) {
             dial(telephone);
         }
     }

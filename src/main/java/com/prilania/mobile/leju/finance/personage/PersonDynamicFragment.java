@@ -169,7 +169,7 @@ public class PersonDynamicFragment extends BaseFragment2 implements ScrollableHe
             return false;
         }
 
-        boolean networkAvailable = NetworkUtils.Companion.isNetworkAvailable(appContext);
+        boolean networkAvailable = NetworkUtils.isNetworkAvailable(appContext);
         if (!networkAvailable) {
             // With no network the footer briefly shows loading, then switches to an error after
             // 300 ms.

@@ -42,7 +42,7 @@ import com.prilania.mobile.leju.finance.personage.bean.PersonLejuFinanceDataBean
 import com.prilania.mobile.leju.finance.personage.presenter.PersonagePresenter;
 import com.prilania.mobile.leju.finance.personage.util.PersonHalfTitleLayout;
 import com.prilania.mobile.leju.finance.personage.util.SpecialTextView;
-import com.prilania.mobile.leju.finance.util.DensityUtil;
+import com.prilania.mobile.leju.finance.util.DensityUtils;
 import com.prilania.mobile.leju.finance.util.GlideUtil;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.prilania.mobile.leju.finance.util.ShareUtils;
@@ -304,7 +304,7 @@ public class PersonLejuFinanceActivity extends BaseActivity {
                     hasFollowedDrawable.getMinimumWidth(),
                     hasFollowedDrawable.getMinimumHeight());
             followTv.setCompoundDrawables(hasFollowedDrawable, null, null, null);
-            followTv.setCompoundDrawablePadding(DensityUtil.dip2px(this, 8));
+            followTv.setCompoundDrawablePadding(DensityUtils.dip2px(this, 8));
             followTv.setTextColor(getResources().getColor(R.color.common_color_06));
             followTv.setText("已关注");
         } else {
@@ -314,7 +314,7 @@ public class PersonLejuFinanceActivity extends BaseActivity {
             addDrawable
                     .setBounds(0, 0, addDrawable.getMinimumWidth(), addDrawable.getMinimumHeight());
             followTv.setCompoundDrawables(addDrawable, null, null, null);
-            followTv.setCompoundDrawablePadding(DensityUtil.dip2px(this, 8));
+            followTv.setCompoundDrawablePadding(DensityUtils.dip2px(this, 8));
             followTv.setTextColor(getResources().getColor(R.color.white));
             followTv.setText("关注");
         }
@@ -322,7 +322,7 @@ public class PersonLejuFinanceActivity extends BaseActivity {
 
     @Override
     protected void initPresenter() {
-        final int scrollThreshold = DensityUtil.dip2px(this, 35);
+        final int scrollThreshold = DensityUtils.dip2px(this, 35);
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {

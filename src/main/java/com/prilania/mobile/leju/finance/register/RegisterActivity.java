@@ -359,7 +359,7 @@ public class RegisterActivity extends BaseActivity {
                 if (isFinishing())
                     return;
 
-                MainActivity.start(context, null);
+                MainActivity.startLoginActivity(context, null);
 
             }
 

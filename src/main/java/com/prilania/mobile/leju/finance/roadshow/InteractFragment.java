@@ -44,7 +44,7 @@ import com.prilania.mobile.leju.finance.util.GsonUtil;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,14 +191,14 @@ public class InteractFragment extends BaseFragment2 implements
     protected void initListener() {
         // Only the load-more listener is wired here; new items come from polling rather than
         // pull-to-refresh.
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout
-                .a((com.scwang.smartrefresh.layout.b.b) (refreshLayout) -> {
+                .setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) (refreshLayout) -> {
                     onRefresh(refreshLayout);
                 });
     }
 
-    private void onRefresh(i refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         requestList(SWIP_UP);
     }
 
@@ -383,9 +383,9 @@ public class InteractFragment extends BaseFragment2 implements
                 // Polling continues only while the fragment is visible, resumed and getting
                 // responses; each successful round schedules the next one after 5 seconds.
                 if (visibleToUser && resumed && hasData) scheduleAutoRefresh();
-                refreshLayout.e(hasMore);
-                refreshLayout.h();
-                refreshLayout.g();
+                refreshLayout.setNoMoreData(hasMore);
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
         });
         String requestCurrentID = "";

@@ -169,7 +169,7 @@ public class ReplyActivity extends BaseActivity {
      */
     private void showPersonPicker() {
         if (areaPicker != null) {
-            areaPicker.showPicker();
+            areaPicker.show();
         }
     }
 
@@ -196,8 +196,8 @@ public class ReplyActivity extends BaseActivity {
 
         province = dataList.get(0);
         areaPicker = new AreaPickerDialog(this, dataList);
-        areaPicker.setSelection(province, null, null);
-        areaPicker.setOnAreaSelectedListener((province1, city, county) -> onPersonPicked(province1, city, county));
+        areaPicker.setSelected(province, null, null);
+        areaPicker.setOnAddressPickedListener((province1, city, county) -> onPersonPicked(province1, city, county));
     }
 
     private void onPersonPicked(Province province, City city, County county) {
@@ -299,10 +299,10 @@ public class ReplyActivity extends BaseActivity {
     private void showTip(String msg, long delay) {
         if (tipBuilder == null) {
             tipBuilder = new LoadingDialog.LoadingDialogBuilder(this);
-            tipBuilder.setMode(4);
+            tipBuilder.setType(4);
         }
         tipBuilder.setMessage(msg);
-        LoadingDialog dialog = tipBuilder.create(true);
+        LoadingDialog dialog = tipBuilder.build(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
         LejuApplication.mainHandler.postDelayed(() -> dismissDialog(dialog), delay);

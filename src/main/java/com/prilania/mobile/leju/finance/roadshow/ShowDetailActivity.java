@@ -56,7 +56,7 @@ import com.prilania.mobile.leju.finance.util.ShareUtils;
 import com.prilania.mobile.leju.finance.util.StringUtils;
 import com.prilania.mobile.leju.finance.view.CustomViewPager;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
-import com.permissions.result.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 import com.widget.MyScrollableLayout;
 
 import java.util.ArrayList;
@@ -87,12 +87,12 @@ public class ShowDetailActivity extends UMengActivity implements Handler.Callbac
     View fl_title;
     @BindView(R.id.header_title)
     TextView header_title;
-    @BindView(R.id.tab_layout)
+    @BindView(R.id.tab_head)
     MagicIndicator tab_layout;
     @BindView(R.id.view_pager)
     CustomViewPager view_pager;
 
-    @BindView(R.id.mSuperPlayerView)
+    @BindView(R.id.superVodPlayerView)
     SuperPlayerView mSuperPlayerView;//播放器布局
     @BindView(R.id.fl_player)
     View fl_player;
@@ -206,8 +206,8 @@ public class ShowDetailActivity extends UMengActivity implements Handler.Callbac
     protected void loadDetail(int type) {
         // Only one detail request runs at a time. A reload cancels any request still in flight, so
         // an older response cannot overwrite newer data.
-        if (dataCall != null && !dataCall.e()) {
-            dataCall.c();
+        if (dataCall != null && !dataCall.isCanceled()) {
+            dataCall.cancel();
         }
         // resetPage shows the full loading overlay and rebuilds tabs and the bottom bar when the
         // request completes. refreshPage updates only the header and player area in the
@@ -490,7 +490,7 @@ public class ShowDetailActivity extends UMengActivity implements Handler.Callbac
             view_pager.removeAllViews();
             view_pager.invalidate();
             if (tab_layout.getNavigator() != null) {
-                tab_layout.getNavigator().c();
+                tab_layout.getNavigator().notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -602,7 +602,7 @@ public class ShowDetailActivity extends UMengActivity implements Handler.Callbac
         tab_layout.setNavigator(commonNavigator);
         ViewPagerHelper.bind(tab_layout, view_pager);
         // video_type 为 1 时 title和tab可收缩，否则不收缩
-        sl_container.setScrollable(TextUtils.equals("1", introduction.video_type));
+        sl_container.setFlingEnabled(TextUtils.equals("1", introduction.video_type));
         view_pager.setCurrentItem(defalutPage);
         if (sl_container.getHelper() != null) {
             // This casts the default page to ScrollableContainer. It assumes every fragment type
@@ -668,7 +668,7 @@ public class ShowDetailActivity extends UMengActivity implements Handler.Callbac
         if (TextUtils.equals("1", introduction.video_type)) {
             cover.setVisibility(View.VISIBLE);
             mSuperPlayerView.setVisibility(View.GONE);
-            Glide.with(this).load(introduction.cover_url).f().into(cover);
+            Glide.with(this).load(introduction.cover_url).centerCrop().into(cover);
             return;
         }
         header_title.setText(introduction.name);
@@ -694,12 +694,12 @@ public class ShowDetailActivity extends UMengActivity implements Handler.Callbac
         if (TextUtils.equals(introduction.state, "2") && TextUtils.isEmpty(introduction.video_url)) {
             cover.setVisibility(View.VISIBLE);
             mSuperPlayerView.setVisibility(View.GONE);
-            Glide.with(this).load(introduction.cover_url).f().into(cover);
+            Glide.with(this).load(introduction.cover_url).centerCrop().into(cover);
             return;
         } else if (TextUtils.equals(introduction.state, "3") && !TextUtils.isEmpty(introduction.video_desc)) {
             cover.setVisibility(View.VISIBLE);
             mSuperPlayerView.setVisibility(View.GONE);
-            Glide.with(this).load(introduction.cover_url).f().into(cover);
+            Glide.with(this).load(introduction.cover_url).centerCrop().into(cover);
             if (ll_lock.getVisibility() == View.GONE) {
                 ll_lock.setVisibility(View.VISIBLE);
                 tv_lock.setVisibility(View.VISIBLE);
@@ -717,7 +717,7 @@ public class ShowDetailActivity extends UMengActivity implements Handler.Callbac
         } else if (TextUtils.equals(introduction.state, "1")) {
             cover.setVisibility(View.VISIBLE);
             mSuperPlayerView.setVisibility(View.GONE);
-            Glide.with(this).load(introduction.cover_url).f().into(cover);
+            Glide.with(this).load(introduction.cover_url).centerCrop().into(cover);
         } else {
             // 播放
             cover.setVisibility(View.GONE);
@@ -748,7 +748,7 @@ public class ShowDetailActivity extends UMengActivity implements Handler.Callbac
         tab_layout.setVisibility(View.GONE);
         view_pager.setVisibility(View.GONE);
         WindowUtils.setStatusBarColor(this, Color.BLACK);
-        WindowUtils.setStatusBarLightMode(this, false);
+        WindowUtils.setStatusBarDarkMode(this, false);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
@@ -758,7 +758,7 @@ public class ShowDetailActivity extends UMengActivity implements Handler.Callbac
         tab_layout.setVisibility(View.VISIBLE);
         view_pager.setVisibility(View.VISIBLE);
         WindowUtils.setStatusBarColor(this, Color.WHITE);
-        WindowUtils.setStatusBarLightMode(this, true);
+        WindowUtils.setStatusBarDarkMode(this, true);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
@@ -808,10 +808,10 @@ public class ShowDetailActivity extends UMengActivity implements Handler.Callbac
                     setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
             WindowUtils.setStatusBarColor(this, Color.TRANSPARENT);
-            WindowUtils.setStatusBarLightMode(this, false);
+            WindowUtils.setStatusBarDarkMode(this, false);
         } else {
             WindowUtils.setStatusBarColor(this, Color.WHITE);
-            WindowUtils.setStatusBarLightMode(this, true);
+            WindowUtils.setStatusBarDarkMode(this, true);
         }
     }
 
@@ -870,11 +870,11 @@ public class ShowDetailActivity extends UMengActivity implements Handler.Callbac
     private void requestPermissions() {
         PermissionGrantListener listener = new PermissionGrantListener() {
             @Override
-            public void onGranted(PermissionResult permissionResult) {
+            public void onGranted(Permission permissionResult) {
             }
         };
         PermissionHelper p = new PermissionHelper(this, listener);
-        p.request(true, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"});
+        p.requestPermissionsForced(true, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"});
     }
 
 }

@@ -29,29 +29,29 @@ public class ShowDetailActivity_ViewBinding implements Unbinder {
   public ShowDetailActivity_ViewBinding(ShowDetailActivity target, View source) {
     this.target = target;
 
-    target.fl_title = Utils.findRequiredView(source, R.IdRes.fl_title, "field 'fl_title'");
-    target.header_title = Utils.findRequiredViewAsType(source, R.IdRes.header_title, "field 'header_title'", TextView.class);
-    target.fl_player = Utils.findRequiredView(source, R.IdRes.fl_player, "field 'fl_player'");
+    target.fl_title = Utils.findRequiredView(source, R.id.fl_title, "field 'fl_title'");
+    target.header_title = Utils.findRequiredViewAsType(source, R.id.header_title, "field 'header_title'", TextView.class);
+    target.fl_player = Utils.findRequiredView(source, R.id.fl_player, "field 'fl_player'");
     // The field name differs from the id name, so renaming either one breaks the match.
-    target.mSuperPlayerView = Utils.findRequiredViewAsType(source, R.IdRes.superVodPlayerView, "field 'mSuperPlayerView'", SuperPlayerView.class);
-    target.cover = Utils.findRequiredViewAsType(source, R.IdRes.cover, "field 'cover'", ImageView.class);
-    target.ll_lock = Utils.findRequiredView(source, R.IdRes.ll_lock, "field 'll_lock'");
-    target.iv_lock = Utils.findRequiredView(source, R.IdRes.iv_lock, "field 'iv_lock'");
-    target.tv_lock = Utils.findRequiredViewAsType(source, R.IdRes.tv_lock, "field 'tv_lock'", TextView.class);
+    target.mSuperPlayerView = Utils.findRequiredViewAsType(source, R.id.superVodPlayerView, "field 'mSuperPlayerView'", SuperPlayerView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", ImageView.class);
+    target.ll_lock = Utils.findRequiredView(source, R.id.ll_lock, "field 'll_lock'");
+    target.iv_lock = Utils.findRequiredView(source, R.id.iv_lock, "field 'iv_lock'");
+    target.tv_lock = Utils.findRequiredViewAsType(source, R.id.tv_lock, "field 'tv_lock'", TextView.class);
     // ll_lock_to_login is cast to TextView, so the view with this id must be a TextView, despite
     // the ll prefix.
-    target.ll_lock_to_login = Utils.findRequiredViewAsType(source, R.IdRes.ll_lock_to_login, "field 'll_lock_to_login'", TextView.class);
-    target.tab_layout = Utils.findRequiredViewAsType(source, R.IdRes.tab_head, "field 'tab_layout'", MagicIndicator.class);
+    target.ll_lock_to_login = Utils.findRequiredViewAsType(source, R.id.ll_lock_to_login, "field 'll_lock_to_login'", TextView.class);
+    target.tab_layout = Utils.findRequiredViewAsType(source, R.id.tab_head, "field 'tab_layout'", MagicIndicator.class);
     // Raw numeric id, like those for subscribe_tv and load_layout; each must match the inflated
     // layout's id.
     target.view_pager = Utils.findRequiredViewAsType(source, 2131298576, "field 'view_pager'", CustomViewPager.class);
-    target.ll_bottom = Utils.findRequiredView(source, R.IdRes.ll_bottom, "field 'll_bottom'");
-    target.common_ll = Utils.findRequiredView(source, R.IdRes.common_ll, "field 'common_ll'");
-    target.bottom_comment = Utils.findRequiredViewAsType(source, R.IdRes.bottom_comment, "field 'bottom_comment'", TextView.class);
-    target.subscribe_fl = Utils.findRequiredView(source, R.IdRes.subscribe_fl, "field 'subscribe_fl'");
-    target.subscribe = Utils.findRequiredView(source, R.IdRes.subscribe, "field 'subscribe'");
+    target.ll_bottom = Utils.findRequiredView(source, R.id.ll_bottom, "field 'll_bottom'");
+    target.common_ll = Utils.findRequiredView(source, R.id.common_ll, "field 'common_ll'");
+    target.bottom_comment = Utils.findRequiredViewAsType(source, R.id.bottom_comment, "field 'bottom_comment'", TextView.class);
+    target.subscribe_fl = Utils.findRequiredView(source, R.id.subscribe_fl, "field 'subscribe_fl'");
+    target.subscribe = Utils.findRequiredView(source, R.id.subscribe, "field 'subscribe'");
     target.subscribe_tv = Utils.findRequiredView(source, 2131298133, "field 'subscribe_tv'");
-    target.sl_container = Utils.findRequiredViewAsType(source, R.IdRes.sl_container, "field 'sl_container'", MyScrollableLayout.class);
+    target.sl_container = Utils.findRequiredViewAsType(source, R.id.sl_container, "field 'sl_container'", MyScrollableLayout.class);
     target.load_layout = Utils.findRequiredViewAsType(source, 2131297347, "field 'load_layout'", LoadLayout.class);
   }
 

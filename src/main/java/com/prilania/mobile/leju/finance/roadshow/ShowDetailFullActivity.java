@@ -184,8 +184,8 @@ public class ShowDetailFullActivity extends UMengActivity implements Handler.Cal
      * one; only oper -1 shows the loading view, so timed refreshes (1) reload silently.
      */
     protected void loadDetail(int oper) {  // 1:定时刷新; -1:初始化,显示加载中
-        if (detailCall != null && !detailCall.e()) {
-            detailCall.c();
+        if (detailCall != null && !detailCall.isCanceled()) {
+            detailCall.cancel();
         }
         if (oper == -1) {
             load_layout.showLoading();
@@ -509,7 +509,7 @@ public class ShowDetailFullActivity extends UMengActivity implements Handler.Cal
         sendingDialog = new LoadingDialog.LoadingDialogBuilder(context)
                 .setType(1)
                 .setMessage("发送中")
-                .setCancelable(true);
+                .build(true);
         sendingDialog.show();
     }
 
@@ -523,7 +523,7 @@ public class ShowDetailFullActivity extends UMengActivity implements Handler.Cal
         LoadingDialog successDialog = new LoadingDialog.LoadingDialogBuilder(context)
                 .setType(2)
                 .setMessage("发送成功")
-                .setCancelable(true);
+                .build(true);
         successDialog.show();
         // The success dialog closes itself after 1000 ms.
         new Handler().postDelayed(successDialog::dismiss, 1000);
@@ -668,7 +668,7 @@ public class ShowDetailFullActivity extends UMengActivity implements Handler.Cal
     private void requestPermissions() {
         new PermissionHelper(this, new PermissionGrantListener() {
             @Override
-            public void onGranted(com.d.a.a result) {
+            public void onGranted(com.tbruyelle.rxpermissions2.Permission result) {
 
             }
         }).requestPermissionsForced(true, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE});

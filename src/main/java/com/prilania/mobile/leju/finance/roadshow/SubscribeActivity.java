@@ -65,8 +65,10 @@ import com.prilania.mobile.leju.finance.view.dialog.LoadingDialog;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.a_2;
-import io.reactivex.b.f;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
@@ -78,7 +80,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -86,26 +88,26 @@ import org.json.JSONObject;
 import top.zibin.luban.Luban;
 
 public class SubscribeActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.bottom_confirm)
     TextView bottom_confirm;
-    @BindView
+    @BindView(R.id.cb)
     ImageView cb;
-    @BindView
+    @BindView(R.id.fl_card)
     public View fl_card;
-    @BindView
+    @BindView(R.id.iv_card)
     public ImageView iv_card;
-    @BindView
+    @BindView(R.id.ll_company)
     LinearLayout ll_company;
-    @BindView
+    @BindView(R.id.ll_user)
     LinearLayout ll_user;
-    @BindView
+    @BindView(R.id.load_layout)
     LoadLayout load_layout;
-    @BindView
+    @BindView(R.id.protocol)
     TextView protocol;
-    @BindView
+    @BindView(R.id.tab_head)
     MagicIndicator tab_head;
     private LinearLayout.LayoutParams iconParams;
-    @BindView
+    @BindView(R.id.header_back)
     View header_back;
     private LinearLayout.LayoutParams inputParams;
     private LinearLayout.LayoutParams rowParams;
@@ -120,13 +122,13 @@ public class SubscribeActivity extends BaseActivity {
     private EditText companyCodeInput; // 企业，验证码
     private TextView userGetCodeView; // 个人，获取验证码按钮
     private TextView companyGetCodeView; // 企业，获取验证码按钮
-    @BindView
+    @BindView(R.id.tv_err)
     public TextView tvErr;
-    @BindView
+    @BindView(R.id.tv_send_notice)
     public TextView tvSendNotice;
-    @BindView
+    @BindView(R.id.tv_card_desc)
     public TextView tv_card_desc;
-    @BindView
+    @BindView(R.id.tv_card_title)
     public TextView tv_card_title;
     private TextView currentGetCodeView; // 当前点击的获取验证码按钮
     private CompositeDisposable compositeDisposable;
@@ -134,8 +136,8 @@ public class SubscribeActivity extends BaseActivity {
     private LoadingDialog loadingDialog;
     private File photoFile = BitmapUtil.createTakePhotoImageFile();
     private Uri photoUri = null;
-    private e submitCall;
-    private e uploadCall;
+    private Call submitCall;
+    private Call uploadCall;
     TextWatcher inputWatcher;
     private CountDownTimer userCountDown = new CountDownTimer(60*1000, 1000) {
         @Override
@@ -263,7 +265,7 @@ public class SubscribeActivity extends BaseActivity {
         }
     }
 
-    private void onPermissionResult(com.d.a.a permissionResult) {
+    private void onPermissionResult(com.tbruyelle.rxpermissions2.Permission permissionResult) {
         if(getHelper().isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && getHelper().isPermissionGranted(Manifest.permission.CAMERA)) {
             showPickerSheet();
         }
@@ -370,13 +372,13 @@ public class SubscribeActivity extends BaseActivity {
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.add(a_2.a(files)
-                .a(io.reactivex.e.a.a())
-                .a(this::compressImages)
-                .a(io.reactivex.a.b.a.a())
-                .a((f<Throwable>) SubscribeActivity::logError)
-                .a(a_2.b())
-                .b(this::uploadImages));
+        compositeDisposable.add(Flowable.just(files)
+                .observeOn(Schedulers.io())
+                .map(this::compressImages)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) SubscribeActivity::logError)
+                .onErrorResumeNext(Flowable.empty())
+                .subscribe(this::uploadImages));
     }
 
     private List compressImages(List files) throws Exception {
@@ -503,25 +505,25 @@ public class SubscribeActivity extends BaseActivity {
 
         CommonNavigator navigator = new CommonNavigator(context);
 
-        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int b() {
+            public int getCount() {
                 return tags.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context) {
                     @Override
-                    public void a(int index, int totalCount) {
-                        super.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        super.onDeselected(index, totalCount);
 
                         setTextSize(16);
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
-                        super.b(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        super.onSelected(index, totalCount);
 
                         setTextSize(22);
                     }
@@ -557,11 +559,11 @@ public class SubscribeActivity extends BaseActivity {
                     companyPhoneInput.setText(editable);
                 }
                 // The indicator is moved by hand, because there is no pager driving it.
-                tab_head.a(index);
+                tab_head.onPageSelected(index);
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(1);
                 linePagerIndicator.setYOffset(3 * LejuApplication.density);

@@ -582,8 +582,8 @@ public class ColumnActivity extends BaseActivity {
             @Override
             public void onComplete() {
                 if (null != refreshLayout) {
-                    refreshLayout.g();
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -38,9 +38,9 @@ import com.prilania.mobile.leju.finance.util.StringUtils;
 import com.prilania.mobile.leju.finance.view.BorderTextView;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.widget.link.FollowView;
 import com.widget.link.ObserverManager;
 
@@ -222,8 +222,8 @@ public class TagActivity extends BaseActivity {
         ll_follow.setOnClickListener(this::onFollowClicked);
         headerImage.setOnClickListener(this::onHeaderImageClicked);
 
-        refreshLayout.a((d) this::onRefresh);
-        refreshLayout.a((b) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
         loadLayout.setErrorClickListener(this::onErrorRetry);
 
         rvNewsflash.setOnItemClickListener(this::onItemClick);
@@ -260,13 +260,13 @@ public class TagActivity extends BaseActivity {
         }
     }
 
-    private void onRefresh(i layout) {
+    private void onRefresh(RefreshLayout layout) {
         // Refresh and error retry both reset to page 1; load more keeps the current page.
         page = 1;
         loadTopicList(true);
     }
 
-    private void onLoadMore(i layout) {
+    private void onLoadMore(RefreshLayout layout) {
         loadTopicList(false);
     }
 
@@ -383,8 +383,8 @@ public class TagActivity extends BaseActivity {
                 if (refreshLayout != null) {
                     // The refresh and the load-more indicators are both ended on every response,
                     // success or failure.
-                    refreshLayout.g();
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 

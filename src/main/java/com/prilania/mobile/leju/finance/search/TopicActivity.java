@@ -30,9 +30,9 @@ import com.prilania.mobile.leju.finance.util.StringConstants;
 import com.prilania.mobile.leju.finance.view.BorderTextView;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.share.helper.core.ShareHelper;
 
 import org.json.JSONObject;
@@ -102,8 +102,8 @@ public class TopicActivity extends BaseActivity {
     protected void initPresenter() {
         // The casts pick which SmartRefreshLayout overload gets each lambda: d takes the refresh
         // handler and b takes the load-more handler.
-        refreshLayout.a((d) layout -> onRefresh(layout));
-        refreshLayout.a((b) layout -> onLoadMore(layout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> onLoadMore(layout));
         loadLayout.setErrorClickListener(view -> onErrorRetry(view));
         rvNewsflash.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -121,7 +121,7 @@ public class TopicActivity extends BaseActivity {
     /**
      * 刷新
      */
-    private void onRefresh(i refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         loadTopicList(true);
     }
@@ -129,7 +129,7 @@ public class TopicActivity extends BaseActivity {
     /**
      * 加载更多
      */
-    private void onLoadMore(i refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadTopicList(false);
     }
 
@@ -203,8 +203,8 @@ public class TopicActivity extends BaseActivity {
                     public void onComplete() {
                         //结束刷新
                         if (refreshLayout != null) {
-                            refreshLayout.g();
-                            refreshLayout.h();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 

@@ -25,7 +25,7 @@ import com.prilania.mobile.leju.finance.http.HttpCallback;
 import com.prilania.mobile.leju.finance.http.HttpRequest;
 import com.prilania.mobile.leju.finance.http.HttpUtil;
 import com.prilania.mobile.leju.finance.lib.util.CollectionUtil;
-import com.prilania.mobile.leju.finance.lib.util.net.NetworkUtil;
+import com.prilania.mobile.leju.finance.lib.util.NetworkUtils;
 import com.prilania.mobile.leju.finance.util.ActivityUtil;
 import com.prilania.mobile.leju.finance.util.GsonUtil;
 import com.prilania.mobile.leju.finance.util.ListViewLoadingHelper;
@@ -87,7 +87,7 @@ public class FansListActivity extends BaseActivity {
     }
 
     @Override
-    protected View onCreateView() {
+    protected View createDataView() {
         return View.inflate(activity, R.layout.activity_fans_list, null);
     }
 
@@ -101,8 +101,8 @@ public class FansListActivity extends BaseActivity {
     protected void initView() {
         ButterKnife.bind(activity);
 
-        _baseTitle.setText(R.string.m_fans);
-        showDivider(true);
+        setTitleText(getString(R.string.m_fans));
+        setDividerVisible(true);
 
         adapter = new FansListAdapter(context, Glide.with(this), null,
                 new FansListAdapter.FollowListener() {
@@ -160,7 +160,7 @@ public class FansListActivity extends BaseActivity {
     }
 
     @Override
-    protected void setListener() {
+    protected void initListener() {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -218,21 +218,19 @@ public class FansListActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
-        // Order matters: listeners reference the adapter and helpers created in initView, and
-        // refresh needs both in place.
-        initView();
-        setListener();
-        initData();
+    protected void initData() {
+        // Order matters: listeners reference the adapter and helpers created in initView (run
+        // before this by BaseActivity.onCreate), and refresh needs both in place.
+        initListener();
         refresh();
     }
 
-    private void initData() {
-
+    @Override
+    protected void initPresenter() {
     }
 
     @Override
-    protected void loadData(int requestCode) {
+    protected void onStatusChanged(int requestCode) {
 
     }
 
@@ -259,7 +257,7 @@ public class FansListActivity extends BaseActivity {
         }
         // Offline: briefly shows the loading footer, then switches it to the error state after 300
         // ms so the tap gets visible feedback, without sending a request.
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             refreshLoadMoreHelper.setFooterViewStartLoading();
             ActivityUtil.postDelayed(new Runnable() {
                 @Override
@@ -366,7 +364,7 @@ public class FansListActivity extends BaseActivity {
     }
 
     @Override
-    protected String getUMengTagName() {
+    protected String getPageName() {
         return PageName.FANS_LIST.pageName;
     }
 }

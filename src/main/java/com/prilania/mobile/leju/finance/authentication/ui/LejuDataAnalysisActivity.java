@@ -61,23 +61,27 @@ public class LejuDataAnalysisActivity extends BaseActivity implements View.OnCli
   }
 
   @Override
-  protected View onCreateView() {
+  protected View createDataView() {
     return LayoutInflater.from(context).inflate(R.layout.activity_data_analysis_activity, null);
   }
 
   @Override
-  protected void init() {
+  protected void initPresenter() {
+  }
+
+  @Override
+  protected void initData() {
     // May be null when the extra is absent; it is only passed on to the index analysis screen.
     accountInfo = (PlatformAccountInfo) getIntent().getSerializableExtra("account_info");
 
-    initView();
+    // initView has already run from BaseActivity.onCreate.
     bindClickListeners();
     requestData();
   }
 
   @Override
   protected void initView() {
-    setTitleMsg("数据分析");
+    setTitleText("数据分析");
 
     workImg = (ImageView) findViewById(R.id.work_img);
     fanceImg = (ImageView) findViewById(R.id.fance_img);
@@ -218,12 +222,12 @@ public class LejuDataAnalysisActivity extends BaseActivity implements View.OnCli
   }
 
   @Override
-  protected void setListener() {
+  protected void initListener() {
 
   }
 
   @Override
-  protected void loadData(int requestCode) {
+  protected void onStatusChanged(int requestCode) {
 
   }
 

@@ -24,7 +24,7 @@ import com.prilania.mobile.leju.finance.http.HttpCallback;
 import com.prilania.mobile.leju.finance.http.HttpRequest;
 import com.prilania.mobile.leju.finance.http.HttpUtil;
 import com.prilania.mobile.leju.finance.lib.util.CollectionUtil;
-import com.prilania.mobile.leju.finance.lib.util.NetworkUtil;
+import com.prilania.mobile.leju.finance.lib.util.NetworkUtils;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 import com.prilania.mobile.leju.finance.util.ActivityUtil;
 import com.prilania.mobile.leju.finance.util.GsonUtil;
@@ -87,13 +87,17 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
     }
 
     @Override
-    protected View onCreateView() {
+    protected View createDataView() {
         return LayoutInflater.from(context).inflate(R.layout.activity_leju_fance_analysis, null);
     }
 
     @Override
-    protected void init() {
-        initView();
+    protected void initPresenter() {
+    }
+
+    @Override
+    protected void initData() {
+        // initView has already run from BaseActivity.onCreate.
         bindListeners();
         loadFirstPage();
     }
@@ -114,7 +118,7 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
         // When offline, show the loading footer briefly and then the error footer after 300 ms, so
         // the tap visibly does something. Returning false keeps callers from switching the footer
         // back to loading.
-        if (!NetworkUtil.Companion.isConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             // network error
             refreshHelper.setFooterViewStartLoading();
 
@@ -202,7 +206,7 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
             public void onSuccess(JSONObject data) {
                 // Content is shown before the finishing check, so the loading view is dismissed
                 // even while the activity closes.
-                loadLayout.showContent();
+                loadLayout.hide();
 
                 if (isFinishing()) {
                     return;
@@ -213,7 +217,7 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
                 try {
                     // Any parse or binding exception is only logged. list then stays null and is
                     // handled like an empty page below.
-                    LejuFanceAnalysisActivity.this.data = GsonUtil.parseDataByGson(getDataStringFromResponse(data), DataFanceAnalysisBean.class);
+                    LejuFanceAnalysisActivity.this.data = GsonUtil.parseDataByGson(getDataObjectFromResponse(data), DataFanceAnalysisBean.class);
                     if (LejuFanceAnalysisActivity.this.data != null) {
                         DataFanceAnalysisBean.FanceTopInfoBean total_data = LejuFanceAnalysisActivity.this.data.total_data;
                         if (total_data != null) {
@@ -266,7 +270,7 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
                         adapter.addData(list);
                     } else {
                         adapter.setData(list);
-                        loadLayout.showContent();
+                        loadLayout.hide();
                     }
 
                     // a page shorter than the requested page size is the last one
@@ -282,7 +286,7 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
 
             @Override
             public void onComplete() {
-                loadLayout.showContent();
+                loadLayout.hide();
 
                 if (isFinishing()) {
                     return;
@@ -339,7 +343,7 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        setTitleMsg("粉丝分析");
+        setTitleText("粉丝分析");
 
         listView = (ListView) ActivityUtil.findById(activity, R.id.fance_analysis_list);
 
@@ -604,12 +608,12 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData(int currentPage) {
+    protected void onStatusChanged(int currentPage) {
 
     }
 
     @Override
-    protected void setListener() {
+    protected void initListener() {
     }
 
 

@@ -95,17 +95,21 @@ public class LejuNumAnalysisActivity extends BaseActivity {
     }
 
     @Override
-    protected View onCreateView() {
+    protected View createDataView() {
         View v = LayoutInflater.from(context).inflate(R.layout.activity_leju_num_analysis, null);
         return v;
     }
 
     @Override
-    protected void init() {
+    protected void initPresenter() {
+    }
+
+    @Override
+    protected void initData() {
         // The extra may be absent, so accountInfo can be null; initView only fills the title score
         // when it is present.
         accountInfo = (PlatformAccountInfo) getIntent().getSerializableExtra("account_info");
-        initView();
+        initViews();
         bindClickListeners();
         loadFirstPage();
     }
@@ -143,7 +147,7 @@ public class LejuNumAnalysisActivity extends BaseActivity {
             public void onSuccess(JSONObject data) {
                 // The loading view is dismissed before the finishing check, and again in
                 // onComplete, so the spinner is hidden on every outcome.
-                loadLayout.showContent();
+                loadLayout.hide();
                 if (isFinishing()) {
                     return;
                 }
@@ -194,7 +198,7 @@ public class LejuNumAnalysisActivity extends BaseActivity {
                     adapter.addData(datas);
                 } else {
                     adapter.setData(datas);
-                    loadLayout.showContent();
+                    loadLayout.hide();
                 }
 
                 // a page shorter than the page size is the last one
@@ -204,7 +208,7 @@ public class LejuNumAnalysisActivity extends BaseActivity {
 
             @Override
             public void onComplete() {
-                loadLayout.showContent();
+                loadLayout.hide();
                 if (isFinishing()) {
                     return;
                 }
@@ -257,17 +261,16 @@ public class LejuNumAnalysisActivity extends BaseActivity {
 
 
     @Override
-    protected void loadData(int type) {
+    protected void onStatusChanged(int type) {
 
     }
 
     @Override
-    protected void setListener() {
+    protected void initListener() {
     }
 
-    @Override
-    public void initView() {
-        setTitleMsg("乐居号指数");
+    private void initViews() {
+        setTitleText("乐居号指数");
         // The header must be added before setAdapter below, since older ListView versions reject
         // headers added after an adapter is set.
         listView = (ListView) ActivityUtil.findById(activity, R.id.nums_analysis_list);

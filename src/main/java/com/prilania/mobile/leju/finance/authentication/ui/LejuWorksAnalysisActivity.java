@@ -24,7 +24,7 @@ import com.prilania.mobile.leju.finance.http.HttpCallback;
 import com.prilania.mobile.leju.finance.http.HttpRequest;
 import com.prilania.mobile.leju.finance.http.HttpUtil;
 import com.prilania.mobile.leju.finance.lib.util.CollectionUtil;
-import com.prilania.mobile.leju.finance.lib.util.NetworkUtil;
+import com.prilania.mobile.leju.finance.lib.util.NetworkUtils;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 import com.prilania.mobile.leju.finance.util.ActivityUtil;
 import com.prilania.mobile.leju.finance.util.GsonUtil;
@@ -111,18 +111,22 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
     }
 
     @Override
-    protected View onCreateView() {
+    protected View createDataView() {
         return LayoutInflater.from(appContext).inflate(R.layout.activity_leju_works_analysis, null);
     }
 
     @Override
-    protected void setListener() {
+    protected void initListener() {
 
     }
 
     @Override
-    protected void init() {
-        initView();
+    protected void initPresenter() {
+    }
+
+    @Override
+    protected void initData() {
+        // initView has already run from BaseActivity.onCreate.
         bindListeners();
         reload();
     }
@@ -150,7 +154,7 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
     private boolean loadMore() {
         // With no network, the footer briefly shows loading and switches to the error state after
         // 300 ms, so a tap visibly does something.
-        if (!NetworkUtil.Companion.isNetworkAvailable(appContext)) {
+        if (!NetworkUtils.isNetworkAvailable(appContext)) {
             refreshHelper.setFooterViewStartLoading();
             ActivityUtil.postDelayed(new Runnable() {
                 @Override
@@ -234,7 +238,7 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
 
             @Override
             public void onSuccess(JSONObject json) {
-                loadLayout.showContent();
+                loadLayout.hide();
                 // Checked after showContent, so an activity that is finishing still switches its
                 // load layout but skips the rest.
                 if (isFinishing()) {
@@ -245,7 +249,7 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
                 try {
                     // Any parse or binding exception is caught below, leaving tempList null and
                     // treating the page as empty.
-                    analysisData = GsonUtil.parseDataByGson(getDataStringFromResponse(json), DataArticleAnalysisBean.class);
+                    analysisData = GsonUtil.parseDataByGson(getDataObjectFromResponse(json), DataArticleAnalysisBean.class);
                     if (analysisData != null){
                         DataArticleAnalysisBean.ArticleInfoBean totalData = analysisData.total_data;
                         if (totalData != null){
@@ -290,7 +294,7 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
                         adapter.addData(tempList);
                     } else {
                         adapter.setData(tempList);
-                        loadLayout.showContent();
+                        loadLayout.hide();
                     }
                     // Must match the "pagecount" sent with the request. A page with fewer than 5
                     // rows, for example 3, is taken as the last one.
@@ -306,7 +310,7 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
 
             @Override
             public void onComplete() {
-                loadLayout.showContent();
+                loadLayout.hide();
                 if (isFinishing()) {
                     return;
                 }
@@ -354,7 +358,7 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
     }
     @Override
     public void initView() {
-        setTitleMsg("作品分析");
+        setTitleText("作品分析");
         listView = (ListView) ActivityUtil.findById(hostActivity, R.id.works_analysis_list);
         refreshHelper = new RefreshLoadMoreHelper(listView);
         loadLayout = (LoadLayout) ActivityUtil.findById(hostActivity, R.id.load_layout);
@@ -694,7 +698,7 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData(int activityTaskID) {
+    protected void onStatusChanged(int activityTaskID) {
 
     }
 }

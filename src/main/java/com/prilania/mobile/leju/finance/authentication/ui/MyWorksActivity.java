@@ -63,7 +63,7 @@ public class MyWorksActivity extends BaseActivity {
     private Call request;
 
     @Override
-    protected int getRootLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_my_works;
     }
 
@@ -90,16 +90,20 @@ public class MyWorksActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData(int activityTaskID) {
+    protected void onStatusChanged(int activityTaskID) {
     }
 
     @Override
-    protected void setListener() {
+    protected void initListener() {
     }
 
     @Override
-    protected void init() {
-        initView();
+    protected void initPresenter() {
+    }
+
+    @Override
+    protected void initData() {
+        // initView has already run from BaseActivity.onCreate.
         bindListeners();
         onSetupComplete();
 
@@ -131,7 +135,7 @@ public class MyWorksActivity extends BaseActivity {
     }
 
     @Override
-    protected String getUMengTagName() {
+    protected String getPageName() {
         return PageName.MY_WORKS.pageName;
     }
 
@@ -186,7 +190,7 @@ public class MyWorksActivity extends BaseActivity {
                 MyWorksData data = GsonUtil.parseDataByGson(getDataObjectFromResponse(json), MyWorksData.class);
                 if (data != null && !CollectionUtil.isEmpty(data.article_type)) {
                     setupPages(data.article_type);
-                    mLoadLayout.showContent();
+                    mLoadLayout.hide();
                 } else {
                     mLoadLayout.showEmpty();
                 }

@@ -30,7 +30,7 @@ import com.prilania.mobile.leju.finance.http.HttpCallback;
 import com.prilania.mobile.leju.finance.http.HttpRequest;
 import com.prilania.mobile.leju.finance.http.HttpUtil;
 import com.prilania.mobile.leju.finance.lib.util.CollectionUtil;
-import com.prilania.mobile.leju.finance.lib.util.NetworkUtil;
+import com.prilania.mobile.leju.finance.lib.util.NetworkUtils;
 import com.prilania.mobile.leju.finance.util.ActivityUtil;
 import com.prilania.mobile.leju.finance.util.GsonUtil;
 import com.prilania.mobile.leju.finance.util.ListViewLoadingHelper;
@@ -113,13 +113,13 @@ public class MyWorksStatusFragment extends BaseFragment {
 
     @Override
     protected void init() {
-        setupAdapter();
+        initAdapter();
         resetState();
         bindListeners();
     }
 
     @Override
-    protected void setupAdapter() {
+    protected void initAdapter() {
         View emptyView = LayoutInflater.from(context).inflate(R.layout.layout_my_works_empty, null);
         LoadLayout loadLayout = ActivityUtil.findById(rootView, R.id.load_layout);
         loadLayout.setEmptyViewLayoutFill(emptyView);
@@ -178,7 +178,7 @@ public class MyWorksStatusFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads page one whenever the tab becomes visible after its view exists, scrolling back
         // to the top first.
-        if (getView() != null && isVisibleToUser && !hidden) {
+        if (getView() != null && isVisibleToUser && !isHidden()) {
             mLvMyWorks.setSelection(0);
             loadFirstPage();
         }
@@ -187,7 +187,7 @@ public class MyWorksStatusFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (getUserVisibleHint() && !hidden) {
+        if (getUserVisibleHint() && !isHidden()) {
             loadFirstPage();
         }
     }
@@ -206,7 +206,7 @@ public class MyWorksStatusFragment extends BaseFragment {
     private void resetState() {
         loading = false;
         noMoreData = false;
-        shareUtils = new ShareUtils(hostActivity);
+        shareUtils = new ShareUtils(activity);
     }
 
     private void loadFirstPage() {
@@ -229,7 +229,7 @@ public class MyWorksStatusFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Uses the parent adapter so header positions are resolved correctly; the item is
                 // passed as a Serializable extra.
-                startActivity(new Intent(hostActivity, ReViewPicChapActivity.class)
+                startActivity(new Intent(activity, ReViewPicChapActivity.class)
                         .putExtra("request_data", (Serializable) parent.getAdapter().getItem(position)));
             }
         });
@@ -295,7 +295,7 @@ public class MyWorksStatusFragment extends BaseFragment {
      */
     private boolean tryLoadMore() {
         if (!loading && !noMoreData) {
-            if (!NetworkUtil.Companion.isNetworkAvailable(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 // With no network the footer briefly shows loading and then switches to the error
                 // state, so the user can tap to retry.
                 loadMoreHelper.setFooterViewStartLoading();

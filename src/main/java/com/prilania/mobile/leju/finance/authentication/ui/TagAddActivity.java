@@ -77,17 +77,21 @@ public class TagAddActivity extends BaseActivity implements TagListView.OnTagCha
     }
 
     @Override
-    protected String getUMengTagName() {
+    protected String getPageName() {
         return PageName.TagAddPage.pageName;
     }
 
     @Override
-    protected int getRootLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_add_tag_layout;
     }
 
     @Override
-    protected void init() {
+    protected void initPresenter() {
+    }
+
+    @Override
+    protected void initData() {
         // Both extras may be absent; a null contentTags means every add path below is skipped
         // without feedback.
         tagDataBean = (SendWorkTagBean.DataBean) getIntent().getSerializableExtra("tag_list_bean");
@@ -98,15 +102,14 @@ public class TagAddActivity extends BaseActivity implements TagListView.OnTagCha
             hotTags = tagDataBean.getHot_tags();
             recommendTags = tagDataBean.getRecommend_tags();
         }
-        initView();
+        initViews();
     }
 
     @Override
-    protected void loadData(int type) {
+    protected void onStatusChanged(int type) {
     }
 
-    @Override
-    protected void initView() {
+    private void initViews() {
         addTagLayout = (LinearLayout) findViewById(R.id.work_add_tag_layout);
         addTagFlowLayout = (TagFlowLayout) findViewById(R.id.work_add_tag_lv);
         noDataLayout = (LinearLayout) findViewById(R.id.tag_no_data_layout);
@@ -331,7 +334,7 @@ public class TagAddActivity extends BaseActivity implements TagListView.OnTagCha
     }
 
     @Override
-    protected void setListener() {
+    protected void initListener() {
     }
 
     @Override
@@ -410,7 +413,7 @@ public class TagAddActivity extends BaseActivity implements TagListView.OnTagCha
             @Override
             public void onComplete() {
                 // Runs after success or failure, so the loading indicator never stays up.
-                loadLayout.hideLoading();
+                loadLayout.hide();
             }
         });
         req.addParam("content", tagName);

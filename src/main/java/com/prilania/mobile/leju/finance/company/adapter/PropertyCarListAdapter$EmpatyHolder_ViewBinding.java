@@ -3,7 +3,7 @@ package com.prilania.mobile.leju.finance.company.adapter;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 
@@ -16,7 +16,7 @@ public class PropertyCarListAdapter$EmpatyHolder_ViewBinding implements Unbinder
     public PropertyCarListAdapter$EmpatyHolder_ViewBinding(PropertyCarListAdapter.EmpatyHolder target, View source) {
         this.holder = target;
 
-        target.load_layout = b.a(source, 2131297347, "field 'load_layout'", LoadLayout.class);
+        target.load_layout = Utils.findRequiredViewAsType(source, 2131297347, "field 'load_layout'", LoadLayout.class);
     }
 
     @Override

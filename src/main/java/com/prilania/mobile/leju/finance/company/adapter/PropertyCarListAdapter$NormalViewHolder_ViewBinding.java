@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.view.assninegridview.AssNineGridView;
@@ -27,23 +27,23 @@ public class PropertyCarListAdapter$NormalViewHolder_ViewBinding implements Unbi
 
         // Each lookup names the field so a missing view or wrong type fails with a message naming
         // it. Every field set here must be nulled in unbind.
-        target.item_rootLayout = b.a(source, R.id.item_rootLayout, "field 'item_rootLayout'", LinearLayout.class);
-        target.title_text = b.a(source, 2131298299, "field 'title_text'", TextView.class);
-        target.content = b.a(source, R.id.content_text, "field 'content'", ExpandableTextView.class);
-        target.content_layout = b.a(source, R.id.content_layout, "field 'content_layout'", RelativeLayout.class);
-        target.mGridView = b.a(source, R.id.mGridView, "field 'mGridView'", AssNineGridView.class);
-        target.reply_text = b.a(source, R.id.reply_text, "field 'reply_text'", ExpandableTextView.class);
-        target.reply_layout = b.a(source, R.id.reply_layout, "field 'reply_layout'", RelativeLayout.class);
-        target.house_district = b.a(source, R.id.house_district, "field 'house_district'", TextView.class);
-        target.edit_time = b.a(source, R.id.edit_time, "field 'edit_time'", TextView.class);
-        target.user_name = b.a(source, R.id.user_name, "field 'user_name'", TextView.class);
-        target.user_logo = b.a(source, R.id.user_logo, "field 'user_logo'", ImageView.class);
-        target.state = b.a(source, R.id.state, "field 'state'", TextView.class);
-        target.stateLayout = b.a(source, R.id.stateLayout, "field 'stateLayout'", LinearLayout.class);
-        target.praiseView = b.a(source, R.id.mPraise, "field 'praiseView'", PraiseView.class);
-        target.complaint_praise_num = b.a(source, R.id.complaint_praise_num, "field 'complaint_praise_num'", TextView.class);
-        target.complaint_commend_num = b.a(source, R.id.complaint_commend_num, "field 'complaint_commend_num'", CommentView.class);
-        target.complaint_share = b.a(source, R.id.complaint_share, "field 'complaint_share'", ImageView.class);
+        target.item_rootLayout = Utils.findRequiredViewAsType(source, R.id.item_rootLayout, "field 'item_rootLayout'", LinearLayout.class);
+        target.title_text = Utils.findRequiredViewAsType(source, 2131298299, "field 'title_text'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content_text, "field 'content'", ExpandableTextView.class);
+        target.content_layout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'content_layout'", RelativeLayout.class);
+        target.mGridView = Utils.findRequiredViewAsType(source, R.id.mGridView, "field 'mGridView'", AssNineGridView.class);
+        target.reply_text = Utils.findRequiredViewAsType(source, R.id.reply_text, "field 'reply_text'", ExpandableTextView.class);
+        target.reply_layout = Utils.findRequiredViewAsType(source, R.id.reply_layout, "field 'reply_layout'", RelativeLayout.class);
+        target.house_district = Utils.findRequiredViewAsType(source, R.id.house_district, "field 'house_district'", TextView.class);
+        target.edit_time = Utils.findRequiredViewAsType(source, R.id.edit_time, "field 'edit_time'", TextView.class);
+        target.user_name = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'user_name'", TextView.class);
+        target.user_logo = Utils.findRequiredViewAsType(source, R.id.user_logo, "field 'user_logo'", ImageView.class);
+        target.state = Utils.findRequiredViewAsType(source, R.id.state, "field 'state'", TextView.class);
+        target.stateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'stateLayout'", LinearLayout.class);
+        target.praiseView = Utils.findRequiredViewAsType(source, R.id.mPraise, "field 'praiseView'", PraiseView.class);
+        target.complaint_praise_num = Utils.findRequiredViewAsType(source, R.id.complaint_praise_num, "field 'complaint_praise_num'", TextView.class);
+        target.complaint_commend_num = Utils.findRequiredViewAsType(source, R.id.complaint_commend_num, "field 'complaint_commend_num'", CommentView.class);
+        target.complaint_share = Utils.findRequiredViewAsType(source, R.id.complaint_share, "field 'complaint_share'", ImageView.class);
     }
 
     @Override

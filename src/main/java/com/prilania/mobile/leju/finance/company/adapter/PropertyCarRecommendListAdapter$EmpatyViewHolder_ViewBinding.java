@@ -19,7 +19,7 @@ public class PropertyCarRecommendListAdapter$EmpatyViewHolder_ViewBinding implem
 
         // The id and field names must match the holder field; the message string names the field
         // when the lookup fails.
-        target.load_layout = Utils.a(source, R.id.load_layout, "field 'load_layout'", LoadLayout.class);
+        target.load_layout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'load_layout'", LoadLayout.class);
     }
 
     @Override

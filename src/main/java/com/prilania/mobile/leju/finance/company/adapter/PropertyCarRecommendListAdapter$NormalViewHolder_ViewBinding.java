@@ -24,24 +24,24 @@ public class PropertyCarRecommendListAdapter$NormalViewHolder_ViewBinding implem
     public PropertyCarRecommendListAdapter$NormalViewHolder_ViewBinding(PropertyCarRecommendListAdapter.NormalViewHolder target, View source) {
         this.target = target;
 
-        target.item_rootLayout = Utils.a(source, R.id.item_rootLayout, "field 'item_rootLayout'", LinearLayout.class);
-        target.title_text = Utils.a(source, R.id.title_text, "field 'title_text'", TextView.class);
+        target.item_rootLayout = Utils.findRequiredViewAsType(source, R.id.item_rootLayout, "field 'item_rootLayout'", LinearLayout.class);
+        target.title_text = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'title_text'", TextView.class);
         // content maps to R.id.content_text and praiseView to R.id.mPraise, as in the other row
         // bindings.
-        target.content = Utils.a(source, R.id.content_text, "field 'content'", ExpandableTextView.class);
-        target.mGridView = Utils.a(source, R.id.mGridView, "field 'mGridView'", AssNineGridView.class);
-        target.reply_text = Utils.a(source, R.id.reply_text, "field 'reply_text'", ExpandableTextView.class);
-        target.reply_layout = Utils.a(source, R.id.reply_layout, "field 'reply_layout'", RelativeLayout.class);
-        target.house_district = Utils.a(source, R.id.house_district, "field 'house_district'", TextView.class);
-        target.edit_time = Utils.a(source, R.id.edit_time, "field 'edit_time'", TextView.class);
-        target.user_name = Utils.a(source, R.id.user_name, "field 'user_name'", TextView.class);
-        target.user_logo = Utils.a(source, R.id.user_logo, "field 'user_logo'", ImageView.class);
-        target.state = Utils.a(source, R.id.state, "field 'state'", TextView.class);
-        target.stateLayout = Utils.a(source, R.id.stateLayout, "field 'stateLayout'", LinearLayout.class);
-        target.complaint_praise_num = Utils.a(source, R.id.complaint_praise_num, "field 'complaint_praise_num'", TextView.class);
-        target.complaint_commend_num = Utils.a(source, R.id.complaint_commend_num, "field 'complaint_commend_num'", CommentView.class);
-        target.complaint_share = Utils.a(source, R.id.complaint_share, "field 'complaint_share'", ImageView.class);
-        target.praiseView = Utils.a(source, R.id.mPraise, "field 'praiseView'", PraiseView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content_text, "field 'content'", ExpandableTextView.class);
+        target.mGridView = Utils.findRequiredViewAsType(source, R.id.mGridView, "field 'mGridView'", AssNineGridView.class);
+        target.reply_text = Utils.findRequiredViewAsType(source, R.id.reply_text, "field 'reply_text'", ExpandableTextView.class);
+        target.reply_layout = Utils.findRequiredViewAsType(source, R.id.reply_layout, "field 'reply_layout'", RelativeLayout.class);
+        target.house_district = Utils.findRequiredViewAsType(source, R.id.house_district, "field 'house_district'", TextView.class);
+        target.edit_time = Utils.findRequiredViewAsType(source, R.id.edit_time, "field 'edit_time'", TextView.class);
+        target.user_name = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'user_name'", TextView.class);
+        target.user_logo = Utils.findRequiredViewAsType(source, R.id.user_logo, "field 'user_logo'", ImageView.class);
+        target.state = Utils.findRequiredViewAsType(source, R.id.state, "field 'state'", TextView.class);
+        target.stateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'stateLayout'", LinearLayout.class);
+        target.complaint_praise_num = Utils.findRequiredViewAsType(source, R.id.complaint_praise_num, "field 'complaint_praise_num'", TextView.class);
+        target.complaint_commend_num = Utils.findRequiredViewAsType(source, R.id.complaint_commend_num, "field 'complaint_commend_num'", CommentView.class);
+        target.complaint_share = Utils.findRequiredViewAsType(source, R.id.complaint_share, "field 'complaint_share'", ImageView.class);
+        target.praiseView = Utils.findRequiredViewAsType(source, R.id.mPraise, "field 'praiseView'", PraiseView.class);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class PropertyCarRecommendListAdapter$TitleViewHolder_ViewBinding impleme
     public PropertyCarRecommendListAdapter$TitleViewHolder_ViewBinding(PropertyCarRecommendListAdapter.TitleViewHolder target, View source) {
         this.target = target;
 
-        target.tag_layout = Utils.a(source, R.id.tag_layout, "field 'tag_layout'", LinearLayout.class);
-        target.num_text = Utils.a(source, R.id.num_text, "field 'num_text'", TextView.class);
-        target.radioGroup = Utils.a(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+        target.tag_layout = Utils.findRequiredViewAsType(source, R.id.tag_layout, "field 'tag_layout'", LinearLayout.class);
+        target.num_text = Utils.findRequiredViewAsType(source, R.id.num_text, "field 'num_text'", TextView.class);
+        target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
     }
 
     @Override

@@ -701,7 +701,7 @@ public class PropertyCarRecommendListAdapter extends BaseListAdapter<PropertyCar
      * Holder for the empty-state row; its one view is found by ButterKnife.
      */
     static class EmpatyViewHolder extends ViewHolder {
-        @BindView
+        @BindView(R.id.load_layout)
         LoadLayout load_layout;
 
         public EmpatyViewHolder(LayoutInflater inflater, int layoutId, ViewGroup parent) {
@@ -715,37 +715,37 @@ public class PropertyCarRecommendListAdapter extends BaseListAdapter<PropertyCar
      * and the praise type is set once here rather than on each bind.
      */
     static class NormalViewHolder extends ViewHolder {
-        @BindView
+        @BindView(R.id.item_rootLayout)
         protected LinearLayout item_rootLayout;
-        @BindView
+        @BindView(R.id.title_text)
         protected TextView title_text;
-        @BindView
+        @BindView(R.id.content_text)
         protected ExpandableTextView content;
-        @BindView
+        @BindView(R.id.mGridView)
         protected AssNineGridView mGridView;
-        @BindView
+        @BindView(R.id.reply_text)
         protected ExpandableTextView reply_text;
-        @BindView
+        @BindView(R.id.reply_layout)
         protected RelativeLayout reply_layout;
-        @BindView
+        @BindView(R.id.house_district)
         protected TextView house_district;
-        @BindView
+        @BindView(R.id.edit_time)
         protected TextView edit_time;
-        @BindView
+        @BindView(R.id.user_name)
         protected TextView user_name;
-        @BindView
+        @BindView(R.id.user_logo)
         protected ImageView user_logo;
-        @BindView
+        @BindView(R.id.state)
         protected TextView state;
-        @BindView
+        @BindView(R.id.stateLayout)
         protected LinearLayout stateLayout;
-        @BindView
+        @BindView(R.id.complaint_praise_num)
         protected TextView complaint_praise_num;
-        @BindView
+        @BindView(R.id.complaint_commend_num)
         protected CommentView complaint_commend_num;
-        @BindView
+        @BindView(R.id.complaint_share)
         protected ImageView complaint_share;
-        @BindView
+        @BindView(R.id.mPraise)
         PraiseView praiseView;
 
         public NormalViewHolder(LayoutInflater inflater, int layoutId, ViewGroup parent) {
@@ -759,11 +759,11 @@ public class PropertyCarRecommendListAdapter extends BaseListAdapter<PropertyCar
      * Holder for the tab header row, with the radio group and the count text.
      */
     static class TitleViewHolder extends ViewHolder {
-        @BindView
+        @BindView(R.id.tag_layout)
         LinearLayout tag_layout;
-        @BindView
+        @BindView(R.id.num_text)
         TextView num_text;
-        @BindView
+        @BindView(R.id.radioGroup)
         RadioGroup radioGroup;
 
         public TitleViewHolder(LayoutInflater inflater, int layoutId, ViewGroup parent) {
@@ -777,39 +777,39 @@ public class PropertyCarRecommendListAdapter extends BaseListAdapter<PropertyCar
      * Like the plain holder, plus the view that is hidden on the first row.
      */
     static class NoReplyViewHolder extends ViewHolder {
-        @BindView
+        @BindView(R.id.item_rootLayout)
         protected LinearLayout item_rootLayout;
-        @BindView
+        @BindView(R.id.title_text)
         protected TextView title_text;
-        @BindView
+        @BindView(R.id.content_text)
         protected ExpandableTextView content;
-        @BindView
+        @BindView(R.id.mGridView)
         protected AssNineGridView mGridView;
-        @BindView
+        @BindView(R.id.reply_text)
         protected ExpandableTextView reply_text;
-        @BindView
+        @BindView(R.id.reply_layout)
         protected RelativeLayout reply_layout;
-        @BindView
+        @BindView(R.id.house_district)
         protected TextView house_district;
-        @BindView
+        @BindView(R.id.edit_time)
         protected TextView edit_time;
-        @BindView
+        @BindView(R.id.user_name)
         protected TextView user_name;
-        @BindView
+        @BindView(R.id.user_logo)
         protected ImageView user_logo;
-        @BindView
+        @BindView(R.id.state)
         protected TextView state;
-        @BindView
+        @BindView(R.id.stateLayout)
         protected LinearLayout stateLayout;
-        @BindView
+        @BindView(R.id.complaint_praise_num)
         protected TextView complaint_praise_num;
-        @BindView
+        @BindView(R.id.complaint_commend_num)
         protected CommentView complaint_commend_num;
-        @BindView
+        @BindView(R.id.complaint_share)
         protected ImageView complaint_share;
-        @BindView
+        @BindView(R.id.mPraise)
         PraiseView praiseView;
-        @BindView
+        @BindView(R.id.loaction_view)
         protected View loaction_view;
 
         public NoReplyViewHolder(LayoutInflater inflater, int layoutId, ViewGroup parent) {
@@ -824,45 +824,45 @@ public class PropertyCarRecommendListAdapter extends BaseListAdapter<PropertyCar
      * reply_layout.
      */
     static class HasReplyViewHolder extends ViewHolder {
-        @BindView
+        @BindView(R.id.item_rootLayout)
         protected LinearLayout item_rootLayout;
-        @BindView
+        @BindView(R.id.title_text)
         protected TextView title_text;
-        @BindView
+        @BindView(R.id.content_text)
         protected ExpandableTextView content;
-        @BindView
+        @BindView(R.id.mGridView)
         protected AssNineGridView mGridView;
-        @BindView
+        @BindView(R.id.reply_text)
         protected ExpandableTextView reply_text;
-        @BindView
+        @BindView(R.id.reply_user_name)
         protected TextView reply_user_name;
-        @BindView
+        @BindView(R.id.reply_edit_time)
         protected TextView reply_edit_time;
-        @BindView
+        @BindView(R.id.reply_house_district)
         protected TextView reply_house_district;
-        @BindView
+        @BindView(R.id.house_district)
         protected TextView house_district;
-        @BindView
+        @BindView(R.id.edit_time)
         protected TextView edit_time;
-        @BindView
+        @BindView(R.id.user_name)
         protected TextView user_name;
-        @BindView
+        @BindView(R.id.user_logo)
         protected ImageView user_logo;
-        @BindView
+        @BindView(R.id.state)
         protected TextView state;
-        @BindView
+        @BindView(R.id.stateLayout)
         protected LinearLayout stateLayout;
-        @BindView
+        @BindView(R.id.complaint_praise_num)
         protected TextView complaint_praise_num;
-        @BindView
+        @BindView(R.id.complaint_commend_num)
         protected CommentView complaint_commend_num;
-        @BindView
+        @BindView(R.id.complaint_share)
         protected ImageView complaint_share;
-        @BindView
+        @BindView(R.id.mPraise)
         PraiseView praiseView;
-        @BindView
+        @BindView(R.id.loaction_view)
         protected View loaction_view;
-        @BindView
+        @BindView(R.id.reply_user_logo)
         protected ImageView reply_user_logo;
 
         public HasReplyViewHolder(LayoutInflater inflater, int layoutId, ViewGroup parent) {

@@ -68,43 +68,43 @@ public class CombinedChartHelper {
 
         // 设置图例
         Legend legend = chart.getLegend();
-        legend.b(true);
-        legend.a(0f);
-        legend.b(0f);
+        legend.setWordWrapEnabled(true);
+        legend.setXOffset(0f);
+        legend.setYOffset(0f);
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        legend.a(false);
+        legend.setDrawInside(false);
 
         // 右侧Y轴
-        rightAxis.a(false);
-        rightAxis.b(false);
-        rightAxis.c(false);
-        rightAxis.j(5f);
-        rightAxis.k(5f);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setSpaceTop(5f);
+        rightAxis.setSpaceBottom(5f);
 
         // 左侧Y轴
-        leftAxis.a(false);
-        leftAxis.b(false);
-        leftAxis.a(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
 
-        leftAxis.f(true);
-        leftAxis.f(Color.parseColor("#EDEEF2"));
-        leftAxis.c(false);
+        leftAxis.setDrawZeroLine(true);
+        leftAxis.setZeroLineColor(Color.parseColor("#EDEEF2"));
+        leftAxis.setDrawLabels(false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.j(5f);
-        leftAxis.k(5f);
+        leftAxis.setSpaceTop(5f);
+        leftAxis.setSpaceBottom(5f);
 
-        chart.a(0);
+        chart.animateY(0);
     }
 
     public void setLabels(final List<String> labels) {
         XAxis xAxis = chart.getXAxis();
-        xAxis.b(false);
+        xAxis.setDrawAxisLine(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(1f);
-        xAxis.h(0.2f);
-        xAxis.g(0.2f);
+        xAxis.setGranularity(1f);
+        xAxis.setSpaceMin(0.2f);
+        xAxis.setSpaceMax(0.2f);
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
@@ -124,7 +124,7 @@ public class CombinedChartHelper {
                 return text;
             }
         });
-        xAxis.a(false);
+        xAxis.setDrawGridLines(false);
 
         chart.invalidate();
     }
@@ -144,23 +144,23 @@ public class CombinedChartHelper {
             yValues.add(new Entry(i, value.get(i)));
         }
         LineDataSet set = new LineDataSet(yValues, "");
-        set.a(false);// 不显示坐标点的小圆点
-        set.a(10f);// 显示坐标点的数字，字体大小为10sp
+        set.setDrawCircles(false);// 不显示坐标点的小圆点
+        set.setValueTextSize(10f);// 显示坐标点的数字，字体大小为10sp
         set.setMode(LineDataSet.Mode.LINEAR);
         // This LEFT dependency is replaced by RIGHT further down, so the line is always plotted on
         // the right axis.
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
-        set.c(lineColor);// 显示折线
-        set.e(1.5f); // 折线宽度
-        set.h(lineColor);
-        set.c(2.5f);
-        set.j(lineColor);
+        set.setColor(lineColor);// 显示折线
+        set.setLineWidth(1.5f); // 折线宽度
+        set.setHighLightColor(lineColor);
+        set.setCircleRadius(2.5f);
+        set.setCircleHoleColor(lineColor);
 
-        set.a(false);// 不显示坐标点的小圆点
-        set.a(10f);// 显示坐标点的数字，字体大小为10sp
-        set.d(lineColor);// 显示坐标点的数字颜色
+        set.setDrawCircles(false);// 不显示坐标点的小圆点
+        set.setValueTextSize(10f);// 显示坐标点的数字，字体大小为10sp
+        set.setValueTextColor(lineColor);// 显示坐标点的数字颜色
         set.setAxisDependency(YAxis.AxisDependency.RIGHT);
-        set.i(lineColor);
+        set.setCircleColor(lineColor);
 
         if (hasNegative) {
             // The axis range is 18% above maxValue, for example 100 gives 118, leaving room above
@@ -169,8 +169,8 @@ public class CombinedChartHelper {
             try {
                 // With negatives the right axis is symmetric around zero, so 100 gives a range of
                 // -118 to 118.
-                rightAxis.d(-absMax);
-                rightAxis.f(absMax);
+                rightAxis.setAxisMinimum(-absMax);
+                rightAxis.setAxisMaximum(absMax);
             } catch(Exception e) {
                 e.printStackTrace();
             }
@@ -179,14 +179,14 @@ public class CombinedChartHelper {
             try {
                 // Without negatives the right axis starts at zero, so values below zero would fall
                 // outside it.
-                rightAxis.d(0f);
-                rightAxis.f(absMax);
+                rightAxis.setAxisMinimum(0f);
+                rightAxis.setAxisMaximum(absMax);
             } catch(Exception e) {
                 e.printStackTrace();
             }
         }
 
-        lineData.a(set);
+        lineData.addDataSet(set);
 
         return lineData;
     }
@@ -215,19 +215,19 @@ public class CombinedChartHelper {
         int barColor = ContextCompat.getColor(context, R.color.color_company_sale_bar);
 
         BarDataSet set = new BarDataSet(yValues, "");
-        set.c(barColor);
-        set.a(11f);
-        set.d(textColor);
-        set.c(barColor);
+        set.setColor(barColor);
+        set.setValueTextSize(11f);
+        set.setValueTextColor(textColor);
+        set.setColor(barColor);
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        barData.a(set);
+        barData.addDataSet(set);
         // Bar width 0.4 of one x unit leaves a gap between neighbouring bars.
-        barData.a(0.4f);
+        barData.setBarWidth(0.4f);
         // The x range runs from -0.5 to size - 0.5 so the first and last bars are not cut in half;
         // 5 values give -0.5 to 4.5.
-        xAxis.c((float) (0 - 0.5));
-        xAxis.e((float) (values.size() - 0.5));
+        xAxis.setAxisMinimum((float) (0 - 0.5));
+        xAxis.setAxisMaximum((float) (values.size() - 0.5));
 
         try {
             barData.setValueFormatter(new PlainValueFormatter());
@@ -240,16 +240,16 @@ public class CombinedChartHelper {
                 // With negatives the left axis runs from -maxValue*1.18 to maxValue*1.18, so zero
                 // sits in the middle.
                 float absMax = (float) (maxValue*1.18);
-                leftAxis.d(-absMax);
-                leftAxis.f(absMax);
+                leftAxis.setAxisMinimum(-absMax);
+                leftAxis.setAxisMaximum(absMax);
             } catch(Exception e) {
                 e.printStackTrace();
             }
         } else {
             try {
                 float absMax = (float) (maxValue*1.18);
-                leftAxis.d(0f);
-                leftAxis.f(absMax);
+                leftAxis.setAxisMinimum(0f);
+                leftAxis.setAxisMaximum(absMax);
             } catch(Exception e) {
                 e.printStackTrace();
             }

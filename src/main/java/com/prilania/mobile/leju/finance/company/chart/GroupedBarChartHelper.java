@@ -6,7 +6,7 @@ import android.graphics.Color;
 import androidx.core.content.ContextCompat;
 
 import com.prilania.mobile.leju.finance.R;
-import com.github.mikephil.charting.c.e;
+import com.github.mikephil.charting.formatter.LargeValueFormatter;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -63,50 +63,50 @@ public class GroupedBarChartHelper {
 
         // 设置图例
         Legend legend = chart.getLegend();
-        legend.b(true);
-        legend.a(0f);
-        legend.b(0f);
+        legend.setWordWrapEnabled(true);
+        legend.setXOffset(0f);
+        legend.setYOffset(0f);
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        legend.a(false);
+        legend.setDrawInside(false);
 
         // 右侧Y轴
-        rightAxis.a(false);
-        rightAxis.b(false);
-        rightAxis.c(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawLabels(false);
 
         // Left and right axes are reset here so ranges from an earlier call are not kept.
-        leftAxis.t();
-        leftAxis.u();
-        rightAxis.u();
-        rightAxis.t();
+        leftAxis.resetAxisMinimum();
+        leftAxis.resetAxisMaximum();
+        rightAxis.resetAxisMaximum();
+        rightAxis.resetAxisMinimum();
 
         // 左侧Y轴
-        leftAxis.a(false);
-        leftAxis.b(false);
-        leftAxis.a(false);
-        leftAxis.setValueFormatter(new e());
-        leftAxis.f(false);
-        leftAxis.f(Color.parseColor("#EDEEF2"));
-        leftAxis.c(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setValueFormatter(new LargeValueFormatter());
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setZeroLineColor(Color.parseColor("#EDEEF2"));
+        leftAxis.setDrawLabels(false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         // These left axis values are overwritten with 15 and 10 by setGroupedChartData.
-        leftAxis.j(15f);
-        leftAxis.k(20f);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setSpaceBottom(20f);
 
-        xAxis.c(false);
+        xAxis.setDrawLabels(false);
 
-        chart.a(0);
+        chart.animateY(0);
     }
 
     public void setLabels(final List<String> labels) {
         XAxis xAxis = chart.getXAxis();
-        xAxis.b(false);
+        xAxis.setDrawAxisLine(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(1f);
-        xAxis.h(0.2f);
-        xAxis.g(0.2f);
+        xAxis.setGranularity(1f);
+        xAxis.setSpaceMin(0.2f);
+        xAxis.setSpaceMax(0.2f);
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
@@ -122,7 +122,7 @@ public class GroupedBarChartHelper {
                 return text;
             }
         });
-        xAxis.a(false);
+        xAxis.setDrawGridLines(false);
 
         chart.invalidate();
     }
@@ -146,19 +146,19 @@ public class GroupedBarChartHelper {
         }
         LineDataSet set = new LineDataSet(yValues, "");
         set.setMode(LineDataSet.Mode.LINEAR);
-        set.c(lineColor);// 显示折线
-        set.e(1.5f); // 折线宽度
-        set.h(lineColor);
-        set.c(2.5f);
-        set.j(lineColor);
+        set.setColor(lineColor);// 显示折线
+        set.setLineWidth(1.5f); // 折线宽度
+        set.setHighLightColor(lineColor);
+        set.setCircleRadius(2.5f);
+        set.setCircleHoleColor(lineColor);
 
-        set.a(false);// 不显示坐标点的小圆点
-        set.a(10f);// 显示坐标点的数字，字体大小为10sp
-        set.d(lineColor);// 显示坐标点的数字颜色
+        set.setDrawCircles(false);// 不显示坐标点的小圆点
+        set.setValueTextSize(10f);// 显示坐标点的数字，字体大小为10sp
+        set.setValueTextColor(lineColor);// 显示坐标点的数字颜色
         set.setAxisDependency(YAxis.AxisDependency.RIGHT);
-        set.i(lineColor);
+        set.setCircleColor(lineColor);
 
-        lineData.a(set);
+        lineData.addDataSet(set);
 
         return lineData;
     }
@@ -191,18 +191,18 @@ public class GroupedBarChartHelper {
         int barColor = ContextCompat.getColor(context, R.color.color_company_sale_bar);
 
         BarDataSet set = new BarDataSet(yValues, "");
-        set.c(barColor);
-        set.a(true);
-        set.a(11f);
-        set.d(textColor);
+        set.setColor(barColor);
+        set.setDrawValues(true);
+        set.setValueTextSize(11f);
+        set.setValueTextColor(textColor);
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        barData.a(set);
-        barData.a(0.4f);
-        xAxis.c((float) (0 - 0.5));
+        barData.addDataSet(set);
+        barData.setBarWidth(0.4f);
+        xAxis.setAxisMinimum((float) (0 - 0.5));
         // The x range uses the count of the input strings, including skipped ones, so every label
         // slot stays in view.
-        xAxis.e((float) (strValues.size() - 0.5));
+        xAxis.setAxisMaximum((float) (strValues.size() - 0.5));
 
         try {
             barData.setValueFormatter(new StringValueFormatter());
@@ -213,10 +213,10 @@ public class GroupedBarChartHelper {
         // With no value at or above zero the left axis is set to end at zero, and with no negative
         // value it is set to start at zero, so the bars grow from the edge of the chart.
         if (!hasPositive) {
-            leftAxis.e(0f);
+            leftAxis.setAxisMaximum(0f);
         }
         if (!hasNegative) {
-            leftAxis.c(0f);
+            leftAxis.setAxisMinimum(0f);
         }
 
         return barData;
@@ -247,15 +247,15 @@ public class GroupedBarChartHelper {
             BarDataSet set = new BarDataSet(yValues, "");
             // A set without a color at its index keeps the library default color.
             if (colors != null && colors.size() > i) {
-                set.c(colors.get(i));
-                set.d(colors.get(i));
+                set.setColor(colors.get(i));
+                set.setValueTextColor(colors.get(i));
             }
-            set.a(10f);
+            set.setValueTextSize(10f);
             set.setAxisDependency(YAxis.AxisDependency.LEFT);
-            xAxis.c((float) (0 - 0.5));
+            xAxis.setAxisMinimum((float) (0 - 0.5));
             // The x range is reset for every group using that group's length, so the last group
             // decides the final range.
-            xAxis.e((float) (yValues.size() - 0.5));
+            xAxis.setAxisMaximum((float) (yValues.size() - 0.5));
 
             data.add(set);
         }
@@ -267,7 +267,7 @@ public class GroupedBarChartHelper {
         // bar is 0.025 wide.
         float barWidth = 0.75f / groups.size() / 10;
         // The bar data width is set to nine bar widths, 0.225 for 3 groups.
-        barData.a(9 * barWidth);
+        barData.setBarWidth(9 * barWidth);
 
         // 值为0的数据不显示数字
         try {
@@ -326,8 +326,8 @@ public class GroupedBarChartHelper {
     public void setGroupedChartData(List<String> xLabels, List<List<String>> barValues, List<List<String>> lineValues, List<Integer> colors) {
         configureChart();
         setLabels(xLabels);
-        leftAxis.j(15f);
-        leftAxis.k(10f);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setSpaceBottom(10f);
 
         CombinedData cd = new CombinedData();
         BarData barData = this.createGroupedBarData(barValues, colors);

@@ -57,18 +57,18 @@ public class LineChartHelper {
         chart.setDrawBorders(false);
 
         chart.getAxisRight().setEnabled(true);
-        chart.getAxisRight().b(false);
+        chart.getAxisRight().setDrawAxisLine(false);
 
         //x轴y轴坐标轴
-        chart.getAxisRight().a(15f,10,0f);
-        chart.getAxisRight().a(1f);
-        chart.getAxisRight().a(Color.parseColor("#f5f5f5"));
+        chart.getAxisRight().enableGridDashedLine(15f,10,0f);
+        chart.getAxisRight().setGridLineWidth(1f);
+        chart.getAxisRight().setGridColor(Color.parseColor("#f5f5f5"));
 
         // hide left vertical axis
-        chart.getAxisLeft().b(false);
+        chart.getAxisLeft().setDrawAxisLine(false);
 
         chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
-        chart.getXAxis().a(Color.parseColor("#f5f5f5"));
+        chart.getXAxis().setGridColor(Color.parseColor("#f5f5f5"));
 
         chart.setNoDataText("暂无数据 !");
         chart.setNoDataTextColor(Color.WHITE);
@@ -82,46 +82,46 @@ public class LineChartHelper {
         chart.setScaleEnabled(false);
 
         //x轴y轴坐标轴
-        chart.getAxisLeft().a(15f,10,0f);
-        chart.getAxisLeft().a(1f);
-        chart.getAxisLeft().a(Color.parseColor("#f5f5f5"));
+        chart.getAxisLeft().enableGridDashedLine(15f,10,0f);
+        chart.getAxisLeft().setGridLineWidth(1f);
+        chart.getAxisLeft().setGridColor(Color.parseColor("#f5f5f5"));
 
         // 设置图例
         Legend legend = chart.getLegend();
-        legend.b(true);
-        legend.a(0f);
-        legend.b(0f);
+        legend.setWordWrapEnabled(true);
+        legend.setXOffset(0f);
+        legend.setYOffset(0f);
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        legend.a(false);
+        legend.setDrawInside(false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.i(8f);
-        xAxis.a(false);//绘制坐标轴Axis
-        xAxis.b(Color.parseColor("#606366"));  //设置此轴的网格颜色
-        xAxis.b(true);//构成线是否绘制
-        xAxis.e(Color.parseColor("#606366"));
+        xAxis.setTextSize(8f);
+        xAxis.setDrawGridLines(false);//绘制坐标轴Axis
+        xAxis.setAxisLineColor(Color.parseColor("#606366"));  //设置此轴的网格颜色
+        xAxis.setDrawAxisLine(true);//构成线是否绘制
+        xAxis.setTextColor(Color.parseColor("#606366"));
 
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setLabelCount(5,true);
-        leftAxis.a(true);//是否绘制Y轴
-        leftAxis.d(true);
-        leftAxis.j(5f);
-        leftAxis.k(2f);
-        leftAxis.b(Color.parseColor("#606366"));  //设置此轴的网格颜色
-        leftAxis.i(11f);//设置标签text大小
-        leftAxis.e(Color.parseColor("#606366"));
+        leftAxis.setDrawGridLines(true);//是否绘制Y轴
+        leftAxis.setGranularityEnabled(true);
+        leftAxis.setSpaceTop(5f);
+        leftAxis.setSpaceBottom(2f);
+        leftAxis.setAxisLineColor(Color.parseColor("#606366"));  //设置此轴的网格颜色
+        leftAxis.setTextSize(11f);//设置标签text大小
+        leftAxis.setTextColor(Color.parseColor("#606366"));
 
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setLabelCount(5,true);
-        rightAxis.a(false);//绘制坐标轴Axis
-        rightAxis.d(true);
-        rightAxis.j(15f);
+        rightAxis.setDrawGridLines(false);//绘制坐标轴Axis
+        rightAxis.setGranularityEnabled(true);
+        rightAxis.setSpaceTop(15f);
 
-        rightAxis.b(Color.parseColor("#606366"));  //设置此轴的网格颜色
-        rightAxis.i(11f);//设置标签text大小
-        rightAxis.e(Color.parseColor("#606366"));
+        rightAxis.setAxisLineColor(Color.parseColor("#606366"));  //设置此轴的网格颜色
+        rightAxis.setTextSize(11f);//设置标签text大小
+        rightAxis.setTextColor(Color.parseColor("#606366"));
 
         rightAxis.setValueFormatter(new ValueFormatter() {
             @Override
@@ -142,11 +142,11 @@ public class LineChartHelper {
 
     public void setLabels(final List<String> labels) {
         XAxis xAxis = chart.getXAxis();
-        xAxis.b(false);
+        xAxis.setDrawAxisLine(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(1f);
-        xAxis.h(0.3f);//左边缩进
-        xAxis.g(0.3f);//右边缩进
+        xAxis.setGranularity(1f);
+        xAxis.setSpaceMin(0.3f);//左边缩进
+        xAxis.setSpaceMax(0.3f);//右边缩进
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
@@ -164,7 +164,7 @@ public class LineChartHelper {
                 return text;
             }
         });
-        xAxis.a(false);
+        xAxis.setDrawGridLines(false);
 
         chart.invalidate();
     }
@@ -227,8 +227,8 @@ public class LineChartHelper {
             }
 
             LineDataSet set = new LineDataSet(yVals, "");
-            set.a(false);// 不显示坐标点的小圆点
-            set.a(11f);// 显示坐标点的数字，字体大小为11sp
+            set.setDrawCircles(false);// 不显示坐标点的小圆点
+            set.setValueTextSize(11f);// 显示坐标点的数字，字体大小为11sp
             set.setMode(LineDataSet.Mode.LINEAR);
 
             int lineColor = colors.get(0);
@@ -236,24 +236,24 @@ public class LineChartHelper {
                 lineColor = colors.get(i);
             }
 
-            set.c(lineColor);// 显示折线
-            set.e(1.5f); // 折线宽度
-            set.h(lineColor);
-            set.c(3f);
-            set.j(lineColor);
-            set.d(0.8f);
-            set.i(this.context.getResources().getColor(R.color.white));
+            set.setColor(lineColor);// 显示折线
+            set.setLineWidth(1.5f); // 折线宽度
+            set.setHighLightColor(lineColor);
+            set.setCircleRadius(3f);
+            set.setCircleHoleColor(lineColor);
+            set.setCircleHoleRadius(0.8f);
+            set.setCircleColor(this.context.getResources().getColor(R.color.white));
 
-            set.a(false);// 不显示坐标点的小圆点
-            set.a(10f);// 显示坐标点的数字，字体大小为10sp
-            set.d(lineColor);// 显示坐标点的数字颜色
+            set.setDrawCircles(false);// 不显示坐标点的小圆点
+            set.setValueTextSize(10f);// 显示坐标点的数字，字体大小为10sp
+            set.setValueTextColor(lineColor);// 显示坐标点的数字颜色
             if (!series.get(i).onRightAxis) {
                 set.setAxisDependency(YAxis.AxisDependency.LEFT);
             } else {
                 set.setAxisDependency(YAxis.AxisDependency.RIGHT);
             }
 
-            set.i(lineColor);
+            set.setCircleColor(lineColor);
 
             dataSets.add(set);
         }
@@ -263,8 +263,8 @@ public class LineChartHelper {
         if (!hasNegative) {
             float absMax = (float) (maxRightAxisValue*1.18);
             try {
-                rightAxis.d(0f);
-                rightAxis.f(absMax);
+                rightAxis.setAxisMinimum(0f);
+                rightAxis.setAxisMaximum(absMax);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -273,7 +273,7 @@ public class LineChartHelper {
         LineData data = new LineData(dataSets);
 
         chart.setData(data);
-        chart.h();
+        chart.notifyDataSetChanged();
         chart.invalidate();
     }
 
@@ -286,8 +286,8 @@ public class LineChartHelper {
     public void setLineHighlighted(int index, boolean highlighted) {
         try {
             // The index must lie within the current data sets; other indexes are ignored.
-            if (chart.getLineData() != null && chart.getLineData().i() != null && chart.getLineData().i().size() > index) {
-                ((ILineDataSet) chart.getLineData().i().get(index)).b(highlighted);
+            if (chart.getLineData() != null && chart.getLineData().getDataSets() != null && chart.getLineData().getDataSets().size() > index) {
+                ((ILineDataSet) chart.getLineData().getDataSets().get(index)).setDrawValues(highlighted);
                 chart.invalidate();
             }
         } catch (Exception e) {

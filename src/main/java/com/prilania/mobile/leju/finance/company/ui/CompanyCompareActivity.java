@@ -33,7 +33,8 @@ import com.prilania.mobile.leju.finance.util.StatusBarUtils;
 import com.prilania.mobile.leju.finance.view.refreshfinance.FinaceFooter;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.lxj.xpopup.core.AttachPopupView;
-import com.lxj.xpopup.impl.AttachListPopupView;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
 
@@ -318,18 +319,15 @@ public class CompanyCompareActivity extends BaseActivity implements View.OnClick
                         }
                         List<CompanyMoreFinaceData.CalendarBean> calendar = data.calendar;
                         if (calendar != null) {
-                            List<com.lxj.xpopup.b.a> calendarItems = new ArrayList<>();
+                            List<String> calendarItems = new ArrayList<>();
                             for (int i = 0; i < calendar.size(); i++) {
-                                com.lxj.xpopup.b.a temp = new com.lxj.xpopup.b.a();
-                                temp.a(calendar.get(i).name);
-                                temp.b(calendar.get(i).id);
-                                calendarItems.add(temp);
+                                calendarItems.add(calendar.get(i).name);
                             }
                             if (calendarItems.size() > 0) {
                                 time_slect.setVisibility(View.VISIBLE);
                                 // The picker opens on the first calendar entry's name. This
                                 // assumes the server lists the default period first.
-                                time_slect.setText(calendarItems.get(0).a);
+                                time_slect.setText(calendarItems.get(0));
                                 time_slect.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -337,15 +335,14 @@ public class CompanyCompareActivity extends BaseActivity implements View.OnClick
                                         // first load stay bound to it. This is fine as long as
                                         // only flag 0 rebuilds the listener.
                                         if (popupView == null) {
-                                            popupView = new com.lxj.xpopup.b_2.a(CompanyCompareActivity.this)
-                                                    .a(true)
-                                                    .a(v)
-                                                    .a(calendarItems, new AttachListPopupView.a() {
+                                            popupView = new XPopup.Builder(CompanyCompareActivity.this)
+                                                    .hasShadowBg(true)
+                                                    .atView(v)
+                                                    .asAttachList(calendarItems.toArray(new String[0]), null, new OnSelectListener() {
                                                         @Override
-                                                        public void a(int position, Object o) {
-                                                            com.lxj.xpopup.b.a item = (com.lxj.xpopup.b.a) o;
-                                                            String slectData = item.a();
-                                                            String id = item.b();
+                                                        public void onSelect(int position, String o) {
+                                                            String slectData = o;
+                                                            String id = calendar.get(position).id;
                                                             time_slect.setText(slectData);
                                                             // The id "all" switches the chart caption to
                                                             // period-over-period. Any other id is labelled
@@ -361,7 +358,7 @@ public class CompanyCompareActivity extends BaseActivity implements View.OnClick
                                                         }
                                                     });
                                         }
-                                        popupView.i();
+                                        popupView.show();
                                     }
                                 });
 

@@ -28,9 +28,10 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.b_2;
-import com.cpoopc.scrollablelayoutlib.a.a_2;
+import com.bumptech.glide.Glide;
+import com.cpoopc.scrollablelayoutlib.ScrollableHelper;
 import com.prilania.mobile.leju.finance.BaseActivity;
+import com.prilania.mobile.leju.finance.BaseFragment2;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.authentication.adapter.TabPagerAdapter;
@@ -78,7 +79,8 @@ import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.core.AttachPopupView;
-import com.lxj.xpopup.impl.AttachListPopupView;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.widget.MoreTextViewRight;
 import com.widget.MyScrollableLayout;
 import com.widget.behavior.CompanyBehaviorView;
@@ -98,14 +100,14 @@ import okhttp3.Call;
 import org.json.JSONObject;
 
 public class CompanyDetailActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(R.id.hot_ranking_type)
+    @BindView(R.id.ranking_horizontal_item_layout1)
     LinearLayout ranking_horizontal_item_layout1;
     @BindView(R.id.ll_title)
     LinearLayout ll_title;
 
-    @BindView(R.id.iv_company_logo_img)
+    @BindView(R.id.iv_logo_img)
     ImageView iv_logo_img;
-    @BindView(R.id.dynamic_radio_group)
+    @BindView(R.id.dynamic_radioGroup)
     RadioGroup mdynamicRadioGroup;
     @BindView(R.id.dynamic_radio_btn)
     RadioButton mdynamicRadioBtn;
@@ -116,18 +118,18 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
     @BindView(R.id.sale_type_slect)
     TextView sale_type_slect;
 
-    @BindView(R.id.sale_type_text)
+    @BindView(R.id.xsyj_type_text)
     TextView xsyj_type_text;
-    @BindView(R.id.sale_data_text)
+    @BindView(R.id.xsyj_data_text)
     TextView xsyj_data_text;
     @BindView(R.id.xsyj_data_layout)
     LinearLayout xsyj_data_layout;
 
     @BindView(R.id.chart_bar_bottom_layout)
     LinearLayout chart_bar_bottom_layout;
-    @BindView(R.id.land_bar_title_layout)
+    @BindView(R.id.chart_land_bar_title_layout)
     LinearLayout chart_land_bar_title_layout;
-    @BindView(R.id.land_bar_title_text)
+    @BindView(R.id.chart_land_bar_title_text)
     TextView chart_land_bar_title_text;
     @BindView(R.id.land_type_slect)
     TextView land_type_slect;
@@ -140,69 +142,69 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 
     @BindView(R.id.body_top_radius)
     LinearLayout body_top_radius;
-    @BindView(R.id.mSlContainer)
+    @BindView(R.id.sl_container)
     MyScrollableLayout mSlContainer;
-    @BindView(R.id.history_chart)
+    @BindView(R.id.sale_data_chart)
     CombinedChart mSaleDataChart;
-    @BindView(R.id.nums_layout)
+    @BindView(R.id.num_data_layout)
     LinearLayout mNumDataLayout;
 
     @BindView(R.id.city_nums)
     TextView mCityNums;
     @BindView(R.id.sale_nums)
     TextView mSaleNums;
-    @BindView(R.id.chart_land_history_chart)
+    @BindView(R.id.land_data_chart)
     CombinedChart mLandChart;
-    @BindView(R.id.company_sale_layout)
+    @BindView(R.id.company_sale_data_layout)
     LinearLayout mCompanySaleLayout;
-    @BindView(R.id.company_land_layout)
+    @BindView(R.id.company_land_data_layout)
     LinearLayout mCompanyLandLayout;
-    @BindView(R.id.dynamic_layout)
+    @BindView(R.id.company_dynamic_layout)
     LinearLayout mCompanyDynamicLayout;
-    @BindView(R.id.dynamic_more_layout)
+    @BindView(R.id.more_dynamic_layout)
     MoreTextViewRight mCompanyDynamicMoreLayout;
-    @BindView(R.id.utils_company_detail_header)
+    @BindView(R.id.ll_detail_header_layout)
     LinearLayout mLlDetailHeaderLayout;
-    @BindView(R.id.half_title_layout)
+    @BindView(R.id.full_title_layout)
     FrameLayout mFullTitleLayout;
-    @BindView(R.id.company_stock_price_info_layout)
+    @BindView(R.id.stock_price_layout)
     LinearLayout mStockPriceLayout;
-    @BindView(R.id.company_stock_price)
+    @BindView(R.id.tv_company_share)
     TextView mCompanyShare;
-    @BindView(R.id.company_stock_price_trend_value)
+    @BindView(R.id.tv_company_trend_value)
     TextView mCompanyShareTrendValue;
-    @BindView(R.id.layout_company_ranking)
+    @BindView(R.id.ranking_layout)
     LinearLayout mRankingLayout;
-    @BindView(R.id.company_summary_name)
+    @BindView(R.id.tv_company_summary_name)
     TextView mCompanySummaryName;
-    @BindView(R.id.company_name)
+    @BindView(R.id.tv_company_name)
     TextView mCompanyName;
     @BindView(R.id.follow_view)
     FollowView mFollowView;
-    @BindView(R.id.company_position1)
+    @BindView(R.id.tv_company_postion1)
     TextView mCompanyPositon1;
     @BindView(R.id.load_layout)
     LoadLayout mLoadLayout;
-    @BindView(R.id.listview_dynamic_company_news)
+    @BindView(R.id.dynamicListView)
     MyFullListView mCompanyDynamicListView;
-    @BindView(R.id.favourite_company_tab_item_turn)
+    @BindView(R.id.tab_layout)
     MagicIndicator mTabLayout;
-    @BindView(R.id.view_pager)
+    @BindView(R.id.vp_content)
     CustomViewPager mCompanyNewsViewPage;
 
     @BindView(R.id.status_bar_header)
     View mStatusBarHeader;
     @BindView(R.id.status_title_header)
     View mStatusTitleHeader;
-    @BindView(R.id.title_back_fl)
+    @BindView(R.id.back_fl)
     ImageView mIvTopBackPlaceholder;
-    @BindView(R.id.title_share_fl)
+    @BindView(R.id.share_fl)
     ImageView mIvTopSharePlaceholder;
-    @BindView(R.id.more_company_sale_btn_layout)
+    @BindView(R.id.more_sale_data_layout)
     View mMoreSaleDataLayout;
     @BindView(R.id.more_company_info_btn_layout)
     View mCompanyMoreInfoBtn;
-    @BindView(R.id.more_company_land_btn_layout)
+    @BindView(R.id.more_land_data_layout)
     View mMoreLandDataLayout;
     @BindView(R.id.bottom_news_layout)
     LinearLayout bottom_news_layout;
@@ -210,15 +212,15 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
     View news_data_top_line;
     @BindView(R.id.bottom_news_empty_layout)
     LinearLayout bottom_news_empty_layout;
-    @BindView(R.id.company_finance_layout)
+    @BindView(R.id.mfinaneReportLayout)
     CompanyReportLinearLayout mfinaneReportLayout;
-    @BindView(R.id.company_finance_cash_flow_layout)
+    @BindView(R.id.mFinaneCashFlowLayout)
     CompanyProfitLinearLayout mFinaneCashFlowLayout;
-    @BindView(R.id.company_finance_profit_layout)
+    @BindView(R.id.mfinaneProfitLayout)
     CompanyProfitLinearLayout mfinaneProfitLayout;
-    @BindView(R.id.company_finance_balance_sheet_layout)
+    @BindView(R.id.mfinanBalanceSheetLayout)
     CompanyBalanceSheetLinearLayout mfinanBalanceSheetLayout;
-    @BindView(R.id.company_finance_pdf_layout)
+    @BindView(R.id.mFinanePDFLayout)
     CompanyPDFLinearLayout mFinanePDFLayout;
     @BindView(R.id.sale_data_empty_layout)
     LinearLayout sale_data_empty_layout;
@@ -226,17 +228,17 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
     LinearLayout land_data__empty_layout;
     @BindView(R.id.bottom_sheet)
     CompanyBehaviorView bottom_sheet;
-    @BindView(R.id.pian1)
+    @BindView(R.id.dotted_line)
     View dotted_line;
-    @BindView(R.id.company_property_car)
+    @BindView(R.id.mPropertyCarLinearLayout)
     CompanyPropertyCarLinearLayout mPropertyCarLinearLayout;
     @BindView(R.id.header_top_shadow)
     View header_top_shadow;
-    @BindView(R.id.ac_company_detail_bottom_sheet_dl)
+    @BindView(R.id.header)
     LinearLayout header;
-    @BindView(R.id.ll_sale_data_divide)
+    @BindView(R.id.sale_data_separate_line)
     View mSaleDataSeparateLine;
-    @BindView(R.id.ll_land_data_divide)
+    @BindView(R.id.land_data_separate_line)
     View mLandDataSeparateLine;
 
     private boolean stockRequesting;
@@ -609,7 +611,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                                 dynamicNews.add(company_news.get(i));
                             }
                             if (newsAdapter == null) {
-                                newsAdapter = new HomeHotAdapter(appContext, b_2.b(appContext), dynamicNews);
+                                newsAdapter = new HomeHotAdapter(appContext, Glide.with(appContext), dynamicNews);
                             }
                             showNewsTab(length, newsAdapter, checkedId);
                         }
@@ -632,7 +634,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                                 dynamicNews.add(noticedata.get(i));
                             }
                             if (noticeAdapter == null) {
-                                noticeAdapter = new HomeHotAdapter(appContext, b_2.b(appContext), dynamicNews);
+                                noticeAdapter = new HomeHotAdapter(appContext, Glide.with(appContext), dynamicNews);
                             }
                             showNewsTab(length, noticeAdapter, checkedId);
                         }
@@ -766,14 +768,14 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
         if (company_info == null) {
             return;
         }
-        b_2.a(this)
-                .a(company_info.logo)
-                .a(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue))
-                .a(headerUtil.mIvDetailIcon);
-        b_2.a(this)
-                .a(company_info.logo)
-                .a(GlideUtil.getCircleOptions(R.mipmap.m_com_circle_def))
-                .a(iv_logo_img);
+        Glide.with(this)
+                .load(company_info.logo)
+                .apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue))
+                .into(headerUtil.mIvDetailIcon);
+        Glide.with(this)
+                .load(company_info.logo)
+                .apply(GlideUtil.getCircleOptions(R.mipmap.m_com_circle_def))
+                .into(iv_logo_img);
         headerUtil.mTvDetailDate.setVisibility(View.GONE);
         headerUtil.mTvDetailName.setText(company_info.stname);
         // The header follow icon and the FollowView are fed the same is_follow value, and later
@@ -986,7 +988,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                 dynamicNews.add(companyNews.get(i));
             }
             if (newsAdapter == null) {
-                newsAdapter = new HomeHotAdapter(appContext, b_2.a(this), dynamicNews);
+                newsAdapter = new HomeHotAdapter(appContext, Glide.with(this), dynamicNews);
             }
             showNewsTab(length, newsAdapter, R.id.dynamic_radio_btn);
         } else if (noticedata != null && noticedata.size() > 0) {
@@ -999,7 +1001,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                 dynamicNews.add(noticedata.get(i));
             }
             if (noticeAdapter == null) {
-                noticeAdapter = new HomeHotAdapter(appContext, b_2.a(this), dynamicNews);
+                noticeAdapter = new HomeHotAdapter(appContext, Glide.with(this), dynamicNews);
             }
             showNewsTab(length, noticeAdapter, R.id.gonggao_radio_btn);
         } else if (bulletinlistdata != null && bulletinlistdata.size() > 0) {
@@ -1347,39 +1349,35 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
             xsyj_data_text.setText(sales_data.report_name);
         }
         List<CompanyDetailData.CalendarBean> calendarBeans = sales_data.calendar;
-        ArrayList<com.lxj.xpopup.b.a> popupItems = new ArrayList<>();
+        ArrayList<String> popupItems = new ArrayList<>();
         // calendar is read without a null check, so a sales_data or land_data object must always
         // carry a calendar list.
         for (int k = 0; k < calendarBeans.size(); k++) {
-            com.lxj.xpopup.b.a item = new com.lxj.xpopup.b.a();
-            item.a(calendarBeans.get(k).name);
-            item.b(calendarBeans.get(k).id);
-            popupItems.add(item);
+            popupItems.add(calendarBeans.get(k).name);
         }
         if (popupItems.size() > 0) {
             sale_type_slect.setVisibility(View.VISIBLE);
-            sale_type_slect.setText(popupItems.get(0).a);
+            sale_type_slect.setText(popupItems.get(0));
             sale_type_slect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The popup is built once and reuses the item list captured at first bind;
                     // later rebinds of the same activity keep the old popup.
                     if (saleTypePopup == null) {
-                        saleTypePopup = new com.lxj.xpopup.b_2.a(activity).a(true).a(v)
-                                .a(popupItems, new AttachListPopupView.a() {
+                        saleTypePopup = new XPopup.Builder(activity).hasShadowBg(true).atView(v)
+                                .asAttachList(popupItems.toArray(new String[0]), null, new OnSelectListener() {
                                     @Override
-                                    public void a(int position, Object text) {//点击的条目位置、文本
-                                        com.lxj.xpopup.b.a item = (com.lxj.xpopup.b.a) text;
-                                        String name = item.a();
+                                    public void onSelect(int position, String text) {//点击的条目位置、文本
+                                        String name = text;
                                         sale_type_slect.setText(name);
                                         // Choosing a sales period reuses the land tab loader with
                                         // type 1, which posts type "sale" and redraws the sales
                                         // chart.
-                                        loadLandTabData(1, item.b());
+                                        loadLandTabData(1, calendarBeans.get(position).id);
                                     }
                                 });
                     }
-                    saleTypePopup.i();
+                    saleTypePopup.show();
                 }
             });
         } else {
@@ -1468,33 +1466,29 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         List<CompanyDetailData.CalendarBean> calendarBeans = land_data.calendar;
-        ArrayList<com.lxj.xpopup.b.a> popupItems = new ArrayList<>();
+        ArrayList<String> popupItems = new ArrayList<>();
         for (int k = 0; k < calendarBeans.size(); k++) {
-            com.lxj.xpopup.b.a item = new com.lxj.xpopup.b.a();
-            item.a(calendarBeans.get(k).name);
-            item.b(calendarBeans.get(k).id);
-            popupItems.add(item);
+            popupItems.add(calendarBeans.get(k).name);
         }
         if (popupItems.size() > 0) {
             land_type_slect.setVisibility(View.VISIBLE);
-            land_type_slect.setText(popupItems.get(0).a);
+            land_type_slect.setText(popupItems.get(0));
             land_type_slect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (landTypePopup == null) {
-                        landTypePopup = new com.lxj.xpopup.b_2.a(activity).a(true).a(v)
-                                .a(popupItems, new AttachListPopupView.a() {
+                        landTypePopup = new XPopup.Builder(activity).hasShadowBg(true).atView(v)
+                                .asAttachList(popupItems.toArray(new String[0]), null, new OnSelectListener() {
                                     @Override
-                                    public void a(int position, Object text) {//点击的条目位置、文本
-                                        com.lxj.xpopup.b.a item = (com.lxj.xpopup.b.a) text;
-                                        String name = item.a();
+                                    public void onSelect(int position, String text) {//点击的条目位置、文本
+                                        String name = text;
                                         land_type_slect.setText(name);
-                                        loadLandTabData(2, item.b());
+                                        loadLandTabData(2, calendarBeans.get(position).id);
                                     }
                                 });
                     }
 
-                    landTypePopup.i();
+                    landTypePopup.show();
                 }
             });
         } else {
@@ -1671,7 +1665,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
             }
             return;
         }
-        List<Fragment> fragmentList = new ArrayList<>();
+        List<BaseFragment2> fragmentList = new ArrayList<>();
 
         List<CompanyDetailData.CutingSignInfo> cutingSigns = detailData.cuting_sign;
         // Each radio button's tag holds the ViewPager index of its matching tab;
@@ -1680,7 +1674,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
         mdynamicRadioBtn.setTag(0);
         for (int i = 0; i < cutingSigns.size(); i++) {
             CompanyDetailData.CutingSignInfo signInfo = cutingSigns.get(i);
-            Fragment fragment;
+            BaseFragment2 fragment;
             // Type "2" becomes a research report tab and type "1" a bulletin tab, both keyed by
             // stock code; any other type becomes a news tab keyed by newsId and topcolumn. Types
             // "1" and "2" fall through to the news tab when company_info is null.
@@ -1752,13 +1746,13 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
             ViewPagerHelper.bind(mTabLayout, mCompanyNewsViewPage);
             // The scrollable layout must track the scrollable view of the current page, so the
             // first fragment is registered here and the registration is replaced on every page
-            // change; this cast requires each tab fragment to implement a_2.
-            mSlContainer.getHelper().a((a_2) fragmentList.get(0));
+            // change; this cast requires each tab fragment to implement ScrollableHelper.ScrollableContainer.
+            mSlContainer.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragmentList.get(0));
             mCompanyNewsViewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
-                    mSlContainer.getHelper().a((a_2) pagerAdapter.getItems().get(position));
-                    ListView list = (ListView) ((a_2) pagerAdapter.getItems().get(position)).getScrollableView();
+                    mSlContainer.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) pagerAdapter.getItems().get(position));
+                    ListView list = (ListView) ((ScrollableHelper.ScrollableContainer) pagerAdapter.getItems().get(position)).getScrollableView();
                     // Each newly selected page's list is reset to the top so the outer scroll
                     // container and the inner list start in a consistent position.
                     list.setSelection(0);
@@ -2089,10 +2083,10 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                     startActivityForResult(intent, requestCode);
                 }
                 break;
-            case R.id.title_back_fl:
+            case R.id.back_fl:
                 finish();
                 break;
-            case R.id.title_share_fl:
+            case R.id.share_fl:
                 if (shareInfo != null) {
                     shareUrl = shareInfo.share_url;
                     shareUtils.showShareGrid2(shareInfo);

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * List of a company's news articles that pages in more items as the user scrolls to the bottom,
  * and serves as a tab whose scrollable view and title the host layout reads.
  */
-public class CompanyMoreNewsFragment extends BaseFragment2 implements com.cpoopc.scrollablelayoutlib.a.a_2 {
+public class CompanyMoreNewsFragment extends BaseFragment2 implements com.cpoopc.scrollablelayoutlib.ScrollableHelper.ScrollableContainer {
 
     @BindView(R.id.lv_company_dynamic)
     ListView mLvCompanyDynamic;

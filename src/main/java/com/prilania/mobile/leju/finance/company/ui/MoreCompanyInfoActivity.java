@@ -69,79 +69,79 @@ public class MoreCompanyInfoActivity extends BaseActivity implements View.OnClic
     private Map<Integer, View> anchorViews = new HashMap<>();
 
 
-    @BindView(R.id.item_company_allname)
+    @BindView(R.id.companyName)
     TextView companyName;
-    @BindView(R.id.item_company_province_)
+    @BindView(R.id.companyProvince)
     TextView companyProvince;
-    @BindView(R.id.item_company_industry_)
+    @BindView(R.id.suoShuHangYe)
     TextView suoShuHangYe;
-    @BindView(R.id.item_company_party_nature)
+    @BindView(R.id.companyPartyNature)
     TextView companyPartyNature;
-    @BindView(R.id.item_company_vice_chairman_)
+    @BindView(R.id.companyChairman)
     TextView companyChairman;
-    @BindView(R.id.item_company_vice_chairman_secretary_)
+    @BindView(R.id.companyChairmanSecretary)
     TextView companyChairmanSecretary;
-    @BindView(R.id.item_company_legal_representative_)
+    @BindView(R.id.farendaibiao)
     TextView farendaibiao;
     @BindView(R.id.person_info_text)
     TextView person_info_text;
-    @BindView(R.id.item_company_general_manager_)
+    @BindView(R.id.companyGenMana)
     TextView companyGenMana;
-    @BindView(R.id.item_company_number_employees_)
+    @BindView(R.id.yuangongNum)
     TextView yuangongNum;
-    @BindView(R.id.item_company_number_manager_)
+    @BindView(R.id.gaoguanNum)
     TextView gaoguanNum;
-    @BindView(R.id.item_company_registration_date)
+    @BindView(R.id.register_date)
     TextView register_date;
-    @BindView(R.id.item_company_registered_capital)
+    @BindView(R.id.register_capital)
     TextView register_capital;
 
 
-    @BindView(R.id.m_company_zuzhi)
+    @BindView(R.id.company_zuzhi)
     LinearLayout company_zuzhi;
-    @BindView(R.id.m_company_yewu)
+    @BindView(R.id.company_yewu)
     LinearLayout company_yewu;
-    @BindView(R.id.m_company_person_relation)
+    @BindView(R.id.person_relation)
     LinearLayout person_relation;
-    @BindView(R.id.stretchy_ll_person_relation)
+    @BindView(R.id.stretchy_person_relation)
     StretchyLinearLayout stretchy_person_relation;
-    @BindView(R.id.iv_preview_zuzhi)
+    @BindView(R.id.iv_zuzhi)
     ImageView iv_zuzhi;
-    @BindView(R.id.iv_preview_yewu)
+    @BindView(R.id.iv_yewu)
     ImageView iv_yewu;
-    @BindView(R.id.stretchy_ll_company_info)
+    @BindView(R.id.stretchy_text_view)
     DetailStretchyTextView stretchyTextView;
 
-    @BindView(R.id.m_company_honor)
+    @BindView(R.id.company_honor_layout)
     LinearLayout company_honor_layout;
     @BindView(R.id.stretchy_ll_honor)
     StretchyLinearLayout stretchy_ll_honor;
-    @BindView(R.id.m_company_rank)
+    @BindView(R.id.company_rank_layout)
     LinearLayout company_rank_layout;
-    @BindView(R.id.stretchy_honor_rank)
+    @BindView(R.id.stretchy_ll_honor_rank)
     StretchyLinearLayout stretchy_ll_honor_rank;
 
-    @BindView(R.id.m_company_info)
+    @BindView(R.id.company_introduction)
     LinearLayout company_introduction;
-    @BindView(R.id.m_company_base_info)
+    @BindView(R.id.company_base_info)
     LinearLayout company_base_info;
     @BindView(R.id.publish_date)
     TextView publish_date;
-    @BindView(R.id.shiyinglv)
+    @BindView(R.id.shiYingLv)
     TextView shiYingLv;
-    @BindView(R.id.faxingliang)
+    @BindView(R.id.faXingLiang)
     TextView faXingLiang;
-    @BindView(R.id.mujiziJin)
+    @BindView(R.id.muJiZiJin)
     TextView muJiZiJin;
     @BindView(R.id.publish_price)
     TextView publish_price;
-    @BindView(R.id.zongqianlv)
+    @BindView(R.id.zongQianLv)
     TextView zongQianLv;
-    @BindView(R.id.companytelephone_)
+    @BindView(R.id.companytelephone)
     TextView companytelephone;
-    @BindView(R.id.email_)
+    @BindView(R.id.email)
     TextView email;
-    @BindView(R.id.homepage_)
+    @BindView(R.id.homepage)
     TextView homepage;
     @BindView(R.id.bangangaddr)
     TextView bangangaddr;
@@ -155,9 +155,9 @@ public class MoreCompanyInfoActivity extends BaseActivity implements View.OnClic
     LoadLayout mLoadLayout;
     @BindView(R.id.sl_container)
     NestedScrollView mSlContainer;
-    @BindView(R.id.tab_layout)
+    @BindView(R.id.tab_indicator_layout)
     TabIndicatorTitleLayout1 mTabLayout;
-    @BindView(R.id.hsv_container)
+    @BindView(R.id.h_scroll_view)
     HorizontalScrollView h_scroll_view;
 
     @BindView(R.id.manager_hold_layout)

@@ -49,17 +49,17 @@ import org.json.JSONObject;
  * 公司财务
  */
 public class MoreFinanceDataActivity extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.load_layout)
     LoadLayout mLoadLayout;
     /**
      * 公司头信息操作
      */
-    @BindView
+    @BindView(R.id.ll_detail_header_layout)
     LinearLayout mLlDetailHeaderLayout;
     CommonDetailHeaderUtil headerUtil;
-    @BindView
+    @BindView(R.id.tab_indicator_layout)
     TabIndicatorTitleLayout mTabLayout;
-    @BindView
+    @BindView(R.id.sl_container)
     NestedScrollView mSlContainer;
     @BindView
     LinearLayout company_gjzb_layout, company_fzb_layout, company_lrb_layout, company_llb_layout;
@@ -71,7 +71,7 @@ public class MoreFinanceDataActivity extends BaseActivity implements View.OnClic
     // Set when a tab selection scrolls the container, so the scroll listener skips the next update
     private boolean scrollFromTab = false;
 
-    @BindView
+    @BindView(R.id.report_type_layout)
     LinearLayout report_type_layout;
     @BindView
     TextView report_type_text, money_type_text, report_time_text;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.view.refreshfinance.FinaceFooter;
@@ -27,25 +27,25 @@ public class MoreSaleDataFragment_ViewBinding implements Unbinder {
     public MoreSaleDataFragment_ViewBinding(MoreSaleDataFragment target, View source) {
         this.target = target;
 
-        target.mChartLandBarLayout = b.a(source, R.id.chart_land_bar_layout, "field 'mChartLandBarLayout'", LinearLayout.class);
-        target.mBottomDataLayout = b.a(source, R.id.bottom_data_layout, "field 'mBottomDataLayout'", LinearLayout.class);
-        target.mLandUpdateTime = b.a(source, R.id.land_update_time, "field 'mLandUpdateTime'", TextView.class);
-        target.mCombinedChart = b.a(source, R.id.land_data_chart, "field 'mCombinedChart'", CombinedChart.class);
-        target.mChartItemName = b.a(source, R.id.chart_item_name, "field 'mChartItemName'", TextView.class);
-        target.mListItemName = b.a(source, R.id.list_item_name, "field 'mListItemName'", TextView.class);
-        target.mListUnitName = b.a(source, R.id.list_unit_name, "field 'mListUnitName'", TextView.class);
-        target.mSettingInCitiesTitle = b.a(source, R.id.setting_in_cities_title, "field 'mSettingInCitiesTitle'", TextView.class);
-        target.mSettingInCitiesNums = b.a(source, R.id.setting_in_cities_nums, "field 'mSettingInCitiesNums'", TextView.class);
-        target.mSettingInChangeNums = b.a(source, R.id.setting_in_change_nums, "field 'mSettingInChangeNums'", TextView.class);
-        target.mSettingInChangeNumsLayout = b.a(source, R.id.setting_in_change_nums_layout, "field 'mSettingInChangeNumsLayout'", LinearLayout.class);
-        target.mSaleDataTitle = b.a(source, R.id.sale_data_title, "field 'mSaleDataTitle'", TextView.class);
-        target.mSaleDataNums = b.a(source, R.id.sale_data_nums, "field 'mSaleDataNums'", TextView.class);
-        target.mSaleDataChangeNums = b.a(source, R.id.sale_data_change_nums, "field 'mSaleDataChangeNums'", TextView.class);
-        target.mSaleDataChangeNumsLayout = b.a(source, R.id.sale_data_change_nums_layout, "field 'mSaleDataChangeNumsLayout'", LinearLayout.class);
-        target.mRecycleView = b.a(source, R.id.recyclerView, "field 'mRecycleView'", RecyclerView.class);
-        target.refreshLayout = b.a(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.listFooter = b.a(source, R.id.listFooter, "field 'listFooter'", FinaceFooter.class);
-        target.mNumDataLayout = b.a(source, R.id.num_data_layout, "field 'mNumDataLayout'", LinearLayout.class);
+        target.mChartLandBarLayout = Utils.findRequiredViewAsType(source, R.id.chart_land_bar_layout, "field 'mChartLandBarLayout'", LinearLayout.class);
+        target.mBottomDataLayout = Utils.findRequiredViewAsType(source, R.id.bottom_data_layout, "field 'mBottomDataLayout'", LinearLayout.class);
+        target.mLandUpdateTime = Utils.findRequiredViewAsType(source, R.id.land_update_time, "field 'mLandUpdateTime'", TextView.class);
+        target.mCombinedChart = Utils.findRequiredViewAsType(source, R.id.land_data_chart, "field 'mCombinedChart'", CombinedChart.class);
+        target.mChartItemName = Utils.findRequiredViewAsType(source, R.id.chart_item_name, "field 'mChartItemName'", TextView.class);
+        target.mListItemName = Utils.findRequiredViewAsType(source, R.id.list_item_name, "field 'mListItemName'", TextView.class);
+        target.mListUnitName = Utils.findRequiredViewAsType(source, R.id.list_unit_name, "field 'mListUnitName'", TextView.class);
+        target.mSettingInCitiesTitle = Utils.findRequiredViewAsType(source, R.id.setting_in_cities_title, "field 'mSettingInCitiesTitle'", TextView.class);
+        target.mSettingInCitiesNums = Utils.findRequiredViewAsType(source, R.id.setting_in_cities_nums, "field 'mSettingInCitiesNums'", TextView.class);
+        target.mSettingInChangeNums = Utils.findRequiredViewAsType(source, R.id.setting_in_change_nums, "field 'mSettingInChangeNums'", TextView.class);
+        target.mSettingInChangeNumsLayout = Utils.findRequiredViewAsType(source, R.id.setting_in_change_nums_layout, "field 'mSettingInChangeNumsLayout'", LinearLayout.class);
+        target.mSaleDataTitle = Utils.findRequiredViewAsType(source, R.id.sale_data_title, "field 'mSaleDataTitle'", TextView.class);
+        target.mSaleDataNums = Utils.findRequiredViewAsType(source, R.id.sale_data_nums, "field 'mSaleDataNums'", TextView.class);
+        target.mSaleDataChangeNums = Utils.findRequiredViewAsType(source, R.id.sale_data_change_nums, "field 'mSaleDataChangeNums'", TextView.class);
+        target.mSaleDataChangeNumsLayout = Utils.findRequiredViewAsType(source, R.id.sale_data_change_nums_layout, "field 'mSaleDataChangeNumsLayout'", LinearLayout.class);
+        target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecycleView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.listFooter = Utils.findRequiredViewAsType(source, R.id.listFooter, "field 'listFooter'", FinaceFooter.class);
+        target.mNumDataLayout = Utils.findRequiredViewAsType(source, R.id.num_data_layout, "field 'mNumDataLayout'", LinearLayout.class);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
 
-    @BindView(R.id.title_header_rl)
+    @BindView(R.id.status_bar_header_rl)
     View mStatusBarHeaderRl;
 
     private ShareUtils shareImageUtils; // 分享图片工具类

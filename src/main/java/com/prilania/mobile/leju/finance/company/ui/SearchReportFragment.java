@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Paged list of bulletins for one company code, or for the data listing when code is "data". It
  * loads only while the tab is visible and its list is still empty.
  */
-public class SearchReportFragment extends BaseFragment2 implements com.cpoopc.scrollablelayoutlib.a.a_2 {
+public class SearchReportFragment extends BaseFragment2 implements com.cpoopc.scrollablelayoutlib.ScrollableHelper.ScrollableContainer {
 
     @BindView(R.id.lv_company_dynamic)
     ListView lvReprot;

@@ -43,7 +43,7 @@ public class SimpleNewsDetailActivity extends
 
     @BindView(R.id.simple_load_layout)
     LoadLayout simpleLoadLayout;
-    @BindView(R.id.simple_scroll_view)
+    @BindView(R.id.simple_scrollView)
     ScrollView simpleScrollView;
     @BindView(R.id.iv_detail_back)
     ImageView ivDetailBack;

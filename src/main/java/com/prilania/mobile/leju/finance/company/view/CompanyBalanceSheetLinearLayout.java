@@ -23,10 +23,9 @@ import com.prilania.mobile.leju.finance.lib.util.DataUtils;
 import com.prilania.mobile.leju.finance.util.GsonUtil;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.gson.reflect.TypeToken;
-import com.lxj.xpopup.b.a;
-import com.lxj.xpopup.b_2;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.AttachPopupView;
-import com.lxj.xpopup.impl.AttachListPopupView;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,20 +53,20 @@ public class CompanyBalanceSheetLinearLayout extends LinearLayout {
   LinearLayout mBalanceSheetTableLayout;
   @BindView(R.id.mBalanceSheetBottomLayout)
   LinearLayout mBalanceSheetBottomLayout;
-  @BindView(R.id.mViewLine2)
+  @BindView(R.id.mViewLine)
   View mViewLine;
   @BindView(R.id.balanceSheet_empty_layout)
   LinearLayout balanceSheet_empty_layout;
 
-  @BindView(R.id.finance_balance_sheet_select)
+  @BindView(R.id.financeBalanceSheetSelect)
     TextView financeBalanceSheetSelect;
-  @BindView(R.id.finance_balance_sheet_type_1)
+  @BindView(R.id.financeBalanceSheetType1)
     TextView financeBalanceSheetType1;
-  @BindView(R.id.finance_balance_sheet_type_2)
+  @BindView(R.id.financeBalanceSheetType2)
     TextView financeBalanceSheetType2;
-  @BindView(R.id.finance_balance_sheet_type_3)
+  @BindView(R.id.financeBalanceSheetType3)
     TextView financeBalanceSheetType3;
-  @BindView(R.id.morefinance_balance_sheet_text)
+  @BindView(R.id.morefinanceBalanceSheetText)
     TextView morefinanceBalanceSheetText;
   public CompanyBalanceSheetLinearLayout(Context context) {
     super(context);
@@ -163,36 +162,32 @@ public class CompanyBalanceSheetLinearLayout extends LinearLayout {
       }
       // report_select must not be null here. The first entry becomes the default selected field.
       List<CompanyDetailData.ReportFieldItemBean> report_select= detailData.report_select;
-      ArrayList<a> selectItems=new ArrayList<>();
+      ArrayList<String> selectItems=new ArrayList<>();
       for(int i=0;i<report_select.size();i++){
-        a selectItem=new a();
-        selectItem.a(report_select.get(i).name);
-        selectItem.b(report_select.get(i).field);
-        selectItems.add(selectItem);
+        selectItems.add(report_select.get(i).name);
       }
       if(selectItems.size()>0){
-        selectedField = selectItems.get(0).b;
+        selectedField = report_select.get(0).field;
         financeBalanceSheetSelect.setVisibility(VISIBLE);
-        financeBalanceSheetSelect.setText(selectItems.get(0).a);
+        financeBalanceSheetSelect.setText(selectItems.get(0));
         financeBalanceSheetSelect.setOnClickListener(new OnClickListener() {
           @Override
           public void onClick(View v) {
             // The popup is built once with the items of the first bind; a later setData replaces
             // the list in the new listener but this popup keeps the old closure.
             if (popupView == null) {
-              popupView = new b_2.a(getContext()).a(true).a(v).a(selectItems,
-                  new AttachListPopupView.a() {
+              popupView = new XPopup.Builder(getContext()).hasShadowBg(true).atView(v).asAttachList(selectItems.toArray(new String[0]), null,
+                  new OnSelectListener() {
                     @Override
-                    public void a(int position, Object text) {
-                      a item = (a) text;
-                      selectedField = item.b();
-                      String title = item.a();
+                    public void onSelect(int position, String text) {
+                      selectedField = report_select.get(position).field;
+                      String title = text;
                       financeBalanceSheetSelect.setText(title);
                       renderChart(balanceSheetList);
                     }
                   });
             }
-            popupView.i();
+            popupView.show();
           }
         });
       }else{

@@ -77,18 +77,18 @@ import java.lang.ref.WeakReference
 
     private fun setText(bean: HotRankDataBean.FianceRankBean) {
         // All lookups go to nextView, so the hidden child is filled before showNext slides it in.
-        var item_layout: LinearLayout = nextView.findViewById(R.id.item_layout)!!
-        var item_img: ImageView = nextView.findViewById(R.id.item_img)!!
+        var item_layout: LinearLayout = nextView.findViewById(R.id.item_layout)
+        var item_img: ImageView = nextView.findViewById(R.id.item_img)
 
-        var item_1: LinearLayout = nextView.findViewById(R.id.item1)!!
-        var num_text: TextView = nextView.findViewById(R.id.num_text)!!
-        var item_name: TextView = nextView.findViewById(R.id.item_name)!!
-        var value_text: TextView = nextView.findViewById(R.id.value_text)!!
+        var item_1: LinearLayout = nextView.findViewById(R.id.item1)
+        var num_text: TextView = nextView.findViewById(R.id.num_text)
+        var item_name: TextView = nextView.findViewById(R.id.item_name)
+        var value_text: TextView = nextView.findViewById(R.id.value_text)
 
-        var item_2: LinearLayout = nextView.findViewById(R.id.item2)!!
-        var num_text2: TextView = nextView.findViewById(R.id.num_text2)!!
-        var item_name2: TextView = nextView.findViewById(R.id.item_name2)!!
-        var value_text2: TextView = nextView.findViewById(R.id.value_text2)!!
+        var item_2: LinearLayout = nextView.findViewById(R.id.item2)
+        var num_text2: TextView = nextView.findViewById(R.id.num_text2)
+        var item_name2: TextView = nextView.findViewById(R.id.item_name2)
+        var value_text2: TextView = nextView.findViewById(R.id.value_text2)
 
         Glide.with(context)
                 .load(bean.img)

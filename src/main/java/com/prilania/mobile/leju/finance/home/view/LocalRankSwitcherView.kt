@@ -76,9 +76,9 @@ import java.lang.ref.WeakReference
     }
 
     private fun setText(bean: LocalHotRankItemBean) {
-        var item_layout: LinearLayout = nextView.findViewById(R.id.item_layout)!!
-        var item_title: TextView = nextView.findViewById(R.id.item_title)!!
-        var right_arrw: ImageView = nextView.findViewById(R.id.right_arrow)!!
+        var item_layout: LinearLayout = nextView.findViewById(R.id.item_layout)
+        var item_title: TextView = nextView.findViewById(R.id.item_title)
+        var right_arrw: ImageView = nextView.findViewById(R.id.right_arrow)
         item_title.text = bean.title
         right_arrw.visibility = View.VISIBLE
         // The listener is set again on every fill. Every entry opens the same rank screen with

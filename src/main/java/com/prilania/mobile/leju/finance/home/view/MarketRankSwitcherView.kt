@@ -54,19 +54,19 @@ class MarketRankSwitcherView(context: Context, attrs: AttributeSet?) : ViewSwitc
     private fun setText(bean: MarketRankBean) {
         // All lookups target nextView, the off-screen child, so it is filled before showNext
         // brings it in.
-        val tv1: TextView = nextView.findViewById<TextView>(R.id.num_text)!!
-        val tv2: TextView = nextView.findViewById<TextView>(R.id.item_name)!!
-        val tv3: TextView = nextView.findViewById<TextView>(R.id.stock_value)!!
-        val tv4: TextView = nextView.findViewById<TextView>(R.id.stock_zdf_value)!!
+        val tv1: TextView = nextView.findViewById<TextView>(R.id.num_text)
+        val tv2: TextView = nextView.findViewById<TextView>(R.id.item_name)
+        val tv3: TextView = nextView.findViewById<TextView>(R.id.stock_value)
+        val tv4: TextView = nextView.findViewById<TextView>(R.id.stock_zdf_value)
 
-        val tv5: TextView = nextView.findViewById<TextView>(R.id.num_text2)!!
-        val tv6: TextView = nextView.findViewById<TextView>(R.id.item_name2)!!
-        val tv7: TextView = nextView.findViewById<TextView>(R.id.stock_value2)!!
-        val tv8: TextView = nextView.findViewById<TextView>(R.id.stock_zdf_value2)!!
+        val tv5: TextView = nextView.findViewById<TextView>(R.id.num_text2)
+        val tv6: TextView = nextView.findViewById<TextView>(R.id.item_name2)
+        val tv7: TextView = nextView.findViewById<TextView>(R.id.stock_value2)
+        val tv8: TextView = nextView.findViewById<TextView>(R.id.stock_zdf_value2)
 
-        val imgTv: ImageView = nextView.findViewById<ImageView>(R.id.item_img)!!
-        val item1: LinearLayout = nextView.findViewById<LinearLayout>(R.id.item1)!!
-        val item2: LinearLayout = nextView.findViewById<LinearLayout>(R.id.item2)!!
+        val imgTv: ImageView = nextView.findViewById<ImageView>(R.id.item_img)
+        val item1: LinearLayout = nextView.findViewById<LinearLayout>(R.id.item1)
+        val item2: LinearLayout = nextView.findViewById<LinearLayout>(R.id.item2)
 
         // Server sizes are halved, so a 120 by 80 image gets 60 by 40 layout params. A non-numeric
         // size is caught and the previous params stay.

@@ -49,9 +49,9 @@ class PropertyRankSwitcherView(context: Context, attrs: AttributeSet?) : ViewSwi
      */
     private fun setItem(bean: HotRankDataBean.PropertyRankItemListBean, currentIndex: Int) {
 
-        val tv1 = nextView.findViewById<TextView>(R.id.rank_num)!!
-        val tv2 = nextView.findViewById<TextView>(R.id.rank_name)!!
-        val tv3 = nextView.findViewById<TextView>(R.id.rank_score)!!
+        val tv1 = nextView.findViewById<TextView>(R.id.rank_num)
+        val tv2 = nextView.findViewById<TextView>(R.id.rank_name)
+        val tv3 = nextView.findViewById<TextView>(R.id.rank_score)
         tv1.text = bean.rank
         tv2.text = bean.property_company
         tv3.text = bean.score_num

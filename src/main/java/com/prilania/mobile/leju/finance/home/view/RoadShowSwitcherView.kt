@@ -57,10 +57,10 @@ class RoadShowSwitcherView(context: Context, attrs: AttributeSet?) : ViewSwitche
     }
 
     private fun setText(bean: LuyanBean) {
-        val itemLayout = nextView.findViewById<LinearLayout>(R.id.item_layout)!!
-        val tv1 = nextView.findViewById<TextView>(R.id.item_time)!!
-        val tv2 = nextView.findViewById<TextView>(R.id.item_title)!!
-        val imgTv = nextView.findViewById<ImageView>(R.id.right_arrow)!!
+        val itemLayout = nextView.findViewById<LinearLayout>(R.id.item_layout)
+        val tv1 = nextView.findViewById<TextView>(R.id.item_time)
+        val tv2 = nextView.findViewById<TextView>(R.id.item_title)
+        val imgTv = nextView.findViewById<ImageView>(R.id.right_arrow)
         tv1.text = bean.show_time
         tv2.text = bean.name
         // The arrow to the full list appears only when there are more than six entries. The check

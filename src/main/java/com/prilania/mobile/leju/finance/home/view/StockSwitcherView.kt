@@ -63,7 +63,7 @@ class StockSwitcherView(context: Context, attrs: AttributeSet?) : ViewSwitcher(c
         private class ViewHandler(view: StockSwitcherView) : Handler() {
 
             private val viewRef : WeakReference<StockSwitcherView> = WeakReference(view)
-            override fun handleMessage(msg: Message) {
+            override fun handleMessage(msg: Message?) {
                 super.handleMessage(msg)
                 val v = viewRef.get()
                 if(v != null){
@@ -91,17 +91,17 @@ class StockSwitcherView(context: Context, attrs: AttributeSet?) : ViewSwitcher(c
      * showNext().
      */
     private fun setText(bean: HotFinalStockRankBean.StockListBean) {
-        val iconImg = nextView.findViewById<ImageView>(R.id.item_img)!!
-        val item1 = nextView.findViewById<LinearLayout>(R.id.item1)!!
-        val numText = nextView.findViewById<TextView>(R.id.num_text)!!
-        val itemName = nextView.findViewById<TextView>(R.id.item_name)!!
-        val stockValue = nextView.findViewById<TextView>(R.id.stock_value)!!
-        val stockZdfValue = nextView.findViewById<TextView>(R.id.stock_zdf_value)!!
-        val item2 = nextView.findViewById<LinearLayout>(R.id.item2)!!
-        val numText2 = nextView.findViewById<TextView>(R.id.num_text2)!!
-        val itemName2 = nextView.findViewById<TextView>(R.id.item_name2)!!
-        val stockValue2 = nextView.findViewById<TextView>(R.id.stock_value2)!!
-        val stockZdfValue2 = nextView.findViewById<TextView>(R.id.stock_zdf_value2)!!
+        val iconImg = nextView.findViewById<ImageView>(R.id.item_img)
+        val item1 = nextView.findViewById<LinearLayout>(R.id.item1)
+        val numText = nextView.findViewById<TextView>(R.id.num_text)
+        val itemName = nextView.findViewById<TextView>(R.id.item_name)
+        val stockValue = nextView.findViewById<TextView>(R.id.stock_value)
+        val stockZdfValue = nextView.findViewById<TextView>(R.id.stock_zdf_value)
+        val item2 = nextView.findViewById<LinearLayout>(R.id.item2)
+        val numText2 = nextView.findViewById<TextView>(R.id.num_text2)
+        val itemName2 = nextView.findViewById<TextView>(R.id.item_name2)
+        val stockValue2 = nextView.findViewById<TextView>(R.id.stock_value2)
+        val stockZdfValue2 = nextView.findViewById<TextView>(R.id.stock_zdf_value2)
 
         Glide.with(context).load(bean.img).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(
             iconImg

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.news.PicPreviewActivity;
 import com.prilania.mobile.leju.finance.util.GlideUtil;
@@ -26,7 +26,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     private List<String> paths;
     private ArrayList<ImageItem> imageItems = new ArrayList<>();
     private Context context;
-    private g requestManager;
+    private RequestManager requestManager;
 
     public ImagePagerAdapter(Context context, List<String> list) {
         this.context = context;

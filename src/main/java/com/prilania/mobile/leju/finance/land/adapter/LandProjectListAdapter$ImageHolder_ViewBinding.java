@@ -19,7 +19,7 @@ public class LandProjectListAdapter$ImageHolder_ViewBinding implements Unbinder 
 
         // Looks up item_img in the inflated row and casts it to ImageView, with the field name for
         // error messages if it is absent.
-        target.item_img = Utils.a(source, R.id.item_img, "field 'item_img'", ImageView.class);
+        target.item_img = Utils.findRequiredViewAsType(source, R.id.item_img, "field 'item_img'", ImageView.class);
     }
 
     @Override

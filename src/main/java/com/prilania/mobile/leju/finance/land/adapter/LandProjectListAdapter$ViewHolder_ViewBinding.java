@@ -21,15 +21,15 @@ public class LandProjectListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // Each lookup names its field so a missing or wrongly typed view reports which binding
         // failed; item_img must be a RadiusImageView in this layout.
-        target.nameText = Utils.a(source, R.id.nameText, "field 'nameText'", TextView.class);
-        target.item_img = Utils.a(source, R.id.item_img, "field 'item_img'", RadiusImageView.class);
-        target.cooperationModeLayout = Utils.a(source, R.id.cooperationModeLayout, "field 'cooperationModeLayout'", LinearLayout.class);
-        target.cooperationModeText = Utils.a(source, R.id.cooperationModeText, "field 'cooperationModeText'", TextView.class);
-        target.homeTypeLayout = Utils.a(source, R.id.homeTypeLayout, "field 'homeTypeLayout'", LinearLayout.class);
-        target.homeTypeText = Utils.a(source, R.id.homeTypeText, "field 'homeTypeText'", TextView.class);
-        target.buildingAreaText = Utils.a(source, R.id.buildingAreaText, "field 'buildingAreaText'", TextView.class);
-        target.ditrictText = Utils.a(source, R.id.ditrictText, "field 'ditrictText'", TextView.class);
-        target.priceText = Utils.a(source, R.id.priceText, "field 'priceText'", TextView.class);
+        target.nameText = Utils.findRequiredViewAsType(source, R.id.nameText, "field 'nameText'", TextView.class);
+        target.item_img = Utils.findRequiredViewAsType(source, R.id.item_img, "field 'item_img'", RadiusImageView.class);
+        target.cooperationModeLayout = Utils.findRequiredViewAsType(source, R.id.cooperationModeLayout, "field 'cooperationModeLayout'", LinearLayout.class);
+        target.cooperationModeText = Utils.findRequiredViewAsType(source, R.id.cooperationModeText, "field 'cooperationModeText'", TextView.class);
+        target.homeTypeLayout = Utils.findRequiredViewAsType(source, R.id.homeTypeLayout, "field 'homeTypeLayout'", LinearLayout.class);
+        target.homeTypeText = Utils.findRequiredViewAsType(source, R.id.homeTypeText, "field 'homeTypeText'", TextView.class);
+        target.buildingAreaText = Utils.findRequiredViewAsType(source, R.id.buildingAreaText, "field 'buildingAreaText'", TextView.class);
+        target.ditrictText = Utils.findRequiredViewAsType(source, R.id.ditrictText, "field 'ditrictText'", TextView.class);
+        target.priceText = Utils.findRequiredViewAsType(source, R.id.priceText, "field 'priceText'", TextView.class);
     }
 
     @Override

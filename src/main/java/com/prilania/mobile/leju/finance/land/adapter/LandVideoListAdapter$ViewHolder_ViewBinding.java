@@ -20,14 +20,14 @@ public class LandVideoListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mVideoItemIv = Utils.a(source, R.id.video_item_iv, "field 'mVideoItemIv'", ImageView.class);
-    target.mVideoItemStatusTv = Utils.a(source, R.id.video_item_status_tv, "field 'mVideoItemStatusTv'", TextView.class);
-    target.mVideoItemTitle = Utils.a(source, R.id.video_item_title, "field 'mVideoItemTitle'", TextView.class);
-    target.mVideoItemFromTv = Utils.a(source, R.id.video_item_from_tv, "field 'mVideoItemFromTv'", TextView.class);
-    target.mVideoItemNumTv = Utils.a(source, R.id.video_item_num_tv, "field 'mVideoItemNumTv'", TextView.class);
-    target.mShowTime = Utils.a(source, R.id.tvShowTime, "field 'mShowTime'", TextView.class);
-    target.livingIv = Utils.a(source, R.id.living_iv, "field 'livingIv'", ImageView.class);
-    target.root_layout = Utils.a(source, R.id.root_layout, "field 'root_layout'", RelativeLayout.class);
+    target.mVideoItemIv = Utils.findRequiredViewAsType(source, R.id.video_item_iv, "field 'mVideoItemIv'", ImageView.class);
+    target.mVideoItemStatusTv = Utils.findRequiredViewAsType(source, R.id.video_item_status_tv, "field 'mVideoItemStatusTv'", TextView.class);
+    target.mVideoItemTitle = Utils.findRequiredViewAsType(source, R.id.video_item_title, "field 'mVideoItemTitle'", TextView.class);
+    target.mVideoItemFromTv = Utils.findRequiredViewAsType(source, R.id.video_item_from_tv, "field 'mVideoItemFromTv'", TextView.class);
+    target.mVideoItemNumTv = Utils.findRequiredViewAsType(source, R.id.video_item_num_tv, "field 'mVideoItemNumTv'", TextView.class);
+    target.mShowTime = Utils.findRequiredViewAsType(source, R.id.tvShowTime, "field 'mShowTime'", TextView.class);
+    target.livingIv = Utils.findRequiredViewAsType(source, R.id.living_iv, "field 'livingIv'", ImageView.class);
+    target.root_layout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'root_layout'", RelativeLayout.class);
     // topView is found as a plain View with no cast, matching its declared type.
     target.topView = Utils.findRequiredView(source, R.id.topView, "field 'topView'");
   }

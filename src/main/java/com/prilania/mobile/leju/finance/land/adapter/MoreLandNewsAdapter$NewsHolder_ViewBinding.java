@@ -20,10 +20,10 @@ public class MoreLandNewsAdapter$NewsHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup names its field so a missing id or wrong view type reports which binding failed.
-    target.nameText = Utils.a(source, R.id.nameText, "field 'nameText'", TextView.class);
-    target.priceText = Utils.a(source, R.id.priceText, "field 'priceText'", TextView.class);
-    target.stateText = Utils.a(source, R.id.stateText, "field 'stateText'", TextView.class);
-    target.homeTypeImg = Utils.a(source, R.id.homeTypeImg, "field 'homeTypeImg'", ImageView.class);
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.nameText, "field 'nameText'", TextView.class);
+    target.priceText = Utils.findRequiredViewAsType(source, R.id.priceText, "field 'priceText'", TextView.class);
+    target.stateText = Utils.findRequiredViewAsType(source, R.id.stateText, "field 'stateText'", TextView.class);
+    target.homeTypeImg = Utils.findRequiredViewAsType(source, R.id.homeTypeImg, "field 'homeTypeImg'", ImageView.class);
   }
 
   @Override

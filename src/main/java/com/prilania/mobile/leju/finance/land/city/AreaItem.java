@@ -5,24 +5,24 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baozi.treerecyclerview.b.b;
-import com.baozi.treerecyclerview.d.a;
+import com.baozi.treerecyclerview.base.ViewHolder;
+import com.baozi.treerecyclerview.item.TreeItem;
 import com.prilania.mobile.leju.finance.R;
 
 /**
  * Leaf row of the tree: one area under a city, with no children of its own.
  */
-public class AreaItem extends a<ProvinceBean.CityBean.AreasBean> {
+public class AreaItem extends TreeItem<ProvinceBean.CityBean.AreasBean> {
 
     @Override
-    public void onBindViewHolder(b holder) {
+    public void onBindViewHolder(ViewHolder holder) {
         // The toggle icon is hidden with INVISIBLE, not GONE, so the row keeps the same column
         // layout as the expandable rows.
-        holder.a(R.id.item_land_overview_open_close).setVisibility(View.INVISIBLE);
-        holder.a(R.id.item_land_overview_1, data.name);
-        holder.a(R.id.item_land_overview_2, data.launch_count);
-        holder.a(R.id.item_land_overview_3, data.purchase_count);
-        holder.a(R.id.item_land_overview_4, data.purchase_price);
+        holder.getView(R.id.item_land_overview_open_close).setVisibility(View.INVISIBLE);
+        holder.setText(R.id.item_land_overview_1, data.name);
+        holder.setText(R.id.item_land_overview_2, data.launch_count);
+        holder.setText(R.id.item_land_overview_3, data.purchase_count);
+        holder.setText(R.id.item_land_overview_4, data.purchase_price);
     }
 
     @Override

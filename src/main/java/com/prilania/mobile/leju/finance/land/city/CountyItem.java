@@ -5,8 +5,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baozi.treerecyclerview.d.a;
-import com.baozi.treerecyclerview.d.b;
+import com.baozi.treerecyclerview.base.ViewHolder;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.item.TreeItemGroup;
 import com.prilania.mobile.leju.finance.R;
 
 import java.util.List;
@@ -14,7 +16,7 @@ import java.util.List;
 /**
  * Middle level of the tree: a city row whose children are built from its area list.
  */
-public class CountyItem extends b<ProvinceBean.CityBean> {
+public class CountyItem extends TreeItemGroup<ProvinceBean.CityBean> {
 
     @Override
     public int getLayoutId() {
@@ -22,28 +24,28 @@ public class CountyItem extends b<ProvinceBean.CityBean> {
     }
 
     @Override
-    public List<a> initChild(ProvinceBean.CityBean parent) {
+    public List<TreeItem> initChild(ProvinceBean.CityBean parent) {
         // Each area in next_list becomes an AreaItem through the annotation on AreasBean.
-        List<a> list = com.baozi.treerecyclerview.c.b.a(parent.next_list, this);
+        List<TreeItem> list = ItemHelperFactory.createTreeItemList(parent.next_list, this);
         return list;
     }
 
     @Override
-    public void onBindViewHolder(com.baozi.treerecyclerview.b.b holder) {
+    public void onBindViewHolder(ViewHolder holder) {
         // The icon reflects the current expand state and must be set on every bind, because
         // recycled holders keep the last background.
         if (isExpand()) {
-            holder.a(R.id.item_land_overview_open_close).setBackgroundResource(R.mipmap.land_exchange_to_close);
+            holder.getView(R.id.item_land_overview_open_close).setBackgroundResource(R.mipmap.land_exchange_to_close);
         } else {
-            holder.a(R.id.item_land_overview_open_close).setBackgroundResource(R.mipmap.land_exchange_to_open);
+            holder.getView(R.id.item_land_overview_open_close).setBackgroundResource(R.mipmap.land_exchange_to_open);
         }
         // Made visible explicitly because AreaItem hides the same view in the same layout, and
         // holders may be reused between the two.
-        holder.a(R.id.item_land_overview_open_close).setVisibility(View.VISIBLE);
-        holder.a(R.id.item_land_overview_1, data.name);
-        holder.a(R.id.item_land_overview_2, data.launch_count);
-        holder.a(R.id.item_land_overview_3, data.purchase_count);
-        holder.a(R.id.item_land_overview_4, data.purchase_price);
+        holder.getView(R.id.item_land_overview_open_close).setVisibility(View.VISIBLE);
+        holder.setText(R.id.item_land_overview_1, data.name);
+        holder.setText(R.id.item_land_overview_2, data.launch_count);
+        holder.setText(R.id.item_land_overview_3, data.purchase_count);
+        holder.setText(R.id.item_land_overview_4, data.purchase_price);
 
     }
 

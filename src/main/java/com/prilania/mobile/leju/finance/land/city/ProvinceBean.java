@@ -1,12 +1,14 @@
 package com.prilania.mobile.leju.finance.land.city;
 
+import com.baozi.treerecyclerview.annotation.TreeDataType;
+
 import java.util.List;
 
 /**
  * The annotation maps this bean to ProvinceItem, and the nested annotations map the lower levels,
  * so each list entry picks its row type from its class.
  */
-@com.baozi.treerecyclerview.a.a(a = ProvinceItem.class, b = "type")
+@TreeDataType(iClass = ProvinceItem.class, bindField = "type")
 public class ProvinceBean {
 
     /**
@@ -22,7 +24,7 @@ public class ProvinceBean {
      */
     public List<CityBean> next_list;
 
-    @com.baozi.treerecyclerview.a.a(a = CountyItem.class)
+    @TreeDataType(iClass = CountyItem.class)
     public static class CityBean {
 
         public String id;
@@ -35,7 +37,7 @@ public class ProvinceBean {
          */
         public List<AreasBean> next_list;
 
-        @com.baozi.treerecyclerview.a.a(a = AreaItem.class)
+        @TreeDataType(iClass = AreaItem.class)
         public static class AreasBean {
 
             public String id;

@@ -4,8 +4,10 @@ import android.graphics.Rect;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baozi.treerecyclerview.d.a;
-import com.baozi.treerecyclerview.d.b;
+import com.baozi.treerecyclerview.base.ViewHolder;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.item.TreeItemGroup;
 import com.prilania.mobile.leju.finance.R;
 
 import java.util.List;
@@ -13,7 +15,7 @@ import java.util.List;
 /**
  * Top level of the tree: a province row that can always be expanded to show its cities.
  */
-public class ProvinceItem extends b<ProvinceBean> {
+public class ProvinceItem extends TreeItemGroup<ProvinceBean> {
 
     @Override
     public int getLayoutId() {
@@ -27,12 +29,12 @@ public class ProvinceItem extends b<ProvinceBean> {
     }
 
     @Override
-    public List<a> initChild(ProvinceBean parent) {
+    public List<TreeItem> initChild(ProvinceBean parent) {
         // Children are built from next_list through the annotation on CityBean.
-        List<a> one = com.baozi.treerecyclerview.c.b.a(parent.next_list, this);
+        List<TreeItem> one = ItemHelperFactory.createTreeItemList(parent.next_list, this);
         // City groups start collapsed
         for (int i = 0; i < one.size(); i++) {
-            ((b) one.get(i)).setExpand(false);
+            ((TreeItemGroup) one.get(i)).setExpand(false);
         }
         // Every child is cast to the group type b, so each entry in next_list must map to an
         // expandable item.
@@ -40,17 +42,17 @@ public class ProvinceItem extends b<ProvinceBean> {
     }
 
     @Override
-    public void onBindViewHolder(com.baozi.treerecyclerview.b.b holder) {
+    public void onBindViewHolder(ViewHolder holder) {
         // The icon is set on every bind, because a recycled holder keeps the last background.
         if (isExpand()) {
-            holder.a(R.id.item_land_overview_open_close).setBackgroundResource(R.mipmap.land_exchange_to_close);
+            holder.getView(R.id.item_land_overview_open_close).setBackgroundResource(R.mipmap.land_exchange_to_close);
         } else {
-            holder.a(R.id.item_land_overview_open_close).setBackgroundResource(R.mipmap.land_exchange_to_open);
+            holder.getView(R.id.item_land_overview_open_close).setBackgroundResource(R.mipmap.land_exchange_to_open);
         }
-        holder.a(R.id.item_land_overview_1, data.name);
-        holder.a(R.id.item_land_overview_2, data.launch_count);
-        holder.a(R.id.item_land_overview_3, data.purchase_count);
-        holder.a(R.id.item_land_overview_4, data.purchase_price);
+        holder.setText(R.id.item_land_overview_1, data.name);
+        holder.setText(R.id.item_land_overview_2, data.launch_count);
+        holder.setText(R.id.item_land_overview_3, data.purchase_count);
+        holder.setText(R.id.item_land_overview_4, data.purchase_price);
     }
 
     @Override

@@ -559,7 +559,7 @@ public class LandDetailActivity extends AppCompatActivity implements PoiSearch.O
                 }
                 // Content is revealed before parsing. An empty or unparsable body leaves the
                 // layout's default content without data.
-                load_layout.showContent();
+                load_layout.hide();
                 JSONObject infoJson = GsonUtil.parseDataObject(json);
                 if (infoJson == null || infoJson.length() == 0) {
                     return;

@@ -127,7 +127,7 @@ public class LandMapSearchActivity extends AppCompatActivity {
         searchClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cn.dreamtobe.kpswitch.b.b.b(searchEt);
+                cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(searchEt);
                 // Setting the text to empty also fires afterTextChanged, which hides the clear
                 // button.
                 searchEt.setText("");

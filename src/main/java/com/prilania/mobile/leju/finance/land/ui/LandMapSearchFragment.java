@@ -236,7 +236,7 @@ public class LandMapSearchFragment extends BaseFragment2
         if (!TextUtils.isEmpty(cityId)) {
             request.putParam("city_id", toJsonArray(cityId));
         }
-        else if(TextUtils.isEmpty(AdConfig.city)){
+        else if(TextUtils.isEmpty(AdConfig.cityEn)){
             request.putParam("city", "bj");
         }
         request.post("v32/landnew/findLand");

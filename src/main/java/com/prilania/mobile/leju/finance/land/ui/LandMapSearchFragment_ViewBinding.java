@@ -18,8 +18,8 @@ public class LandMapSearchFragment_ViewBinding implements Unbinder {
     public LandMapSearchFragment_ViewBinding(LandMapSearchFragment target, View source) {
         this.target = target;
 
-        target.mLandConditionView = Utils.a(source, R.id.mLandConditionView, "field 'mLandConditionView'", LandListConditionView.class);
-        target.mMapView = Utils.a(source, R.id.mapView, "field 'mMapView'", MapView.class);
+        target.mLandConditionView = Utils.findRequiredViewAsType(source, R.id.mLandConditionView, "field 'mLandConditionView'", LandListConditionView.class);
+        target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mMapView'", MapView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
@@ -24,9 +24,9 @@ import com.prilania.mobile.leju.finance.util.ListViewLoadingHelper;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class LandNewsListActivity extends BaseActivity {
 
         loadingHelper = new ListViewLoadingHelper(loadLayout, listView);
 
-        adapter = new HomeHotAdapter(context, b_2.a(this), null);
+        adapter = new HomeHotAdapter(context, Glide.with(this), null);
         listView.setAdapter(adapter);
         // The first load sends an empty id and time, so the request carries no boundary item.
         requestNewsList(newerType, "", "");
@@ -123,14 +123,14 @@ public class LandNewsListActivity extends BaseActivity {
                 finish();
             }
         });
-        mRefreshLayout.b(true);
-        mRefreshLayout.a((d) refreshLayout -> loadNewerNews(refreshLayout));
-        mRefreshLayout.a((b) refreshLayout -> loadOlderNews(refreshLayout));
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> loadNewerNews(refreshLayout));
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadOlderNews(refreshLayout));
         loadingHelper.setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadingHelper.setLoading();
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
                 WindowUtils.postDelayed2(new Runnable() {
                     @Override
                     public void run() {
@@ -147,13 +147,13 @@ public class LandNewsListActivity extends BaseActivity {
     /**
      * Boundaries are kept in fields so that the error retry can send them again.
      */
-    private void loadNewerNews(i refreshLayout) {
+    private void loadNewerNews(RefreshLayout refreshLayout) {
         boundaryId = getBoundaryId(newerType);
         boundaryTime = getBoundaryTime(newerType);
         requestNewsList(newerType, boundaryId, boundaryTime);
     }
 
-    private void loadOlderNews(i refreshLayout) {
+    private void loadOlderNews(RefreshLayout refreshLayout) {
         boundaryId = getBoundaryId(olderType);
         boundaryTime = getBoundaryTime(olderType);
         requestNewsList(olderType, boundaryId, boundaryTime);
@@ -169,7 +169,7 @@ public class LandNewsListActivity extends BaseActivity {
     public void requestNewsList(final int type, String id, String createTime) {
 
         if (loading) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
             return;
         }
         loading = true;
@@ -182,7 +182,7 @@ public class LandNewsListActivity extends BaseActivity {
                 // are not touched after that.
                 if (isFinishing()) return;
                 loading = false;
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
                 if (isFinishing()) return;
                 JSONArray dataRes = data.optJSONArray("data");
                 // A response with no "data" array shows the empty view. Items already listed are
@@ -199,7 +199,7 @@ public class LandNewsListActivity extends BaseActivity {
                 // The request type decides the merge. Newer pages replace or prepend items, and
                 // older pages append them.
                 if (type == newerType) {
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
                     if (newsList != null) {
                         setNewsList(newsList);
                     } else {
@@ -220,15 +220,15 @@ public class LandNewsListActivity extends BaseActivity {
                 // leaves later requests blocked.
                 loading = false;
                 if (isFinishing()) return;
-                mRefreshLayout.g();
-                mRefreshLayout.h();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override
             public boolean onFailure(final String errCode, final String errorMsg) {
                 loading = false;
                 if (isFinishing()) return true;
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
                 // The failure view is shown only while nothing has loaded yet. Later failures keep
                 // the items already on screen.
                 if (type == newerType && firstPage) {
@@ -285,13 +285,13 @@ public class LandNewsListActivity extends BaseActivity {
      * A null or empty page is treated as the end of the older items.
      */
     public void appendNewsList(List<ArticleBean> newsList) {
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
         loadingHelper.removeEmptyView();
         if (newsList != null && !newsList.isEmpty()) {
             adapter.appendItems(newsList);
             return;
         }
-        mRefreshLayout.e(true);
+        mRefreshLayout.setNoMoreData(true);
     }
 
     @Override

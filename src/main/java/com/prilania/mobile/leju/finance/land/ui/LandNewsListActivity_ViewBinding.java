@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.lib.R;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
@@ -23,11 +23,11 @@ public class LandNewsListActivity_ViewBinding implements Unbinder {
 
         // Each lookup passes the field name so that a missing or mistyped view can be reported by
         // field.
-        target.loadLayout = b.a(source, 2131297347, "field 'loadLayout'", LoadLayout.class);
-        target.listView = b.a(source, R.id.listView, "field 'listView'", ListView.class);
-        target.mRefreshLayout = b.a(source, com.prilania.mobile.leju.finance.R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mBack = b.a(source, 2131296403, "field 'mBack'", ImageView.class);
-        target.mTitle = b.a(source, 2131298482, "field 'mTitle'", TextView.class);
+        target.loadLayout = Utils.findRequiredViewAsType(source, 2131297347, "field 'loadLayout'", LoadLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, com.prilania.mobile.leju.finance.R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mBack = Utils.findRequiredViewAsType(source, 2131296403, "field 'mBack'", ImageView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, 2131298482, "field 'mTitle'", TextView.class);
     }
 
     @Override

@@ -71,64 +71,64 @@ public class LandProjectDetailActivity extends AppCompatActivity implements PoiS
     private Context context;
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.back)
     ImageView back;
-    @BindView
+    @BindView(R.id.top_pic_layout)
     RelativeLayout top_pic_layout;
-    @BindView
+    @BindView(R.id.showNmu)
     TextView showNmu;
-    @BindView
+    @BindView(R.id.view_pager)
     CustomViewPager view_pager;
-    @BindView
+    @BindView(R.id.nameText)
     TextView nameText;
-    @BindView
+    @BindView(R.id.cooperationModeLayout)
     LinearLayout cooperationModeLayout;
-    @BindView
+    @BindView(R.id.cooperationModeText)
     TextView cooperationModeText;
-    @BindView
+    @BindView(R.id.viewCountText)
     TextView viewCountText;
-    @BindView
+    @BindView(R.id.homeTypeText)
     TextView homeTypeText;
-    @BindView
+    @BindView(R.id.priceText)
     TextView priceText;
-    @BindView
+    @BindView(R.id.areaText)
     TextView areaText;
-    @BindView
+    @BindView(R.id.positionText)
     TextView positionText;
-    @BindView
+    @BindView(R.id.transferPeriodText)
     TextView transferPeriodText;
-    @BindView
+    @BindView(R.id.creatTimeText)
     TextView creatTimeText;
-    @BindView
+    @BindView(R.id.reservedLandText)
     TextView reservedLandText;
-    @BindView
+    @BindView(R.id.project_info_layout)
     LinearLayout project_info_layout;
-    @BindView
+    @BindView(R.id.projectInfoText)
     TextView projectInfoText;
-    @BindView
+    @BindView(R.id.surroundLayout)
     LinearLayout surroundLayout;
-    @BindView
+    @BindView(R.id.surroundListLayout)
     LinearLayout surroundListLayout;
-    @BindView
+    @BindView(R.id.surroundingmapView)
     MapView surroundingmapView;
-    @BindView
+    @BindView(R.id.surroundMapContainer)
     MapContainer surroundMapContainer;
 
-    @BindView
+    @BindView(R.id.mTabLayout)
     TabMapIndicatorTitleLayout mTabLayout;
     List<TabItem> tabItems = new ArrayList<>();
-    @BindView
+    @BindView(R.id.moreLandProjectListLayout)
     LinearLayout moreLandProjectListLayout;
-    @BindView
+    @BindView(R.id.moreLandProjectList)
     MyFullListView moreLandProjectListView;
 
-    @BindView
+    @BindView(R.id.scroll_layout)
     ScrollView scroll_layout;
-    @BindView
+    @BindView(R.id.load_layout)
     LoadLayout load_layout;
-    @BindView
+    @BindView(R.id.et_mobile)
     EditText et_mobile;
-    @BindView
+    @BindView(R.id.btnSubmit)
     LinearLayout btnSubmit;
 
     private String projectId;
@@ -609,7 +609,7 @@ public class LandProjectDetailActivity extends AppCompatActivity implements PoiS
                 // On success the field is cleared before the toast, so the same number is not
                 // resubmitted by accident.
                 et_mobile.setText("");
-                cn.dreamtobe.kpswitch.b.b.b(et_mobile);
+                cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(et_mobile);
                 ToastUtils.getInstance().showToast(context, "您已提交成功!");
             }
 

@@ -37,8 +37,9 @@ import com.prilania.mobile.leju.finance.util.ToastUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -117,7 +118,7 @@ public class LandProjectListActivity extends BaseActivity {
         // The adapter starts with no data; showProjects and appendProjects fill it later.
         adapter = new LandProjectListAdapter(context, null);
         listView.setAdapter(adapter);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -176,7 +177,7 @@ public class LandProjectListActivity extends BaseActivity {
                 // mRefreshLayout can be null once the bindings are cleared.
                 loading = false;
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -388,15 +389,15 @@ public class LandProjectListActivity extends BaseActivity {
         });
         // The casts choose between the two overloads of a: the first sets the refresh callback and
         // the second sets the load-more callback.
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.b.d) (i refreshLayout) -> onRefresh(refreshLayout));
-        mRefreshLayout.a((b) (i refreshLayout) -> onLoadMore(refreshLayout));
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
         loadingHelper.setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadingHelper.setLoading();
                 // The delayed reload goes through onStatusChanged, so it is skipped if a request
                 // is still in flight at that moment.
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
                 WindowUtils.postDelayed2(new Runnable() {
                     @Override
                     public void run() {
@@ -443,10 +444,10 @@ public class LandProjectListActivity extends BaseActivity {
     /**
      * Pull-to-refresh does nothing here; pull-to-refresh was turned off in initListener.
      */
-    private static void onRefresh(i refreshLayout) {
+    private static void onRefresh(RefreshLayout refreshLayout) {
     }
 
-    private void onLoadMore(i refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         onStatusChanged(loadMoreType);
     }
 
@@ -470,22 +471,22 @@ public class LandProjectListActivity extends BaseActivity {
         // A null or empty list clears the adapter and shows the empty view.
         if (list != null && !list.isEmpty()) {
             loadingHelper.removeEmptyView();
-            adapter.setData(list);
+            adapter.replaceItems(list);
         } else {
-            adapter.setData(null);
+            adapter.replaceItems(null);
             loadingHelper.setEmptyData();
         }
     }
 
     public void appendProjects(List<LandProjectListBean> list) {
         // Ends the load-more animation before the rows are added.
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
         loadingHelper.removeEmptyView();
         if (list != null && !list.isEmpty()) {
-            adapter.addData(list);
+            adapter.appendItems(list);
         } else {
             // An empty or null page marks that there is no more data.
-            mRefreshLayout.e(true);
+            mRefreshLayout.setNoMoreData(true);
         }
     }
 }

@@ -23,9 +23,9 @@ import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.prilania.mobile.leju.finance.util.ListViewLoadingHelper;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -36,15 +36,15 @@ import org.json.JSONObject;
  * asks for items after the last one already shown.
  */
 public class LandVideoListActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.listView)
     ListView listView;
-    @BindView
+    @BindView(R.id.load_layout)
     protected LoadLayout loadLayout;
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.back)
     public ImageView mBack;
-    @BindView
+    @BindView(R.id.title)
     public TextView mTitle;
     private LandVideoListAdapter adapter;
     private ListViewLoadingHelper loadingHelper;
@@ -101,16 +101,16 @@ public class LandVideoListActivity extends BaseActivity {
                 finish();
             }
         });
-        mRefreshLayout.b(true);
-        mRefreshLayout.a((d) refreshLayout -> refreshData(refreshLayout));
-        mRefreshLayout.a((b) refreshLayout -> loadMore(refreshLayout));
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshData(refreshLayout));
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadMore(refreshLayout));
         // Retry after a failure waits one second, then repeats the last request with the cursor as
         // it stands.
         loadingHelper.setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadingHelper.setLoading();
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
                 WindowUtils.postDelayed2(new Runnable() {
                     @Override
                     public void run() {
@@ -121,14 +121,14 @@ public class LandVideoListActivity extends BaseActivity {
         });
     }
 
-    private void refreshData(i refreshLayout) {
+    private void refreshData(RefreshLayout refreshLayout) {
         lastId = "";
         lastCreateTime = "";
 
         requestList(refreshMode, lastId, lastCreateTime);
     }
 
-    private void loadMore(i refreshLayout) {
+    private void loadMore(RefreshLayout refreshLayout) {
         // The cursor comes from the adapter's current last item, so appended pages keep advancing
         // it.
         lastId = lastId(loadMoreMode);
@@ -143,7 +143,7 @@ public class LandVideoListActivity extends BaseActivity {
      */
     public void requestList(final int down, String id, String createTime) {
         if (loading == true) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
             return;
         }
         loading = true;
@@ -155,7 +155,7 @@ public class LandVideoListActivity extends BaseActivity {
                 // response can arrive after the user leaves.
                 if (isFinishing()) return;
                 loading = false;
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
                 if (isFinishing()) return;
                 LandVidoListDetailBean data = GsonUtil
                         .parseDataByGson(GsonUtil.parseDataObject(jsonObject),
@@ -163,19 +163,19 @@ public class LandVideoListActivity extends BaseActivity {
                 // A response that cannot be parsed is treated as empty data and turns off
                 // load-more even in load-more mode.
                 if (data == null) {
-                    mRefreshLayout.a(false);
+                    mRefreshLayout.setEnableLoadMore(false);
 
                     if (adapter.getCount() == 0) {
                         adapter.replaceItems(null);
                     }
                     loadingHelper.setEmptyData();
-                    mRefreshLayout.a(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                     return;
                 }
 
                 List<ArticleBean> items = data.list;
                 if (down == refreshMode) {
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
                     if (items != null)
                         showList(items);
                     else
@@ -194,15 +194,15 @@ public class LandVideoListActivity extends BaseActivity {
                 // loading is cleared before the finishing check so the flag never stays set.
                 loading = false;
                 if (isFinishing()) return;
-                mRefreshLayout.g();
-                mRefreshLayout.h();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override
             public boolean onFailure(String error, String msg) {
                 loading = false;
                 if (isFinishing()) return true;
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
                 // Only a failed refresh replaces the list with the error view; a failed load-more
                 // keeps the items already shown.
                 if (down == refreshMode) {// 刷新数据
@@ -227,7 +227,7 @@ public class LandVideoListActivity extends BaseActivity {
         if (data == null || data.isEmpty()) {// 数据为空，显示异常表
             adapter.replaceItems(null);
             loadingHelper.setEmptyData();
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
             return;
         }
         loadingHelper.removeEmptyView();
@@ -235,13 +235,13 @@ public class LandVideoListActivity extends BaseActivity {
     }
 
     public void appendList(List<ArticleBean> items) {
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
         loadingHelper.removeEmptyView();
         // An empty page while loading more marks the end of the data; the items already shown
         // stay.
         if (items == null || items.isEmpty()) {// 没有更多数据
-            mRefreshLayout.e(true);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setNoMoreData(true);
+            mRefreshLayout.setEnableLoadMore(false);
             return;
         }
         adapter.appendItems(items);

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.lib.R;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
@@ -22,13 +22,13 @@ public class LandVideoListActivity_ViewBinding implements Unbinder {
   public LandVideoListActivity_ViewBinding(LandVideoListActivity target, View source) {
     this.target = target;
 
-    target.loadLayout = b.a(source, R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
-    target.listView = b.a(source, R.id.listView, "field 'listView'", ListView.class);
+    target.loadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
     // Looks up the refresh id in the app R class, while the other ids come from the lib R class.
-    target.mRefreshLayout = b.a(source, com.prilania.mobile.leju.finance.R.id.refresh_layout, "field 'mRefreshLayout'",
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, com.prilania.mobile.leju.finance.R.id.refresh_layout, "field 'mRefreshLayout'",
         SmartRefreshLayout.class);
-    target.mBack = b.a(source, R.id.back, "field 'mBack'", ImageView.class);
-    target.mTitle = b.a(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
   }
 
   @Override

@@ -42,13 +42,15 @@ import com.prilania.mobile.leju.finance.util.ListViewLoadingHelper;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.widget.RadiusFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -76,7 +78,7 @@ public class ZhaoPaiGuaFragment extends BaseFragment2 {
      */
     private boolean isLoading;
     private Activity activity2;
-    private e httpCall;
+    private Call httpCall;
     private RadiusFrameLayout bannerRootLayout;
     private LoopViewPager bannerPager;
     private CircleIndicator bannerIndicator;
@@ -164,7 +166,7 @@ public class ZhaoPaiGuaFragment extends BaseFragment2 {
 
         // Turns off pull-to-refresh on this screen; only load-more is active, and the refresh
         // listener set in initListener is empty.
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     /**
@@ -221,7 +223,7 @@ public class ZhaoPaiGuaFragment extends BaseFragment2 {
             public void onComplete() {
                 isLoading = false;
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -555,16 +557,16 @@ public class ZhaoPaiGuaFragment extends BaseFragment2 {
                 }
             }
         });
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.b.d) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
 
         });
 
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.b.b) this::onLoadMore);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
         loadingHelper.setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loadingHelper.setLoading();
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
                 // The loading state is shown first and the reload is delayed by one second, so the
                 // loading view appears before the result replaces it.
                 WindowUtils.postDelayed2(new Runnable() {
@@ -679,7 +681,7 @@ public class ZhaoPaiGuaFragment extends BaseFragment2 {
         });
     }
 
-    private void onLoadMore(i refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadLandList(loadMoreMode);
     }
 
@@ -700,13 +702,13 @@ public class ZhaoPaiGuaFragment extends BaseFragment2 {
             adapter.replaceItems(emptyList);
             loadingHelper.removeEmptyView();
             mLandConditionView.setVisibility(View.GONE); // 如果是空状态禁用条件搜索
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
             return;
         }
         loadingHelper.removeEmptyView();
         adapter.replaceItems(list);
         // Re-enables load-more, which a previous empty result may have disabled.
-        mRefreshLayout.a(true);
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     /**
@@ -715,12 +717,12 @@ public class ZhaoPaiGuaFragment extends BaseFragment2 {
      * @param list data list
      */
     public void appendListData(List<LandListBean.LandItemBeanInfo> list) {
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
         loadingHelper.removeEmptyView();
         // An empty page ends paging: load-more is disabled and the no-more footer is shown.
         if (list == null || list.isEmpty()) {
-            mRefreshLayout.a(false);
-            mRefreshLayout.h();
+            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.finishLoadMore();
             listView.addFooterView(noMoreDataView, null, false);
             return;
         }

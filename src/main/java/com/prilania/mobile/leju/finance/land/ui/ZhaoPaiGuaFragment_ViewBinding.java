@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.land.widget.LandListConditionView;
@@ -20,11 +20,11 @@ public class ZhaoPaiGuaFragment_ViewBinding implements Unbinder {
   public ZhaoPaiGuaFragment_ViewBinding(ZhaoPaiGuaFragment target, View source) {
     this.target = target;
 
-    target.mLandConditionView = b.a(source, R.id.mLandConditionView1, "field 'mLandConditionView'", LandListConditionView.class);
+    target.mLandConditionView = Utils.findRequiredViewAsType(source, R.id.mLandConditionView1, "field 'mLandConditionView'", LandListConditionView.class);
     // listView is resolved from the lib R class; the other ids come from the app R class.
-    target.listView = b.a(source, com.prilania.mobile.leju.finance.lib.R.id.listView, "field 'listView'", ListView.class);
-    target.mRefreshLayout = b.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.loadLayout = b.a(source, R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, com.prilania.mobile.leju.finance.lib.R.id.listView, "field 'listView'", ListView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.loadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
   }
 
   @Override

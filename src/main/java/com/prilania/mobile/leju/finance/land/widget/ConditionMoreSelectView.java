@@ -76,22 +76,22 @@ public class ConditionMoreSelectView extends LinearLayout {
      */
     public void bindConditions(List<ConditionItemData> sorts, List<ConditionItemData> transfer, List<ConditionItemData> buildArea, List<ConditionItemData> launchTime) {
         if (sorts != null && sorts.size() > 0) {
-            this.contentLayout.addView(this.viewFactory.createTitleView("排序", false), this.titleParams);
+            this.contentLayout.addView(this.viewFactory.createTitleItemWithMust("排序", false), this.titleParams);
             this.addItemRow(2, sorts, sortType);
             this.contentLayout.addView(this.viewFactory.createDividerView(), this.dividerParams);
         }
         if (transfer != null && transfer.size() > 0) {
-            this.contentLayout.addView(this.viewFactory.createTitleView("出让形式", false), this.titleParams);
+            this.contentLayout.addView(this.viewFactory.createTitleItemWithMust("出让形式", false), this.titleParams);
             this.addItemRow(4, transfer, transferType);
             this.contentLayout.addView(this.viewFactory.createDividerView(), this.dividerParams);
         }
         if (buildArea != null && buildArea.size() > 0) {
-            this.contentLayout.addView(this.viewFactory.createTitleView("规划建筑面积", false), this.titleParams);
+            this.contentLayout.addView(this.viewFactory.createTitleItemWithMust("规划建筑面积", false), this.titleParams);
             this.addItemRow(4, buildArea, buildAreaType);
             this.contentLayout.addView(this.viewFactory.createDividerView(), this.dividerParams);
         }
         if (launchTime != null && launchTime.size() > 0) {
-            this.contentLayout.addView(this.viewFactory.createTitleView("推出时间", false), this.titleParams);
+            this.contentLayout.addView(this.viewFactory.createTitleItemWithMust("推出时间", false), this.titleParams);
             this.addItemRow(4, launchTime, launchTimeType);
             this.contentLayout.addView(this.viewFactory.createDividerView(), this.dividerParams);
         }

@@ -68,14 +68,14 @@ public class LandHomeCalendarCard {
 
         rootView = View.inflate(context, R.layout.item_land_home_calender, null);
 
-        noOpenView = rootView.findViewById(R.IdRes.no_open);
-        noOpenTitle = rootView.findViewById(R.IdRes.no_open_title);
-        noOpenDesc = rootView.findViewById(R.IdRes.no_open_desc);
-        toOpenView = rootView.findViewById(R.IdRes.to_open);
+        noOpenView = rootView.findViewById(R.id.no_open);
+        noOpenTitle = rootView.findViewById(R.id.no_open_title);
+        noOpenDesc = rootView.findViewById(R.id.no_open_desc);
+        toOpenView = rootView.findViewById(R.id.to_open);
 
-        openLayout = rootView.findViewById(R.IdRes.open);
-        openTitle = rootView.findViewById(R.IdRes.open_title);
-        openTitleContainer = rootView.findViewById(R.IdRes.open_title_fl);
+        openLayout = rootView.findViewById(R.id.open);
+        openTitle = rootView.findViewById(R.id.open_title);
+        openTitleContainer = rootView.findViewById(R.id.open_title_fl);
 
 
         setTitleSelected(false);
@@ -162,8 +162,8 @@ public class LandHomeCalendarCard {
      */
     private View createSubscribeItem(LandHomeBean.SubscribeBean subscribeBean) {
         View itemView = View.inflate(context, R.layout.item_land_home_calender_item_1, null);
-        TextView titleText = itemView.findViewById(R.IdRes.title);
-        TextView msgText = itemView.findViewById(R.IdRes.msg);
+        TextView titleText = itemView.findViewById(R.id.title);
+        TextView msgText = itemView.findViewById(R.id.msg);
 
         titleText.setText(subscribeBean.name);
         // The message line is hidden when tag_news is empty.
@@ -187,7 +187,7 @@ public class LandHomeCalendarCard {
 
     private View createTransItem(LandHomeBean.TransBean transBean) {
         View view = View.inflate(context, R.layout.item_land_home_calender_item_2, null);
-        TextView addressText = view.findViewById(R.IdRes.address);
+        TextView addressText = view.findViewById(R.id.address);
 
         addressText.setText(transBean.name);
 

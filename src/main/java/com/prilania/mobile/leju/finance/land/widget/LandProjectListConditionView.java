@@ -87,24 +87,24 @@ public class LandProjectListConditionView extends LinearLayout {
         View view = LayoutInflater.from(appContext).inflate(R.layout.layout_land_project_list_condition, null);
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         /*************************** Condition **************************/
-        conditionRadioGroup = WindowUtils.findView(LandProjectListConditionView.this, R.IdRes.condition_view_rl);
-        districtText = WindowUtils.findView(LandProjectListConditionView.this, R.IdRes.condition_district);
-        landTypeText = WindowUtils.findView(LandProjectListConditionView.this, R.IdRes.condition_land_type);
-        cooperationModeText = WindowUtils.findView(LandProjectListConditionView.this, R.IdRes.cooperation_mode);
+        conditionRadioGroup = WindowUtils.findView(LandProjectListConditionView.this, R.id.condition_view_rl);
+        districtText = WindowUtils.findView(LandProjectListConditionView.this, R.id.condition_district);
+        landTypeText = WindowUtils.findView(LandProjectListConditionView.this, R.id.condition_land_type);
+        cooperationModeText = WindowUtils.findView(LandProjectListConditionView.this, R.id.cooperation_mode);
 
-        mDistrictLayout = WindowUtils.findView(LandProjectListConditionView.this, R.IdRes.mDistrictLayout);
-        mLandTypeLayout = WindowUtils.findView(LandProjectListConditionView.this, R.IdRes.mLandTypeLayout);
-        mCooperationModeLayout = WindowUtils.findView(LandProjectListConditionView.this, R.IdRes.mCooperationModeLayout);
+        mDistrictLayout = WindowUtils.findView(LandProjectListConditionView.this, R.id.mDistrictLayout);
+        mLandTypeLayout = WindowUtils.findView(LandProjectListConditionView.this, R.id.mLandTypeLayout);
+        mCooperationModeLayout = WindowUtils.findView(LandProjectListConditionView.this, R.id.mCooperationModeLayout);
 
         /*************************** ConditionView **************************/
-        districtView = WindowUtils.findView(LandProjectListConditionView.this, R.IdRes.layout_condition_district);//地区条件
+        districtView = WindowUtils.findView(LandProjectListConditionView.this, R.id.layout_condition_district);//地区条件
         districtView.setDefalultName(appContext.getResources().getString(R.string.land_project_district));
 
-        landTypeView = WindowUtils.findView(LandProjectListConditionView.this, R.IdRes.layout_condition_land_type);//土地类型条件
-        cooperationModeView = WindowUtils.findView(LandProjectListConditionView.this, R.IdRes.layout_condition_type);//合作方式条件
+        landTypeView = WindowUtils.findView(LandProjectListConditionView.this, R.id.layout_condition_land_type);//土地类型条件
+        cooperationModeView = WindowUtils.findView(LandProjectListConditionView.this, R.id.layout_condition_type);//合作方式条件
 
-        contentLayout = WindowUtils.findView(LandProjectListConditionView.this, R.IdRes.mContentLayout);//填充布局
-        listRootLayout = WindowUtils.findView(LandProjectListConditionView.this, R.IdRes.mListRootLayout);
+        contentLayout = WindowUtils.findView(LandProjectListConditionView.this, R.id.mContentLayout);//填充布局
+        listRootLayout = WindowUtils.findView(LandProjectListConditionView.this, R.id.mListRootLayout);
     }
 
     /**

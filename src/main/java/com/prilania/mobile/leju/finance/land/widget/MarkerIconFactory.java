@@ -27,7 +27,7 @@ public class MarkerIconFactory {
         // A new view is inflated on each call, so markers never share view state. Only the name is
         // shown; the price argument is not used.
         View mapView = inflater.inflate(R.layout.view_map_near_window, null);
-        TextView tvName = mapView.findViewById(R.IdRes.view_map_near_tv_name);
+        TextView tvName = mapView.findViewById(R.id.view_map_near_tv_name);
 
         tvName.setText(name);
 

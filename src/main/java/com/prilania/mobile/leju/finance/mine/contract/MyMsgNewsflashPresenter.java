@@ -22,7 +22,7 @@ public class MyMsgNewsflashPresenter extends MyMsgNewsflashContract.NewsflashPre
             public void onSuccess(JSONObject object) {
                 // The view may already be detached when the callback arrives, so it is checked
                 // before getView is used.
-                if (isDetached()) {
+                if (isViewDetached()) {
                     return;
                 }
                 JSONArray arrayContent = object.optJSONArray("data");
@@ -51,7 +51,7 @@ public class MyMsgNewsflashPresenter extends MyMsgNewsflashContract.NewsflashPre
 
             @Override
             public void onComplete() {
-                if (isDetached()) {
+                if (isViewDetached()) {
                     return;
                 }
                 // The detach check happens before posting; the view could still detach before the
@@ -65,7 +65,7 @@ public class MyMsgNewsflashPresenter extends MyMsgNewsflashContract.NewsflashPre
 
             @Override
             public boolean onFailure(final String code, final String msg) {
-                if (isDetached()) {
+                if (isViewDetached()) {
                     return true;
                 }
                 uiExecutor.execute(() -> onNewsflashError(code, msg));
@@ -96,7 +96,7 @@ public class MyMsgNewsflashPresenter extends MyMsgNewsflashContract.NewsflashPre
 
             @Override
             public void onSuccess(JSONObject response) {
-                if (isDetached()) {
+                if (isViewDetached()) {
                     return;
                 }
                 JSONObject objData = response.optJSONObject("data");
@@ -115,7 +115,7 @@ public class MyMsgNewsflashPresenter extends MyMsgNewsflashContract.NewsflashPre
 
             @Override
             public boolean onFailure(final String code, final String msg) {
-                if (isDetached()) {
+                if (isViewDetached()) {
                     return false;
                 }
                 uiExecutor.execute(() -> onShareError(code, msg));

@@ -18,7 +18,7 @@ public class MyMsgNewsflashPresenter1 extends MyMsgNewsflashContract1.NewsflashP
 
             @Override
             public void onSuccess(JSONObject object) {
-                if (isDetached()) {
+                if (isViewDetached()) {
                     return;
                 }
                 MyMsgBean read = GsonUtil.parseDataByGson(object, MyMsgBean.class);

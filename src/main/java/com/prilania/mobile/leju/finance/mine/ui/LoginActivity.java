@@ -421,7 +421,7 @@ public class LoginActivity extends BaseActivity implements
                     mContext.sendBroadcast(new Intent("intent_login_success"));
                     // User state is saved and broadcast before the lifecycle check. Login still
                     // takes effect if the screen has already closed.
-                    com.prilania.cysdk.collection.Tracker.setUserId(userBean.userid);
+                    com.prilania.cysdk.collection.Tracker.setUid(userBean.userid);
                     //登录IM
                     if (!TextUtils.isEmpty(userBean.getIMUserid())) {
                         EIMManager.INST.login(userBean.getIMUserid());

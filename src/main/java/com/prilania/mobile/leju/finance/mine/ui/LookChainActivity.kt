@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.prilania.mobile.leju.finance.BaseActivity
 import com.prilania.mobile.leju.finance.R
-import com.prilania.mobile.leju.finance.common.RecyclerViewUtils
+import com.prilania.mobile.leju.finance.common.addSpacingDecoration
+import com.prilania.mobile.leju.finance.common.applyLinearLayoutManager
 import com.prilania.mobile.leju.finance.common.adapter.BaseListAdapter2
 import com.prilania.mobile.leju.finance.http.BaseHttpClient
 import com.prilania.mobile.leju.finance.http.HttpResponseHandler
@@ -68,8 +69,8 @@ class LookChainActivity : BaseActivity() {
         layout.setEnableLoadMore(false)
 
         val view = findViewById<RecyclerView>(R.id.recyclerView)!!
-        RecyclerViewUtils.setLinearLayout(view)
-        RecyclerViewUtils.addDivider(findViewById(R.id.recyclerView), 0.5f, resources.getColor(R.color.list_divider_color))
+        view.applyLinearLayoutManager()
+        view.addSpacingDecoration(0.5f, resources.getColor(R.color.list_divider_color))
         // The adapter holds the same chains list instead of a copy, so every later change must be
         // followed by notifyDataSetChanged.
         findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = ChainAdapter(this, chains, R.layout.item_look_chain)

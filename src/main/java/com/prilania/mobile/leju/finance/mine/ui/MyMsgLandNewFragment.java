@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Description:快讯
  */
-@PresenterBinding(MyMsgNewsflashPresenter1.class)
+@PresenterBinding(presenterClass = MyMsgNewsflashPresenter1.class)
 public class MyMsgLandNewFragment extends BaseMvpFragment<MyMsgNewsflashContract1.MsgNewsflashView, MyMsgNewsflashContract1.NewsflashPresenter>
         implements MyMsgNewsflashContract1.MsgNewsflashView, MyMsgActivity.MessageRefreshCallback {
 

@@ -59,7 +59,7 @@ import java.util.List;
  * MessageRefreshCallback (onRefresh, onShow). Items are paged by id cursor: refresh asks for items
  * newer than the first one, load-more asks for items older than the last one.
  */
-@PresenterBinding(MyMsgNewsflashPresenter.class)
+@PresenterBinding(presenterClass = MyMsgNewsflashPresenter.class)
 public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.NewsflashView, MyMsgNewsflashContract.NewsflashPresenter> implements
         MyMsgNewsflashContract.NewsflashView, MyMsgActivity.MessageRefreshCallback {
 

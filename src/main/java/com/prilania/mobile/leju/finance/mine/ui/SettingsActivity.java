@@ -252,7 +252,7 @@ public class SettingsActivity extends BaseActivity {
                 // After disconnecting, IM logs in again with the device's unique ID. Any failure
                 // in this block is swallowed so that finish() still runs.
                 try {
-                    Tracker.setUserId("");
+                    Tracker.setUid("");
                     EIMManager.INST.disconnect();
                     EIMManager.INST.login(IMDeviceInfo.getUniqueID());
                 } catch (Exception e) {

@@ -368,7 +368,7 @@ public class ThirdPartyBindMobileActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        MainActivity.afterLogin(context, null);
+                        MainActivity.startLoginActivity(context, null);
                         LJTipDialog tipDialog = new LJTipDialog.Builder(context)
                                 .setType(2)
                                 .setMessage(getResources().getString(R.string.m_bind_succ)).create(true);

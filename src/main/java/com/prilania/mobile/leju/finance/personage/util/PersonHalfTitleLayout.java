@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.lib.util.DataUtils;
-import com.prilania.mobile.leju.finance.util.DensityUtil;
+import com.prilania.mobile.leju.finance.util.DensityUtils;
 import com.prilania.mobile.leju.finance.util.GlideUtil;
 import com.prilania.mobile.leju.finance.view.BorderTextView;
 
@@ -121,7 +121,7 @@ public class PersonHalfTitleLayout extends FrameLayout implements View.OnClickLi
         // itself.
         rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
         nameTv.setCompoundDrawables(null, null, rightDrawable, null);// 设置图片
-        nameTv.setCompoundDrawablePadding(DensityUtil.dip2px(context, 5.0F));
+        nameTv.setCompoundDrawablePadding(DensityUtils.dip2px(context, 5.0F));
     }
 
     /**

@@ -42,7 +42,7 @@ public class CompanyLibAdapter extends BaseListAdapter<RecommendComBean.CompanyL
         CompanyViewHolder holder = (CompanyViewHolder) viewHolder;
 
         // Loads the avatar into a circular image, with a default placeholder.
-        requestManager.a(data.avatar).a(GlideUtil.getCircleOptions(R.mipmap.m_attention_lj_def)).a(holder.companyIcon);
+        requestManager.load(data.avatar).apply(GlideUtil.getCircleOptions(R.mipmap.m_attention_lj_def)).into(holder.companyIcon);
         // An empty title leaves the previous text in a recycled holder unchanged.
         if (!TextUtils.isEmpty(data.title)) {
             holder.companyName.setText(data.title);

@@ -46,14 +46,14 @@ public class CompanyRankingSalesAdapter extends BaseListAdapter<CompanyRankingSa
     }
 
     @Override
-    public void onBindViewHolder(BaseListAdapter.ViewHolder baseHolder, CompanyRankingSalesData item, ViewGroup parent, int position, int viewType) {
+    public void bindViewHolder(BaseListAdapter.ViewHolder baseHolder, CompanyRankingSalesData item, ViewGroup parent, int position, int viewType) {
         ViewHolder holder = (ViewHolder) baseHolder;
 
         holder.tvRankingIndex.setText(item.rank);
 
         // Glide request started from the manager passed in by the caller, so image loading follows
         // that caller's lifecycle.
-        requestManager.a(item.pic_url).a(holder.ivCompanyIcon);
+        requestManager.load(item.pic_url).into(holder.ivCompanyIcon);
         holder.tvCompanyCode.setText(item.stock_code);
         holder.tvCompanyName.setText(item.name);
         // Platform companies get a marker icon to the right of their name

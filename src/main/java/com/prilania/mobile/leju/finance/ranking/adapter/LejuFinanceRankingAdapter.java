@@ -57,7 +57,7 @@ public class LejuFinanceRankingAdapter extends BaseListAdapter<LejuFinanceRankin
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder baseHolder, LejuFinanceRankingBean.RankListItemInfo item, ViewGroup parent, int position, int viewType) {
+    public void bindViewHolder(ViewHolder baseHolder, LejuFinanceRankingBean.RankListItemInfo item, ViewGroup parent, int position, int viewType) {
         // The view type picks both the holder class to cast to and the fields to fill, so it must
         // match createViewHolder.
         switch (viewType) {

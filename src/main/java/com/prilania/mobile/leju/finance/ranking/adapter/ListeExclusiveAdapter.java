@@ -32,7 +32,7 @@ public class ListeExclusiveAdapter extends BaseListAdapter<ExclusiveListBean.Dat
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder baseHolder, ExclusiveListBean.DataBean item, ViewGroup parent, int position, int viewType) {
+    public void bindViewHolder(ViewHolder baseHolder, ExclusiveListBean.DataBean item, ViewGroup parent, int position, int viewType) {
 
         ExclusiveHolder exclusiveHolder= (ExclusiveHolder) baseHolder;
         exclusiveHolder.title.setText(item.title);

@@ -29,7 +29,7 @@ public class PersonLibAdapter extends BaseListAdapter<RecommentPersonBean.Person
     /**
      * The list is raw-typed, so its elements are only checked when cast during binding.
      */
-    public PersonLibAdapter(Context context,g requestManager,List items) {
+    public PersonLibAdapter(Context context,RequestManager requestManager,List items) {
         super(context,items);
         this.requestManager = requestManager;
     }
@@ -40,9 +40,9 @@ public class PersonLibAdapter extends BaseListAdapter<RecommentPersonBean.Person
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder baseHolder, RecommentPersonBean.PersonListBean.ListBean item, ViewGroup parent, int position, int viewType) {
+    public void bindViewHolder(ViewHolder baseHolder, RecommentPersonBean.PersonListBean.ListBean item, ViewGroup parent, int position, int viewType) {
         CompanyViewHolder companyViewHolder= (CompanyViewHolder) baseHolder;
-        requestManager.a(item.avatar).a(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).a(companyViewHolder.userAvatar);
+        requestManager.load(item.avatar).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(companyViewHolder.userAvatar);
         companyViewHolder.userName.setText(item.title);
         // Without a position line the description may use two lines
         if (TextUtils.isEmpty(item.position)) {

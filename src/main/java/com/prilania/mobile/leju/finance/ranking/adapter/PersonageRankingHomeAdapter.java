@@ -113,9 +113,9 @@ public class PersonageRankingHomeAdapter extends BaseListAdapter<PersonageRankin
                 holder.tvPersonageIntro.setText(item.desc);
                 // Request-manager chain: load the avatar, apply the default placeholder options,
                 // then set it on the icon view.
-                requestManager.a(item.avatar)
-                        .a(GlideUtil.getOptions(R.mipmap.m_attention_user_def))
-                        .a(holder.ivPersonageIcon);
+                requestManager.load(item.avatar)
+                        .apply(GlideUtil.getOptions(R.mipmap.m_attention_user_def))
+                        .into(holder.ivPersonageIcon);
 
                 // Listeners are replaced on each bind so that they capture the current item and
                 // holder; the listener may be null, and then clicks do nothing.

@@ -90,11 +90,10 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 
-    @Override
     protected void releaseViews() {
 
     }
@@ -113,7 +112,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
         bindEvents();
         // The first load uses page 1. Refresh and retry request the same page, so the list is
         // always replaced, never paged.
-        presenter().loadCompanyLib(appContext, UserBean.getInstance().getUserid(),page,pageSize);
+        getPresenter().loadCompanyLib(appContext, UserBean.getInstance().getUserid(),page,pageSize);
     }
 
     @Override
@@ -482,7 +481,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
-        presenter().loadCompanyLib(appContext, UserBean.getInstance().getUserid(),page,pageSize);
+        getPresenter().loadCompanyLib(appContext, UserBean.getInstance().getUserid(),page,pageSize);
     }
 
     @Override
@@ -499,7 +498,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
     private void onErrorRetry(View v) {
         // Resets to the first page before retrying, although no other path changes page.
         page=1;
-        presenter().loadCompanyLib(appContext, UserBean.getInstance().getUserid(),page,pageSize);
+        getPresenter().loadCompanyLib(appContext, UserBean.getInstance().getUserid(),page,pageSize);
     }
 
     private void onHorizontalScroll(SlideListenerHorizontalScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -94,7 +94,7 @@ public class CompanyEstateClassifyListFragment extends BaseMvpFragment<CompanyEs
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Re-enables load-more, which may have been switched off when the previous list
                 // ran out.
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
                 page = 1 ;
                 getPresenter().loadRecommendCompanies(appContext,getArguments().getString("typeset_id"),page);
             }
@@ -108,7 +108,7 @@ public class CompanyEstateClassifyListFragment extends BaseMvpFragment<CompanyEs
                 // total of 40 disables further loading.
                 if (adapter.getItems().size() >= totalNum) {
                     hideLoading();
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                 } else {
                     getPresenter().loadRecommendCompanies(appContext,getArguments().getString("typeset_id"),page);
                 }

@@ -82,12 +82,16 @@ public class CompanyRankingActivity extends BaseActivity {
     private Call rankingCall;
 
     @Override
-    protected int getRootLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_company_ranking;
     }
 
     @Override
-    protected void init() {
+    protected void initPresenter() {
+    }
+
+    @Override
+    protected void initData() {
         // The category id comes from the launching intent and is sent as "catid" with every page
         // request. Null is passed through unchecked.
         catId = getIntent().getStringExtra("request_data");
@@ -111,15 +115,14 @@ public class CompanyRankingActivity extends BaseActivity {
         // The refresh layout is configured before the first load so it is already in its intended
         // state when results arrive.
         refreshLayout.setEnableRefresh(false);
-        initView();
+        initViews();
         // The first load is a replace load with currentPage still at 1, so an empty result shows
         // the empty view.
         loadRankingPage(false, currentPage);
     }
 
 
-    @Override
-    protected void initView() {
+    private void initViews() {
         adapter = new CompanyRankingInnerAdapter(mContext, Glide.with(this), null, new CompanyRankingInnerAdapter.OnCompanyActionListener() {
             @Override
             public void onFollowClick(final CompanyRankingInnerData data, final LinearLayout view) {
@@ -187,7 +190,7 @@ public class CompanyRankingActivity extends BaseActivity {
         });
         lvSoleList.setAdapter(adapter);
 
-        setListener();
+        initListener();
     }
 
     private void onBackClick(View view) {
@@ -195,7 +198,7 @@ public class CompanyRankingActivity extends BaseActivity {
     }
 
     @Override
-    protected void setListener() {
+    protected void initListener() {
         ivTopBack.setOnClickListener(v -> onBackClick(v));
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -292,7 +295,7 @@ public class CompanyRankingActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData(int loadType) {
+    protected void onStatusChanged(int loadType) {
 
     }
 

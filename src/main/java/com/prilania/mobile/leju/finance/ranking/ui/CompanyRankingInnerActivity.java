@@ -73,7 +73,7 @@ public class CompanyRankingInnerActivity extends BaseActivity
     }
 
     @Override
-    protected View onCreateView() {
+    protected View createDataView() {
         return View.inflate(activity, R.layout.activity_company_ranking_inner, null);
     }
 
@@ -95,11 +95,10 @@ public class CompanyRankingInnerActivity extends BaseActivity
         refresh();
     }
 
-    @Override
-    protected void initView()
+    private void initViews()
     {
         ButterKnife.bind(activity);
-        showDivider(true);
+        setDividerVisible(true);
         adapter = new CompanyRankingInnerAdapter(appContext, Glide.with(this), null, new CompanyRankingInnerAdapter.OnCompanyActionListener()
         {
             @Override
@@ -192,7 +191,7 @@ public class CompanyRankingInnerActivity extends BaseActivity
     }
 
     @Override
-    protected void setListener()
+    protected void initListener()
     {
         loadingHelper.setErrorClickListener(new View.OnClickListener() {
             @Override
@@ -283,18 +282,22 @@ public class CompanyRankingInnerActivity extends BaseActivity
     }
 
     @Override
-    protected void init()
+    protected void initPresenter() {
+    }
+
+    @Override
+    protected void initData()
     {
         // Views and listeners must exist before refresh, and the intent must be read first so
         // "catid" is set for the first request.
-        initView();
-        setListener();
+        initViews();
+        initListener();
         readIntentData();
         refresh();
     }
 
     @Override
-    protected void loadData(int what)
+    protected void onStatusChanged(int what)
     {
 
     }
@@ -330,7 +333,7 @@ public class CompanyRankingInnerActivity extends BaseActivity
                 }
                 String catname = data.optString("catname");
                 // The category name from the response becomes the screen title.
-                setTitleMsg(catname);
+                setTitleText(catname);
                 JSONArray infoArray = data.optJSONArray("rank_list");
                 List<CompanyRankingInnerData> infoList = GsonUtil.parseTypeTokenDataByGson(infoArray, new TypeToken<List<CompanyRankingInnerData>>(){});
                 if (CollectionUtil.isEmpty(infoList))
@@ -412,7 +415,7 @@ public class CompanyRankingInnerActivity extends BaseActivity
     }
 
     @Override
-    protected String getUMengTagName() {
+    protected String getPageName() {
         return PageName.COMPANY_RANKING_INNER.pageName;
     }
 

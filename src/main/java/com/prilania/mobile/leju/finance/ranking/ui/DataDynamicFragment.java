@@ -59,7 +59,7 @@ public class DataDynamicFragment extends BaseFragment implements com.cpoopc.scro
     @Override
     protected void init() {
         initView();
-        setListener();
+        initListener();
         initData();
     }
 
@@ -109,7 +109,7 @@ public class DataDynamicFragment extends BaseFragment implements com.cpoopc.scro
     }
 
     @Override
-    protected void setListener()
+    protected void initListener()
     {
         mLvCompanyDynamic.setOnItemClickListener((parent, view, position, id) -> openArticle(parent, view, position, id));
         mLvCompanyDynamic.setOnScrollListener(new AbsListView.OnScrollListener()
@@ -269,7 +269,7 @@ public class DataDynamicFragment extends BaseFragment implements com.cpoopc.scro
     }
 
     @Override
-    public CharSequence b() {
+    public CharSequence getTitle() {
         return name;
     }
 

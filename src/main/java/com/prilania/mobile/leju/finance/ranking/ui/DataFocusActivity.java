@@ -47,7 +47,7 @@ public class DataFocusActivity extends BaseInjectMvpActivity<DataFocusContract.D
     private DataFocusAdapter adapter;
 
     @Override
-    protected void init(){
+    protected void initData(){
         // The first page is requested before the adapter exists, so showDataFocus depends on the
         // reply arriving after init has finished.
         getPresenter().requestDataFocus(mContext,page,pageSize);
@@ -91,7 +91,7 @@ public class DataFocusActivity extends BaseInjectMvpActivity<DataFocusContract.D
         // one started it.
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        loadLayout.showContent();
+        loadLayout.hide();
         // A null bean gives no items, and the list and page stay unchanged.
         if(bean != null && bean.data.focus_list.size() > 0){
             if(page == 1){
@@ -104,7 +104,7 @@ public class DataFocusActivity extends BaseInjectMvpActivity<DataFocusContract.D
     }
 
     @Override
-    protected int getRootLayoutId(){
+    protected int getLayoutId(){
         return R.layout.activity_data_focus;
     }
 }

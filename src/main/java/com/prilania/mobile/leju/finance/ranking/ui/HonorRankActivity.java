@@ -30,7 +30,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.dreamtobe.kpswitch.b.b;
+import cn.dreamtobe.kpswitch.IPanelHeightTarget;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -274,7 +275,7 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
     }
 
     private void bindScrollView(ScrollableListView listView) {
-        mSlContainer.getHelper().a(listView);
+        mSlContainer.getHelper().setCurrentScrollableContainer(listView);
     }
 
     private void setupMainAdapter() {
@@ -430,9 +431,9 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
                     }
 
                     rankTv.setText(rank);
-                    glideManager.a(item.cover)
-                            .a(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue))
-                            .a(ivHonorIcon);
+                    glideManager.load(item.cover)
+                            .apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue))
+                            .into(ivHonorIcon);
 
                     tvPosition.setText(item.title);
                     tvCompany.setText(item.summary);
@@ -720,8 +721,8 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
         final RadiusImageView logoImgView = new RadiusImageView(this);
         logoImgView.setImageResource(R.mipmap.work_preview_img);
         logoImgView.setScaleType(ImageView.ScaleType.FIT_XY);
-        glideManager.a(style.logo)
-                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(logoImgView);
+        glideManager.load(style.logo)
+                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(logoImgView);
         FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams((int) (160 * LejuApplication.density), ViewGroup.LayoutParams.MATCH_PARENT);
         layout.addView(logoImgView, logoLayoutParams);
 
@@ -792,8 +793,8 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
         ((View) searchEt.getParent()).setBackgroundColor(Color.WHITE);
         final ImageView imgView = new ImageView(this);
         imgView.setScaleType(ImageView.ScaleType.FIT_XY);
-        glideManager.a(style.logo)
-                .a(GlideUtil.getOptions(R.drawable.ic_default_small_color)).a(imgView);
+        glideManager.load(style.logo)
+                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(imgView);
         titleFl.addView(imgView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         View shadow = new View(this);
@@ -1033,16 +1034,16 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
 
             }
         });
-        b.a(this, new cn.dreamtobe.kpswitch.b_2() {
+        KeyboardUtil.attach(this, new IPanelHeightTarget() {
                     @Override
-                    public void a(boolean b) {
+                    public void onKeyboardShowing(boolean b) {
                         // The keyboard state is tracked so that clicks elsewhere can hide the
                         // keyboard only while it is shown.
                         keyboardShown = b;
                     }
 
                     @Override
-                    public void a(int keyboardHeight) {
+                    public void refreshHeight(int keyboardHeight) {
 
                     }
 
@@ -1050,8 +1051,7 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
                     public int getHeight() {
                         return 0;
                     }
-                },
-                true);
+                });
     }
 
 
@@ -1135,9 +1135,9 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
                         try {
                             // The cover is loaded as a bitmap ahead of time so that the share
                             // action can attach it at once; a failed load clears it.
-                            glideManager.e().a(honorRank.share.share_cover).a(new SimpleTarget<Bitmap>() {
+                            glideManager.asBitmap().load(honorRank.share.share_cover).into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
+                                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                     onBitmapReady((Bitmap) resource, transition);
                                 }
 
@@ -1240,7 +1240,7 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
         httpCall = httpRequest.post("v32/rank/rankDetail");
     }
 
-    @OnClick
+    @OnClick({R.id.share_fl, R.id.finish, R.id.filter_time, R.id.et_rank, R.id.mSlContainer, R.id.title_fl})
     public void onClicked(View v) {
         switch (v.getId()) {
             case R.id.share_fl:
@@ -1274,7 +1274,7 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
     }
 
     private void hideKeyboard() {
-        b.b(searchEt);
+        KeyboardUtil.hideKeyboard(searchEt);
         searchEt.setCursorVisible(false);
     }
 
@@ -1301,7 +1301,7 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
             if (bitmapTarget == null) {
                 bitmapTarget = new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         onBitmapReady((Bitmap) resource, transition);
                     }
 
@@ -1345,9 +1345,9 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
 
             }
             Glide.with(HonorRankActivity.this)
-                    .e()
-                    .a(shareInfo.maxWebImgUrl)
-                    .a(bitmapTarget);
+                    .asBitmap()
+                    .load(shareInfo.maxWebImgUrl)
+                    .into(bitmapTarget);
         } else if (TextUtils.equals(String.valueOf(6), type)) {
             // 拷贝链接
             StringUtils.copyClipboard(shareInfo.linkUrl);

@@ -124,9 +124,9 @@ public class IndustryReportsFragment extends BaseMvpFragment<IndustryReportsCont
         // 3.
         if (page == 1) {
             adapter.clearItems();
-            adapter.setItems(bean.data.data);
+            adapter.replaceItems(bean.data.data);
         } else {
-            adapter.addItems(bean.data.data);
+            adapter.appendItems(bean.data.data);
         }
 
         // The page moves forward even when the returned list is empty.

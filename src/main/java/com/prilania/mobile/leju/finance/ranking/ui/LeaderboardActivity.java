@@ -64,27 +64,30 @@ public class LeaderboardActivity extends BaseActivity {
   private Call call;
 
   @Override
-  protected int getRootLayoutId() {
+  protected int getLayoutId() {
     return R.layout.activity_leaderboard;
   }
 
   @Override
-  protected void init() {
+  protected void initPresenter() {
+  }
+
+  @Override
+  protected void initData() {
     adapter = new CompanyRankingHomeAdapter(mContext, Glide.with(this), null);
     listView.setAdapter(adapter);
     // Called with false before the listeners are set.
     refreshLayout.setEnableLoadMore(false);
 
-    initView();
+    initViews();
     // Cached rows are shown first; requestData clears the adapter on success, so they are replaced
     // rather than duplicated.
     loadCachedData();
-    loadData(0);
-    setListener();
+    onStatusChanged(0);
+    initListener();
   }
 
-  @Override
-  protected void initView() {
+  private void initViews() {
     loadingHelper = new ListViewLoadingHelper(loadLayout, listView);
   }
 
@@ -114,11 +117,11 @@ public class LeaderboardActivity extends BaseActivity {
 
 
   @Override
-  protected void setListener() {
+  protected void initListener() {
     refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        loadData(0);
+        onStatusChanged(0);
       }
     });
 
@@ -164,7 +167,7 @@ public class LeaderboardActivity extends BaseActivity {
   }
 
   @Override
-  protected void loadData(int page) {
+  protected void onStatusChanged(int page) {
     requestData();
   }
 
@@ -184,7 +187,7 @@ public class LeaderboardActivity extends BaseActivity {
         // Refresh is finished in success, failure and completion, so the spinner stops whichever
         // path runs.
         refreshLayout.finishRefresh();
-        loadLayout.showContent();
+        loadLayout.hide();
         // Cleared before parsing, so an empty response leaves an empty list with the empty view
         // instead of stale rows.
         adapter.clear();

@@ -92,7 +92,7 @@ public class ListeExclusiveActivity extends BaseActivity {
 
     @Override
     protected void initPresenter() {
-        refreshLayout.a((b) refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onRefresh(refreshLayout));
         ivTopBack.setOnClickListener(v -> onBackClick(v));
         loadLayout.setErrorClickListener(v -> onErrorRetry(v));
     }

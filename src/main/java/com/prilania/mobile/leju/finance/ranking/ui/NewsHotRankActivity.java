@@ -372,7 +372,7 @@ public class NewsHotRankActivity extends BaseActivity {
         // Together with the refresh listener below, this sets the SmartRefreshLayout options; the
         // shown code only refreshes, so no more data is loaded on scroll.
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.a((d) this::onRefresh);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
     }
 
     private void onArticleClick(AdapterView<?> parent, View view, int position, long id) {
@@ -501,7 +501,7 @@ public class NewsHotRankActivity extends BaseActivity {
                     if (newsHotRankBean == null) {
                         return;
                     }
-                    loadLayout.showContent();
+                    loadLayout.hide();
 
                     // True only on the first success; later refreshes keep whichever bar style
                     // scrolling last set.
@@ -513,7 +513,7 @@ public class NewsHotRankActivity extends BaseActivity {
 
                     Glide.with(NewsHotRankActivity.this).load(newsHotRankBean.getImage_url())
                             .apply(GlideUtil.getOptions(
-                                    R.mipmap.news_hot_rank_title_bg).f())
+                                    R.mipmap.news_hot_rank_title_bg).centerCrop())
                             .into(headerImage);
 
                     followNoticeText.setText(newsHotRankBean.getFollow_notice());

@@ -62,7 +62,7 @@ public class PersonLibraryClassifyListFragment extends BaseMvpFragment<Enterpris
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Glide is tied to this fragment so image loads follow its lifecycle.
         adapter = new PersonLibAdapter(appContext, Glide.with(this), null);
         listView.setAdapter(adapter);
@@ -81,7 +81,7 @@ public class PersonLibraryClassifyListFragment extends BaseMvpFragment<Enterpris
                 // A refresh restarts at page 1 and re-enables load-more, which may have been
                 // switched off after the last page.
                 pageIndex = 1;
-                refreshLayout.g(false);
+                refreshLayout.setNoMoreData(false);
                 getPresenter().loadRecommendPersons(getActivity(), "", getArguments().getString("typeset_id"), pageIndex, "10");
             }
         });
@@ -91,7 +91,7 @@ public class PersonLibraryClassifyListFragment extends BaseMvpFragment<Enterpris
                 // 已加载全部数据
                 if (adapter.getItems().size() >= totalCount) {
                     hideLoading();
-                    refreshLayout.g(true);
+                    refreshLayout.setNoMoreData(true);
                     return;
                 }
                 getPresenter().loadRecommendPersons(getActivity(), "", getArguments().getString("typeset_id"), pageIndex, "10");

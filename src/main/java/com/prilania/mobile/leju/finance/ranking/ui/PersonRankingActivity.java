@@ -82,17 +82,21 @@ public class PersonRankingActivity extends BaseActivity {
     private String requestData;
 
     @Override
-    protected int getRootLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_person_ranking;
     }
 
     @Override
-    protected void loadData(int page) {
+    protected void onStatusChanged(int page) {
 
     }
 
     @Override
-    protected void init() {
+    protected void initPresenter() {
+    }
+
+    @Override
+    protected void initData() {
         requestData = getIntent().getStringExtra("request_data");
         boolean isSuccess = StatusBarUtils.setStatusBarTransparent(this);
         StatusBarUtils.setStatusBarLightMode(this, false);
@@ -111,13 +115,12 @@ public class PersonRankingActivity extends BaseActivity {
             statusBarHeaderPlaceholder.setLayoutParams(layoutParams);
         }
         refreshLayout.setEnableRefresh(false);
-        initView();
+        initViews();
         // The first load always asks for currentPage, which starts at 1.
         loadPage(false, currentPage);
     }
 
-    @Override
-    protected void initView() {
+    private void initViews() {
         adapter = new PersonageRankingHomeAdapter(mContext, Glide.with(this), null, new
                 PersonageRankingHomeAdapter.RankingItemListener() {
             @Override
@@ -186,7 +189,7 @@ public class PersonRankingActivity extends BaseActivity {
             }
         }, false);
         lvSoleList.setAdapter(adapter);
-        setListener();
+        initListener();
     }
 
     private void onBackClick(View view) {
@@ -194,7 +197,7 @@ public class PersonRankingActivity extends BaseActivity {
     }
 
     @Override
-    protected void setListener() {
+    protected void initListener() {
         ivTopBack.setOnClickListener(this::onBackClick);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -221,7 +224,7 @@ public class PersonRankingActivity extends BaseActivity {
             public void onSuccess(JSONObject responseJson) {
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
-                loadLayout.showContent();
+                loadLayout.hide();
                 // The refresh indicators and load layout are reset before this check, so they stop
                 // spinning even when the response arrives after the activity has begun to finish.
                 if (isFinishing()) {

@@ -137,7 +137,7 @@ public class PersonRecommentFragment extends BaseFragment2 {
 
   @Override
   protected void initListener() {
-    refreshLayout.a((d) this::refreshData);
+    refreshLayout.setOnRefreshListener((OnRefreshListener) this::refreshData);
     loadLayout.setErrorClickListener(this::retryLoad);
     horizontalScroll.setScrollViewListener(this::updateCurrentIndicator);
 

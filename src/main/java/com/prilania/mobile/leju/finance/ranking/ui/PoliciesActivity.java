@@ -53,7 +53,7 @@ public class PoliciesActivity extends BaseInjectMvpActivity<PolicyContract.Polic
     ListView lvRankingList;
     @BindView(R.id.ll_empty_layout)
     LinearLayout llEmptyLayout;
-    @BindView(R.id.loadLayout)
+    @BindView(R.id.load_layout)
     LoadLayout loadLayout;
     @BindView(R.id.iv_top_back_placeholder)
     ImageView ivTopBackPlaceholder;
@@ -61,7 +61,7 @@ public class PoliciesActivity extends BaseInjectMvpActivity<PolicyContract.Polic
     LinearLayout title;
     @BindView(R.id.container)
     LinearLayout container;
-    @BindView(R.id.refresh_layout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.status_bar_header)
     View statusBarHeader;
@@ -87,7 +87,7 @@ public class PoliciesActivity extends BaseInjectMvpActivity<PolicyContract.Polic
     private String city;
 
     @Override
-    protected void initView() {
+    protected void initData() {
         boolean suc = StatusBarUtils.setStatusBarTransparent(this);
         StatusBarUtils.setStatusBarLightMode(this, false);
         // The status bar spacers are resized only if the status bar was actually made transparent.
@@ -109,7 +109,7 @@ public class PoliciesActivity extends BaseInjectMvpActivity<PolicyContract.Polic
         // The first load uses empty strings for every filter, meaning no filter has been chosen
         // yet.
         loadPolicies("", "", "", page);
-        setListeners();
+        initListener();
     }
     private void onRefresh(RefreshLayout refreshLayout) {
         // Refresh requests the current page value with the active filters. After a successful load
@@ -118,7 +118,7 @@ public class PoliciesActivity extends BaseInjectMvpActivity<PolicyContract.Polic
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
 
         refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 

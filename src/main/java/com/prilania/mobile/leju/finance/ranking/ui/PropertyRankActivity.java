@@ -83,7 +83,7 @@ public class PropertyRankActivity extends BaseActivity {
         }
     }
 
-    @BindView(R.id.mStatusBarHeader)
+    @BindView(R.id.id_status_bar_header_top_rl)
     View mStatusBarHeaderRl;
     @BindView(R.id.back_fl)
     ImageView back_fl;
@@ -91,11 +91,11 @@ public class PropertyRankActivity extends BaseActivity {
     FrameLayout title_rl;
     @BindView(R.id.share_fl)
     ImageView share_fl;
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.smart_refresh)
     SmartRefreshLayout mSmartRefreshLayout;
     @BindView(R.id.title)
     TextView title;
-    @BindView(R.id.lv)
+    @BindView(R.id.listView)
     ListView listView;
     @BindView(R.id.to_join)
     TextView to_join;
@@ -358,7 +358,7 @@ public class PropertyRankActivity extends BaseActivity {
         mStatusBarHeaderRl.setOnClickListener(v -> onHeaderClick(v));
         shareUtils.setListener(type -> onShareTypeSelected(type));
         mSmartRefreshLayout.setEnableRefresh(false);
-        mSmartRefreshLayout.a((b) refreshLayout -> onLoadMore(refreshLayout)); //设置上拉加载事件监听
+        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout)); //设置上拉加载事件监听
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             private boolean canApplyLight = true;
 
@@ -699,8 +699,8 @@ public class PropertyRankActivity extends BaseActivity {
             timeText.setText(province1.getAreaName());
             timePicker = new AreaPickerDialog(this, provinceList);
             //setDefault可以设置默认的值
-            timePicker.setDefault(province1, null, null);
-            timePicker.setListener((province, city, county) -> onTimeSelected(province, city, county));
+            timePicker.setSelected(province1, null, null);
+            timePicker.setOnAddressPickedListener((province, city, county) -> onTimeSelected(province, city, county));
         }
     }
 

@@ -88,18 +88,22 @@ public class ReportDetailActivity extends BaseActivity {
     private List<NewsImageBean> images;
 
     @Override
-    protected int getRootLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_report_detail;
     }
 
     private ShareUtils shareUtils;
 
     @Override
-    protected void loadData(int loadType) {
+    protected void onStatusChanged(int loadType) {
     }
 
     @Override
-    protected void init() {
+    protected void initPresenter() {
+    }
+
+    @Override
+    protected void initData() {
         type = getIntent().getIntExtra("type", 1);
         reportId = getIntent().getStringExtra("id");
         shareUrl = getIntent().getStringExtra("share_url");
@@ -110,11 +114,10 @@ public class ReportDetailActivity extends BaseActivity {
         pdfUrl = getIntent().getStringExtra("pdfUrl");
         shareUtils = new ShareUtils(this);
 
-        initView();
+        initViews();
     }
 
-    @Override
-    protected void initView() {
+    private void initViews() {
         mTitle.setText(title);
         mName.setText(name);
         mTime.setText(TimeUtils.ms2Date(Long.parseLong(time)));
@@ -130,7 +133,7 @@ public class ReportDetailActivity extends BaseActivity {
     }
 
     private void loadContent(String content) {
-        loadLayout.showContent();
+        loadLayout.hide();
         mContent.setVisibility(View.VISIBLE);
         mContent.setWebViewClient(new ReportWebViewClient());
         mContent.setWebChromeClient(new WebChromeClient() {
@@ -174,7 +177,7 @@ public class ReportDetailActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Logger.log("news_detail    url === " + url);
+            Logger.debug("news_detail    url === " + url);
             return true;
         }
 
@@ -189,7 +192,7 @@ public class ReportDetailActivity extends BaseActivity {
                 super.onPageFinished(view, url);
             }
             bindImageClicks();
-            loadLayout.showContent();
+            loadLayout.hide();
             inlineImages();
         }
 
@@ -216,7 +219,7 @@ public class ReportDetailActivity extends BaseActivity {
         RequestManager with = Glide.with(this);
 
         for (final NewsImageBean image : images) {
-            with.as(byte[].class).load(image.getImageUrl()).into(new com.bumptech.glide.request.a.c<byte[]>() {
+            with.as(byte[].class).load(image.getImageUrl()).into(new com.bumptech.glide.request.target.SimpleTarget<byte[]>() {
                 @Override
                 public void onResourceReady(@NonNull byte[] resource, @Nullable Transition<? super byte[]> glideAnimation) {
                     String encoded = new String(Base64.encode(resource, Base64.NO_WRAP), StandardCharsets.UTF_8);
@@ -247,7 +250,7 @@ public class ReportDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void openImage(String imgs, String imgId) {
-            Logger.log("ReportDetailActivity", "openImage");
+            Logger.infoWithTag("ReportDetailActivity", "openImage");
             if (CollectionUtil.isEmpty(imgs)) {
             }
 
@@ -283,22 +286,22 @@ public class ReportDetailActivity extends BaseActivity {
         }
         String body = "";
         try {
-            Document doc = Jsoup.a(content);
-            Elements elements = doc.a("img");
+            Document doc = Jsoup.parse(content);
+            Elements elements = doc.select("img");
             if (CollectionUtil.isEmpty(elements)) {
                 return content;
             }
             images = new ArrayList<>();
             for (int i = 0; i < elements.size(); i++) {
                 org.jsoup.nodes.Element ele = elements.get(i);
-                String src = ele.b("src");
+                String src = ele.attr("src");
                 NewsImageBean image = new NewsImageBean();
                 image.setImageUrl(src);
                 image.setImgId("news_img" + i);
                 images.add(image);
-                ele.a("style", "max-width:100%;width:100%;height:auto");
-                ele.a("src", "file:///android_res/mipmap/news_detail_pic_placeholder.png");
-                ele.a("id", "news_img" + i);
+                ele.attr("style", "max-width:100%;width:100%;height:auto");
+                ele.attr("src", "file:///android_res/mipmap/news_detail_pic_placeholder.png");
+                ele.attr("id", "news_img" + i);
 
 
             }
@@ -311,7 +314,7 @@ public class ReportDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void setListener() {
+    protected void initListener() {
 
     }
 

@@ -15,8 +15,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.d.d;
-import com.b.a.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.BaseActivity;
@@ -75,7 +76,7 @@ public class SalesRankingDetailActivity extends BaseActivity {
   @BindView(R.id.ll_top_placeholder) LinearLayout mLlTopPlaceholder;
 
   private CompanyRankingSalesAdapter adapter;
-  private b datePicker;
+  private OptionsPickerView datePicker;
   private Activity activity;
   private Call rankCall;
 
@@ -171,8 +172,8 @@ public class SalesRankingDetailActivity extends BaseActivity {
       }
     });
 
-    datePicker = new com.b.a.b.a(activity, new d() {
-      @Override public void a(int options1, int options2, int options3, View v) {
+    datePicker = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
+      @Override public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // Only reachable after a calendar exists, because the date view returns early while
         // calendarData is null.
         CalendarDataList currYearData = calendarData.data.get(options1);
@@ -186,16 +187,16 @@ public class SalesRankingDetailActivity extends BaseActivity {
         yearIndex = options1;
         monthIndex = options2;
       }
-    }).a();
+    }).build();
     mTvRankingDate.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if (calendarData == null) {
           return;
         }
 
-        datePicker.a(years, monthsByYear);
-        datePicker.a(yearIndex, monthIndex);
-        datePicker.d();
+        datePicker.setPicker(years, monthsByYear);
+        datePicker.setSelectOptions(yearIndex, monthIndex);
+        datePicker.show();
       }
     });
 
@@ -256,7 +257,7 @@ public class SalesRankingDetailActivity extends BaseActivity {
 
       mTvRankingDate.setText(
           getString(R.string.rank_list_date, calendar.default_calendar.year, calendar.default_calendar.month));
-      datePicker.a(yearIndex, monthIndex);
+      datePicker.setSelectOptions(yearIndex, monthIndex);
     }
   }
 

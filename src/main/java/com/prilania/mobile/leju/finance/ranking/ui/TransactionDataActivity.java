@@ -8,8 +8,9 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.d.d;
-import com.b.a.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.ranking.adapter.TransactionAdapter;
 import com.prilania.mobile.leju.finance.ranking.bean.TransactionBean;
@@ -78,7 +79,7 @@ public class TransactionDataActivity extends BaseInjectMvpActivity<TransactionDa
     private int selectedMonthIndex = -1;
     private int selectedDayIndex = -1;
 
-    private b pickerView;
+    private OptionsPickerView pickerView;
 
 
     /**
@@ -101,12 +102,11 @@ public class TransactionDataActivity extends BaseInjectMvpActivity<TransactionDa
     @Override
     protected void initData() {
         super.initData();
-        initListeners();
-        initView();
+        initListener();
+        initViews();
     }
 
-    @Override
-    protected void initView() {
+    protected void initViews() {
         super.initView();
         // The header heights are only adjusted when the status bar is made transparent, so content
         // under it is pushed down by the bar's height.
@@ -144,10 +144,10 @@ public class TransactionDataActivity extends BaseInjectMvpActivity<TransactionDa
      * return and call it.
      */
     @Override
-    protected void initListeners() {
-        pickerView = new com.b.a.b.a(TransactionDataActivity.this, new d() {
+    protected void initListener() {
+        pickerView = new OptionsPickerBuilder(TransactionDataActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 mTvRankingDate.setText(getString(R.string.translate_list_date
                         , "" + years.get(options1)
                         , "" + monthLists.get(options1).get(options2)
@@ -168,7 +168,7 @@ public class TransactionDataActivity extends BaseInjectMvpActivity<TransactionDa
                         dayLists.get(selectedYearIndex).get(selectedMonthIndex).get(selectedDayIndex).substring(0, dayLists.get(selectedYearIndex).get(selectedMonthIndex).get(selectedDayIndex).length() - 1)
                         , page, pageSize);
             }
-        }).a();
+        }).build();
 
         // Load-more reuses the selected indices, so it needs a calendar to have arrived first;
         // with the indices still -1 the lookups throw.
@@ -187,8 +187,8 @@ public class TransactionDataActivity extends BaseInjectMvpActivity<TransactionDa
         mTvRankingDate.setOnClickListener(v -> {
             // Reopens the picker at the current selection; before any calendar has loaded these
             // are all -1.
-            pickerView.a(selectedYearIndex, selectedMonthIndex, selectedDayIndex);
-            pickerView.d();
+            pickerView.setSelectOptions(selectedYearIndex, selectedMonthIndex, selectedDayIndex);
+            pickerView.show();
         });
 
         mLoadLayout.setErrorClickListener(v -> {
@@ -267,8 +267,8 @@ public class TransactionDataActivity extends BaseInjectMvpActivity<TransactionDa
 
                 }
                 // Data first, then selection, so the selection refers to the lists just loaded.
-                pickerView.a(years, monthLists, dayLists);
-                pickerView.a(selectedYearIndex, selectedMonthIndex, selectedDayIndex);
+                pickerView.setPicker(years, monthLists, dayLists);
+                pickerView.setSelectOptions(selectedYearIndex, selectedMonthIndex, selectedDayIndex);
             }
         }
     }

@@ -45,7 +45,7 @@ import com.widget.wheel.bean.Province
 import com.widget.wheel.bean.ProvinceSpecial
 import kotlinx.android.synthetic.main.activity_value_rank.*
 
-import okhttp3.e
+import okhttp3.Call
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -61,7 +61,7 @@ class ValueRankActivity : BaseActivity() {
      * Handle of the running rank request; only the latest one is kept, and onDestroy cancels it so
      * a late response does not touch a finished activity.
      */
-    private var request: e? = null
+    private var request: Call? = null
 
     private var channelId: String? = null
     private var shareUtils: ShareUtils? = null

@@ -65,9 +65,9 @@ import org.json.JSONObject;
  * 季报年报
  */
 public class YearReportActivity extends BaseActivity implements Handler.Callback {
-    @BindView(R.id.title_hsv)
+    @BindView(R.id.title_horsv)
     LinkedHorizontalScrollView title_hsv;
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.recycler)
     CustomRecyclerView mRecyclerView;
     @BindView(R.id.table_title)
     TextView table_title;
@@ -85,7 +85,7 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
     TextView filter_finance_time;
     @BindView(R.id.body)
     View body;
-    @BindView(R.id.search_content)
+    @BindView(R.id.search_et)
     EditText searchEt;
     @BindView(R.id.search_tv)
     View search_tv;

@@ -26,15 +26,15 @@ import org.json.JSONObject;
  * 修改我的路演信息界面
  */
 public class EditMyRoadShowInfoActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.load_layout)
     protected LoadLayout loadLayout;
-    @BindView
+    @BindView(R.id.back)
     public ImageView mBack;
-    @BindView
+    @BindView(R.id.title)
     public TextView mTitle;
-    @BindView
+    @BindView(R.id.content_text)
     public EditText content_text;
-    @BindView
+    @BindView(R.id.save_bt)
     public TextView save_bt;
     public Context mContext;
     private boolean mLoading;

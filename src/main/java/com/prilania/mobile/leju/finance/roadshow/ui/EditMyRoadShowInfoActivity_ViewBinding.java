@@ -21,11 +21,11 @@ public class EditMyRoadShowInfoActivity_ViewBinding implements Unbinder {
   public EditMyRoadShowInfoActivity_ViewBinding(EditMyRoadShowInfoActivity target, View source) {
     this.target = target;
 
-    target.loadLayout = Utils.a(source, R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
-    target.mBack = Utils.a(source, R.id.back, "field 'mBack'", ImageView.class);
-    target.mTitle = Utils.a(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.content_text = Utils.a(source, R.id.content_text, "field 'content_text'", EditText.class);
-    target.save_bt = Utils.a(source, R.id.save_bt, "field 'save_bt'", TextView.class);
+    target.loadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.content_text = Utils.findRequiredViewAsType(source, R.id.content_text, "field 'content_text'", EditText.class);
+    target.save_bt = Utils.findRequiredViewAsType(source, R.id.save_bt, "field 'save_bt'", TextView.class);
   }
 
   @Override

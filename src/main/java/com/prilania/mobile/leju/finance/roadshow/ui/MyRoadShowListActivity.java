@@ -32,15 +32,15 @@ import org.json.JSONObject;
  * 我的路演界面
  */
 public class MyRoadShowListActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.load_layout)
     protected LoadLayout loadLayout;
-    @BindView
+    @BindView(R.id.listView)
     ListView listView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.back)
     public ImageView mBack;
-    @BindView
+    @BindView(R.id.title)
     public TextView mTitle;
     public Context mContext;
     private ListViewLoadingHelper mLoadingHelper;
@@ -92,8 +92,8 @@ public class MyRoadShowListActivity extends BaseActivity {
         });
         // Both refresh gestures are turned off, so this list reloads only through the error retry
         // or onActivityResult.
-        mRefreshLayout.b(false);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mLoadingHelper.setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,11 +20,11 @@ public class MyRoadShowListActivity_ViewBinding implements Unbinder {
 
     // The R import here belongs to the lib package, so the ids owned by the app module are written
     // out in full and only listView comes from the lib R.
-    target.loadLayout = Utils.a(source, com.prilania.mobile.leju.finance.R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
-    target.listView = Utils.a(source, R.id.listView, "field 'listView'", ListView.class);
-    target.mRefreshLayout = Utils.a(source, com.prilania.mobile.leju.finance.R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mBack = Utils.a(source, com.prilania.mobile.leju.finance.R.id.back, "field 'mBack'", ImageView.class);
-    target.mTitle = Utils.a(source, com.prilania.mobile.leju.finance.R.id.title, "field 'mTitle'", TextView.class);
+    target.loadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
   }
 
   /**

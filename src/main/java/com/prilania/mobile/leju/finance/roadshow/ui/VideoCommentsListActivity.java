@@ -151,7 +151,7 @@ public class VideoCommentsListActivity extends BaseActivity implements NewsDetia
         news_detail_img_save.setImageResource(com.prilania.mobile.leju.finance.R.mipmap.video_comment_list_share);
         send_edt.setHint(R.string.comment_input_hint);
 
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -244,27 +244,27 @@ public class VideoCommentsListActivity extends BaseActivity implements NewsDetia
     private void finishLoad(CommentListBean commentItem, LoadDataType loadType) {
         switch (loadType) {
             case FIRSTLOAD:
-                load_layout.showContent(content_layout);
+                load_layout.hide(content_layout);
                 commend_edit_layout.setVisibility(View.VISIBLE);
                 break;
             case REFRESHLOAD:
-                refreshLayout.g();
-                refreshLayout.e(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.setNoMoreData(false);
                 break;
             case MORELOAD:
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 // The three checks treat a null response, a null list and an empty list the same
                 // way: the view is told via i() and the list is left untouched.
                 if (commentItem == null) {
-                    refreshLayout.i();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 if (commentItem.list == null) {
-                    refreshLayout.i();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 if (commentItem.list.size() == 0) {
-                    refreshLayout.i();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 break;
@@ -726,7 +726,7 @@ public class VideoCommentsListActivity extends BaseActivity implements NewsDetia
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(context)
                 .setType(1)
                 .setMessage("发送中")
-                .create(true);
+                .build(true);
         loadingDialog.show();
     }
 
@@ -743,7 +743,7 @@ public class VideoCommentsListActivity extends BaseActivity implements NewsDetia
         LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(context)
                 .setType(2)
                 .setMessage("发送成功")
-                .create(true);
+                .build(true);
         dialog.show();
         // The success dialog closes itself after one second.
         new Handler().postDelayed(new Runnable() {

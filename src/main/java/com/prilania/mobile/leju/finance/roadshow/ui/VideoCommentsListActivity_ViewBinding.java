@@ -25,28 +25,28 @@ public class VideoCommentsListActivity_ViewBinding implements Unbinder {
   public VideoCommentsListActivity_ViewBinding(VideoCommentsListActivity target, View source) {
     this.target = target;
 
-    target.root_layout = Utils.a(source, R.id.root_layout, "field 'root_layout'", KeyboardLayout.class);
+    target.root_layout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'root_layout'", KeyboardLayout.class);
     // content_layout, send_btn and the other plain views are held as View, so code that uses them
     // cannot call subclass methods without a cast.
     target.content_layout = Utils.findRequiredView(source, R.id.content_layout, "field 'content_layout'");
-    target.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.listview = Utils.a(source, R.id.listview, "field 'listview'", ListView.class);
-    target.load_layout = Utils.a(source, R.id.load_layout, "field 'load_layout'", LoadLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+    target.load_layout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'load_layout'", LoadLayout.class);
     target.commend_edit_layout = Utils.findRequiredView(source, R.id.commend_edit_layout, "field 'commend_edit_layout'");
-    target.news_detial_comment_label = Utils.a(source, R.id.news_detial_comment_label, "field 'news_detial_comment_label'", TextView.class);
-    target.send_edt = Utils.a(source, R.id.send_edt, "field 'send_edt'", EditText.class);
+    target.news_detial_comment_label = Utils.findRequiredViewAsType(source, R.id.news_detial_comment_label, "field 'news_detial_comment_label'", TextView.class);
+    target.send_edt = Utils.findRequiredViewAsType(source, R.id.send_edt, "field 'send_edt'", EditText.class);
     target.send_btn = Utils.findRequiredView(source, R.id.send_btn, "field 'send_btn'");
     target.news_detail_bottom = Utils.findRequiredView(source, R.id.news_detail_bottom, "field 'news_detail_bottom'");
     target.news_commend_edit_layout = Utils.findRequiredView(source, R.id.news_commend_edit_layout, "field 'news_commend_edit_layout'");
     target.news_detail_comment_hint_text = Utils.findRequiredView(source, R.id.news_detail_comment_hint_text, "field 'news_detail_comment_hint_text'");
-    target.news_detial_commend_icon = Utils.a(source, R.id.news_detial_commend_icon, "field 'news_detial_commend_icon'", ImageView.class);
-    target.news_detail_praise_icon = Utils.a(source, R.id.news_detail_praise_icon, "field 'news_detail_praise_icon'", ImageView.class);
+    target.news_detial_commend_icon = Utils.findRequiredViewAsType(source, R.id.news_detial_commend_icon, "field 'news_detial_commend_icon'", ImageView.class);
+    target.news_detail_praise_icon = Utils.findRequiredViewAsType(source, R.id.news_detail_praise_icon, "field 'news_detail_praise_icon'", ImageView.class);
     target.news_detail_praise_btn = Utils.findRequiredView(source, R.id.news_detail_praise_btn, "field 'news_detail_praise_btn'");
-    target.news_praise_count_text = Utils.a(source, R.id.news_praise_count_text, "field 'news_praise_count_text'", TextView.class);
+    target.news_praise_count_text = Utils.findRequiredViewAsType(source, R.id.news_praise_count_text, "field 'news_praise_count_text'", TextView.class);
     target.news_detail_favorite_btn = Utils.findRequiredView(source, R.id.news_detail_favorite_btn, "field 'news_detail_favorite_btn'");
-    target.news_detail_img_save = Utils.a(source, R.id.news_detail_img_save, "field 'news_detail_img_save'", ImageView.class);
+    target.news_detail_img_save = Utils.findRequiredViewAsType(source, R.id.news_detail_img_save, "field 'news_detail_img_save'", ImageView.class);
     // mPraise must be a PraiseView in the layout, or the cast fails at bind time.
-    target.mPraise = Utils.a(source, R.id.mPraise, "field 'mPraise'", PraiseView.class);
+    target.mPraise = Utils.findRequiredViewAsType(source, R.id.mPraise, "field 'mPraise'", PraiseView.class);
   }
 
   /**

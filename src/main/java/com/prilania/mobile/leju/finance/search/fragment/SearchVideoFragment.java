@@ -25,7 +25,7 @@ import com.prilania.mobile.leju.finance.view.refreshfinance.FinaceFooter;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.json.JSONObject;
 
@@ -123,11 +123,11 @@ public class SearchVideoFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
-        refreshLayout.b(false);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) refreshlayout -> SearchVideoFragment.this.onLoadMore(refreshlayout));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshlayout -> SearchVideoFragment.this.onLoadMore(refreshlayout));
     }
 
-    private void onLoadMore(i refreshlayout) {
+    private void onLoadMore(RefreshLayout refreshlayout) {
         // The loading and noMoreData flags stop a second request while one is running and stop any
         // request after the last page.
         if (!this.loading && !this.noMoreData) {
@@ -195,7 +195,7 @@ public class SearchVideoFragment extends BaseFragment {
                     page ++;
                     adapter.appendItems(result.list);
                 }
-                refreshLayout.f(true);
+                refreshLayout.finishLoadMore(true);
 
             }
 
@@ -206,7 +206,7 @@ public class SearchVideoFragment extends BaseFragment {
                 }
                 // Signals a failed load so the footer can stop its loading state; returning false
                 // leaves the error to the default handling.
-                refreshLayout.f(false);
+                refreshLayout.finishLoadMore(false);
                 return false;
             }
 

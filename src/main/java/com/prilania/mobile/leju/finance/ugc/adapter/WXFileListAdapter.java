@@ -65,11 +65,11 @@ public class WXFileListAdapter extends BaseListAdapter<ZFileBean> {
             viewHolder.item_dateText.setText(bean.getDate());
         }
 
-        if (TextUtils.isEmpty(bean.getFileSize())) {
+        if (TextUtils.isEmpty(bean.getSize())) {
             viewHolder.item_file_sizeText.setVisibility(View.GONE);
         } else {
             viewHolder.item_file_sizeText.setVisibility(View.VISIBLE);
-            viewHolder.item_file_sizeText.setText(bean.getFileSize());
+            viewHolder.item_file_sizeText.setText(bean.getSize());
         }
         //对钩图标
 

@@ -173,19 +173,19 @@ public class MyDraftsActivity extends BaseActivity {
                         public void onBitmapReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             share.mBitmap = resource;
                             shareUtils.shareToWechat(share, Author.ShareWechatType.TO_FRIENDS);
-                            load_layout.showContent();
+                            load_layout.hide();
                         }
 
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
                             shareUtils.shareToWechat(share, Author.ShareWechatType.TO_FRIENDS);
-                            load_layout.showContent();
+                            load_layout.hide();
                         }
 
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
                             shareUtils.shareToWechat(share, Author.ShareWechatType.TO_FRIENDS);
-                            load_layout.showContent();
+                            load_layout.hide();
                         }
                     });
                 }
@@ -272,11 +272,11 @@ public class MyDraftsActivity extends BaseActivity {
                 if (articles.size() == 0) {
                     load_layout.showEmpty();
                 } else {
-                    load_layout.showContent();
+                    load_layout.hide();
                 }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
-                if (!load_layout.isInitLogoLoading()) {
+                if (!load_layout.isInitialized()) {
                     load_layout.setInitLogoLoading();
                 }
             }
@@ -315,7 +315,7 @@ public class MyDraftsActivity extends BaseActivity {
                 if (articles.size() == 0) {
                     load_layout.showEmpty();
                 } else {
-                    load_layout.showContent();
+                    load_layout.hide();
                 }
             }
 

@@ -155,7 +155,7 @@ public class WXFileListActivity extends BaseActivity {
                 return null;
             }
         });
-        task.search(types);
+        task.load(types);
     }
 
 

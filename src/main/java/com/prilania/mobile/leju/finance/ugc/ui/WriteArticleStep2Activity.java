@@ -340,7 +340,7 @@ public class WriteArticleStep2Activity extends BaseActivity implements View.OnCl
     private void requestImagePermissions() {
         setHelper(new PermissionHelper(WriteArticleStep2Activity.this, new PermissionGrantListener() {
             @Override
-            public void onGranted(com.d.a.a result) {
+            public void onGranted(com.tbruyelle.rxpermissions2.Permission result) {
                 if (getHelper().isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         && getHelper().isPermissionGranted(Manifest.permission.CAMERA)) {
                     showImageSourceDialog();
@@ -444,7 +444,7 @@ public class WriteArticleStep2Activity extends BaseActivity implements View.OnCl
                 frameLayout.addView(deleteImg, deleteLayout);
                 flowLayout.addView(frameLayout, lp);
             }
-            flowLayout.a();
+            flowLayout.relayoutToAlign();
         }
     }
 
