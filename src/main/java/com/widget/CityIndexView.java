@@ -1016,7 +1016,7 @@ public class CityIndexView extends FrameLayout {
             locationTitle.setVisibility(View.VISIBLE);
             locationText.setText(AdConfig.defaultCityName);
             cityName = AdConfig.defaultCityName;
-            newsHttpRequest.putParam("set_city", AdConfig.defaultChannelId);
+            newsHttpRequest.putParam("set_city", AdConfig.defaultCity);
             newsHttpRequest.putParam("reset_pos", 1);
             newsHttpRequest.post("v32/selectself/isLocalChannel");
 

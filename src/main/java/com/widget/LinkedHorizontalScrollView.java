@@ -281,7 +281,7 @@ public class LinkedHorizontalScrollView extends LinearLayout implements Handler.
             } else if (tag instanceof CompanyFinanceReportFragment) {
                 linkedViews = CompanyFinanceReportFragment.scrollViews;
             } else if (tag instanceof OptionalStockAdapter) {
-                linkedViews = OptionalStockAdapter.companion.getRefreshDataKey();
+                linkedViews = OptionalStockAdapter.Companion.getScrollViews();
             }
         }
     }

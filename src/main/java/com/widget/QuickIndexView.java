@@ -454,8 +454,8 @@ public class QuickIndexView extends FrameLayout {
         childLayout.addView(locationImageView, new LinearLayout.LayoutParams((int) (LejuApplication.density * 14), (int) (LejuApplication.density * 14)));
 
         // Starts from the globally stored location; a successful relocate overwrites it here.
-        locatedCity = AdConfig.locationCity;
-        locatedCityEn = AdConfig.locationCityEn;
+        locatedCity = AdConfig.cityName;
+        locatedCityEn = AdConfig.cityEn;
         locationTextView = new TextView(context);
         locationTextView.setText(locatedCity);
         locationTextView.setTextSize(16);

@@ -53,7 +53,7 @@ public class ProjectSubscriptionActivity extends BaseActivity {
 
     private static final int REQUEST_LOGIN = 200;
 
-    @BindView(R.id.loadLayout)
+    @BindView(R.id.load_layout)
     LoadLayout loadLayout;
     @BindView(R.id.tv_title)
     TextView tv_title;

@@ -55,4 +55,8 @@ public class TipHelper {
             }
         }, 2000L);
     }
+
+    public void hideTip() {
+        container.setVisibility(View.GONE);
+    }
 }

@@ -198,7 +198,7 @@ public class CompanyMoreNewsFragment extends BaseFragment2 implements com.cpoopc
      */
     private boolean loadMore() {
         if (!loading && !noMoreData) {
-            if (!NetworkUtils.INSTANCE.isNetworkConnected(appContext)) {
+            if (!NetworkUtils.isNetworkAvailable(appContext)) {
                 // Offline: briefly shows loading, then after 300 ms switches the footer to the
                 // error state, without setting loading.
                 refreshHelper.setFooterViewStartLoading();
@@ -216,7 +216,7 @@ public class CompanyMoreNewsFragment extends BaseFragment2 implements com.cpoopc
             } else {
                 // Pages by the createtime of the last shown item, so the server returns entries
                 // older than it.
-                requestNews(adapter.getItems().get(adapter.getCount() - 1).createtime);
+                requestNews(((ArticleBean) adapter.getItems().get(adapter.getCount() - 1)).createtime);
             }
             return true;
         }

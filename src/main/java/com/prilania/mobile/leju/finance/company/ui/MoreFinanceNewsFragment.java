@@ -22,7 +22,7 @@ import com.prilania.mobile.leju.finance.http.BaseHttpClient;
 import com.prilania.mobile.leju.finance.http.HttpResponseHandler;
 import com.prilania.mobile.leju.finance.http.NewsHttpRequest;
 import com.prilania.mobile.leju.finance.lib.util.CollectionUtil;
-import com.prilania.mobile.leju.finance.lib.util.NetworkUtil;
+import com.prilania.mobile.leju.finance.lib.util.NetworkUtils;
 import com.prilania.mobile.leju.finance.util.ActivityUtil;
 import com.prilania.mobile.leju.finance.util.GsonUtil;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
@@ -140,7 +140,7 @@ public class MoreFinanceNewsFragment extends BaseFragment2 implements Scrollable
     // This guard keeps at most one request in flight and stops paging after the server signals the
     // end.
     if (loading || noMoreData) return false;
-    if (!NetworkUtil.Companion.isNetworkAvailable(appContext)) {
+    if (!NetworkUtils.isNetworkAvailable(appContext)) {
       // Offline, the footer briefly shows loading and then an error after 300 ms. loading stays
       // false, so a later scroll can retry.
       refreshHelper.setFooterViewStartLoading();

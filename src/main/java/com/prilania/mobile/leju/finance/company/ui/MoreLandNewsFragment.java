@@ -144,7 +144,7 @@ public class MoreLandNewsFragment extends BaseFragment2 implements ScrollableHel
         if (loading || noMoreData)
             return false;
 
-        if (!NetworkUtils.Companion.isNetworkAvailable(appContext)) {
+        if (!NetworkUtils.isNetworkAvailable(appContext)) {
             loadMoreHelper.setFooterViewStartLoading();
             ActivityUtil.postDelayed(new Runnable() {
                 @Override

@@ -78,13 +78,13 @@ import org.json.JSONObject;
  * asynchronous POI search results for the surrounding map.
  */
 public class LandDetailActivity extends AppCompatActivity implements PoiSearch.OnPoiSearchListener {
-    @BindView(R.id.surrounding_mapView)
+    @BindView(R.id.surroundingmapView)
     MapView surroundingmapView;
     @BindView(R.id.mapView)
     MapView mMapView;
     @BindView(R.id.back)
     ImageView back;
-    @BindView(R.id.mTabLayout)
+    @BindView(R.id.tabLayout)
     TabMapIndicatorTitleLayout mTabLayout;
     @BindView(R.id.addressText)
     TextView addressText;
@@ -153,13 +153,13 @@ public class LandDetailActivity extends AppCompatActivity implements PoiSearch.O
     TextView currentPriceText;
     @BindView(R.id.homeTypeText)
     TextView homeTypeText;
-    @BindView(R.id.surround_listLayout)
+    @BindView(R.id.surroundListLayout)
     LinearLayout surroundListLayout;
     @BindView(R.id.surroundLayout)
     LinearLayout surroundLayout;
     @BindView(R.id.newsListView)
     MyFullListView newsListView;
-    @BindView(R.id.moreLandListView)
+    @BindView(R.id.moreLandList)
     MyFullListView moreLandListView;
 
     @BindView(R.id.news_layout)
@@ -168,7 +168,7 @@ public class LandDetailActivity extends AppCompatActivity implements PoiSearch.O
     TextView moreNewsText;
     @BindView(R.id.moreLandListLayout)
     LinearLayout moreLandListLayout;
-    @BindView(R.id.load_file)
+    @BindView(R.id.loadFile)
     ImageView loadFile;
 
     @BindView(R.id.load_layout)
@@ -176,9 +176,9 @@ public class LandDetailActivity extends AppCompatActivity implements PoiSearch.O
     @BindView(R.id.scroll_layout)
     ScrollView scroll_layout;
 
-    @BindView(R.id.state_layout)
+    @BindView(R.id.stateLayout)
     LinearLayout stateLayout;
-    @BindView(R.id.state_layout_text)
+    @BindView(R.id.stateText)
     TextView stateText;
     @BindView(R.id.followNumText)
     TextView followNumText;
@@ -234,9 +234,9 @@ public class LandDetailActivity extends AppCompatActivity implements PoiSearch.O
     GradeProgressView progressView;
     @BindView(R.id.progressView_layout)
     LinearLayout progressView_layout;
-    @BindView(R.id.followView)
+    @BindView(R.id.follow_view)
     FollowView mFollowView;
-    @BindView(R.id.surrounding_mapContainer)
+    @BindView(R.id.surroundMapContainer)
     MapContainer surroundMapContainer;
     /**
      * Id of the parcel shown. It is sent with the detail request and the follow-state request, and

@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class LandNewsListActivity extends BaseActivity {
 
-    @BindView(R.id.loadLayout)
+    @BindView(R.id.load_layout)
     protected LoadLayout loadLayout;
 
     @BindView(com.prilania.mobile.leju.finance.lib.R.id.listView)
@@ -49,10 +49,10 @@ public class LandNewsListActivity extends BaseActivity {
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout mRefreshLayout;
 
-    @BindView(R.id.title_back)
+    @BindView(R.id.back)
     public ImageView mBack;
 
-    @BindView(R.id.title_view)
+    @BindView(R.id.tv_title)
     public TextView mTitle;
 
     private ListViewLoadingHelper loadingHelper;

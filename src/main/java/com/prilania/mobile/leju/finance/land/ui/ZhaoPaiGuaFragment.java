@@ -67,7 +67,7 @@ public class ZhaoPaiGuaFragment extends BaseFragment2 {
     LoadLayout loadLayout;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView(R.id.mLandConditionView)
+    @BindView(R.id.mLandConditionView1)
     LandListConditionView mLandConditionView;
     private Unbinder unbinder;
     private LandListAdapter adapter;

@@ -125,7 +125,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
         dataList = new ArrayList<>();
         dataList.clear();
         loadLayout.hide();
-        List<Object> temp = new LinkedList<>();
+        LinkedList<Object> temp = new LinkedList<>();
         temp.clear();
         if (!DataUtils.isNotEmpty(data)) {
             RecommendComBean comBean = GsonUtil.parseDataByGson(GsonUtil.parseDataObject(data), RecommendComBean.class);
@@ -154,7 +154,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
                     emptyLl.setVisibility(View.VISIBLE);
                 }
                 if (comBean != null && comBean.box != null && comBean.box.size() > 0) {
-                    List<Object> tempBox = new LinkedList<>();
+                    LinkedList<Object> tempBox = new LinkedList<>();
                     for (int i = 0; i < comBean.box.size(); i++) {
                         tempBox.add(comBean.box.get(i));
                     }
@@ -484,7 +484,6 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
         getPresenter().loadCompanyLib(appContext, UserBean.getInstance().getUserid(),page,pageSize);
     }
 
-    @Override
     protected void bindEvents() {
         // The cast chooses the library's refresh-listener interface for the method reference.
         refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this::onRefresh);

@@ -300,7 +300,7 @@ public class CompanyRankingFragment extends BaseFragment {
                             mLvRanking.setSelection(adapter.getCount() - 1);
                             clearRequestFlag();
                         }
-                    });
+                    }, 0);
                 }
             }
 

@@ -227,7 +227,7 @@ public class PersonRecommentFragment extends BaseFragment2 {
         // Old data is cleared before parsing. An early return below therefore leaves the list
         // empty, but the views keep what they last showed.
         personList.clear();
-        List<Object> results = new LinkedList<>();
+        LinkedList<Object> results = new LinkedList<>();
         results.clear();
         // Returns when DataUtils.isNotEmpty is true for the response. Parsing only goes on when
         // that check is false.
@@ -268,7 +268,7 @@ public class PersonRecommentFragment extends BaseFragment2 {
           emptyLl.setVisibility(View.VISIBLE);
         }
         if (bean.box != null && bean.box.size() > 0) {
-          List<Object> boxlist = new LinkedList<>();
+          LinkedList<Object> boxlist = new LinkedList<>();
           for (int i = 0; i < bean.box.size(); i++) {
             boxlist.add(bean.box.get(i));
           }
@@ -417,7 +417,7 @@ public class PersonRecommentFragment extends BaseFragment2 {
           View boxView = LayoutInflater.from(appContext).inflate(R.layout.card_common_layout, null);
           CardViewHolder cardViewHolder = new CardViewHolder(appContext, Glide.with(PersonRecommentFragment.this), boxView);
           cardViewHolder.bind((BoxBean) lists.get(i), i);
-          cardViewHolder.setItemClickListener(new HomeHotAdapter.BoxItemClickListener() {
+          cardViewHolder.setItemClickListener(new HomeHotAdapter.OnBoxItemClickListener() {
             @Override
             public void onBoxItemClick(int position, int inBoxPosition) {
               // position indexes the whole mixed list, so it must be the box's index in lists,

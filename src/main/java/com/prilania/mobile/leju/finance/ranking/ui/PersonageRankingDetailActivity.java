@@ -260,7 +260,7 @@ public class PersonageRankingDetailActivity extends BaseActivity {
         boolean loadSuccess;
         if (loading || noMoreData) {
             loadSuccess = false;
-        } else if (!NetworkUtils.instance
+        } else if (!NetworkUtils
                 .isNetworkAvailable(appContext)) {
             // When offline, the footer briefly shows loading and then flips to the error state
             // after 300 ms. No request is made and loading stays false.

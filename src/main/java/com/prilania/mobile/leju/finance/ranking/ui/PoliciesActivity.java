@@ -26,7 +26,7 @@ import com.prilania.mobile.leju.finance.ranking.bean.OptionListBean;
 import com.prilania.mobile.leju.finance.ranking.bean.PolicyListBean;
 import com.prilania.mobile.leju.finance.ranking.contract.PolicyContract;
 import com.prilania.mobile.leju.finance.ranking.presenter.PolicyPresenter;
-import com.prilania.mobile.leju.finance.util.DensityUtil;
+import com.prilania.mobile.leju.finance.util.DensityUtils;
 import com.prilania.mobile.leju.finance.util.StatusBarUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.telbelix.annotation.PresenterBinding;
@@ -157,19 +157,19 @@ public class PoliciesActivity extends BaseInjectMvpActivity<PolicyContract.Polic
                     classification.setTextColor(context.getResources().getColor(R.color.color_f73d38));
                     // Each popup exists only after showOptions has received a non-empty list for
                     // it. Until then its tab does nothing.
-                    categoryPopup.showAsDropDown(title, -DensityUtil.dip2px(context, 4), 0);
+                    categoryPopup.showAsDropDown(title, -DensityUtils.dip2px(context, 4), 0);
                 }
                 break;
             case R.id.area:
                 if (areaPopup != null) {
                     area.setTextColor(context.getResources().getColor(R.color.color_f73d38));
-                    areaPopup.showAsDropDown(title, -DensityUtil.dip2px(context, 4), 0);
+                    areaPopup.showAsDropDown(title, -DensityUtils.dip2px(context, 4), 0);
                 }
                 break;
             case R.id.promulgation_time:
                 if (datePopup != null) {
                     promulgationTime.setTextColor(context.getResources().getColor(R.color.color_f73d38));
-                    datePopup.showAsDropDown(title, -DensityUtil.dip2px(context, 4), 0);
+                    datePopup.showAsDropDown(title, -DensityUtils.dip2px(context, 4), 0);
                 }
                 break;
             case R.id.iv_top_back:
@@ -244,7 +244,7 @@ public class PoliciesActivity extends BaseInjectMvpActivity<PolicyContract.Polic
         View view = LayoutInflater.from(context).inflate(R.layout.policy_option_pop, null, false);
         // The popup is full width and the screen height minus 230 dp tall. For example, on a 1920
         // px screen at 3x density it is 1920 - 690 = 1230 px tall.
-        categoryPopup = new PopupWindow(view, LejuApplication.screenWidth, LejuApplication.screenHeight - DensityUtil.dip2px(context, 230), true);
+        categoryPopup = new PopupWindow(view, LejuApplication.screenWidth, LejuApplication.screenHeight - DensityUtils.dip2px(context, 230), true);
         // A translucent background is needed so that a touch outside the popup dismisses it.
         ColorDrawable dw = new ColorDrawable(Color.parseColor("#66000000"));
         categoryPopup.setBackgroundDrawable(dw);
@@ -278,7 +278,7 @@ public class PoliciesActivity extends BaseInjectMvpActivity<PolicyContract.Polic
 
     public void showAreaPopup(List<OptionListBean.CityList> cityList) {
         View view = LayoutInflater.from(context).inflate(R.layout.policy_option_pop, null, false);
-        areaPopup = new PopupWindow(view, LejuApplication.screenWidth, LejuApplication.screenHeight - DensityUtil.dip2px(context, 230), true);
+        areaPopup = new PopupWindow(view, LejuApplication.screenWidth, LejuApplication.screenHeight - DensityUtils.dip2px(context, 230), true);
         ColorDrawable dw = new ColorDrawable(Color.parseColor("#66000000"));
         areaPopup.setBackgroundDrawable(dw);
         areaPopup.setTouchable(true);
@@ -309,7 +309,7 @@ public class PoliciesActivity extends BaseInjectMvpActivity<PolicyContract.Polic
      */
     public void showDatePopup(List<OptionListBean.IssueDate> issueDate) {
         View view = LayoutInflater.from(context).inflate(R.layout.policy_option_pop, null, false);
-        datePopup = new PopupWindow(view, LejuApplication.screenWidth, LejuApplication.screenHeight - DensityUtil.dip2px(context, 230), true);
+        datePopup = new PopupWindow(view, LejuApplication.screenWidth, LejuApplication.screenHeight - DensityUtils.dip2px(context, 230), true);
         ColorDrawable dw = new ColorDrawable(Color.parseColor("#66000000"));
         datePopup.setBackgroundDrawable(dw);
         datePopup.setTouchable(true);

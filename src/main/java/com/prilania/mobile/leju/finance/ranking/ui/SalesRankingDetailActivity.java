@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.authentication.follow.AuthenticationNavigator;
+import com.prilania.mobile.leju.finance.authentication.follow.FollowHelper;
 import com.prilania.mobile.leju.finance.common.bean.PageName;
 import com.prilania.mobile.leju.finance.http.BaseHttpClient;
 import com.prilania.mobile.leju.finance.http.CompanyInterfaceConstants;
@@ -142,7 +142,7 @@ public class SalesRankingDetailActivity extends BaseActivity {
         CompanyRankingSalesData item = (CompanyRankingSalesData) parent.getAdapter().getItem(position);
         boolean isPlatformCompany = CompanyInterfaceConstants.RankingUserType.PLATFORM_COMPANY.value.equals(item.user_type);
         CommonTagType tagType = isPlatformCompany ? CommonTagType.PLATFORM_COMPANY : CommonTagType.NORMAL_COMPANY;
-        AuthenticationNavigator.openTagDetail(activity, tagType.value, item.rank_id, null);
+        FollowHelper.openTagDetail(activity, tagType.value, item.rank_id, null);
       }
     });
 
@@ -312,7 +312,7 @@ public class SalesRankingDetailActivity extends BaseActivity {
               @Override public void run() {
                 mLvRankingList.setSelection(0);
               }
-            });
+            }, 0);
           }
 
 

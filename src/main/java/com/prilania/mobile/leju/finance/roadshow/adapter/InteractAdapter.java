@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.common.adapter.BaseViewHolder;
@@ -42,7 +42,7 @@ public class InteractAdapter extends RecyclerView.Adapter {
      */
     private final int headerViewType = 1001;
     private Activity activity;
-    private g requestManager;
+    private RequestManager requestManager;
     private List<InteractBean> items = new ArrayList<>();
     private View headerView;
     private String type;
@@ -78,7 +78,7 @@ public class InteractAdapter extends RecyclerView.Adapter {
         return createItemViewHolder(parent, viewType);
     }
 
-    public InteractAdapter(Activity activity, g requestManager, String type, String parameterKey, int requestCode) {
+    public InteractAdapter(Activity activity, RequestManager requestManager, String type, String parameterKey, int requestCode) {
         this.activity = activity;
         this.requestManager = requestManager;
         this.type = type;
@@ -297,7 +297,7 @@ public class InteractAdapter extends RecyclerView.Adapter {
                 pic_cl.setVisibility(View.GONE);
             } else {
                 pic_cl.setVisibility(View.VISIBLE);
-                requestManager.a(item.tuwen_img).a(GlideUtil.getOptions(R.drawable.ic_default_small_color).f()).a(pic);
+                requestManager.load(item.tuwen_img).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color).centerCrop()).into(pic);
                 pic.setOnClickListener(v -> openPicPreview(item, v));
             }
             if (TextUtils.isEmpty(item.content)) {
@@ -398,11 +398,11 @@ public class InteractAdapter extends RecyclerView.Adapter {
                 if (TextUtils.isEmpty(item.user_name)) {
                     question_answer.setVisibility(View.GONE);
                     answer_content.setPrefix(anonymousPrefix, "#E12B1E");
-                    answer_content.updateText(anonymousPrefix + item.content, questionContentWidth, item.show_more);
+                    answer_content.bindText(anonymousPrefix + item.content, questionContentWidth, item.show_more);
                 } else {
                     question_answer.setVisibility(View.VISIBLE);
                     answer_content.setPrefix("", "");
-                    answer_content.updateText(item.content, questionContentWidth, item.show_more);
+                    answer_content.bindText(item.content, questionContentWidth, item.show_more);
                 }
                 // Writes the expand state back to the item so rebinding after scrolling keeps it.
                 answer_content.setExpandListener(new ExpandableTextView.OnExpandListener() {
@@ -417,7 +417,7 @@ public class InteractAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void onClick(View view) {
+                    public void onTextClick(View view) {
 
                     }
                 });
@@ -468,7 +468,7 @@ public class InteractAdapter extends RecyclerView.Adapter {
             // Answers shrink to 5 lines, while questions in QuestionViewHolder shrink to 2.
             answer_content.setMaxLinesOnShrink(5);
             answer_content.setPrefix("", "");
-            answer_content.updateText(item.content, contentWidth, item.show_more);
+            answer_content.bindText(item.content, contentWidth, item.show_more);
             answer_content.setExpandListener(new ExpandableTextView.OnExpandListener() {
                 @Override
                 public void onExpand(ExpandableTextView view) {
@@ -481,7 +481,7 @@ public class InteractAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onClick(View view) {
+                public void onTextClick(View view) {
 
                 }
             });
@@ -498,11 +498,11 @@ public class InteractAdapter extends RecyclerView.Adapter {
                 question_content.setPrefix(anonymousPrefix, "#6A79A2");
                 // The anonymous prefix is included in the text passed to updateText so it counts
                 // in the width measurement.
-                question_content.updateText(anonymousPrefix + item.wen.content, questionContentWidth, item.wen.show_more);
+                question_content.bindText(anonymousPrefix + item.wen.content, questionContentWidth, item.wen.show_more);
             } else {
                 question.setVisibility(View.VISIBLE);
                 question_content.setPrefix("", "");
-                question_content.updateText(item.wen.content, questionContentWidth, item.wen.show_more);
+                question_content.bindText(item.wen.content, questionContentWidth, item.wen.show_more);
                 if (TextUtils.isEmpty(item.wen.user_position)) {
                     question.setText("问" + item.wen.user_name);
                 } else {
@@ -522,7 +522,7 @@ public class InteractAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onClick(View view) {
+                public void onTextClick(View view) {
 
                 }
             });

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.roadshow.ShowDetailActivity;
 import com.prilania.mobile.leju.finance.roadshow.bean.RoadShowListBean;
@@ -31,14 +31,14 @@ import java.util.List;
 public class RoadShowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private g requestManager;
+    private RequestManager requestManager;
     /**
      * The adapter owns this list. setItems copies into it, so later changes to the caller's list
      * do not reach the adapter.
      */
     private List<RoadShowListBean> items = new ArrayList<>();
 
-    public RoadShowListAdapter(Context context, g requestManager) {
+    public RoadShowListAdapter(Context context, RequestManager requestManager) {
         this.context = context;
         this.requestManager = requestManager;
     }

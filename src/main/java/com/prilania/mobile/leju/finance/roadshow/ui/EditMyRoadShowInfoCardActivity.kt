@@ -90,7 +90,7 @@ class EditMyRoadShowInfoCardActivity : BaseActivity() {
             } else {
                 upload_img.visibility = View.VISIBLE
                 iv_card.visibility = View.VISIBLE
-                Glide.with(mContext).load(it.show_url)
+                Glide.with(context).load(it.show_url)
                         .into(iv_card)
             }
         }
@@ -117,22 +117,22 @@ class EditMyRoadShowInfoCardActivity : BaseActivity() {
         // resets the flag.
         if (submitting) return
         submitting = true
-        val networkHandler = NewsHttpRequest(mContext, object : HttpResponseHandler {
+        val networkHandler = NewsHttpRequest(context, object : HttpResponseHandler {
             override fun onSuccess(originalObject: JSONObject) {
                 // The response can arrive after the user left; touching views or showing a dialog
                 // then would act on a finishing activity.
                 if (isFinishing) return
                 dismissLoadingDialog()
-                Glide.with(mContext).load(getMyRoadShowInfo()?.show_url)
+                Glide.with(context).load(getMyRoadShowInfo()?.show_url)
                         .into(iv_card)
                 iv_card.visibility = View.VISIBLE
                 upload_img.visibility = View.VISIBLE
                 submitting = false
                 if (isFinishing) return
                 val dialog = LoadingDialog.LoadingDialogBuilder(this@EditMyRoadShowInfoCardActivity)
-                        .setStyle(2)
+                        .setType(2)
                         .setMessage(resources.getString(R.string.m_save_succ))
-                        .create(true)
+                        .build(true)
                 dialog.show()
                 // Keeps the success message up for 2 seconds before returning RESULT_OK and
                 // closing.
@@ -190,7 +190,7 @@ class EditMyRoadShowInfoCardActivity : BaseActivity() {
         // The listener runs only after a request, so it rechecks both permissions; a partial grant
         // shows no sheet.
         helper = PermissionHelper(this as FragmentActivity, object : PermissionGrantListener {
-            override fun onGranted(result: com.d.a.a) {
+            override fun onGranted(result: com.tbruyelle.rxpermissions2.Permission) {
                 if (helper.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         && helper.isPermissionGranted(Manifest.permission.CAMERA)) {
                     showImageSourceDialog()
@@ -319,7 +319,7 @@ class EditMyRoadShowInfoCardActivity : BaseActivity() {
                                         // count mismatch counts as a failed upload.
                                         if (fileList.size != data.size) {
                                             dismissLoadingDialog()
-                                            Toast.makeText(mContext, "上传图片失败, 请稍后重试", Toast.LENGTH_SHORT).show()
+                                            Toast.makeText(context, "上传图片失败, 请稍后重试", Toast.LENGTH_SHORT).show()
                                         } else {
                                             getSelectedImage()?.takeIf { !TextUtils.isEmpty(it.path) }
                                                     ?.also { imageItem ->
@@ -344,7 +344,7 @@ class EditMyRoadShowInfoCardActivity : BaseActivity() {
                                     // hides the dialog and shows the error message.
                                     override fun onStart() {
                                         dismissLoadingDialog()
-                                        Toast.makeText(mContext, "上传图片失败, 请稍后重试", Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(context, "上传图片失败, 请稍后重试", Toast.LENGTH_SHORT).show()
                                     }
                                 }))
                             }
@@ -372,9 +372,9 @@ class EditMyRoadShowInfoCardActivity : BaseActivity() {
         // The saving dialog is created once and shown again for later uploads.
         if (loadingDialog == null) {
             val builder = LoadingDialog.LoadingDialogBuilder(this)
-            builder.setStyle(1)
+            builder.setType(1)
             builder.setMessage("正在保存")
-            loadingDialog = builder.create(true)
+            loadingDialog = builder.build(true)
         }
         loadingDialog?.show()
     }

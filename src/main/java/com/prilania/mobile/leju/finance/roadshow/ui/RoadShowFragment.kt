@@ -77,7 +77,7 @@ class RoadShowFragment : LazyLoadFragment() {
         super.onViewCreated(view, bundle)
         initViews()
         // The host activity must be a RoadShowListActivity, or this cast throws.
-        listActivity = mActivity as RoadShowListActivity
+        listActivity = activity as RoadShowListActivity
     }
 
     /**
@@ -100,7 +100,7 @@ class RoadShowFragment : LazyLoadFragment() {
         initRefreshLayout()
     }
 
-    override fun initRecyclerView() {
+    fun initRecyclerView() {
         val viewEmptyLayout =
             LayoutInflater.from(mContext).inflate(R.layout.layout_list_empty, null)
         requireView().findViewById<LoadLayout>(R.id.load_layout).setEmptyViewLayoutFill(
@@ -122,12 +122,12 @@ class RoadShowFragment : LazyLoadFragment() {
         requireView().findViewById<RecyclerView>(R.id.listView).setAdapter(adapter)
     }
 
-    override fun initRefreshLayout() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).b(true)
+    fun initRefreshLayout() {
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setEnableRefresh(true)
         requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
             .setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
-                    refreshLayout.g(false)
+                    refreshLayout.setNoMoreData(false)
                     refreshList()
                 }
             })
@@ -143,11 +143,11 @@ class RoadShowFragment : LazyLoadFragment() {
     /**
      * 刷新列表
      */
-    override fun refreshList() {
+    fun refreshList() {
         // Only one refresh runs at a time. A second pull while one is in flight is ended at once
         // with no new request.
         if (loading) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).g()
+            requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
             return
         }
         loading = true
@@ -161,7 +161,7 @@ class RoadShowFragment : LazyLoadFragment() {
                 listData.clear()
                 requireView().findViewById<LoadLayout>(R.id.load_layout).hide()
                 loading = false
-                requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).g()
+                requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
                 try {
                     val dataObject = GsonUtil.parseDataObject(originalObject)
                     val result = GsonUtil.parseDataByGson(dataObject, RoadShowBean::class.java)
@@ -181,7 +181,7 @@ class RoadShowFragment : LazyLoadFragment() {
                         if (list.size < 8) {
                             //第一次加载的数量小于8
                             requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
-                                .e(
+                                .setNoMoreData(
                                     true
                                 )
                         }
@@ -189,7 +189,7 @@ class RoadShowFragment : LazyLoadFragment() {
                         adapter?.setItems(null)
                         requireView().findViewById<LoadLayout>(R.id.load_layout).showEmpty()
                         requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
-                            .e(true)
+                            .setNoMoreData(true)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -203,8 +203,8 @@ class RoadShowFragment : LazyLoadFragment() {
                 if (getActivity() == null || getActivity()!!.isFinishing) {
                     return
                 }
-                requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).g()
-                requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).h()
+                requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
             }
 
             override fun onFailure(errCode: String, errMsg: String): Boolean {
@@ -212,8 +212,8 @@ class RoadShowFragment : LazyLoadFragment() {
                 if (getActivity() == null || getActivity()!!.isFinishing) {
                     return false
                 }
-                requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).g()
-                requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).h()
+                requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
                 return false
             }
         })
@@ -247,7 +247,7 @@ class RoadShowFragment : LazyLoadFragment() {
                         adapter?.setItems(listData)
                     } else { // 数据为空
                         requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
-                            .e(
+                            .setNoMoreData(
                                 true
                             )
                     }
@@ -260,8 +260,8 @@ class RoadShowFragment : LazyLoadFragment() {
                 if (getActivity() == null || getActivity()!!.isFinishing) {
                     return
                 }
-                requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).g()
-                requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).h()
+                requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
             }
 
             override fun onFailure(errCode: String, errMsg: String): Boolean {

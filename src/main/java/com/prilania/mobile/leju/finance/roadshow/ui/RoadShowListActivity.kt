@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide
 import com.prilania.mobile.leju.finance.BaseActivity
 import com.prilania.mobile.leju.finance.R
 import com.prilania.mobile.leju.finance.BaseFragment
+import com.prilania.mobile.leju.finance.BaseFragment2
 import com.prilania.mobile.leju.finance.common.bean.Sharebean
 import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter
 import com.prilania.mobile.leju.finance.ranking.adapter.RankingNavigatorAdapter
@@ -23,7 +24,6 @@ import com.prilania.mobile.leju.finance.roadshow.bean.RoadShowBean
 import com.prilania.mobile.leju.finance.util.CommonUtils
 import com.prilania.mobile.leju.finance.util.GlideUtil
 import com.prilania.mobile.leju.finance.util.GsonUtil
-import com.prilania.mobile.leju.finance.util.NewStatusBarUtil
 import com.prilania.mobile.leju.finance.util.ShareUtils
 import com.prilania.mobile.leju.finance.util.StatusBarUtils
 import com.prilania.mobile.leju.finance.util.StringUtils
@@ -59,16 +59,17 @@ class RoadShowListActivity : BaseActivity() {
         private set
     private val channelTypes = ArrayList<RoadShowBean.SeletChannelType>()
     private var currentPage: Int = 0
-    override val layoutId: Int
-        get() = R.layout.activity_road_show_list_layout
+    override fun getLayoutId(): Int {
+        return R.layout.activity_road_show_list_layout
+    }
 
     override fun initData() {
         // The height must be read before the listener below runs, because it is the collapse
         // threshold.
         statusBarHeight = StatusBarUtils.getStatusBarHeightByReflect(this)
-        NewStatusBarUtil.immersive(this)
-        NewStatusBarUtil.darkMode(this, false)
-        NewStatusBarUtil.setPaddingSmart(this, findViewById<Toolbar>(R.id.toolBar))
+        StatusBarUtils.setStatusBarTransparent(this)
+        StatusBarUtils.setStatusBarLightMode(this, false)
+        findViewById<Toolbar>(R.id.toolBar).setPadding(0, statusBarHeight, 0, 0)
         val mAppBarLayout = findViewById<AppBarLayout>(R.id.appBarLayout)
         mAppBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout, i: Int) {
@@ -80,10 +81,10 @@ class RoadShowListActivity : BaseActivity() {
                 // toolbar is solid white. Before that, light icons stay over the header image.
                 if (Math.abs(i * 1.0f) / appBarLayout.totalScrollRange < 1) {
                     findViewById<View>(R.id.title_divider).visibility = View.GONE
-                    NewStatusBarUtil.darkMode(this@RoadShowListActivity, false)
+                    StatusBarUtils.setStatusBarLightMode(this@RoadShowListActivity, false)
                 } else {
                     findViewById<View>(R.id.title_divider).visibility = View.VISIBLE
-                    NewStatusBarUtil.darkMode(this@RoadShowListActivity, true)
+                    StatusBarUtils.setStatusBarLightMode(this@RoadShowListActivity, true)
                 }
                 // The title swap uses the status bar height as its threshold, not the scroll
                 // range. The compact header shows once the app bar has scrolled past that many
@@ -122,8 +123,9 @@ class RoadShowListActivity : BaseActivity() {
 
         commonNavigator = CustomCommonNavigator(context)
         commonNavigator.adapter = object : RankingNavigatorAdapter(context) {
-            override val horizontalPadding: Int
-                get() = 15
+            override fun getHorizontalPadding(): Int {
+                return 15
+            }
 
             override fun getTitle(i: Int): String {
                 // Assumes the adapter's page titles are Strings. Any other type throws here.
@@ -190,7 +192,7 @@ class RoadShowListActivity : BaseActivity() {
                 roadShowBean?.apply {
                     this@RoadShowListActivity.shareBean = share
                     if (!TextUtils.isEmpty(logo)) {
-                        Glide.with(context).load(logo).apply(GlideUtil.getOptions(R.mipmap.road_show_top).f()).into(findViewById<ImageView>(R.id.title_bg))
+                        Glide.with(context).load(logo).apply(GlideUtil.getOptions(R.mipmap.road_show_top).centerCrop()).into(findViewById<ImageView>(R.id.title_bg))
                     }
 
                     // Clearing first means a repeated load replaces the channel list instead of
@@ -225,9 +227,9 @@ class RoadShowListActivity : BaseActivity() {
     }
 
     fun updateTabs() {
-        val mFragments = ArrayList<BaseFragment>()
+        val mFragments = ArrayList<BaseFragment2>()
         for (select_type in channelTypes) {
-            val fragment = RoadShowFragment.newInstance() as BaseFragment
+            val fragment = RoadShowFragment.create() as BaseFragment
             val bundle = Bundle()
             bundle.putSerializable("parameter_key", select_type)
             fragment.arguments = bundle
@@ -239,7 +241,7 @@ class RoadShowListActivity : BaseActivity() {
         // reload them.
         findViewById<CustomViewPager>(R.id.view_pager).offscreenPageLimit = mFragments.size
         // Refreshes the indicator so its titles match the new page count.
-        commonNavigator.c()
+        commonNavigator.notifyDataSetChanged()
     }
 
     fun setShareBean(shareBean: Sharebean?) {

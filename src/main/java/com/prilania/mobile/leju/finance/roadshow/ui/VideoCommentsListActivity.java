@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class VideoCommentsListActivity extends BaseActivity implements NewsDetialCommentAdapter.DeleteListener {
 
     ReplyToType replyToType = ReplyToType.TONEWS;
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.listview)
     ListView listview;

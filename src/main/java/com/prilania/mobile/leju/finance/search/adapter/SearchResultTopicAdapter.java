@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.home.adapter.BaseListAdapter;
 import com.prilania.mobile.leju.finance.home.adapter.HomeAdapterCallback;
@@ -30,7 +30,7 @@ public class SearchResultTopicAdapter extends BaseListAdapter<SearchResultBean.T
     private OnTopicClickListener listener;
     private String keyword;
     private boolean expanded;
-    private g requestManager;
+    private RequestManager requestManager;
 
     /**
      * Shows at most 3 rows until expanded; for example 5 results show 3 collapsed and 5 expanded.
