@@ -1,11 +1,13 @@
 // Stand-in for the app's API server (the real one can't be had): see stubs/README.md.
 // It answers each path from <data folder>/<path>.json, so each run or test feeds its own data,
-// records every request it gets, and answers a JSON error for a path it holds nothing for.
+// records every request it gets (gzip bodies unpacked, so it also serves as the analytics
+// collector), and answers a JSON error for a path it holds nothing for.
 package apistub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -16,6 +18,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
 
 public final class ApiServer {
     /** One request as the server got it. */
@@ -65,7 +68,11 @@ public final class ApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        if (raw.length > 1 && (raw[0] & 0xff) == 0x1f && (raw[1] & 0xff) == 0x8b) {
+            raw = new GZIPInputStream(new ByteArrayInputStream(raw)).readAllBytes();
+        }
+        String body = new String(raw, StandardCharsets.UTF_8);
         requests.add(new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body));
         File file = new File(dataDir, path + ".json");
         byte[] answer;
