@@ -44,10 +44,10 @@ public class NewsHttpRequest extends BaseHttpCallback {
         jsonObject.put("cver", LejuApplication.versionName);
         // An empty or null selected city falls back to the default city, so every request carries
         // a city value.
-        if (TextUtils.isEmpty(AdConfig.selectedCity)) {
+        if (TextUtils.isEmpty(AdConfig.cityEn)) {
             jsonObject.put("city", AdConfig.defaultCity);
         } else {
-            jsonObject.put("city", AdConfig.selectedCity);
+            jsonObject.put("city", AdConfig.cityEn);
         }
         // User id, uid and ucode are sent only for a logged-in user; anonymous requests go out
         // without them.

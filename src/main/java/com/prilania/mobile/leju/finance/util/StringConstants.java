@@ -1,6 +1,11 @@
 package com.prilania.mobile.leju.finance.util;
 
+import com.amap.api.maps.model.LatLng;
+
 public class StringConstants {
+    /** Where the land map opens when there is no land to show. */
+    public static final LatLng BEIJING = new LatLng(39.904030, 116.407526);
+
 
     /** Intent / argument key of a screen's title. */
     public static final String TITLE_KEY = "title";
