@@ -1,0 +1,6 @@
+// Stand-in for XPopup (not served by any registry): see stubs/README.md.
+package com.lxj.xpopup.interfaces;
+
+public interface OnSelectListener {
+    void onSelect(int position, String text);
+}
