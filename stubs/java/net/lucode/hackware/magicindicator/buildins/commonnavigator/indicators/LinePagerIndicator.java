@@ -46,6 +46,14 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         this.lineHeight = lineHeight;
     }
 
+    public float getLineHeight() {
+        return lineHeight;
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
     public void setLineWidth(float lineWidth) {
         this.lineWidth = lineWidth;
     }

@@ -26,6 +26,14 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
         mSelectedColor = selectedColor;
     }
 
+    public int getSelectedColor() {
+        return mSelectedColor;
+    }
+
+    public int getNormalColor() {
+        return mNormalColor;
+    }
+
     public void setNormalColor(int normalColor) {
         mNormalColor = normalColor;
     }
