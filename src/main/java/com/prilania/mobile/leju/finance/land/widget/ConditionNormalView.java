@@ -12,7 +12,7 @@ import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.land.adapter.ConditionItemAdapter;
 import com.prilania.mobile.leju.finance.land.bean.ConditionItemData;
 import com.prilania.mobile.leju.finance.lib.util.CollectionUtil;
-import com.prilania.mobile.leju.finance.lib.util.ThreadUtils;
+import com.prilania.mobile.leju.finance.util.ActivityUtil;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class ConditionNormalView extends LinearLayout {
                 conditionListView.clearChoices();
                 // Posted with zero delay so the scroll-to-top runs after the list has taken the
                 // new data set below.
-                ThreadUtils.postDelayed(new Runnable() {
+                ActivityUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         conditionListView.clearFocus();
@@ -124,7 +124,7 @@ public class ConditionNormalView extends LinearLayout {
                 boolean hasSubCondition = CollectionUtil.isNotEmpty(subList) && !"all".equals(itemData.city_code);
                 setSubConditionVisible(hasSubCondition ? View.VISIBLE : View.GONE);
                 subConditionListView.clearChoices();
-                ThreadUtils.postDelayed(new Runnable() {
+                ActivityUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         subConditionListView.clearFocus();
