@@ -312,7 +312,7 @@ public class ExposureListView extends ListView implements AbsListView.OnScrollLi
             }
             // Nothing is posted when every entry was skipped.
             if (eventData.length() != 0) {
-                JsonPoster.postJsonAsync("http://stats.example/?site=bigdata&ctl=collect&act=click", eventData.toString());
+                JsonPoster.postJsonAsync(ExposureConfig.statsHost + "?site=bigdata&ctl=collect&act=click", eventData.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -347,7 +347,7 @@ public class ExposureListView extends ListView implements AbsListView.OnScrollLi
             }
             // Unlike sendClick, this posts even when every entry had empty JSON, so the array sent
             // may be empty.
-            JsonPoster.postJsonAsync("http://stats.example/?site=bigdata&ctl=collect&act=expose", eventData.toString());
+            JsonPoster.postJsonAsync(ExposureConfig.statsHost + "?site=bigdata&ctl=collect&act=expose", eventData.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -255,7 +255,7 @@ public class ExposureRecycleView extends androidx.recyclerview.widget.RecyclerVi
             }
             // No request is made when no event was built.
             if (eventData.length() != 0) {
-                JsonPoster.postJsonAsync("http://stats.example/?site=bigdata&ctl=collect&act=click", eventData.toString());
+                JsonPoster.postJsonAsync(ExposureConfig.statsHost + "?site=bigdata&ctl=collect&act=click", eventData.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -289,7 +289,7 @@ public class ExposureRecycleView extends androidx.recyclerview.widget.RecyclerVi
                 }
             }
             // Posts even when the array is empty, if every entry had empty JSON.
-            JsonPoster.postJsonAsync("http://stats.example/?site=bigdata&ctl=collect&act=expose", eventData.toString());
+            JsonPoster.postJsonAsync(ExposureConfig.statsHost + "?site=bigdata&ctl=collect&act=expose", eventData.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

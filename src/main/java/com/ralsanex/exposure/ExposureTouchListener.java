@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.f.d;
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsanex.exposure.tracking.ExposureListener;
@@ -13,14 +13,14 @@ import com.ralsanex.exposure.tracking.ExposureListener;
  * Turns taps on RecyclerView rows into ExposureListener calls: a single tap calls onViewExposed, a
  * long press calls onViewHidden.
  */
-public class ExposureTouchListener extends RecyclerView.r {
+public class ExposureTouchListener extends RecyclerView.SimpleOnItemTouchListener {
 
-    private d gestureDetector;
+    private GestureDetectorCompat gestureDetector;
     private ExposureListener itemListener;
 
     public ExposureTouchListener(final RecyclerView recyclerView, ExposureListener listener) {
         this.itemListener = listener;
-        gestureDetector = new d(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
+        gestureDetector = new GestureDetectorCompat(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 // Taps that land outside every child, such as on padding or gaps, are ignored.
@@ -48,8 +48,8 @@ public class ExposureTouchListener extends RecyclerView.r {
 
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
-        gestureDetector.a(e);
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        gestureDetector.onTouchEvent(e);
         return false;
     }
 }

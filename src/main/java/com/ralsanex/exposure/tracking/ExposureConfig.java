@@ -22,6 +22,21 @@ public class ExposureConfig {
     public static String appVersion;
 
     /**
+     * 应用 key（统计 SDK 初始化时写入）
+     */
+    public static String appKey;
+
+    /**
+     * 用户 ID（登录后由统计 SDK 写入）
+     */
+    public static String uid;
+
+    /**
+     * 曝光和点击上报的统计服务地址
+     */
+    public static String statsHost = "http://stats.example/";
+
+    /**
      * 是否是Debug环境
      *
      * @param enabled

@@ -231,7 +231,7 @@ public class SZBCommercePlayerView extends FrameLayout implements View.OnClickLi
     }
 
     private void initMediaController() {
-        mediaController.setMediaControl(new ProgressListener() {
+        mediaController.setMediaControl(new _MediaController.MediaControlImpl() {
 
             @Override
             public void onProgressChanged(ProgressState state, int progress) {

@@ -35,7 +35,7 @@ public class SZBCloudVideoView extends LEJUCloudVideoView implements PushEventLi
     private void registerListeners() {
         // Runs from the constructor so pushManager always reports here. Status events that arrive
         // before setISZBPushStatusChange is called are lost, because statusListener is still null.
-        pushManager.setPushEventListener((PushEventListener) this);
+        pushManager.setListener((PushEventListener) this);
     }
 
     /**
@@ -57,7 +57,7 @@ public class SZBCloudVideoView extends LEJUCloudVideoView implements PushEventLi
     }
 
     public void setSZBPushConfig(PushConfig pushConfig) {
-        pushManager.setSZBPushConfig(pushConfig);
+        pushManager.startPush(pushConfig);
     }
 
     /**
@@ -66,7 +66,7 @@ public class SZBCloudVideoView extends LEJUCloudVideoView implements PushEventLi
      * @param pushConfig
      */
     public void setConfig(PushConfig pushConfig) {
-        pushManager.setConfig(pushConfig);
+        pushManager.updateConfig(pushConfig);
     }
 
     public void setVideoQuality(int iQuality, boolean isLandscape, boolean isSub) {

@@ -73,7 +73,7 @@ public class LiveStatusUtil {
     }
 
     private static void query(String liveId, LiveStatusListener listener, Runnable task) {
-        HttpUrl url = HttpUrl.parse(SzbConfig.SzbUrls.liveStreamCurrentStateUrl);
+        HttpUrl url = HttpUrl.parse(SzbConfig.SzbUrls.liveStreamStateUrl);
         if (url == null) {
             listener.onStatus(null, -1);
             return;

@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 
 import com.prilania.mobile.leju.finance.lib.util.WindowUtils;
 import com.prilania.mobile.leju.finance.permission.PermissionRequester;
+import com.prilania.mobile.leju.finance.util.StatusBarUtils;
 
 /**
  * Base for the app's screens: locks portrait, sets the status bar, builds the shared title bar
@@ -123,7 +124,10 @@ public abstract class BaseActivity extends UMengActivity implements DialogInterf
         }
 
         //修改状态栏颜色
-        if (WindowUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))) {
+        if (isImmersionEnabled()) {
+            StatusBarUtils.setStatusBarTransparent(this);
+            StatusBarUtils.setStatusBarLightMode(this, true);
+        } else if (WindowUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))) {
             lightStatusBar = WindowUtils.setStatusBarDarkMode(this, true);
             if (!lightStatusBar) {
                 WindowUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.light_blue));

@@ -55,7 +55,7 @@ import com.prilania.mobile.leju.finance.util.StatusBarUtils;
 import com.prilania.mobile.leju.finance.util.StringConstants;
 import com.prilania.mobile.leju.finance.util.TimeUtils;
 import com.prilania.mobile.leju.finance.util.ToastUtils;
-import com.prilania.mobile.leju.finance.view.dialog.PushReminderDialog;
+import com.prilania.mobile.leju.finance.view.dialog.SettingRemindDialog;
 import com.xuexiang.xupdate.XUpdate;
 import com.xuexiang.xupdate.proxy.impl.DefaultUpdateChecker;
 
@@ -591,8 +591,8 @@ public class MainActivity extends BaseActivity implements AppEventHub.TabChangeL
             // days have passed. For example, last shown on day 1 means it shows again on day 8.
             // The new time is saved only when the dialog is shown.
             if ("0".equals(SharedPrefUtil.get("msg_setting_isRemind_last_time", "0")) || daysDiff >= 7) {
-                PushReminderDialog dialog = new PushReminderDialog(this);
-                dialog.setOnSettingsClickListener(v -> openSettingsFromDialog(dialog, v));
+                SettingRemindDialog dialog = new SettingRemindDialog(this);
+                dialog.setToSettingClickListener(v -> openSettingsFromDialog(dialog, v));
                 dialog.show();
                 SharedPrefUtil.put("msg_setting_isRemind_last_time", currentTime);
             }
@@ -601,7 +601,7 @@ public class MainActivity extends BaseActivity implements AppEventHub.TabChangeL
         }
     }
 
-    private void openSettingsFromDialog(PushReminderDialog dialog, View v) {
+    private void openSettingsFromDialog(SettingRemindDialog dialog, View v) {
         // Settings are opened before the dialog is dismissed.
         Intent settingsIntent = new Intent(context, SettingsActivity.class);
         startActivity(settingsIntent);

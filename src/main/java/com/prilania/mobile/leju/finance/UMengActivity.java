@@ -28,6 +28,13 @@ public abstract class UMengActivity extends AppCompatActivity {
     }
 
     /**
+     * 沉浸式状态栏：返回 true 的页面内容延伸到透明的状态栏下
+     */
+    public boolean isImmersionEnabled() {
+        return false;
+    }
+
+    /**
      * 统计用的页面名
      */
     protected String getPageName() {

@@ -18,6 +18,11 @@ public class AdConfig {
     public static String cityName = defaultCityName;
 
     /**
+     * 最近一次定位到的城市
+     */
+    public static String currentCity = "";
+
+    /**
      * 退出时随 tag_firstClose 事件发送的标记
      */
     public static String firstCloseFlag = "1";
@@ -36,6 +41,7 @@ public class AdConfig {
         AdManager.getInstance(LejuApplication.getAppContext()).requestLocation(new AdManager.LocationCallback() {
             @Override
             public void onLocated(AMapLocation location) {
+                currentCity = location.getCity();
                 listener.onResult(0);
             }
 

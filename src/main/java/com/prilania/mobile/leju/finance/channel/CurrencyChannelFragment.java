@@ -47,7 +47,7 @@ import com.prilania.mobile.leju.finance.ranking.bean.PropertyRankBean;
 import com.prilania.mobile.leju.finance.ranking.ui.PropertyRankActivity;
 import com.prilania.mobile.leju.finance.ranking.ui.ValueRankActivity;
 import com.prilania.mobile.leju.finance.util.ActivityUtil;
-import com.prilania.mobile.leju.finance.util.DensityUtil;
+import com.prilania.mobile.leju.finance.util.DensityUtils;
 import com.prilania.mobile.leju.finance.util.GsonUtil;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.prilania.mobile.leju.finance.view.MyFullListView;
@@ -487,12 +487,12 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
             // Five tags per row: screen width minus 30dp of padding and four 8dp gaps, divided by
             // 5; for 1080px at density 3, (1080-90-96)/5 = 178px.
             final int dynamicItemWidth = (LejuApplication.screenWidth
-                    - DensityUtil.dip2px(appContext, 30)
-                    - DensityUtil.dip2px(appContext, 8) * 4)
+                    - DensityUtils.dip2px(appContext, 30)
+                    - DensityUtils.dip2px(appContext, 8) * 4)
                     / 5;
-            final int itemHeight = DensityUtil.dip2px(appContext, 30);
-            final int horizontalSpace = DensityUtil.dip2px(appContext, 8);
-            final int verticalSpace = DensityUtil.dip2px(appContext, 10);
+            final int itemHeight = DensityUtils.dip2px(appContext, 30);
+            final int horizontalSpace = DensityUtils.dip2px(appContext, 8);
+            final int verticalSpace = DensityUtils.dip2px(appContext, 10);
             tagFlowLayout.setAdapter(
                     new TagAdapter<String>(subChannels) {
                         @Override

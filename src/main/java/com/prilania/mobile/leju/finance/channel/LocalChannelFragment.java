@@ -893,7 +893,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
     }
 
     private void checkCityChange() {
-        AdConfig.addLocationCallback(integer -> onLocationResult(integer));
+        AdConfig.startLocation(integer -> onLocationResult(integer));
     }
 
     //定位调用网络请求，获取城市切换弹窗信息
@@ -946,8 +946,8 @@ public class LocalChannelFragment extends LazyLoadFragment {
             req.post("v32/selectself/alert");
 
         } else {
-            // Any other location result loads ads.
-            AdManager.getInstance(LejuApplication.getInstance()).loadAds();
+            // Any other location result releases the location client.
+            AdManager.getInstance(LejuApplication.getInstance()).release();
         }
     }
 

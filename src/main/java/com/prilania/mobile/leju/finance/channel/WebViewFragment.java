@@ -249,7 +249,7 @@ public class WebViewFragment extends LazyLoadFragment {
                 e.printStackTrace();
             }
             extraHeaders.put("ljcj_device", "android");
-            extraHeaders.put("ljcj_city", AdConfig.city);
+            extraHeaders.put("ljcj_city", AdConfig.cityEn);
             extraHeaders.put("user_mb", "" + UserBean.getInstance().getMobile());
         }
         //set the URL you want to load and the headers
@@ -282,7 +282,7 @@ public class WebViewFragment extends LazyLoadFragment {
                         e.printStackTrace();
                     }
                     cookieManager.setCookie(leju_domain, "ljf_app_login_info_user_mb=" + UserBean.getInstance().getMobile());
-                    cookieManager.setCookie(leju_domain, "ljf_app_login_info_ljf_city=" + AdConfig.city);
+                    cookieManager.setCookie(leju_domain, "ljf_app_login_info_ljf_city=" + AdConfig.cityEn);
                     cookieManager.setCookie(leju_domain, "ljf_app_login_info_ljf_device=android");
                     cookieManager.setCookie(leju_domain, "ljf_app_login_info_user_uid=" + TextCodecUtil.encode(UserBean.getInstance().userid));
                     cookieManager.setCookie(leju_domain, "active_user_token=" + deviceImei);

@@ -38,7 +38,7 @@ import com.prilania.mobile.leju.finance.home.adapter.HomeHotAdapter;
 import com.prilania.mobile.leju.finance.http.BaseHttpClient;
 import com.prilania.mobile.leju.finance.http.HttpResponseHandler;
 import com.prilania.mobile.leju.finance.http.NewsHttpRequest;
-import com.prilania.mobile.leju.finance.lib.util.CompanyUtil;
+import com.prilania.mobile.leju.finance.lib.util.CollectionUtil;
 import com.prilania.mobile.leju.finance.personage.bean.PersonIndexData;
 import com.prilania.mobile.leju.finance.personage.model.PersonIndexCallback;
 import com.prilania.mobile.leju.finance.personage.presenter.PersonagePresenter;
@@ -729,8 +729,8 @@ public class PersonIndexActivity extends BaseActivity {
 
     private void initDynamicTabs(PersonIndexData personData) {
         List fragments = new ArrayList();
-        boolean hasDynamic = personData.article_list != null && CompanyUtil.hasComponentData(personData.article_list.list);
-        boolean hasOwnerDynamic = personData.mvp_article_list != null && CompanyUtil.hasComponentData(personData.mvp_article_list.list);
+        boolean hasDynamic = personData.article_list != null && CollectionUtil.isNotEmpty(personData.article_list.list);
+        boolean hasOwnerDynamic = personData.mvp_article_list != null && CollectionUtil.isNotEmpty(personData.mvp_article_list.list);
         if (hasDynamic) {
             PersonDynamicFragment dynamicFragment = new PersonDynamicFragment();
 
@@ -755,7 +755,7 @@ public class PersonIndexActivity extends BaseActivity {
         }
         // This flag is true when neither tab list has data. In that case the tabs, the pager, both
         // separator lines and the scrollable bottom area are hidden.
-        boolean hasLatest = CompanyUtil.isEmpty(fragments);
+        boolean hasLatest = CollectionUtil.isEmpty(fragments);
         if (hasLatest) {
             mTabLayout.setVisibility(View.GONE);
             mVpCompanyDetail.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ import java.util.List;
  * 人物Page
  */
 @PageChannel(getChannel = "首页-人物")
-@PresenterBinding(presenter = PersonagePresenter.class)
+@PresenterBinding(presenterClass = PersonagePresenter.class)
 public class PersonageFragment extends BaseMvpFragment<PersonageContract.PersonageView, PersonageContract.Presenter> implements PersonageContract.PersonageView {
 
     /**
@@ -115,6 +115,7 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
     private List<HotPersonageItemBean> rankItems;
     private TipHelper tipHelper;
     Unbinder unbinder;
+    Unbinder headerUnbinder;
     private View rootView;
     LoadLayout loadLayout;
     SmartRefreshLayout refreshLayout;
@@ -134,7 +135,6 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
     @ContentExposure(getContentId = "id", getContentType = "show_type", getContentColumn = "topcolumn")
     private LinkedList<ArticleBean> allArticles = new LinkedList<>();
 
-    @Override
     public void initViews() {
         // The layout is inflated by hand into container; getLayoutId returns 0, so the base class
         // supplies no layout of its own.
@@ -159,14 +159,13 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
         return topTab != null ? topTab.title : "";
     }
 
-    @Override
     protected void initAdapters() {
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
         listView = rootView.findViewById(R.id.list);
         // ButterKnife binds the header's fields from headerView. The header must be added before
         // setAdapter so the ListView accepts it.
         headerView = LayoutInflater.from(context).inflate(R.layout.list_personage_header_item, null);
-        // headerUnbinder is not declared in this class and is never unbound here.
+        // headerUnbinder is never unbound here.
         headerUnbinder = ButterKnife.bind(this, headerView);
         listView.addHeaderView(headerView);
         hotAdapter = new HomeHotAdapter(context, Glide.with(this), null);
@@ -180,7 +179,6 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
         initListeners();
     }
 
-    @Override
     protected void initLoadLayout() {
         loadLayout = rootView.findViewById(R.id.load_layout);
         // The cache result serves both as the logged-in flag and as fromCache. When cached content
@@ -209,7 +207,6 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
         }
     }
 
-    @Override
     protected void initListeners() {
         // The cast names the listener type: OnRefreshListener for refresh, OnLoadMoreListener for load more.
         refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> PersonageFragment.this.onRefresh(layout));
@@ -522,6 +519,7 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
+        initViews();
         // Binds the root-level fields. The header fields are bound separately, from headerView.
         unbinder = ButterKnife.bind(this, v);
         return v;

@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Describe：活动介绍界面
  */
-public class IntroductionFragment extends BaseFragment2 implements com.cpoopc.scrollablelayoutlib.a.a_2 {
+public class IntroductionFragment extends BaseFragment2 implements com.cpoopc.scrollablelayoutlib.ScrollableHelper.ScrollableContainer {
     /**
      * Bound by ButterKnife in onCreateView. Cleared by the unbinder, so these are only valid
      * between bind and unbind.

@@ -20,10 +20,10 @@ public class ReplyActivity_ViewBinding implements Unbinder {
   public ReplyActivity_ViewBinding(ReplyActivity target, View source) {
     this.target = target;
 
-    target.select_person = Utils.findRequiredViewAsType(source, R.IdRes.select_person, "field 'select_person'", TextView.class);
-    target.bottom_confirm = Utils.findRequiredViewAsType(source, R.IdRes.bottom_confirm, "field 'bottom_confirm'", TextView.class);
-    target.header_title = Utils.findRequiredViewAsType(source, R.IdRes.header_title, "field 'header_title'", TextView.class);
-    target.et = Utils.findRequiredViewAsType(source, R.IdRes.et, "field 'et'", EditText.class);
+    target.select_person = Utils.findRequiredViewAsType(source, R.id.select_person, "field 'select_person'", TextView.class);
+    target.bottom_confirm = Utils.findRequiredViewAsType(source, R.id.bottom_confirm, "field 'bottom_confirm'", TextView.class);
+    target.header_title = Utils.findRequiredViewAsType(source, R.id.header_title, "field 'header_title'", TextView.class);
+    target.et = Utils.findRequiredViewAsType(source, R.id.et, "field 'et'", EditText.class);
     // Raw numeric id; it must match the id in the inflated layout, or the lookup fails.
     target.header_back = Utils.findRequiredView(source, 2131296978, "field 'header_back'");
     target.load_layout = Utils.findRequiredViewAsType(source, 2131297347, "field 'load_layout'", LoadLayout.class);

@@ -56,7 +56,7 @@ public class ColumnActivity extends BaseActivity {
 
     @BindView(R.id.iv_back)
     ImageView iv_back;
-    @BindView(R.id.mStatusBarHeaderRl)
+    @BindView(R.id.status_bar_header_rl)
     View mStatusBarHeaderRl;
     @BindView(R.id.tv_title)
     TextView tv_title;
@@ -76,9 +76,9 @@ public class ColumnActivity extends BaseActivity {
     ImageView iv_share;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.id.rvNewsflash)
+    @BindView(R.id.rv_newsflash)
     ListView rvNewsflash;
-    @BindView(R.id.loadLayout)
+    @BindView(R.id.load_layout)
     LoadLayout loadLayout;
     @BindView(R.id.body)
     RelativeLayout body;
@@ -133,7 +133,7 @@ public class ColumnActivity extends BaseActivity {
         // The QR strip is added at index 0, so it sits first in the body's drawing order. This
         // keeps it laid out, and so capturable, without covering the list. Its height is 99 dp
         // converted to pixels.
-        body.addView(shareView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (99 * LejuApplication.screenDensity)));
+        body.addView(shareView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (99 * LejuApplication.density)));
 
         // 6: share the list as one long image, 8: copy the link
         shareUtils.setListener(type -> {
@@ -255,7 +255,7 @@ public class ColumnActivity extends BaseActivity {
         headerRight = headerView.findViewById(R.id.right);
         tipText = headerView.findViewById(R.id.tip);
         tipIcon = headerView.findViewById(R.id.tip_iv);
-        Glide.with(this).f().load(R.drawable.ic_tip_hand).into(tipIcon);
+        Glide.with(this).asBitmap().load(R.drawable.ic_tip_hand).into(tipIcon);
         Glide.with(this).load(R.drawable.ic_default_small_color).apply(GlideUtil.getCircleOptions(R.drawable.ic_default_small_color)).into(headerLogoBg);
 
         // The threshold is the header's scaled height less the status bar height, so the bar
@@ -506,7 +506,7 @@ public class ColumnActivity extends BaseActivity {
                             headerView.setVisibility(View.GONE);
                         } else {
                             headerView.setVisibility(View.VISIBLE);
-                            Glide.with(ColumnActivity.this).load(bean.topic_list.top_image.image).f().into(headerBg);
+                            Glide.with(ColumnActivity.this).load(bean.topic_list.top_image.image).centerCrop().into(headerBg);
                             headerBg.setTag(bean.topic_list.top_image.link);
                             if (TextUtils.isEmpty(bean.topic_list.column.column_logo)) {
                                 headerRight.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -78,19 +78,19 @@ public class SearchActivity extends BaseActivity {
     private Fragment currentFragment;
     private Context context;
 
-    @BindView(R.id.etSearchText)
+    @BindView(R.id.et_search_text)
     EditText etSearchText;
-    @BindView(R.id.searchViewPager)
+    @BindView(R.id.search_view_pager)
     NoSwipeViewPager searchViewPager;
     @BindView(R.id.iv_search_delete)
     ImageView ivSearchDelete;
     @BindView(R.id.tv_search_cancel)
     TextView tvSearchCancel;
 
-    @BindView(R.id.loadLayout)
+    @BindView(R.id.load_layout)
     LoadLayout loadLayout;
 
-    @BindView(R.id.ll_search)
+    @BindView(R.id.fl_search)
     View ll_search;
 
     @BindView(R.id.ll_search_result)
@@ -105,7 +105,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * Handle to the in-flight search request, kept so a newer search or teardown can cancel it.
      */
-    private e searchCall;
+    private Call searchCall;
 
 
     @Override
@@ -133,14 +133,14 @@ public class SearchActivity extends BaseActivity {
         // Any previous request is cancelled first so a slow earlier response cannot refill the
         // tabs after a new search starts.
         if (searchCall != null) {
-            searchCall.c();
+            searchCall.cancel();
         }
         loadLayout.showLoading();
         // Clearing state here empties fragmentList and titles before the request, so onComplete
         // shows the empty view if onSuccess adds nothing.
         clearSearchState();
 
-        NewsHttpRequest mReq = new NewsHttpRequest(mContext, new HttpResponseHandler() {
+        NewsHttpRequest mReq = new NewsHttpRequest(context, new HttpResponseHandler() {
             @Override
             public boolean onFailure(String code, String message) {
                 return false;
@@ -356,7 +356,7 @@ public class SearchActivity extends BaseActivity {
         setKeyword(keyword);
         showSearchResult();
         // Recorded in history only after the search has started.
-        SearchHistory.INSTANCE.addKeyword(keyword);
+        SearchHistory.Companion.addWord(keyword);
     }
 
     public void hideKeyboard() {
@@ -441,13 +441,13 @@ public class SearchActivity extends BaseActivity {
             return;
         }
 
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(mContext, fragmentList, getSupportFragmentManager());
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(context, fragmentList, getSupportFragmentManager());
         // Every result tab is kept in memory so switching tabs does not reload them.
         vp_content.setOffscreenPageLimit(fragmentList.size());
         vp_content.setAdapter(tabPagerAdapter);
 
 
-        CommonNavigator commonNavigator = new CommonNavigator(mContext);
+        CommonNavigator commonNavigator = new CommonNavigator(context);
         // Padding values are in dp, scaled to pixels by screen density.
         commonNavigator.setLeftPadding((int) (6 * LejuApplication.density));
         commonNavigator.setRightPadding((int) (6 * LejuApplication.density));
@@ -567,7 +567,7 @@ public class SearchActivity extends BaseActivity {
             titles.clear();
 
             if (tab_layout.getNavigator() != null) {
-                tab_layout.getNavigator().c();
+                tab_layout.getNavigator().notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

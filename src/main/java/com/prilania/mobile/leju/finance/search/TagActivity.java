@@ -42,9 +42,9 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.widget.link.FollowView;
-import com.widget.link.ObserverManager;
+import com.widget.link.FollowObserverRegistry;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -61,7 +61,7 @@ public class TagActivity extends BaseActivity {
     FrameLayout body;
     @BindView(R.id.rv_newsflash)
     ListView rvNewsflash;
-    @BindView(R.id.refresh_layout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.load_layout)
     LoadLayout loadLayout;
@@ -77,7 +77,7 @@ public class TagActivity extends BaseActivity {
     View horizontalDivider;
 
     private HomeHotAdapter adapter;
-    private e requestCall;
+    private Call requestCall;
     /**
      * Tracks window attachment; follow-state updates and the share grid are ignored while
      * detached.
@@ -423,7 +423,7 @@ public class TagActivity extends BaseActivity {
         tvTitle.setText(intent.getStringExtra(StringConstants.TITLE_KEY));
         // An existing FollowView registered for this topic is reused if there is one, so follow
         // state stays shared; otherwise a new one is created.
-        followView = (FollowView) ObserverManager.getInstance().getFirstObserver(topicId);
+        followView = (FollowView) FollowObserverRegistry.getInstance().getFirstObserver(topicId);
         if (followView == null) {
             followView = new FollowView(activityContext);
         }

@@ -53,7 +53,7 @@ public class TagActivity_ViewBinding implements Unbinder {
         });
         target.body =   Utils.findRequiredViewAsType(source, R.id.body, "field 'body'", FrameLayout.class);
         target.rvNewsflash =   Utils.findRequiredViewAsType(source, R.id.rv_newsflash, "field 'rvNewsflash'", ListView.class);
-        target.refreshLayout =   Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.refreshLayout =   Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
               target.loadLayout =   Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
          target.ll_follow =   Utils.findRequiredViewAsType(source, R.id.ll_subscribe, "field 'll_follow'", FrameLayout.class);
           target.notFollowed =   Utils.findRequiredViewAsType(source, R.id.half_header_not_followed_iv, "field 'notFollowed'", BorderTextView.class);

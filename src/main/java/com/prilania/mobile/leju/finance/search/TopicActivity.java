@@ -33,7 +33,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.share.helper.core.ShareHelper;
+import com.common.util.handler.ShareHelper;
 
 import org.json.JSONObject;
 
@@ -54,7 +54,7 @@ public class TopicActivity extends BaseActivity {
     ListView rvNewsflash;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.id.loadLayout)
+    @BindView(R.id.load_layout)
     LoadLayout loadLayout;
     @BindView(R.id.ll_follow)
     FrameLayout llFollow;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.prilania.cysdk.callback.CrashHandler;
 import com.prilania.cysdk.collection.ExceptionHandler;
 import com.prilania.cysdk.collection.SdkSettings;
 import com.prilania.cysdk.collection.Tracker;
@@ -48,15 +49,15 @@ public class CyioUtils {
 	 * @param channel
 	 */
 	public void hasInitSDK(Context context, String channel, ExceptionHandler exceptionHandler) {
-		boolean isInstant = Tracker.isInstalled(context);
-		// Tracker is configured only when Tracker.isInstalled returns true; the crash handler is
+		boolean isInstant = Tracker.isMainProcess(context);
+		// Tracker is configured only when Tracker.isMainProcess returns true; the crash handler is
 		// set up either way.
 		if(isInstant) {
 			SdkSettings.ready = false;
 			Tracker.init(context, "YOUR_CYIO_APP_KEY");
-			Tracker.setChannel(channel);
+			Tracker.setBackgroundChannel(channel);
 			Tracker.getInstance().setExceptionHandler(exceptionHandler);
-			Tracker.getInstance().setDebug(false);
+			Tracker.setDebugEnabled(false);
 		}
 		//CYIO调用
 		CrashHandler crashHandler = CrashHandler.getInstance();
@@ -114,7 +115,7 @@ public class CyioUtils {
 	 * @param jsonObject
 	 */
 	public void addPageElement(String page, JSONObject jsonObject) {
-		Tracker.getInstance().addPageElement(page, jsonObject);
+		Tracker.addElementEvent(page, jsonObject);
 	}
 	
 	/**
@@ -123,7 +124,7 @@ public class CyioUtils {
 	 * @param value
 	 */
 	public void setEventId(String eventId , String value){
-		Tracker.getInstance().sendEvent(eventId, value);
+		Tracker.getInstance().track(eventId, value);
 	}
 	
 	/**

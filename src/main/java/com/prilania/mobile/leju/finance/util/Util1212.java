@@ -17,6 +17,7 @@ import com.prilania.mobile.leju.finance.common.bean.Sharebean;
 import com.prilania.mobile.leju.finance.home.bean.PersonVoteShareBean;
 import com.prilania.mobile.leju.finance.http.HttpCallback;
 import com.prilania.mobile.leju.finance.http.HttpRequest;
+import com.prilania.mobile.leju.finance.lib.util.CollectionUtil;
 import com.prilania.mobile.leju.finance.personage.CaptchaDialog;
 import com.prilania.mobile.leju.finance.personage.bean.VoteBean;
 import com.prilania.mobile.leju.finance.personage.VoteShareDialog;
@@ -128,7 +129,7 @@ public class Util1212 {
         if (mLoadParams == null) {
             mLoadParams = new RelativeLayout.LayoutParams(-1, -1);
         }
-        loadLayout.showLoadingState();
+        loadLayout.showLoading();
         try {
             // The loading view is inflated once and kept, so a second showLoading before
             // showContent adds a view that already has a parent; the exception from that is
@@ -140,7 +141,7 @@ public class Util1212 {
 
     private void showContent() {
         if (loadLayout != null) {
-            loadLayout.showContentState();
+            loadLayout.hide();
             try {
                 // Removes the whole inflated loading view, the parent of loadLayout, matching what
                 // showLoading added.
@@ -190,9 +191,9 @@ public class Util1212 {
                 tv_desc.setText(desc);
             }
 
-            if (item.status == 1) {
+            if ("1".equals(item.status)) {
                 iv_state.setImageResource(R.mipmap.iv_1212_state_waiting);
-            } else if (item.status == 2) {
+            } else if ("2".equals(item.status)) {
                 iv_state.setImageResource(R.mipmap.iv_1212_state_doing);
             }
             // Result codes seen here: 1000 means the vote succeeded (the description may be
@@ -224,22 +225,22 @@ public class Util1212 {
                 tv_btn_1.setVisibility(View.GONE);
                 tv_btn_2.setVisibility(View.GONE);
                 tv_btn_3.setText("查看详情");
-            } else if (item.is_part == 1) {
+            } else if ("1".equals(item.is_part)) {
                 tv_btn_1.setVisibility(View.VISIBLE);
                 tv_btn_2.setVisibility(View.VISIBLE);
-                if (item.status == 2) {
+                if ("2".equals(item.status)) {
                     tv_btn_3.setText("查看排行");
                 } else {
                     tv_btn_3.setText("查看详情");
                 }
                 tv_btn_2.setOnClickListener(click);
 
-                if (item.is_vote) {
+                if ("true".equals(item.is_vote)) {
                     tv_btn_1.setText("已投票");
                 }
                 // When the item is not yet voted, the vote button gets the same click handler as
                 // the rest of the row; onVoteItemClick tells them apart by view id.
-                setBtnClickable(tv_btn_1, !item.is_vote, click);
+                setBtnClickable(tv_btn_1, !"true".equals(item.is_vote), click);
             } else {
                 tv_btn_1.setVisibility(View.GONE);
                 tv_btn_2.setVisibility(View.GONE);
@@ -261,18 +262,18 @@ public class Util1212 {
     public void onVoteItemClick(Active active, ImageView iv_state, String vote_type, String vote_category, OnResultListener listener, View v) {
         switch (v.getId()) {
             case R.id.tv_btn_1212_1:
-                if (active.status == 1) {
+                if ("1".equals(active.status)) {
                     iv_state.setImageResource(R.mipmap.iv_1212_state_waiting);
                     show1212Dialog(false, "投票未开始", active.alert_content, "查看候选名单", "再逛逛", active.alert_url);
-                } else if (active.status == 2) {
-                    showDialog(active.activity_id, active.vote_id, vote_type, vote_category,active.rank_url, listener);
+                } else if ("2".equals(active.status)) {
+                    showDialog(CollectionUtil.toInt(active.activity_id, 0), CollectionUtil.toInt(active.vote_id, 0), vote_type, vote_category,active.rank_url, listener);
                 }
                 break;
             case R.id.tv_btn_1212_2:
                 lapiao(active.share);
                 break;
             default:
-                if (!TextUtils.isEmpty(vote_type) && active.status == 2 && active.is_part == 1) {
+                if (!TextUtils.isEmpty(vote_type) && "2".equals(active.status) && "1".equals(active.is_part)) {
                     IntentUtils.redirectOperate(context, active.rank_url, true);
                 } else {
                     IntentUtils.redirectOperate(context, active.url, true);

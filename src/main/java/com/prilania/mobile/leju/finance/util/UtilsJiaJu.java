@@ -19,6 +19,7 @@ import com.prilania.mobile.leju.finance.home.adapter.ChooseIdentityAdapter;
 import com.prilania.mobile.leju.finance.home.bean.PersonVoteShareBean;
 import com.prilania.mobile.leju.finance.http.HttpCallback;
 import com.prilania.mobile.leju.finance.http.HttpRequest;
+import com.prilania.mobile.leju.finance.lib.util.CollectionUtil;
 import com.prilania.mobile.leju.finance.personage.CaptchaDialog;
 import com.prilania.mobile.leju.finance.personage.ShareDialog;
 import com.prilania.mobile.leju.finance.personage.bean.VoteBean;
@@ -202,7 +203,7 @@ public class UtilsJiaJu {
      */
     private void showContent() {
         if (loadLayout != null) {
-            loadLayout.showContent();
+            loadLayout.hide();
             try {
                 root.removeView((View) loadLayout.getParent());
             } catch (Exception e) {
@@ -252,9 +253,9 @@ public class UtilsJiaJu {
             }
             // Status 1 means not started and 2 means in progress; any other value leaves the state
             // image as laid out.
-            if (active.status == 1) {
+            if ("1".equals(active.status)) {
                 ivState.setImageResource(R.mipmap.iv_1212_state_waiting);
-            } else if (active.status == 2) {
+            } else if ("2".equals(active.status)) {
                 ivState.setImageResource(R.mipmap.iv_1212_state_doing);
             }
             // Updates this card after a vote: 1000 refreshes the description and disables the vote
@@ -294,12 +295,12 @@ public class UtilsJiaJu {
 
                         // A vote tap before the start only shows a notice dialog and never opens
                         // the captcha.
-                        if (active.status == 1) { //未开始
+                        if ("1".equals(active.status)) { //未开始
                             ivState.setImageResource(R.mipmap.iv_1212_state_waiting);
                             show1212Dialog(false, "投票未开始", active.alert_content, "查看候选名单", "再逛逛",
                                     active.alert_url);
-                        } else if (active.status == 2) { //进行中
-                            showDialog(active.activity_id, active.vote_id, personId, personName,
+                        } else if ("2".equals(active.status)) { //进行中
+                            showDialog(CollectionUtil.toInt(active.activity_id, 0), CollectionUtil.toInt(active.vote_id, 0), personId, personName,
                                     active.rank_url, listener);
                         }
                         break;
@@ -311,8 +312,7 @@ public class UtilsJiaJu {
                     // Reached by the third button. Participants of an in-progress activity go to
                     // the ranking page, everyone else to the detail url.
                     default:
-                        if (!TextUtils.isEmpty(personId) && active.status == 2 && active.is_part ==
-                                1) { //进行中
+                        if (!TextUtils.isEmpty(personId) && "2".equals(active.status) && "1".equals(active.is_part)) { //进行中
                             IntentUtils.redirectOperate(context, active.rank_url, true);
                         } else {
                             IntentUtils.redirectOperate(context, active.url, true);
@@ -328,22 +328,22 @@ public class UtilsJiaJu {
                 tvBtn3.setText("查看详情");
             } else {
 
-                if (active.is_part == 1) {//参加
+                if ("1".equals(active.is_part)) {//参加
                     tvBtn1.setVisibility(View.VISIBLE);
                     tvBtn2.setVisibility(View.VISIBLE);
-                    if (active.status == 2) {//进行中
+                    if ("2".equals(active.status)) {//进行中
                         tvBtn3.setText("查看排行");
                     } else {
                         tvBtn3.setText("查看详情");
                     }
                     tvBtn2.setOnClickListener(m);
 
-                    if (active.is_vote) {
+                    if ("true".equals(active.is_vote)) {
                         tvBtn1.setText("已投票");
                     }
                     // An already-voted card keeps the button visible but grey and without a click
                     // listener.
-                    setBtnClickable(tvBtn1, !active.is_vote, m);
+                    setBtnClickable(tvBtn1, !"true".equals(active.is_vote), m);
                 } else {//没参加
                     tvBtn1.setVisibility(View.GONE);
                     tvBtn2.setVisibility(View.GONE);
@@ -496,7 +496,7 @@ public class UtilsJiaJu {
         String id = "YOUR_CAPTCHA_APP_ID";
         // Only the success event is handled; the captcha token is passed as dx_token and the
         // dialog closes right after the vote request starts.
-        dialog.setCaptchaListener((captcha, event, token) -> {
+        dialog.setOnCaptchaListener((captcha, event, token) -> {
             switch (event) {
                 case DXCAPTCHA_SUCCESS:
                     //token:captcha验证通过时返回token

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.lib.util.Logger;
-import com.prilania.mobile.leju.finance.lib.util.NetworkUtil;
+import com.prilania.mobile.leju.finance.lib.util.NetworkUtils;
 import com.prilania.mobile.leju.finance.util.ShareUtils;
 import com.prilania.mobile.leju.finance.util.ToastUtils;
 import com.tencent.connect.auth.QQAuth;
@@ -121,9 +121,9 @@ public abstract class WeiboShareActivity extends BaseActivity {
         // getImgPath has no storage root in front, so this is a path such as
         // "/Android/data/<package>/files/shot/".
         SCREEN_SHOT_FILE_PATH = getImgPath(getApplicationContext()) + "shot/";
-        // The folder is created only when network info is available. If it is null, the folder may
+        // The folder is created only when a network is available. Without one, the folder may
         // not exist when a screenshot is later saved.
-        if (NetworkUtil.getNetworkInfo() != null) {
+        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             File pathFile = new File(SCREEN_SHOT_FILE_PATH);
             if (!pathFile.exists()) {
                 pathFile.mkdirs();

@@ -19,7 +19,7 @@ import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.channel.bean.BoxBean;
 import com.prilania.mobile.leju.finance.home.adapter.HomeHotAdapter;
 import com.prilania.mobile.leju.finance.lib.util.DataUtils;
-import com.prilania.mobile.leju.finance.util.DensityUtil;
+import com.prilania.mobile.leju.finance.util.DensityUtils;
 import com.prilania.mobile.leju.finance.util.GlideUtil;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.image.ImageLoader;
@@ -209,7 +209,7 @@ public class BoxView {
                             iconTv.setVisibility(View.VISIBLE);
                             flowingIv.setVisibility(View.GONE);
                             iconTv.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.foreshow_icon), null, null, null);
-                            iconTv.setCompoundDrawablePadding(DensityUtil.dip2px(context, 3f));
+                            iconTv.setCompoundDrawablePadding(DensityUtils.dip2px(context, 3f));
                             iconTv.setTextColor(context.getResources().getColor(R.color.color_ff4987f1));
                             iconTv.setText("预告 ");
                         } else if ("1".equals(list.get(i).status)) {
@@ -219,7 +219,7 @@ public class BoxView {
                             iconTv.setVisibility(View.VISIBLE);
                             flowingIv.setVisibility(View.GONE);
                             iconTv.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.play_gray_icon), null, null, null);
-                            iconTv.setCompoundDrawablePadding(DensityUtil.dip2px(context, 3f));
+                            iconTv.setCompoundDrawablePadding(DensityUtils.dip2px(context, 3f));
                             iconTv.setTextColor(context.getResources().getColor(R.color.color_606366));
                             iconTv.setText("回放");
                         }
@@ -238,12 +238,12 @@ public class BoxView {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     if (i == 0) {
-                        params.leftMargin = DensityUtil.dip2px(context, 15f);
+                        params.leftMargin = DensityUtils.dip2px(context, 15f);
                     }
                     if (list.size() - 1 == i) {
-                        params.rightMargin = DensityUtil.dip2px(context, 15f);
+                        params.rightMargin = DensityUtils.dip2px(context, 15f);
                     } else {
-                        params.rightMargin = DensityUtil.dip2px(context, 10f);
+                        params.rightMargin = DensityUtils.dip2px(context, 10f);
                     }
                     itemView.setLayoutParams(params);
                     itemView.setTag(i);
@@ -257,12 +257,12 @@ public class BoxView {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     if (i == 0) {
-                        params.leftMargin = DensityUtil.dip2px(context, 15f);
+                        params.leftMargin = DensityUtils.dip2px(context, 15f);
                     }
                     if (list.size() - 1 == i) {
-                        params.rightMargin = DensityUtil.dip2px(context, 15f);
+                        params.rightMargin = DensityUtils.dip2px(context, 15f);
                     } else {
-                        params.rightMargin = DensityUtil.dip2px(context, 10f);
+                        params.rightMargin = DensityUtils.dip2px(context, 10f);
                     }
                     itemView.setLayoutParams(params);
                     itemView.setTag(i);
@@ -330,12 +330,12 @@ public class BoxView {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     if (i == 0) {
-                        params.leftMargin = DensityUtil.dip2px(context, 15f);
+                        params.leftMargin = DensityUtils.dip2px(context, 15f);
                     }
                     if (list.size() - 1 == i) {
-                        params.rightMargin = DensityUtil.dip2px(context, 15f);
+                        params.rightMargin = DensityUtils.dip2px(context, 15f);
                     } else {
-                        params.rightMargin = DensityUtil.dip2px(context, 10f);
+                        params.rightMargin = DensityUtils.dip2px(context, 10f);
                     }
                     itemView.setLayoutParams(params);
                     ImageView newsPic = findView(itemView, R.id.card_news_pic);
@@ -393,12 +393,12 @@ public class BoxView {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     if (i == 0) {
-                        params.leftMargin = DensityUtil.dip2px(context, 15f);
+                        params.leftMargin = DensityUtils.dip2px(context, 15f);
                     }
                     if (list.size() - 1 == i) {
-                        params.rightMargin = DensityUtil.dip2px(context, 15f);
+                        params.rightMargin = DensityUtils.dip2px(context, 15f);
                     } else {
-                        params.rightMargin = DensityUtil.dip2px(context, 10f);
+                        params.rightMargin = DensityUtils.dip2px(context, 10f);
                     }
                     itemView.setLayoutParams(params);
                     ImageView logo = findView(itemView, R.id.card_company_iv);
@@ -433,7 +433,7 @@ public class BoxView {
                             stockTv.setVisibility(View.VISIBLE);
                             stockTv.setCompoundDrawablesWithIntrinsicBounds(
                                     context.getResources().getDrawable(R.mipmap.up_icon), null, null, null);
-                            stockTv.setCompoundDrawablePadding(DensityUtil.dip2px(context, 6f));
+                            stockTv.setCompoundDrawablePadding(DensityUtils.dip2px(context, 6f));
                             stockTv.setTextColor(context.getResources().getColor(R.color.color_fc343a));
                             stockTv.setText(list.get(i).zde);
                             // zdf is expected to be unsigned for rising quotes, since a "+" is
@@ -444,7 +444,7 @@ public class BoxView {
                             stockTv.setVisibility(View.VISIBLE);
                             stockTv.setCompoundDrawablesWithIntrinsicBounds(
                                     context.getResources().getDrawable(R.mipmap.down_arrow), null, null, null);
-                            stockTv.setCompoundDrawablePadding(DensityUtil.dip2px(context, 6f));
+                            stockTv.setCompoundDrawablePadding(DensityUtils.dip2px(context, 6f));
                             stockTv.setTextColor(context.getResources().getColor(R.color.green));
                             if (DataUtils.isNotBlank(list.get(i).zde)) {
                                 stockTv.setText(list.get(i).zde.replace("-", ""));
@@ -485,12 +485,12 @@ public class BoxView {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     if (i == 0) {
-                        params.leftMargin = DensityUtil.dip2px(context, 15f);
+                        params.leftMargin = DensityUtils.dip2px(context, 15f);
                     }
                     if (list.size() - 1 == i) {
-                        params.rightMargin = DensityUtil.dip2px(context, 15f);
+                        params.rightMargin = DensityUtils.dip2px(context, 15f);
                     } else {
-                        params.rightMargin = DensityUtil.dip2px(context, 10f);
+                        params.rightMargin = DensityUtils.dip2px(context, 10f);
                     }
                     itemView.setLayoutParams(params);
                     ImageView logo = findView(itemView, R.id.card_company_star_icon);
@@ -539,12 +539,12 @@ public class BoxView {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     if (i == 0) {
-                        params.leftMargin = DensityUtil.dip2px(context, 15f);
+                        params.leftMargin = DensityUtils.dip2px(context, 15f);
                     }
                     if (list.size() - 1 == i) {
-                        params.rightMargin = DensityUtil.dip2px(context, 15f);
+                        params.rightMargin = DensityUtils.dip2px(context, 15f);
                     } else {
-                        params.rightMargin = DensityUtil.dip2px(context, 10f);
+                        params.rightMargin = DensityUtils.dip2px(context, 10f);
                     }
                     itemView.setLayoutParams(params);
                     ImageView headurlIv = findView(itemView, R.id.card_follow_pic_iv);

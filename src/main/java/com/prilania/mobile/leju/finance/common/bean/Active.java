@@ -16,6 +16,10 @@ public class Active {
     public String button;//按钮文字
     public String activity_id;//活动ID
     public String is_vote;//是否有投票
+    public String alert_content;
+    public String alert_url;
+    public String rank_url;
+    public String url;
     /**
      * Share content for this activity.
      */

@@ -89,7 +89,7 @@ public class MyPropertyCarListAdapter extends BaseListAdapter<PropertyCarListIte
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, PropertyCarListItemBean item, ViewGroup parent, int position, int viewType) {
+    public void bindViewHolder(ViewHolder viewHolder, PropertyCarListItemBean item, ViewGroup parent, int position, int viewType) {
         if (1 == viewType) {
             EmpatyHolder holder = (EmpatyHolder) viewHolder;
             holder.load_layout.setEmptyLayout(R.mipmap.empty_follow, "暂无内容",
@@ -116,7 +116,7 @@ public class MyPropertyCarListAdapter extends BaseListAdapter<PropertyCarListIte
                 }
                 // The expanded state lives on the item (open), not the view, so a recycled row
                 // shows the expand or collapse state of whatever item it now binds.
-                holder.content.bindContent(item.content, contentWidth, item.open);
+                holder.content.bindText(item.content, contentWidth, item.open);
                 holder.content.setExpandListener(new ExpandableTextView.OnExpandListener() {
                     @Override
                     public void onExpand(ExpandableTextView expandableTextView) {
@@ -129,7 +129,7 @@ public class MyPropertyCarListAdapter extends BaseListAdapter<PropertyCarListIte
                     }
 
                     @Override
-                    public void onContentClick(View view) {
+                    public void onTextClick(View view) {
                         Intent intent = new Intent(context, PropertyCarDetailActivity.class);
                         intent.putExtra("parameter_key", item.id);
                         context.startActivity(intent);
@@ -252,7 +252,7 @@ public class MyPropertyCarListAdapter extends BaseListAdapter<PropertyCarListIte
                             }
                         });
                     }
-                    holder.reply_text.bindContent(bean.content, replyWidth, bean.open);
+                    holder.reply_text.bindText(bean.content, replyWidth, bean.open);
                     holder.reply_text.setExpandListener(new ExpandableTextView.OnExpandListener() {
                         @Override
                         public void onExpand(ExpandableTextView expandableTextView) {
@@ -265,7 +265,7 @@ public class MyPropertyCarListAdapter extends BaseListAdapter<PropertyCarListIte
                         }
 
                         @Override
-                        public void onContentClick(View view) {
+                        public void onTextClick(View view) {
                             Intent intent = new Intent(context, PropertyCarDetailActivity.class);
                             intent.putExtra("parameter_key", item.id);
                             context.startActivity(intent);
@@ -277,7 +277,7 @@ public class MyPropertyCarListAdapter extends BaseListAdapter<PropertyCarListIte
                 holder.reply_layout.setVisibility(View.GONE);
             }
 
-            holder.praiseView.bindSource(item.is_praise, item.praise_count, item.id);
+            holder.praiseView.updateFromStrings(item.is_praise, item.praise_count, item.id);
             // Every bind installs a new listener tied to this item, so callbacks from a recycled
             // view update the item that is bound now.
             holder.praiseView.setOnStateChangeListener((isselected, number, sourceId) -> updatePraiseState(item, holder, isselected, number, sourceId));

@@ -114,14 +114,14 @@ public class PropertyCarListAdapter extends BaseListAdapter<PropertyCarListItemB
                 // bean.open carries the expanded state, so a recycled view shows the item as the
                 // user left it; the listener below writes it back.
                 normalHolder.content.bindText(bean.content, contentWidth, bean.open);
-                normalHolder.content.setExpandListener(new ExpandableTextView.ExpandListener() {
+                normalHolder.content.setExpandListener(new ExpandableTextView.OnExpandListener() {
                     @Override
                     public void onExpand(ExpandableTextView view) {
                         bean.open = 1;
                     }
 
                     @Override
-                    public void onCollapse(ExpandableTextView view) {
+                    public void onShrink(ExpandableTextView view) {
                         bean.open = 0;
                     }
 
@@ -142,8 +142,8 @@ public class PropertyCarListAdapter extends BaseListAdapter<PropertyCarListItemB
                 List<ImageInfo> mImageList = new ArrayList<>();
                 for (String id : mImageIds) {
                     ImageInfo imageInfo = new ImageInfo();
-                    imageInfo.setLargeImageUrl(id);
-                    imageInfo.setPreviewImageUrl(id);
+                    imageInfo.setBigImageUrl(id);
+                    imageInfo.setThumbnailUrl(id);
                     mImageList.add(imageInfo);
                 }
                 AssNineGridViewClickAdapter adapter = new AssNineGridViewClickAdapter(mContext, mImageList);
@@ -203,7 +203,7 @@ public class PropertyCarListAdapter extends BaseListAdapter<PropertyCarListItemB
                     ComplaintDetailBean.ReplyInfoBean finalBean = bean1;
                     normalHolder.reply_text.bindText(bean1.content, replyWidth,
                             bean1.open);
-                    normalHolder.reply_text.setExpandListener(new ExpandableTextView.ExpandListener() {
+                    normalHolder.reply_text.setExpandListener(new ExpandableTextView.OnExpandListener() {
                         @Override
                         public void onExpand(ExpandableTextView view) {
                             finalBean.open = 1;
@@ -211,7 +211,7 @@ public class PropertyCarListAdapter extends BaseListAdapter<PropertyCarListItemB
                         }
 
                         @Override
-                        public void onCollapse(ExpandableTextView view) {
+                        public void onShrink(ExpandableTextView view) {
                             finalBean.open = 0;
 
                         }

@@ -273,7 +273,7 @@ public class PropertyCarRecommendListAdapter extends BaseListAdapter<PropertyCar
 
             // The listener writes praise changes back into the item, so the count survives
             // rebinding.
-            holder.praiseView.bindSource(item.is_praise, item.praise_count, item.id);
+            holder.praiseView.updateFromStrings(item.is_praise, item.praise_count, item.id);
             holder.praiseView.setOnStateChangeListener((praiseState, praiseCount, sourceId) -> {
                 updatePraiseState(item, holder, praiseState, praiseCount, sourceId);
             });
@@ -377,7 +377,7 @@ public class PropertyCarRecommendListAdapter extends BaseListAdapter<PropertyCar
                 for (String s : image) {
                     ImageInfo info = new ImageInfo();
                     info.setThumbnailUrl(s);
-                    info.setImageUrl(s);
+                    info.setBigImageUrl(s);
                     mImageInfos.add(info);
                 }
                 holder.mGridView.setAdapter(new AssNineGridViewClickAdapter(activity, mImageInfos));
@@ -445,7 +445,7 @@ public class PropertyCarRecommendListAdapter extends BaseListAdapter<PropertyCar
             } else {
                 holder.reply_layout.setVisibility(View.GONE);
             }
-            holder.praiseView.bindSource(item.is_praise, item.praise_count, item.id);
+            holder.praiseView.updateFromStrings(item.is_praise, item.praise_count, item.id);
             holder.praiseView.setOnStateChangeListener((praiseState, praiseCount, sourceId) -> {
                 updatePraiseState(item, holder, praiseState, praiseCount, sourceId);
             });
@@ -574,7 +574,7 @@ public class PropertyCarRecommendListAdapter extends BaseListAdapter<PropertyCar
                 for (String s : image) {
                     ImageInfo info = new ImageInfo();
                     info.setThumbnailUrl(s);
-                    info.setImageUrl(s);
+                    info.setBigImageUrl(s);
                     mImageInfos.add(info);
                 }
                 holder.mGridView.setAdapter(new AssNineGridViewClickAdapter(activity, mImageInfos));
@@ -641,7 +641,7 @@ public class PropertyCarRecommendListAdapter extends BaseListAdapter<PropertyCar
             } else {
                 holder.reply_layout.setVisibility(View.GONE);
             }
-            holder.praiseView.bindSource(item.is_praise, item.praise_count, item.id);
+            holder.praiseView.updateFromStrings(item.is_praise, item.praise_count, item.id);
             holder.praiseView.setOnStateChangeListener((praiseState, praiseCount, sourceId) -> {
                 updatePraiseState(item, holder, praiseState, praiseCount, sourceId);
             });

@@ -36,7 +36,7 @@ import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,14 +123,14 @@ public class CompanyCompareActivity extends BaseActivity implements View.OnClick
     protected void initPresenter() {
         // Only loading more is handled here. The history list is filled by the first
         // loadCompanyFinance call, not by a pull to refresh.
-        refreshLayout.b(false);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
     }
 
     /**
      * 加载更多历史历史财务数据
      */
-    private void onLoadMore(i refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // Paging is keyed by the report_time_list of the last history row already shown. With an
         // empty list, the request goes out with no key, and the server decides where to start.
         if (historyAdapter != null && historyAdapter.getItemCount() >= 1 && historyAdapter.getItems() != null) {
@@ -475,12 +475,12 @@ public class CompanyCompareActivity extends BaseActivity implements View.OnClick
                             } else {
                                 // An empty page ends the load and turns off further loading, so
                                 // the footer stops asking for more.
-                                refreshLayout.h();
-                                refreshLayout.a(false);
+                                refreshLayout.finishLoadMore();
+                                refreshLayout.setEnableLoadMore(false);
                             }
                         } else {
-                            refreshLayout.h();
-                            refreshLayout.a(false);
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         break;
                 }
@@ -490,13 +490,13 @@ public class CompanyCompareActivity extends BaseActivity implements View.OnClick
             public void onComplete() {
                 // onComplete finishes the load animation in every case. The extra calls in success
                 // and failure only add the step that disables more-loading.
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public boolean onFailure(String i, String msg) {
-                refreshLayout.h();
-                refreshLayout.a(false);
+                refreshLayout.finishLoadMore();
+                refreshLayout.setEnableLoadMore(false);
                 return true;
             }
         });

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.prilania.mobile.leju.finance.BaseActivity;
+import com.prilania.mobile.leju.finance.BaseFragment2;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.authentication.adapter.TabPagerAdapter;
 import com.prilania.mobile.leju.finance.authentication.follow.FollowHelper;
@@ -294,7 +295,7 @@ public class CompanyFinaceReportActivity extends BaseActivity implements View.On
         // Without company info there is no id to pass to the fragments, so both the tabs and the
         // pager are hidden.
         if (null != companyInfo) {
-            List<Fragment> fragments = new ArrayList<>();
+            List<BaseFragment2> fragments = new ArrayList<>();
             //默认会加载财报的Fragment
             CompanyFinanceReportFragment financeReportFragment = new CompanyFinanceReportFragment();
             Bundle bundle = new Bundle();

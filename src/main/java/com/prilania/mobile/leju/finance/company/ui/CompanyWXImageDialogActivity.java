@@ -73,7 +73,7 @@ public class CompanyWXImageDialogActivity extends AppCompatActivity {
     protected void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog.LoadingDialogBuilder(context)
-                    .setLoadingType(1).setMessage("请稍等..").build(true);
+                    .setType(1).setMessage("请稍等..").build(true);
         }
         loadingDialog.show();
     }

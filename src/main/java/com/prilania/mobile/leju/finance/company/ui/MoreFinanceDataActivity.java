@@ -61,10 +61,22 @@ public class MoreFinanceDataActivity extends BaseActivity implements View.OnClic
     TabIndicatorTitleLayout mTabLayout;
     @BindView(R.id.sl_container)
     NestedScrollView mSlContainer;
-    @BindView
-    LinearLayout company_gjzb_layout, company_fzb_layout, company_lrb_layout, company_llb_layout;
-    @BindView
-    ImageView gjzb_report, fzb_report, lrb_report, llb_report;
+    @BindView(R.id.company_gjzb_layout)
+    LinearLayout company_gjzb_layout;
+    @BindView(R.id.company_fzb_layout)
+    LinearLayout company_fzb_layout;
+    @BindView(R.id.company_lrb_layout)
+    LinearLayout company_lrb_layout;
+    @BindView(R.id.company_llb_layout)
+    LinearLayout company_llb_layout;
+    @BindView(R.id.gjzb_report)
+    ImageView gjzb_report;
+    @BindView(R.id.fzb_report)
+    ImageView fzb_report;
+    @BindView(R.id.lrb_report)
+    ImageView lrb_report;
+    @BindView(R.id.llb_report)
+    ImageView llb_report;
     List<TabItem> tabItems = new ArrayList<>();
 
     int tabPaddingPx = 0;
@@ -73,11 +85,21 @@ public class MoreFinanceDataActivity extends BaseActivity implements View.OnClic
 
     @BindView(R.id.report_type_layout)
     LinearLayout report_type_layout;
-    @BindView
-    TextView report_type_text, money_type_text, report_time_text;
+    @BindView(R.id.report_type_text)
+    TextView report_type_text;
+    @BindView(R.id.money_type_text)
+    TextView money_type_text;
+    @BindView(R.id.report_time_text)
+    TextView report_time_text;
 
-    @BindView
-    CustomExpandableListView company_gjzb_list, company_fzb_list, company_llb_list, company_lrb_list;
+    @BindView(R.id.company_gjzb_list)
+    CustomExpandableListView company_gjzb_list;
+    @BindView(R.id.company_fzb_list)
+    CustomExpandableListView company_fzb_list;
+    @BindView(R.id.company_llb_list)
+    CustomExpandableListView company_llb_list;
+    @BindView(R.id.company_lrb_list)
+    CustomExpandableListView company_lrb_list;
     private String resourceId;
     public CompanyDetailData.CompanyInfoData companyInfo;
 
@@ -99,6 +121,10 @@ public class MoreFinanceDataActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onStatusChanged(int status) {
 
+    }
+
+    @Override
+    protected void initPresenter() {
     }
 
     @Override
@@ -197,10 +223,10 @@ public class MoreFinanceDataActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void init() {
-        // Order matters: views are bound before listeners are attached, and initShare reads
-        // resource_id from the intent before requestCompanyHead sends it as news_id.
-        initView();
+    protected void initData() {
+        // Order matters: views are bound (BaseActivity calls initView first) before listeners are
+        // attached, and initShare reads resource_id from the intent before requestCompanyHead
+        // sends it as news_id.
         initListener();
         initShare();
         requestCompanyHead();
@@ -525,7 +551,7 @@ public class MoreFinanceDataActivity extends BaseActivity implements View.OnClic
         }
         // Set on every bind, so each reload replaces the listener. It scrolls to each section's
         // current Y, which reflects layout at tap time, not at bind time.
-        mTabLayout.setOnRadioButtonItemSelecedListener(new TabIndicatorTitleLayout.OnItemSelectedListener() {
+        mTabLayout.setOnRadioButtonItemSelecedListener(new TabIndicatorTitleLayout.OnRadioButtonItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 // Raised before scrollTo so the scroll listener ignores the scroll this jump

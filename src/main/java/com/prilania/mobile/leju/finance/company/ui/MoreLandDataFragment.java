@@ -27,7 +27,7 @@ import com.prilania.mobile.leju.finance.view.refreshfinance.FinaceFooter;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,15 +132,15 @@ public class MoreLandDataFragment extends BaseFragment2 {
 
     @Override protected void initListener() {
         // Pulling down to refresh is turned off; only pulling up to load more is wired.
-        refreshLayout.b(false);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) layout->onLoadMore(layout));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout->onLoadMore(layout));
     }
 
     /**
      * Paging is keyed on the report_time of the last row in the adapter; with an empty adapter the
      * request goes out without a report_time.
      */
-    private void onLoadMore(i layout) {
+    private void onLoadMore(RefreshLayout layout) {
         if(adapter!=null && adapter.getItemCount()>=1 &&
                 adapter.getItems()!=null){
             // The cast assumes every adapter row is a LandTotalItemData; another row type would
@@ -176,8 +176,8 @@ public class MoreLandDataFragment extends BaseFragment2 {
                         // An empty or missing page ends the load-more animation and calls a(false)
                         // on the layout before returning, so the next pull-up follows this state.
                         if(result==null ||result.size()<=0){
-                            refreshLayout.h();
-                            refreshLayout.a(false);
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.setEnableLoadMore(false);
                         }else{
                             showListData(result);
                         }
@@ -196,7 +196,7 @@ public class MoreLandDataFragment extends BaseFragment2 {
                     return;
                 }
                 // The footer animation ends here for both request types, success or failure.
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
         });
         // The first load sends only news_id; load-more adds flag=up and, when known, the last

@@ -85,11 +85,10 @@ public class MoreLandDataNewsActivity extends BaseActivity implements View.OnCli
 
 
     @Override
-    protected void init() {
-        // Order matters: initView creates headerUtil, which initIntentData needs for the share
-        // button, and resourceId must be read before requestCompanyHead sends it.
-        initView();
-        initData();
+    protected void initData() {
+        // Order matters: initView (called first by BaseActivity) creates headerUtil, which
+        // initIntentData needs for the share button, and resourceId must be read before
+        // requestCompanyHead sends it.
         initIntentData();
         requestCompanyHead();
     }
@@ -317,13 +316,17 @@ public class MoreLandDataNewsActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onStateChanged(int state) {
+    protected void onStatusChanged(int state) {
 
     }
 
     @Override
-    protected void initData() {
+    protected void initPresenter() {
 
+    }
+
+    @Override
+    protected void initListener() {
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.prilania.mobile.leju.finance.view.refreshfinance.FinaceFooter;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,15 +158,15 @@ public class MoreSaleDataFragment extends BaseFragment2 {
     @Override
     protected void initListener() {
         // Only load-more is wired; the argument given to b is false.
-        refreshLayout.b(false);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) refreshlayout -> MoreSaleDataFragment.this.onLoadMore(refreshlayout));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshlayout -> MoreSaleDataFragment.this.onLoadMore(refreshlayout));
     }
 
     /**
      * Pages by the report_time of the last list row; with no rows it asks with no report_time at
      * all.
      */
-    private void onLoadMore(i refreshlayout) {
+    private void onLoadMore(RefreshLayout refreshlayout) {
         if(adapter!=null && adapter.getItemCount()>=1 && adapter.getItems()!=null) {
             CompanyMoreData.LandTotalItemData itemData = adapter.getItems().get(adapter.getItemCount() - 1);
             String reportTime = itemData.report_time;
@@ -200,8 +200,8 @@ public class MoreSaleDataFragment extends BaseFragment2 {
                         if (datas != null && datas.size() > 0) {
                             showTotalData(datas);
                         }else {
-                            refreshLayout.h();
-                            refreshLayout.a(false);
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         break;
                 }
@@ -214,7 +214,7 @@ public class MoreSaleDataFragment extends BaseFragment2 {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
 
             @Override

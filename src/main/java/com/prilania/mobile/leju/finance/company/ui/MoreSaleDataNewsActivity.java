@@ -38,11 +38,11 @@ import org.json.JSONObject;
  */
 public class MoreSaleDataNewsActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(R.id.db_newsList)
+    @BindView(R.id.ll_detail_header_layout)
     LinearLayout mLlDetailHeaderLayout;
-    @BindView(R.id.tabLayout)
+    @BindView(R.id.tl_tabbar)
     TabIndicatorLayout mTabLayout;
-    @BindView(R.id.companyNewsViewPager)
+    @BindView(R.id.company_news_view_page)
     ViewPager mCompanyNewsViewPage;
     private Context appContext;
     private Activity activity;

@@ -57,14 +57,14 @@ import com.prilania.mobile.leju.finance.view.assninegridview.ImageInfo;
 import com.prilania.mobile.leju.finance.view.dialog.LoadingDialog;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.widget.link.CommentView;
 import com.widget.link.PraiseView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -163,7 +163,7 @@ public class PropertyCarDetailActivity extends BaseActivity implements View.OnCl
     private ComplaintDetailBean detailBean;
     private ShareUtils shareUtils;
     private Sharebean shareBean;
-    private e requestCall;
+    private Call requestCall;
     private int statusBarHeight;
     private int titleBarHeight;
     private int headerHeight;
@@ -501,8 +501,8 @@ public class PropertyCarDetailActivity extends BaseActivity implements View.OnCl
         loadLayout.setEmptyClickListener((View v) -> {
             onLoadRetry(v);
         });
-        refreshLayout.b(false);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) (i refreshLayout) -> {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) (RefreshLayout refreshLayout) -> {
             onLoadMore(refreshLayout);
         });
         loadLayout.setErrorClickListener(new View.OnClickListener(){
@@ -517,7 +517,7 @@ public class PropertyCarDetailActivity extends BaseActivity implements View.OnCl
         onStatusChanged(0);
     }
 
-    private void onLoadMore(i refreshLayout){
+    private void onLoadMore(RefreshLayout refreshLayout){
         loadComments(LoadDataType.MORELOAD);
     }
 
@@ -836,7 +836,7 @@ public class PropertyCarDetailActivity extends BaseActivity implements View.OnCl
         if(commentResult == null || commentResult.list == null){
             commentTitleLayout.setVisibility(View.GONE);
             commentTopLayout.setVisibility(View.VISIBLE);
-            refreshLayout.c(0.0F);
+            refreshLayout.setFooterHeight(0.0F);
             return;
         }
 
@@ -877,7 +877,7 @@ public class PropertyCarDetailActivity extends BaseActivity implements View.OnCl
                     //隐藏评论标题布局
                     commentTitleLayout.setVisibility(View.GONE);
                     commentTopLayout.setVisibility(View.VISIBLE);
-                    refreshLayout.c(0.0F);
+                    refreshLayout.setFooterHeight(0.0F);
                 }
             }
             break;
@@ -948,22 +948,22 @@ public class PropertyCarDetailActivity extends BaseActivity implements View.OnCl
     private void finishCommentLoad(CommentListBean commentResult, LoadDataType loadDataType){
         switch(loadDataType){
             case REFRESHLOAD:{
-                refreshLayout.h();
-                refreshLayout.g();
-                refreshLayout.e(false);
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+                refreshLayout.setNoMoreData(false);
             }
             break;
             case FIRSTLOAD:{
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 // With no comments at all, the comment title is swapped for the top layout and the
                 // refresh layout is set up for the no-data state.
                 if(commentResult == null || commentResult.list == null || commentResult.list.size() == 0){
                     commentTitleLayout.setVisibility(View.GONE);
                     commentTopLayout.setVisibility(View.VISIBLE);
-                    refreshLayout.c(0.0F);
-                    refreshLayout.h();
-                    refreshLayout.i();
-                    refreshLayout.e(true);
+                    refreshLayout.setFooterHeight(0.0F);
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    refreshLayout.setNoMoreData(true);
                     return;
                 }
                 commentTitleLayout.setVisibility(View.VISIBLE);
@@ -971,20 +971,20 @@ public class PropertyCarDetailActivity extends BaseActivity implements View.OnCl
             }
             break;
             case MORELOAD:{
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 if(commentResult == null){
-                    refreshLayout.i();
-                    refreshLayout.e(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    refreshLayout.setNoMoreData(true);
                     return;
                 }
                 if(commentResult.list == null){
-                    refreshLayout.i();
-                    refreshLayout.e(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    refreshLayout.setNoMoreData(true);
                     return;
                 }else {
                     if (commentResult.list.size() == 0) {
-                        refreshLayout.i();
-                        refreshLayout.e(true);
+                        refreshLayout.finishLoadMoreWithNoMoreData();
+                        refreshLayout.setNoMoreData(true);
                         return;
                     }
                 }
@@ -1277,7 +1277,7 @@ public class PropertyCarDetailActivity extends BaseActivity implements View.OnCl
      */
     private void showSendingDialog(){
         // Each call creates a new dialog, and only the most recent one is kept for dismissal.
-        loadingDialog = new LoadingDialog.LoadingDialogBuilder(context).setIconType(1).setTipWord("发送中").create(true);
+        loadingDialog = new LoadingDialog.LoadingDialogBuilder(context).setType(1).setMessage("发送中").build(true);
         loadingDialog.show();
     }
 
@@ -1294,7 +1294,7 @@ public class PropertyCarDetailActivity extends BaseActivity implements View.OnCl
      * 发布成功弹框
      */
     private void showSendSuccess(){
-        final LoadingDialog view = new LoadingDialog.LoadingDialogBuilder(context).setIconType(2).setTipWord("发送成功").create(true);
+        final LoadingDialog view = new LoadingDialog.LoadingDialogBuilder(context).setType(2).setMessage("发送成功").build(true);
         view.show();
         // The success dialog closes itself after 1000 ms.
         Handler h = new Handler();

@@ -40,8 +40,8 @@ import com.prilania.mobile.leju.finance.util.StatusBarUtils;
 import com.prilania.mobile.leju.finance.util.StringUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -269,11 +269,11 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
         loadLayout.setEmptyClickListener(view -> onEmptyClick(view));
         // The two tool instances keep the page share (image or link) separate from the per-item
         // share, each with its own channel listener.
-        refreshLayout.b(true); // 是否可以下拉刷新
-        refreshLayout.a(true); // 是否可以上拉加载
+        refreshLayout.setEnableRefresh(true); // 是否可以下拉刷新
+        refreshLayout.setEnableLoadMore(true); // 是否可以上拉加载
 
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) refreshLayout -> onLoadMore(refreshLayout));
-        refreshLayout.a((d) refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
 
     }
 
@@ -291,7 +291,7 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
         // 加载效果
         // 渠道 6 为分享图片，8 为复制链接
         if (TextUtils.equals(String.valueOf(6), channel)) {
-            if (!loadLayout.isInitLogoLoading()) {
+            if (!loadLayout.isInitialized()) {
                 loadLayout.setInitLogoLoading();
             }
             loadLayout.showLoading();
@@ -362,11 +362,11 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
         onStatusChanged(0);
     }
 
-    private void onLoadMore(i refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         requestMoreComplaints();
     }
 
-    private void onRefresh(i refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         onStatusChanged(0);
     }
 
@@ -461,7 +461,7 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
                     // 没有请求到数据
                     displayItems.add(emptyBean);
                     recommendAdapter.replaceItems(displayItems);
-                    refreshLayout.a(false); // 没有更多加载
+                    refreshLayout.setEnableLoadMore(false); // 没有更多加载
                     return;
                 }
                 PropertyCarListBean listData = GsonUtil.parseDataByGson(dataJson, PropertyCarListBean.class);
@@ -473,7 +473,7 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
                     StatusBarUtils.setStatusBarLightMode(PropertyCarListActivity.this, false);
                 }
                 if (!TextUtils.isEmpty(listData.top_background)) {
-                    Glide.with(PropertyCarListActivity.this).load(listData.top_background).apply(GlideUtil.getOptions(R.mipmap.property_car_title_bg).f()).into(headerBgImage);
+                    Glide.with(PropertyCarListActivity.this).load(listData.top_background).apply(GlideUtil.getOptions(R.mipmap.property_car_title_bg).centerCrop()).into(headerBgImage);
                 }
 
                 if (listData == null) {
@@ -482,7 +482,7 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
                     // 没有请求到数据
                     displayItems.add(emptyBean);
                     recommendAdapter.replaceItems(displayItems);
-                    refreshLayout.a(false); // 没有更多加载
+                    refreshLayout.setEnableLoadMore(false); // 没有更多加载
                     return;
                 }
                 boolean hasHot = false;
@@ -548,8 +548,8 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
                 if (isDestroyed() || isFinishing()) {
                     return;
                 }
-                refreshLayout.g();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -594,7 +594,7 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
                 // A page with fewer than 9 items is treated as the last one. For example, 8
                 // returned items disable further paging.
                 if (listData == null || listData.list == null || listData.list != null && listData.list.size() < 9) {
-                    refreshLayout.e(true);
+                    refreshLayout.setNoMoreData(true);
                 }
 
                 if (listData != null && listData.list != null) {
@@ -611,8 +611,8 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
                     return;
                 }
 
-                refreshLayout.g();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -676,14 +676,14 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
                     displayItems.add(emptyBean);
 
                     recommendAdapter.replaceItems(displayItems);
-                    refreshLayout.e(true);
-                    refreshLayout.a(false);
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.setEnableLoadMore(false);
                     return;
                 }
 
                 PropertyCarListBean listData = GsonUtil.parseDataByGson(dataJson, PropertyCarListBean.class);
                 if (listData == null || listData.list == null || listData.list != null && listData.list.size() < 9) {
-                    refreshLayout.e(true);
+                    refreshLayout.setNoMoreData(true);
                 }
 
                 if (listData == null || listData.list == null || listData.list.size() < 1) {
@@ -694,8 +694,8 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
                         emptyBean.isReplyedEmpatyType = "1";
                     }
                     displayItems.add(emptyBean);
-                    refreshLayout.e(true);
-                    refreshLayout.a(false);
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
                     displayItems.addAll(listData.list);
                 }
@@ -707,8 +707,8 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
                 if (isDestroyed() || isFinishing()) {
                     return;
                 }
-                refreshLayout.g();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -799,8 +799,8 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
         this.type = typeId;
         // Paging is re-enabled when the tab changes, because the previous tab may have reached its
         // last page.
-        refreshLayout.e(false);
-        refreshLayout.a(true); // 可以加载更多
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.setEnableLoadMore(true); // 可以加载更多
 
         loadComplaints();
     }
@@ -808,8 +808,8 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
     @Override
     public void onRetryRequested() {
         type = 0;
-        refreshLayout.e(false);
-        refreshLayout.a(true);
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.setEnableLoadMore(true);
         onStatusChanged(0);
     }
 }

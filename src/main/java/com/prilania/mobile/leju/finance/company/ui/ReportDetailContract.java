@@ -6,7 +6,7 @@ import android.app.Activity;
  * Pairs the report detail view with its presenter.
  */
 public class ReportDetailContract {
-  interface View2 extends com.telbelix.a.b {
+  interface View2 extends com.telbelix.base.BaseView {
 
     /**
      * title, orgname, time and info fill the detail page; SimplePresenter always passes an empty
@@ -30,7 +30,7 @@ public class ReportDetailContract {
     void showShareInfo(String share_icon, String title, String share_content, String share_url);
   }
 
-  abstract static class Presenter extends com.telbelix.a.a<View2> {
+  abstract static class Presenter extends com.telbelix.base.BasePresenter<View2> {
 
     /**
      * Starts loading; results and failures come back through View2 callbacks.

@@ -21,7 +21,7 @@ import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.WebViewActivity;
 import com.prilania.mobile.leju.finance.util.NavigationBarUtil;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
-import com.share.lib.core.ShareHelper;
+import com.common.util.handler.ShareHelper;
 import com.telbelix.annotation.PresenterBinding;
 import com.telbelix.main.BaseInjectMvpActivity;
 
@@ -29,7 +29,7 @@ import com.telbelix.main.BaseInjectMvpActivity;
  * Shows one report loaded by the bound presenter. Only type 1 is handled; any other type loads
  * nothing and is just logged.
  */
-@PresenterBinding(SimplePresenter.class)
+@PresenterBinding(presenterClass = SimplePresenter.class)
 public class SimpleNewsDetailActivity extends
         BaseInjectMvpActivity<ReportDetailContract.View2, ReportDetailContract.Presenter> implements ReportDetailContract
         .View2 {
@@ -92,18 +92,18 @@ public class SimpleNewsDetailActivity extends
     }
 
     @Override
-    protected void readIntent() {
+    protected void initData() {
         flFollow.setVisibility(View.GONE);
         reportId = getIntent().getStringExtra("reportId");
         reportCode = getIntent().getStringExtra("code");
         // A missing "type" extra gives 0, which loadData rejects.
         reportType = getIntent().getIntExtra("type", 0);
-        initViews();
-        bindListeners();
+        initView();
+        initListener();
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         initNavigationBar();
     }
 
@@ -116,7 +116,7 @@ public class SimpleNewsDetailActivity extends
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         simpleLoadLayout.setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,7 +126,6 @@ public class SimpleNewsDetailActivity extends
         });
     }
 
-    @Override
     protected void loadData(int tabIndex) {
         if (reportType == 1) {
             // The share button stays hidden for type 1, so share() is not reachable from the

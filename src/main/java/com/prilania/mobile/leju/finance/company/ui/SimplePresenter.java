@@ -19,40 +19,40 @@ import org.json.JSONObject;
 public class SimplePresenter extends ReportDetailContract.Presenter{
 
 
-  private com.a.a.a.a mainHandler = new com.a.a.a.a();
+  private com.common.util.handler.NewsDetailModel mainHandler = new com.common.util.handler.NewsDetailModel();
   @Override
   public void loadReport(String reportId,String code) {
     // No view is attached, so there is nowhere to show loading or results.
-    if (d()) {
+    if (isViewDetached()) {
       return;
     }
-    c().showLoading();
-    ReportDataModel.getInstance().requestReport(c().getActivity(), reportId,code, new HttpResponseHandler() {
+    getView().showLoading();
+    ReportDataModel.getInstance().requestReport(getView().getActivity(), reportId,code, new HttpResponseHandler() {
       @Override
       public void onSuccess(final JSONObject json) {
         // The response callback may arrive off the main thread; view updates are posted through
         // mainHandler before touching the UI.
-        mainHandler.a(new Runnable() {
+        mainHandler.post(new Runnable() {
           @Override public void run() {
             // Checked again inside the posted task because the view can detach between the request
             // and this task running.
-            if (SimplePresenter.this.d()) {
+            if (SimplePresenter.this.isViewDetached()) {
               return;
             }
             if (json == null) {
-              SimplePresenter.this.c().showEmpty();
+              SimplePresenter.this.getView().showEmpty();
             } else {
               ReportDetailBean bean = GsonUtil.parseDataByGson(json, ReportDetailBean.class);
               // A parse failure and a payload without data are both shown as empty, not as an
               // error.
               if (bean == null || bean.data == null) {
-                SimplePresenter.this.c().showEmpty();
+                SimplePresenter.this.getView().showEmpty();
                 return;
               }
               // The last argument to showReportDetail is always an empty string here.
-              SimplePresenter.this.c().showReportDetail(bean.data.title,bean.data.orgname,bean.data.adddate,bean.data.reportinfo,"");
-              SimplePresenter.this.c().showShareInfo("https://goss4.vcg.com/editorial/vcg/400/new/VCG111157026309.jpg" ,bean.data.title, bean.data.symbol, bean.data.share_url);
-              SimplePresenter.this.c().showContent();
+              SimplePresenter.this.getView().showReportDetail(bean.data.title,bean.data.orgname,bean.data.adddate,bean.data.reportinfo,"");
+              SimplePresenter.this.getView().showShareInfo("https://goss4.vcg.com/editorial/vcg/400/new/VCG111157026309.jpg" ,bean.data.title, bean.data.symbol, bean.data.share_url);
+              SimplePresenter.this.getView().showContent();
             }
           }
         });
@@ -60,13 +60,13 @@ public class SimplePresenter extends ReportDetailContract.Presenter{
 
       @Override
       public boolean onFailure(String code, final String message) {
-        mainHandler.a(new Runnable() {
+        mainHandler.post(new Runnable() {
           @Override public void run() {
-            if (SimplePresenter.this.d()) {
+            if (SimplePresenter.this.isViewDetached()) {
               return;
             }
             // The failure message goes to the view as is and may be null.
-            SimplePresenter.this.c().showError(message);
+            SimplePresenter.this.getView().showError(message);
 
           }
         });
@@ -85,7 +85,7 @@ public class SimplePresenter extends ReportDetailContract.Presenter{
    */
   @Override public void shareReport(String image, String title, String summary, String url) {
 
-    ShareUtils shareUtils = new ShareUtils(c().getActivity());
+    ShareUtils shareUtils = new ShareUtils(getView().getActivity());
     ArrayList<String> images = new ArrayList<>();
     images.add("http://res.company.example/resources/app/app/news/v1/images/share/logo.png");
     // Summaries longer than 45 characters are cut to their first 43; for example a 50-character

@@ -132,7 +132,7 @@ public class PropertyDetailRelevantLinearLayout extends LinearLayout {
                         });
                     }
                     //设置内容
-                    content_text.setContent(item.content, contentWidth, item.open);
+                    content_text.bindText(item.content, contentWidth, item.open);
                     content_text.setExpandListener(new ExpandableTextView.OnExpandListener() {
                         @Override
                         public void onExpand(ExpandableTextView view) {
@@ -147,7 +147,7 @@ public class PropertyDetailRelevantLinearLayout extends LinearLayout {
                         }
 
                         @Override
-                        public void onContentClick(View view) {
+                        public void onTextClick(View view) {
                             Intent intent = new Intent(context, PropertyCarDetailActivity.class);
                             intent.putExtra("parameter_key", item.id);
                             context.startActivity(intent);
@@ -217,7 +217,7 @@ public class PropertyDetailRelevantLinearLayout extends LinearLayout {
                             });
                         }
                         //设置回复内容
-                        reply_text.setContent(infoBean.content, replyWidth, infoBean.open);
+                        reply_text.bindText(infoBean.content, replyWidth, infoBean.open);
                         reply_text.setExpandListener(new ExpandableTextView.OnExpandListener() {
                             @Override
                             public void onExpand(ExpandableTextView view) {
@@ -230,7 +230,7 @@ public class PropertyDetailRelevantLinearLayout extends LinearLayout {
                             }
 
                             @Override
-                            public void onContentClick(View view) {
+                            public void onTextClick(View view) {
                                 Intent intent = new Intent(context, PropertyCarDetailActivity.class);
                                 intent.putExtra("parameter_key", item.id);
                                 context.startActivity(intent);
@@ -242,7 +242,7 @@ public class PropertyDetailRelevantLinearLayout extends LinearLayout {
                 }
 
                 //设置点赞控件的初始状态
-                mPraise.setData(item.is_praise, item.praise_count, item.id);
+                mPraise.updateFromStrings(item.is_praise, item.praise_count, item.id);
                 //监听点赞控件改变点赞后的改变数
                 mPraise.setOnStateChangeListener((praiseState, praiseNum, sourceId) -> updatePraiseView(item, complaint_praise_num, praiseState, praiseNum, sourceId));
 

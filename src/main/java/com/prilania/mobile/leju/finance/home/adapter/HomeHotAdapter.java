@@ -44,7 +44,7 @@ import com.prilania.mobile.leju.finance.lib.adapter.BaseListAdapter;
 import com.prilania.mobile.leju.finance.optional.ui.FastNewsFragment;
 import com.prilania.mobile.leju.finance.util.ADDataCollectionUtil;
 import com.prilania.mobile.leju.finance.util.CyioUtils;
-import com.prilania.mobile.leju.finance.util.DensityUtil;
+import com.prilania.mobile.leju.finance.util.DensityUtils;
 import com.prilania.mobile.leju.finance.util.GlideUtil;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.prilania.mobile.leju.finance.util.SpanStringUtil;
@@ -994,7 +994,7 @@ public class HomeHotAdapter extends BaseListAdapter {
                     if ("2".equals(item.attach_type)) {
                         Drawable drawableZan = this.getItemView().getContext().getResources().getDrawable(R.mipmap.ic_ranking_platform_num);
                         nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableZan, null);
-                        nameText.setCompoundDrawablePadding(DensityUtil.dip2px(this.getItemView().getContext(), 6.0f));
+                        nameText.setCompoundDrawablePadding(DensityUtils.dip2px(this.getItemView().getContext(), 6.0f));
                     } else {
                         nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
@@ -1250,7 +1250,7 @@ public class HomeHotAdapter extends BaseListAdapter {
             }
             Drawable drawableZan = this.getItemView().getContext().getResources().getDrawable(R.mipmap.road_show_eye);
             commentCount.setCompoundDrawablesWithIntrinsicBounds(drawableZan, null, null, null);
-            commentCount.setCompoundDrawablePadding(DensityUtil.dip2px(this.getItemView().getContext(), 2.0f));
+            commentCount.setCompoundDrawablePadding(DensityUtils.dip2px(this.getItemView().getContext(), 2.0f));
             switch (this.itemStyle) {
                 case IN_ACTIVITY:
                     this.titleView.setTextColor(HomeHotAdapter.ItemViewStyle.IN_ACTIVITY.titleColor);
@@ -1295,7 +1295,7 @@ public class HomeHotAdapter extends BaseListAdapter {
             this.stockView.setData(item.code_info);
             Drawable drawableZan = this.getItemView().getContext().getResources().getDrawable(R.mipmap.road_show_eye);
             commentCount.setCompoundDrawablesWithIntrinsicBounds(drawableZan, null, null, null);
-            commentCount.setCompoundDrawablePadding(DensityUtil.dip2px(this.getItemView().getContext(), 2.0f));
+            commentCount.setCompoundDrawablePadding(DensityUtils.dip2px(this.getItemView().getContext(), 2.0f));
             if (item.photo_manage != null && item.photo_manage.size() > 0) {
                 glide.load(item.photo_manage.get(0).src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color)).into(this.defaultImage);
             }

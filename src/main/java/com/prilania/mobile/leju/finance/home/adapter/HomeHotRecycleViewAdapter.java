@@ -20,7 +20,7 @@ import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
-import com.prilania.mobile.leju.finance.util.DensityUtil;
+import com.prilania.mobile.leju.finance.util.DensityUtils;
 import com.prilania.mobile.leju.finance.util.GlideUtil;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.prilania.mobile.leju.finance.util.SpanStringUtil;
@@ -668,7 +668,7 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
             // a view count.
             Drawable drawable1 = rootView.getContext().getResources().getDrawable(R.mipmap.road_show_eye);
             item_comment_num.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
-            item_comment_num.setCompoundDrawablePadding(DensityUtil.dip2px(rootView.getContext(), 2.0f));
+            item_comment_num.setCompoundDrawablePadding(DensityUtils.dip2px(rootView.getContext(), 2.0f));
             if (bean.photo_manage != null && bean.photo_manage.size() > 0) {
                 requestManager.load(bean.photo_manage.get(0).src)
                         .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
@@ -726,7 +726,7 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
             }
             Drawable drawable1 = rootView.getContext().getResources().getDrawable(R.mipmap.road_show_eye);
             item_comment_num.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
-            item_comment_num.setCompoundDrawablePadding(DensityUtil.dip2px(rootView.getContext(), 2.0f));
+            item_comment_num.setCompoundDrawablePadding(DensityUtils.dip2px(rootView.getContext(), 2.0f));
             switch (itemStyle) {
                 case IN_ACTIVITY:
                     item_video_title.setTextColor(HomeHotAdapter.ItemViewStyle.IN_ACTIVITY.titleColor);
@@ -1038,7 +1038,7 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
                     if ("2".equals(bean.attach_type)) {
                         Drawable drawable = getItemView().getContext().getResources().getDrawable(R.mipmap.ic_ranking_platform_num);
                         name_text.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-                        name_text.setCompoundDrawablePadding(DensityUtil.dip2px(getItemView().getContext(), 6.0F));
+                        name_text.setCompoundDrawablePadding(DensityUtils.dip2px(getItemView().getContext(), 6.0F));
                     } else {
                         name_text.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }

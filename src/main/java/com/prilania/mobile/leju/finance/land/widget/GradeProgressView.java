@@ -172,8 +172,8 @@ public class GradeProgressView extends View {
         }
         this.progressList = list;
         DownProgressBean bean = list.get(list.size() - 1);
-        int nameWidth = StringUtils.measureTextWidth(bean.name, nameTextSize);
-        int timeWidth = StringUtils.measureTextWidth(bean.time, timeTextSize);
+        int nameWidth = StringUtils.measureTextWidth(bean.name, Math.round(nameTextSize / LejuApplication.scaledDensity));
+        int timeWidth = StringUtils.measureTextWidth(bean.time, Math.round(timeTextSize / LejuApplication.scaledDensity));
         int maxLen = nameWidth>timeWidth?nameWidth:timeWidth;
         // For example, a 1080px view, startX 30px, a last label 120px wide and 5 entries give
         // (1080 - 60 - 120) / 4 = 225px per step. A single entry gets step 0 and draws no line

@@ -172,7 +172,7 @@ public class FastNewsFragment extends BaseFragment2 {
         View rightView = new View(appContext);
         rightView.setBackgroundResource(R.drawable.shape_shadow_white1);
         // Attaches the left and right shadow views to the navigator edges.
-        commonNavigator.a(leftView, rightView);
+        commonNavigator.setShadowViews(leftView, rightView);
 
         Bundle bundle = getArguments();
         if (bundle != null) {

@@ -66,7 +66,7 @@ import java.util.List;
  * Shows one newsflash column with pull-to-refresh, paging, sharing as an image and speech playback
  * of the latest items.
  */
-@PresenterBinding(value = NewsflashPresenter.class)
+@PresenterBinding(presenterClass = NewsflashPresenter.class)
 public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashView, NewsflashContract.NewsflashPresenter>
         implements  NewsflashContract.NewsflashView{
     Unbinder unbinder;

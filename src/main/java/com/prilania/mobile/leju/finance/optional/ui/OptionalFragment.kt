@@ -143,7 +143,7 @@ class OptionalFragment : BaseFragment2() {
         val layoutParams = status_bar_header.layoutParams
         // The header height matches the status bar so content starts below it while the
         // transparent background shows the page behind.
-        layoutParams.height = StatusBarUtils.getStatusBarHeightByReflect(mActivity)
+        layoutParams.height = StatusBarUtils.getStatusBarHeightByReflect(activity)
         status_bar_header.layoutParams = layoutParams
         status_bar_header.setBackgroundColor(Color.TRANSPARENT)
     }

@@ -70,7 +70,7 @@ class OptionalManageActivity : BaseActivity(), DragListView.OnDragListener, Slid
         menuItems?.add(item1)
         listView?.setMenu(menuItems)
 
-        adapter = OptionalChannelManageAdapter(mContext, optionalItems)
+        adapter = OptionalChannelManageAdapter(context, optionalItems)
         listView?.setAdapter(adapter)
         listView?.setOnDragListener(this, optionalItems)
         listView?.setOnMenuItemClickListener(this)
@@ -88,7 +88,7 @@ class OptionalManageActivity : BaseActivity(), DragListView.OnDragListener, Slid
             channelsBean?.run {
                 default_list?.forEach { item ->
                     if ("0" != item.id) {
-                        val view = LayoutInflater.from(mContext).inflate(com.prilania.mobile.leju.finance.R.layout.optional_manage_default_item, null)
+                        val view = LayoutInflater.from(context).inflate(com.prilania.mobile.leju.finance.R.layout.optional_manage_default_item, null)
                         val item_name = view.findViewById<TextView>(com.prilania.mobile.leju.finance.R.id.name)!!
                         val cb_switch = view.findViewById<CheckBox>(com.prilania.mobile.leju.finance.R.id.cb_switch)!!
                         item_name.text = item.name
@@ -148,13 +148,13 @@ class OptionalManageActivity : BaseActivity(), DragListView.OnDragListener, Slid
             finish()
         }
         findViewById<TextView>(com.prilania.mobile.leju.finance.R.id.add_group)!!.setOnClickListener {
-            val intent = Intent(mContext, AddGroupDialogActivity::class.java)
+            val intent = Intent(context, AddGroupDialogActivity::class.java)
             startActivityForResult(intent, addGroupRequestCode)
         }
 
         adapter?.setListener(object : OptionalChannelManageAdapter.ItemActionListener {
             override fun onEdit(itemId: String, name: String?) {
-                val intent = Intent(mContext, EditGroupDialogActivity::class.java)
+                val intent = Intent(context, EditGroupDialogActivity::class.java)
                 intent.putExtra("parameter_key", itemId)
                 if (name != null) {
                     intent.putExtra("group_name", name)
@@ -173,7 +173,7 @@ class OptionalManageActivity : BaseActivity(), DragListView.OnDragListener, Slid
 
 
     private fun editGroup(id: String, status: String, name: String) {
-        val httpRequest = NewsHttpRequest(mContext, object : HttpResponseHandler {
+        val httpRequest = NewsHttpRequest(context, object : HttpResponseHandler {
             override fun onFailure(errorCode: String, errorMessage: String): Boolean {
                 return false
             }

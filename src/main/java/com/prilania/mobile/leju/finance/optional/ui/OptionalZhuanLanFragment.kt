@@ -98,7 +98,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
         initListeners()
     }
 
-    override fun registerReceiver() {
+    fun registerReceiver() {
         // The flag keeps the receiver from being registered twice. It is registered on appContext
         // and is only unregistered in onDestroy.
         if (!receiverRegistered) {
@@ -133,7 +133,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
     /**
      * 初始化空布局、新闻列表及栏目列表
      */
-    override fun initRecyclerViews() {
+    fun initRecyclerViews() {
         // Empty-view padding grows with screen height. With density 3, this gives 45px up to 1920,
         // 75px below 2200, and 120px above that.
         val padding: Int = when {
@@ -348,7 +348,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
         }
     }
 
-    override fun refreshData() {
+    fun refreshData() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setEnableLoadMore(true)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setNoMoreData(false)
         loadIndex = 1

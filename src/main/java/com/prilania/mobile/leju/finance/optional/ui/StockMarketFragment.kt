@@ -484,7 +484,7 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
 
     fun showStockOptionDialog(stock: StockBean) {
         if (optionDialog == null) {
-            optionDialog = Dialog(mActivity, R.style.tip_dialog)
+            optionDialog = Dialog(activity, R.style.tip_dialog)
             optionDialog!!.setContentView(R.layout.dialog_stock_tip)
             dialogTitleView = optionDialog!!.findViewById<TextView>(R.id.title)
             optionDialog!!.findViewById<View>(R.id.cancel)!!.setOnClickListener { optionDialog!!.dismiss() }
@@ -515,7 +515,7 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
             optionalGroups.addAll(groups)
         }
         if (groupDialog == null) {
-            groupDialog = Dialog(mActivity, R.style.tip_dialog)
+            groupDialog = Dialog(activity, R.style.tip_dialog)
             groupDialog!!.setContentView(R.layout.dialog_stock_option)
             groupDialog!!.findViewById<View>(R.id.cancel)!!.setOnClickListener { groupDialog!!.dismiss() }
         }
@@ -723,7 +723,7 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
      * for dismissLoadingDialog.
      */
     private fun showLoadingDialog(s: String) {
-        val builder = LoadingDialog.LoadingDialogBuilder(mActivity)
+        val builder = LoadingDialog.LoadingDialogBuilder(activity)
         builder.setType(1)
         builder.setMessage(s)
         loadingDialog = builder.build(true)

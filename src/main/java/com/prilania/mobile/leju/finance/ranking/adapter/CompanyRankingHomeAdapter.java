@@ -13,6 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import androidx.core.content.ContextCompat;
+
 import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.company.bean.CompanyHomeData;
@@ -53,6 +55,13 @@ public class CompanyRankingHomeAdapter extends BaseListAdapter<CompanyRankingDat
 
     protected CompanyRankingHomeAdapter() {
         super(null, null);
+    }
+
+    public CompanyRankingHomeAdapter(Context context, RequestManager requestManager, List<CompanyRankingData> items) {
+        super(context, items);
+        this.requestManager = requestManager;
+        this.platformCompanyIcon = ContextCompat.getDrawable(context, R.mipmap.ic_ranking_platform_num);
+        this.platformCompanyIcon.setBounds(0, 0, platformCompanyIcon.getIntrinsicWidth(), platformCompanyIcon.getIntrinsicHeight());
     }
 
 

@@ -1,6 +1,7 @@
 package com.prilania.mobile.leju.finance.ranking.bean;
 
 import com.prilania.mobile.leju.finance.company.bean.CompanyHomeData;
+import com.prilania.mobile.leju.finance.http.CompanyInterfaceConstants;
 import com.prilania.mobile.leju.finance.ranking.adapter.CompanyRankingHomeAdapter;
 
 import java.util.List;
@@ -20,6 +21,7 @@ public class CompanyRankingData {
     public List<CompanyHomeData.ShareData> up;
     public List<CompanyHomeData.ShareData> down;
     public CompanyRankingHomeAdapter.CompanyRankingDisplayType rankingDisplayType;
+    public CompanyInterfaceConstants.CompanyRankingSkipType rankingSkipType;
     public String catname;
     public String cat_type;
     public CompanyRankingSalesData sales;

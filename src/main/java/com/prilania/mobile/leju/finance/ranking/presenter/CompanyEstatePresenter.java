@@ -30,7 +30,7 @@ public class CompanyEstatePresenter extends CompanyEstateContract.Presenter {
                 // Checked again after parsing, since the view can detach while Gson runs.
                 if (getView() == null) return;
                 // View calls are posted to uiHandler so they run on the UI thread.
-                uiHandler.post(() -> handleCompanies(bean, currentPage));
+                uiExecutor.execute(() -> handleCompanies(bean, currentPage));
             }
 
             private void handleCompanies(RecommendComBean bean, int currentPage) {
@@ -52,7 +52,7 @@ public class CompanyEstatePresenter extends CompanyEstateContract.Presenter {
             @Override
             public void onComplete() {
                 // Loading is hidden after success and failure alike, on the UI thread.
-                uiHandler.post(new Runnable() {
+                uiExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         if (getView() == null) return;
@@ -66,7 +66,7 @@ public class CompanyEstatePresenter extends CompanyEstateContract.Presenter {
                 // Returning true marks the failure as handled here.
                 if (getView() == null) return true;
 
-                uiHandler.post(() -> handleError(errorCode, errorMessage));
+                uiExecutor.execute(() -> handleError(errorCode, errorMessage));
 
                 return true;
             }

@@ -35,7 +35,7 @@ public class EnterpriseManagePresenter extends EnterpriseManageContract.Presente
                 }
 
                 // Valid results are shown on the UI thread.
-                uiHandler.post(() -> handlePersons(currentPage, bean));
+                uiExecutor.execute(() -> handlePersons(currentPage, bean));
             }
 
             private void handlePersons(int currentPage, RecommentPersonBean bean) {
@@ -50,7 +50,7 @@ public class EnterpriseManagePresenter extends EnterpriseManageContract.Presente
             @Override
             public void onComplete() {
                 // Loading is hidden after every request, whatever the outcome.
-                uiHandler.post(new Runnable() {
+                uiExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         getView().hideLoading();
@@ -65,7 +65,7 @@ public class EnterpriseManagePresenter extends EnterpriseManageContract.Presente
             @Override
             public boolean onFailure(String errorCode, String errorMessage) {
                 // The error is shown on the UI thread; true marks it as handled.
-                uiHandler.post(() -> handleError(errorCode, errorMessage));
+                uiExecutor.execute(() -> handleError(errorCode, errorMessage));
                 return true;
             }
 

@@ -104,7 +104,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         loadLayout.showLoading();
         horizontalScrollView.setHorizontalScrollBarEnabled(false);
         // Turns off the refresh layout's boolean feature before the listeners are bound.

@@ -123,7 +123,7 @@ public class CompanyRankingActivity extends BaseActivity {
 
 
     private void initViews() {
-        adapter = new CompanyRankingInnerAdapter(mContext, Glide.with(this), null, new CompanyRankingInnerAdapter.OnCompanyActionListener() {
+        adapter = new CompanyRankingInnerAdapter(context, Glide.with(this), null, new CompanyRankingInnerAdapter.OnCompanyActionListener() {
             @Override
             public void onFollowClick(final CompanyRankingInnerData data, final LinearLayout view) {
                 // The per-row loading view stays visible until onComplete hides it, whether the
@@ -131,10 +131,10 @@ public class CompanyRankingActivity extends BaseActivity {
                 view.setVisibility(View.VISIBLE);
                 // Platform companies are followed under a different tag type than normal ones. Any
                 // user_type other than the platform code falls back to the normal tag.
-                String tagType = CompanyInterfaceConstants.RankingUserType.PLATFORM_COMPANY.code.equals(data.user_type)
-                        ? CompanyInterfaceConstants.CommonTagType.PLATFORM_COMPANY.tag
-                        : CompanyInterfaceConstants.CommonTagType.NORMAL_COMPANY.tag;
-                FollowApi.follow(mContext, data.id, tagType, new HttpCallback() {
+                String tagType = CompanyInterfaceConstants.RankingUserType.PLATFORM_COMPANY.value.equals(data.user_type)
+                        ? CompanyInterfaceConstants.CommonTagType.PLATFORM_COMPANY.value
+                        : CompanyInterfaceConstants.CommonTagType.NORMAL_COMPANY.value;
+                FollowApi.follow(context, data.id, tagType, new HttpCallback() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         // The flag is only changed locally after the server confirms, so a failure
@@ -160,10 +160,10 @@ public class CompanyRankingActivity extends BaseActivity {
             @Override
             public void onUnfollowClick(final CompanyRankingInnerData data, final LinearLayout view) {
                 view.setVisibility(View.VISIBLE);
-                String tagType = CompanyInterfaceConstants.RankingUserType.PLATFORM_COMPANY.code.equals(data.user_type)
-                        ? CompanyInterfaceConstants.CommonTagType.PLATFORM_COMPANY.tag
-                        : CompanyInterfaceConstants.CommonTagType.NORMAL_COMPANY.tag;
-                FollowApi.unfollow(mContext, data.id, tagType, new HttpCallback() {
+                String tagType = CompanyInterfaceConstants.RankingUserType.PLATFORM_COMPANY.value.equals(data.user_type)
+                        ? CompanyInterfaceConstants.CommonTagType.PLATFORM_COMPANY.value
+                        : CompanyInterfaceConstants.CommonTagType.NORMAL_COMPANY.value;
+                FollowApi.unfollow(context, data.id, tagType, new HttpCallback() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         data.is_follow = "0";
@@ -184,8 +184,8 @@ public class CompanyRankingActivity extends BaseActivity {
 
             @Override
             public void onCompanyClick(CompanyRankingInnerData data) {
-                Intent companyDetail = new Intent(mContext, CompanyDetailActivity.class).putExtra("request_data", data.id);
-                mContext.startActivity(companyDetail);
+                Intent companyDetail = new Intent(context, CompanyDetailActivity.class).putExtra("request_data", data.id);
+                context.startActivity(companyDetail);
             }
         });
         lvSoleList.setAdapter(adapter);
@@ -220,20 +220,20 @@ public class CompanyRankingActivity extends BaseActivity {
 
 
     private void loadRankingPage(final boolean isLoadMore, final int pageNumber) {
-        HttpRequest request = new HttpRequest(mContext, new HttpCallback() {
+        HttpRequest request = new HttpRequest(context, new HttpCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 // Both refresh indicators and the loader are stopped before the isFinishing check,
                 // so none of them is left spinning.
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
-                loadLayout.hideLoading();
+                loadLayout.hide();
                 if (isFinishing()) {
                     return;
                 }
 
                 JSONObject data = getDataObjectFromResponse(jsonObject);
-                if (CollectionUtil.isEmptyJson(data)) {
+                if (CollectionUtil.isEmpty(data)) {
                     // An empty response on load-more quietly ends paging. Only a first or refresh
                     // load shows the empty view, and the existing rows stay in place.
                     if (!isLoadMore) {
@@ -254,7 +254,7 @@ public class CompanyRankingActivity extends BaseActivity {
                         new TypeToken<List<CompanyRankingInnerData>>() {
                         });
 
-                if (CollectionUtil.isEmptyList(innerDataList)) {
+                if (CollectionUtil.isEmpty(innerDataList)) {
                     if (!isLoadMore) {
                         llEmptyLayout.setVisibility(View.VISIBLE);
                     }
@@ -262,9 +262,9 @@ public class CompanyRankingActivity extends BaseActivity {
                 }
                 llEmptyLayout.setVisibility(View.GONE);
                 if (isLoadMore) {
-                    adapter.addList(innerDataList);
+                    adapter.addData(innerDataList);
                 } else {
-                    adapter.setList(innerDataList);
+                    adapter.setData(innerDataList);
                 }
                 // currentPage is only recorded here, after rows were actually applied.
                 currentPage = pageNumber;

@@ -70,6 +70,7 @@ public class CompanyRankingFragment extends BaseFragment {
      * 顶部排行
      */
     private boolean topRequesting;
+    private boolean dataLoaded;
 
 
     @BindView(R.id.lv_ranking)
@@ -174,7 +175,6 @@ public class CompanyRankingFragment extends BaseFragment {
     }
 
 
-    @Override
     protected void onRetry() {
 
     }
@@ -189,7 +189,7 @@ public class CompanyRankingFragment extends BaseFragment {
     private void loadCachedRanking() {
         List<CompanyRankingData> data = parseRankingList(readCachedArray());
         if (CollectionUtil.isNotEmpty(data)) {
-            adapter.setData(data);
+            adapter.replaceItems(data);
             loadingHelper.removeEmptyView();
         }
     }
@@ -224,7 +224,6 @@ public class CompanyRankingFragment extends BaseFragment {
         loadingHelper = new ListViewLoadingHelper(mLoadLayout, mLvRanking);
     }
 
-    @Override
     protected void setupListeners() {
         loadingHelper.setErrorClickListener(new View.OnClickListener() {
             @Override
@@ -251,7 +250,7 @@ public class CompanyRankingFragment extends BaseFragment {
                 CompanyRankingData data = (CompanyRankingData) parent.getAdapter().getItem(position);
                 switch (displayType) {
                     case RANKING_GROUP_FOOTER:
-                        startActivity(new Intent(hostActivity, SalesRankingDetailActivity.class)
+                        startActivity(new Intent(activity, SalesRankingDetailActivity.class)
                                 .putExtra("request_data", ((CompanyRankingData) adapter
                                         .getItem(position)).cat_type));
                         break;
@@ -261,7 +260,7 @@ public class CompanyRankingFragment extends BaseFragment {
                         // company.
                         boolean isPlatformCompany = CompanyInterfaceConstants.RankingUserType
                                 .PLATFORM_COMPANY.value.equals(data.sales.user_type);
-                        FollowApi.openCompany(((Activity) hostActivity), isPlatformCompany ?
+                        FollowApi.openDetail(((Activity) activity), isPlatformCompany ?
                                 CompanyInterfaceConstants.CommonTagType.PLATFORM_COMPANY.value : CompanyInterfaceConstants
                                 .CommonTagType.NORMAL_COMPANY.value, data.sales.rank_id, null);
                         break;
@@ -290,7 +289,7 @@ public class CompanyRankingFragment extends BaseFragment {
                 // parses to nothing keeps the previous cached list.
                 HttpCacheUtil.putCacheEntry(CacheEnum.COMPANY_RANKING_HOME.key, data.toString());
                 loadingHelper.removeEmptyView();
-                adapter.setData(rankingList);
+                adapter.replaceItems(rankingList);
                 if (hasRequestFlag()) {
                     // Posted so the selection happens after the ListView lays out the new data.
                     // Selecting before that could land on a stale count.
@@ -461,8 +460,8 @@ public class CompanyRankingFragment extends BaseFragment {
                 // Replaces index 1 on the assumption that the stock section came first, so its
                 // header is at 0 and its share row at 1. If another section comes first, this
                 // overwrites the wrong row, and on an empty list remove(1) throws.
-                adapter.getData().remove(1);
-                adapter.getData().add(1, shareRankingData);
+                adapter.getItems().remove(1);
+                adapter.getItems().add(1, shareRankingData);
                 adapter.notifyDataSetChanged();
             }
 

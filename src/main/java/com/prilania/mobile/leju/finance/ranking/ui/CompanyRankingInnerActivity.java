@@ -24,7 +24,7 @@ import com.prilania.mobile.leju.finance.http.HttpCallback;
 import com.prilania.mobile.leju.finance.http.HttpRequest;
 import com.prilania.mobile.leju.finance.http.HttpUtil;
 import com.prilania.mobile.leju.finance.lib.util.CollectionUtil;
-import com.prilania.mobile.leju.finance.lib.util.NetworkUtil;
+import com.prilania.mobile.leju.finance.lib.util.NetworkUtils;
 import com.prilania.mobile.leju.finance.ranking.adapter.CompanyRankingInnerAdapter;
 import com.prilania.mobile.leju.finance.ranking.bean.CompanyRankingInnerData;
 import com.prilania.mobile.leju.finance.util.ActivityUtil;
@@ -245,7 +245,7 @@ public class CompanyRankingInnerActivity extends BaseActivity
                 CompanyRankingInnerData data = (CompanyRankingInnerData) parent.getAdapter().getItem(position);
                 boolean isPlatform = CompanyInterfaceConstants.RankingUserType.PLATFORM_COMPANY.value.equals(data.user_type);
                 String tagType = isPlatform ? CompanyInterfaceConstants.CommonTagType.PLATFORM_COMPANY.value : CompanyInterfaceConstants.CommonTagType.NORMAL_COMPANY.value;
-                FollowApi.openFollowPage(activity, tagType, data.id, null);
+                FollowApi.openDetail(activity, tagType, data.id, null);
             }
         });
     }
@@ -260,7 +260,7 @@ public class CompanyRankingInnerActivity extends BaseActivity
         {
             return false;
         }
-        boolean networkAvailable = NetworkUtil.instance.isNetworkAvailable(appContext);
+        boolean networkAvailable = NetworkUtils.isNetworkAvailable(appContext);
         if (!networkAvailable)
         {
             // When offline the footer flashes loading and turns to the error state 300 ms later,
@@ -349,9 +349,9 @@ public class CompanyRankingInnerActivity extends BaseActivity
                 loadingHelper.removeEmptyView();
 
                 if (nextPage) {
-                    adapter.addItems(infoList);
+                    adapter.addData(infoList);
                 } else {
-                    adapter.setItems(infoList);
+                    adapter.setData(infoList);
                 }
 
                 refreshLoadMoreHelper.addFooterView();

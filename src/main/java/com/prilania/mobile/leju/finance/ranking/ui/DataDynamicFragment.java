@@ -23,7 +23,7 @@ import com.prilania.mobile.leju.finance.http.HttpCallback;
 import com.prilania.mobile.leju.finance.http.HttpRequest;
 import com.prilania.mobile.leju.finance.http.HttpUtil;
 import com.prilania.mobile.leju.finance.lib.util.CollectionUtil;
-import com.prilania.mobile.leju.finance.lib.util.NetworkUtil;
+import com.prilania.mobile.leju.finance.lib.util.NetworkUtils;
 import com.prilania.mobile.leju.finance.util.ActivityUtil;
 import com.prilania.mobile.leju.finance.util.GsonUtil;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
@@ -151,7 +151,7 @@ public class DataDynamicFragment extends BaseFragment implements com.cpoopc.scro
         {
             return false;
         }
-        boolean networkAvailable = NetworkUtil.instance.isNetworkAvailable(appContext);
+        boolean networkAvailable = NetworkUtils.isNetworkAvailable(appContext);
         if (!networkAvailable)
         {
             refreshLoadMoreHelper.setFooterViewStartLoading();
@@ -203,7 +203,7 @@ public class DataDynamicFragment extends BaseFragment implements com.cpoopc.scro
                 }
                 else
                 {
-                    adapter.addItems(detailData.list);
+                    adapter.appendItems(detailData.list);
                     // The footer is added only after the first non-empty batch.
                     refreshLoadMoreHelper.addFooterView();
                 }

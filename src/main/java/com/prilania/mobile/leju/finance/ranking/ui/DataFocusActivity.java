@@ -50,15 +50,15 @@ public class DataFocusActivity extends BaseInjectMvpActivity<DataFocusContract.D
     protected void initData(){
         // The first page is requested before the adapter exists, so showDataFocus depends on the
         // reply arriving after init has finished.
-        getPresenter().requestDataFocus(mContext,page,pageSize);
+        getPresenter().requestDataFocus(context,page,pageSize);
         loadLayout.showLoading();
-        adapter = new DataFocusAdapter(mContext,null);
+        adapter = new DataFocusAdapter(context,null);
         listView.setAdapter(adapter);
         setListeners();
     }
 
     public void setListeners(){
-        refreshLayout.a((d) refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
         refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> onLoadMore(layout));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
@@ -71,13 +71,13 @@ public class DataFocusActivity extends BaseInjectMvpActivity<DataFocusContract.D
 
     private void onRefresh(RefreshLayout layout){
         page = 1;
-        getPresenter().requestDataFocus(mContext,page,pageSize);
+        getPresenter().requestDataFocus(context,page,pageSize);
     }
 
     private void onLoadMore(RefreshLayout layout){
         // Load-more requests the current value of page, which showDataFocus has already moved past
         // the last loaded page.
-        getPresenter().requestDataFocus(mContext,page,pageSize);
+        getPresenter().requestDataFocus(context,page,pageSize);
     }
 
     @OnClick(R.id.back)
@@ -96,9 +96,9 @@ public class DataFocusActivity extends BaseInjectMvpActivity<DataFocusContract.D
         if(bean != null && bean.data.focus_list.size() > 0){
             if(page == 1){
                 adapter.clear();
-                adapter.setItems(bean.data.focus_list);
+                adapter.setData(bean.data.focus_list);
             }
-            adapter.addItems(bean.data.focus_list);
+            adapter.addData(bean.data.focus_list);
             page ++;
         }
     }

@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.BaseFragment;
+import com.prilania.mobile.leju.finance.BaseFragment2;
 import com.prilania.mobile.leju.finance.authentication.adapter.CompanyNewsPagerAdapter;
 import com.prilania.mobile.leju.finance.util.CommonUtils;
 
@@ -48,7 +49,7 @@ public class DataMainFragment extends BaseFragment {
    * setupIndicator runs.
    */
   private String[] titles;
-  private List<BaseFragment> fragments;
+  private List<BaseFragment2> fragments;
   CompanyNewsPagerAdapter pagerAdapter;
   private DataFragment dataFragment;
   private RankingListFragment rankingFragment;

@@ -74,7 +74,7 @@ public class LeaderboardActivity extends BaseActivity {
 
   @Override
   protected void initData() {
-    adapter = new CompanyRankingHomeAdapter(mContext, Glide.with(this), null);
+    adapter = new CompanyRankingHomeAdapter(context, Glide.with(this), null);
     listView.setAdapter(adapter);
     // Called with false before the listeners are set.
     refreshLayout.setEnableLoadMore(false);
@@ -95,7 +95,7 @@ public class LeaderboardActivity extends BaseActivity {
     JSONArray data = readCache();
     List<CompanyRankingData> rankings = parseRankings(data);
     if (CollectionUtil.isNotEmpty(rankings)) {
-      adapter.addAll(rankings);
+      adapter.appendItems(rankings);
       loadingHelper.removeEmptyView();
     }
   }
@@ -153,13 +153,13 @@ public class LeaderboardActivity extends BaseActivity {
               ? CompanyInterfaceConstants.CommonTagType.PLATFORM_COMPANY
               : CompanyInterfaceConstants.CommonTagType.NORMAL_COMPANY;
 
-            FollowApi.openCompanyPage(LeaderboardActivity.this, tagType.value, data.sales.rank_id, null);
+            FollowApi.openDetail(LeaderboardActivity.this, tagType.value, data.sales.rank_id, null);
             break;
           case RANKING_GROUP_FOOTER:
             // Footers carry cat_type from their section, which the detail screen receives as
             // request_data.
             String cat_type = ((CompanyRankingData) adapter.getItem(position)).cat_type;
-            startActivity(new Intent(mContext, SalesRankingDetailActivity.class).putExtra("request_data", cat_type));
+            startActivity(new Intent(context, SalesRankingDetailActivity.class).putExtra("request_data", cat_type));
             break;
         }
       }
@@ -181,7 +181,7 @@ public class LeaderboardActivity extends BaseActivity {
     loadingHelper.setLoading();
 
     // The call is kept so onDestroy can cancel a request still in flight.
-    call = new HttpRequest(mContext, new HttpCallback() {
+    call = new HttpRequest(context, new HttpCallback() {
       @Override
       public void onSuccess(JSONObject response) {
         // Refresh is finished in success, failure and completion, so the spinner stops whichever
@@ -190,7 +190,7 @@ public class LeaderboardActivity extends BaseActivity {
         loadLayout.hide();
         // Cleared before parsing, so an empty response leaves an empty list with the empty view
         // instead of stale rows.
-        adapter.clear();
+        adapter.clearItems();
 
         JSONArray data = getDataArrayFromResponse(response);
         List<CompanyRankingData> rankings = parseRankings(data);
@@ -204,7 +204,7 @@ public class LeaderboardActivity extends BaseActivity {
 
         loadingHelper.removeEmptyView();
 
-        adapter.addAll(rankings);
+        adapter.appendItems(rankings);
       }
 
       @Override

@@ -124,10 +124,10 @@ public class ListeExclusiveActivity extends BaseActivity {
                     // Page 1 replaces the adapter contents and later pages append. After two full
                     // loads of 10 rows, page is 3 and the adapter holds 20 rows.
                     if (page == 1) {
-                        adapter.clear();
-                        adapter.setData(exclusiveListBean.data);
+                        adapter.clearItems();
+                        adapter.replaceItems(exclusiveListBean.data);
                     } else {
-                        adapter.addData(exclusiveListBean.data);
+                        adapter.appendItems(exclusiveListBean.data);
                     }
                     page++;
                 } else {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.authentication.helper.FollowApi;
+import com.prilania.mobile.leju.finance.authentication.api.FollowApi;
 import com.prilania.mobile.leju.finance.http.CompanyInterfaceConstants;
 import com.prilania.mobile.leju.finance.http.HttpCallback;
 import com.prilania.mobile.leju.finance.http.HttpRequest;
@@ -121,17 +121,17 @@ public class PersonRankingActivity extends BaseActivity {
     }
 
     private void initViews() {
-        adapter = new PersonageRankingHomeAdapter(mContext, Glide.with(this), null, new
-                PersonageRankingHomeAdapter.RankingItemListener() {
+        adapter = new PersonageRankingHomeAdapter(context, Glide.with(this), null, new
+                PersonageRankingHomeAdapter.PersonageActionListener() {
             @Override
-            public void onFollow(final PersonageRankingHomeData data, final LinearLayout linearLayout) {
+            public void onFollowClick(final PersonageRankingHomeData data, final LinearLayout linearLayout) {
                 linearLayout.setVisibility(View.VISIBLE);
                 // Platform personages and normal personages use different follow tags, chosen by
                 // comparing user_type with the platform code.
-                String tagName = (CompanyInterfaceConstants.RankingUserType.PLATFORM_PERSONAGE.code
+                String tagName = (CompanyInterfaceConstants.RankingUserType.PLATFORM_PERSONAGE.value
                         .equals(data.user_type) ? CompanyInterfaceConstants.CommonTagType.PLATFORM_PERSONAGE
                         : CompanyInterfaceConstants.CommonTagType.NORMAL_PERSONAGE).tagName;
-                FollowApi.follow(mContext, data.id, tagName, new HttpCallback() {
+                FollowApi.follow(context, data.id, tagName, new HttpCallback() {
                     @Override
                     public void onSuccess(JSONObject responseJson) {
                         // is_follow is a string flag, "1" for followed and "0" for not. The
@@ -158,12 +158,12 @@ public class PersonRankingActivity extends BaseActivity {
             }
 
             @Override
-            public void onUnfollow(final PersonageRankingHomeData data, final LinearLayout linearLayout) {
+            public void onUnfollowClick(final PersonageRankingHomeData data, final LinearLayout linearLayout) {
                 linearLayout.setVisibility(View.VISIBLE);
-                String tagName = (CompanyInterfaceConstants.RankingUserType.PLATFORM_PERSONAGE.code
+                String tagName = (CompanyInterfaceConstants.RankingUserType.PLATFORM_PERSONAGE.value
                         .equals(data.user_type) ? CompanyInterfaceConstants.CommonTagType.PLATFORM_PERSONAGE
                         : CompanyInterfaceConstants.CommonTagType.NORMAL_PERSONAGE).tagName;
-                FollowApi.unfollow(mContext, data.id, tagName, new HttpCallback() {
+                FollowApi.unfollow(context, data.id, tagName, new HttpCallback() {
                     @Override
                     public void onSuccess(JSONObject responseJson) {
                         data.is_follow = "0";
@@ -185,7 +185,7 @@ public class PersonRankingActivity extends BaseActivity {
 
             @Override
             public void onItemClick(PersonageRankingHomeData data) {
-                PersonIndexActivity.open(PersonRankingActivity.this, data.id);
+                PersonIndexActivity.start2(PersonRankingActivity.this, data.id);
             }
         }, false);
         lvSoleList.setAdapter(adapter);
@@ -219,7 +219,7 @@ public class PersonRankingActivity extends BaseActivity {
      * page 3 leaves it at 2 and the next load-more asks for 3 again.
      */
     private void loadPage(final boolean isLoadMore, final int page) {
-        HttpRequest request = new HttpRequest(mContext, new HttpCallback() {
+        HttpRequest request = new HttpRequest(context, new HttpCallback() {
             @Override
             public void onSuccess(JSONObject responseJson) {
                 refreshLayout.finishLoadMore();
@@ -270,9 +270,9 @@ public class PersonRankingActivity extends BaseActivity {
                 }
                 llEmptyLayout.setVisibility(View.GONE);
                 if (isLoadMore) {
-                    adapter.addData(list);
+                    adapter.appendItems(list);
                 } else {
-                    adapter.setData(list);
+                    adapter.replaceItems(list);
                 }
                 // Reached only when the list is non-empty, so paging advances only on real data.
                 currentPage = page;

@@ -75,7 +75,7 @@ public class PersonageRankingDetailActivity extends BaseActivity {
     private PersonageRankingHomeAdapter adapter;
     @BindView(R.id.load_layout)
     LoadLayout mLoadLayout;
-    @BindView(R.id.lv_ranking_list)
+    @BindView(R.id.list_view)
     ListView mLvRanking;
 
     @Override

@@ -19,7 +19,7 @@ public class PersonageRankingDetailActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mLvRanking = Utils.findRequiredViewAsType(source, R.id.lv_ranking_list, "field 'mLvRanking'", ListView.class);
+    target.mLvRanking = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mLvRanking'", ListView.class);
     target.mLoadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'mLoadLayout'", LoadLayout.class);
   }
 

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.prilania.mobile.leju.finance.BaseFragment;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.authentication.helper.FollowApi;
+import com.prilania.mobile.leju.finance.authentication.api.FollowApi;
 import com.prilania.mobile.leju.finance.cache.CacheEnum;
 import com.prilania.mobile.leju.finance.cache.HttpCacheData;
 import com.prilania.mobile.leju.finance.cache.HttpCacheUtil;
@@ -86,7 +86,7 @@ public class PersonageRankingFragment extends BaseFragment {
     private void showCachedList(){
         List<PersonageRankingHomeData> list = parseRankingList(readCache());
         if(CollectionUtil.isNotEmpty(list)){
-            adapter.setData(list);
+            adapter.replaceItems(list);
             loadingHelper.removeEmptyView();
         }
     }
@@ -150,11 +150,11 @@ public class PersonageRankingFragment extends BaseFragment {
     protected void initAdapter() {
         ButterKnife.bind(this, rootView);
         adapter = new PersonageRankingHomeAdapter(context, Glide.with(this), null, new PersonageRankingHomeAdapter
-                .RankingItemListener() {
+                .PersonageActionListener() {
             @Override
-            public void onFollow(final PersonageRankingHomeData data, final LinearLayout linearLayout) {
+            public void onFollowClick(final PersonageRankingHomeData data, final LinearLayout linearLayout) {
                 linearLayout.setVisibility(View.VISIBLE);
-                String tagName = (CompanyInterfaceConstants.RankingUserType.PLATFORM_PERSONAGE.code
+                String tagName = (CompanyInterfaceConstants.RankingUserType.PLATFORM_PERSONAGE.value
                         .equals(data.user_type) ? CompanyInterfaceConstants.CommonTagType.PLATFORM_PERSONAGE
                         : CompanyInterfaceConstants.CommonTagType.NORMAL_PERSONAGE).tagName;
                 FollowApi.follow(context, data.id, tagName, new HttpCallback() {
@@ -177,9 +177,9 @@ public class PersonageRankingFragment extends BaseFragment {
             }
 
             @Override
-            public void onUnfollow(final PersonageRankingHomeData data, final LinearLayout linearLayout) {
+            public void onUnfollowClick(final PersonageRankingHomeData data, final LinearLayout linearLayout) {
                 linearLayout.setVisibility(View.VISIBLE);
-                String tagName = (CompanyInterfaceConstants.RankingUserType.PLATFORM_PERSONAGE.code
+                String tagName = (CompanyInterfaceConstants.RankingUserType.PLATFORM_PERSONAGE.value
                         .equals(data.user_type) ? CompanyInterfaceConstants.CommonTagType.PLATFORM_PERSONAGE
                         : CompanyInterfaceConstants.CommonTagType.NORMAL_PERSONAGE).tagName;
                 FollowApi.unfollow(context, data.id, tagName, new HttpCallback() {
@@ -204,7 +204,7 @@ public class PersonageRankingFragment extends BaseFragment {
 
             @Override
             public void onItemClick(PersonageRankingHomeData data) {
-                PersonIndexActivity.open(context, data.id);
+                PersonIndexActivity.start2(context, data.id);
             }
 
         }, true);
@@ -282,7 +282,7 @@ public class PersonageRankingFragment extends BaseFragment {
                 // parseRankingList rebuild the rows on the next start.
                 HttpCacheUtil.putCacheEntry(CacheEnum.PERSONAGE_RANKING_HOME.key, jsonObject.toString());
                 loadingHelper.removeEmptyView();
-                adapter.setData(data);
+                adapter.replaceItems(data);
             }
 
             @Override
@@ -334,7 +334,7 @@ public class PersonageRankingFragment extends BaseFragment {
                                 ("request_data", details.catid));
                         break;
                     case PERSONAGE:
-                        boolean isPlatform = CompanyInterfaceConstants.RankingUserType.PLATFORM_PERSONAGE.code.equals(details
+                        boolean isPlatform = CompanyInterfaceConstants.RankingUserType.PLATFORM_PERSONAGE.value.equals(details
                                 .user_type);
                         CompanyInterfaceConstants.CommonTagType type = isPlatform ? CompanyInterfaceConstants.CommonTagType.PLATFORM_PERSONAGE :
                                 CompanyInterfaceConstants.CommonTagType.NORMAL_PERSONAGE;

@@ -139,7 +139,7 @@ public class ReportDetailActivity extends BaseActivity {
         mContent.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-                AlertDialog.Builder b = new AlertDialog.Builder(mContext);
+                AlertDialog.Builder b = new AlertDialog.Builder(context);
                 b.setTitle("Alert");
                 b.setMessage(message);
                 b.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -294,7 +294,7 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
         for (LinkedHorizontalScrollView obj : scrollViews) {
             obj.scrollTo(l, 0);
         }
-        LinkedHorizontalScrollView.currentScrollX = l;
+        LinkedHorizontalScrollView.lastScrollX = l;
     }
 
     private void initMarketFilter() {
@@ -732,7 +732,7 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
         for (LinkedHorizontalScrollView obj : scrollViews) {
             obj.scrollTo(0, 0);
         }
-        LinkedHorizontalScrollView.currentScrollX = 0;
+        LinkedHorizontalScrollView.lastScrollX = 0;
         return false;
     }
 

@@ -201,7 +201,7 @@ public class InteractAdapter extends RecyclerView.Adapter {
     }
 
     private void bindUserInfo(final InteractBean item, ImageView avatar, TextView name, TextView time) {
-        requestManager.a(item.cover).a(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).a(avatar);
+        requestManager.load(item.cover).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(avatar);
         if (TextUtils.isEmpty(item.position)) {
             name.setText(item.name);
         } else {
@@ -491,7 +491,7 @@ public class InteractAdapter extends RecyclerView.Adapter {
             if (item.wen == null) {
                 return;
             }
-            requestManager.a(item.wen.cover).a(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).a(question_avatar);
+            requestManager.load(item.wen.cover).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(question_avatar);
             question_name.setText(item.wen.name);
             if (TextUtils.isEmpty(item.wen.user_name)) {
                 question.setVisibility(View.GONE);

@@ -176,9 +176,9 @@ public class EditMyRoadShowInfoActivity extends BaseActivity {
                     return;
                 }
                 final LoadingDialog loadingDialog = new LoadingDialog.LoadingDialogBuilder(EditMyRoadShowInfoActivity.this)
-                        .setStyle(2)
+                        .setType(2)
                         .setMessage(getResources().getString(R.string.m_save_succ))
-                        .setCancelable(true);
+                        .build(true);
                 loadingDialog.show();
                 // The success dialog stays up for 2000 ms, then the result is set and the screen
                 // closes, so the caller can reload.

@@ -450,7 +450,7 @@ public class VideoCommentsListActivity extends BaseActivity implements NewsDetia
             } catch (Exception e) {
                 commentBean.praise = "0";
             }
-            commentSaveBean.flag = operate.type;
+            commentSaveBean.flag = operate.value;
             CommentSaveBean.saveBean(commentSaveBean);
             // Local edits reuse REFRESHLOAD so the held list is passed back to itself and redrawn
             // without being replaced.
@@ -476,9 +476,9 @@ public class VideoCommentsListActivity extends BaseActivity implements NewsDetia
                         commentSaveBean = new CommentSaveBean();
                         commentSaveBean.commentId = comment.comment_id;
                         commentSaveBean.uid = UserBean.getInstance().userid;
-                        commentSaveBean.flag = operate.type;
+                        commentSaveBean.flag = operate.value;
                     } else {
-                        commentSaveBean.flag = operate.type;
+                        commentSaveBean.flag = operate.value;
                     }
                     try {
                         // For example, a praise count of "4" becomes "5" in both the record and

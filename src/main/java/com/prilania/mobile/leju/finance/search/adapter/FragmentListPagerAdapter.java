@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Fragment 适配器
  */
 
-public class FragmentListPagerAdapter extends k {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * A private copy, so later changes to the caller's list do not change the pages.
@@ -36,7 +36,7 @@ public class FragmentListPagerAdapter extends k {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Positions outside 0 to size-1 throw.
         return fragments.get(position);
     }

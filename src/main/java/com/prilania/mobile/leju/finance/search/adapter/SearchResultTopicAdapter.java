@@ -105,7 +105,7 @@ public class SearchResultTopicAdapter extends BaseListAdapter<SearchResultBean.T
                 lejuUserViewHolder.searchResultLejuUserIv.setImageResource(R.mipmap.m_usr_def_blue);
             }
         }else {
-            requestManager.a(bean.logo).a(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).a( lejuUserViewHolder.searchResultLejuUserIv);
+            requestManager.load(bean.logo).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into( lejuUserViewHolder.searchResultLejuUserIv);
         }
 
             lejuUserViewHolder.searchResultLejuUserTitle.setVisibility(View.VISIBLE);

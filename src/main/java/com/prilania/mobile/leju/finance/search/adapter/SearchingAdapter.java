@@ -28,7 +28,7 @@ public class SearchingAdapter extends BaseListAdapter<SearchBean> implements Hom
         super(context);
         keyword = "";
         // The adapter registers itself as its own item click listener.
-        setOnItemClickListener(this);
+        setHelper(this);
 
     }
 

@@ -303,7 +303,7 @@ public class SearchListFragment extends BaseFragment {
             introTv.setText(data.background);
         }
 
-        imageLoader.load(data.logo).apply(GlideUtil.getOptions(R.mipmap.subscribe_default).f()).into(titleIv);
+        imageLoader.load(data.logo).apply(GlideUtil.getOptions(R.mipmap.subscribe_default).centerCrop()).into(titleIv);
         // The "4" is the fixed third argument for follows made from this header.
         followView.setData(data.follow_type, data.follow_id, "4");
         view.setOnClickListener(v -> {

@@ -80,7 +80,7 @@ public class SearchResultFragment extends BaseFragment {
                     desc.setText(bean.column_desc);
 
                     glideManager.load(bean.cover)
-                            .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color).f()).into(ic_top);
+                            .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color).centerCrop()).into(ic_top);
 
 
                     subscribe_view.setData(bean.follow_type, bean.follow_id, "9");
@@ -275,7 +275,7 @@ public class SearchResultFragment extends BaseFragment {
                     loadLayout.showEmpty();
                     loadLayout.setSingleEmptyText("暂无数据");
                 } else {
-                    loadLayout.showContent();
+                    loadLayout.hide();
                 }
                 if (isSuccess) {
                     if (noMoreData) {

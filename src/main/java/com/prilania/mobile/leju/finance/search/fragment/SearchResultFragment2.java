@@ -163,7 +163,7 @@ public class SearchResultFragment2 extends BaseFragment {
             loadLayout.showEmpty();
             loadLayout.setSingleEmptyText("暂无数据");
         } else {
-            loadLayout.showContent();
+            loadLayout.hide();
             // This also covers the case with no news but other sections, so the footer says there
             // is no more data and paging stops.
             if (adapter.getItems().size() < 10) {
@@ -208,7 +208,7 @@ public class SearchResultFragment2 extends BaseFragment {
                 if (data == null) return;
                 SearchResultBean searchResult = GsonUtil.parseDataByGson(data, SearchResultBean.class);
                 if (searchResult == null) {
-                    loadLayout.showContent();
+                    loadLayout.hide();
                     noMoreData = true;
                     return;
                 }
@@ -357,7 +357,7 @@ public class SearchResultFragment2 extends BaseFragment {
                 // layout's own parameters apply.
                 lp.bottomMargin = (int) (LejuApplication.density * 15);
                 headerLayout.addView(listView);
-                mAdapter.setItems(articleList);
+                mAdapter.replaceItems(articleList);
                 listView.setOnItemClickListener(this::onTopicArticleClick);
             } else {
                 headerLayout.addView(createTopicItem(searchItemBean));
@@ -424,11 +424,11 @@ public class SearchResultFragment2 extends BaseFragment {
                 GridLayoutManager.LayoutParams gridLayoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
                 // b() and a() on the grid layout params are read here as the item's position and
                 // its span index; only their use below is relied on.
-                int position = gridLayoutParams.b();
-                int spanIndex = gridLayoutParams.a();
+                int position = gridLayoutParams.getSpanSize();
+                int spanIndex = gridLayoutParams.getSpanIndex();
                 outRect.top = (int) (LejuApplication.density * 15);
                 // items spanning the whole row get no side spacing
-                if (position == layoutManager.b()) return;
+                if (position == layoutManager.getSpanCount()) return;
                 int itemWidth = (int) (LejuApplication.density * 165);
                 // The two 165dp items take up their width and the rest is cut into three equal
                 // gaps. For example, on a 1080px screen at density 3, itemWidth is 495, border is
@@ -463,7 +463,7 @@ public class SearchResultFragment2 extends BaseFragment {
         }
         descView.setText(columnBean.column_desc);
         glideRequestManager.load(columnBean.cover)
-                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color).f())
+                .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color).centerCrop())
                 .into(iconView);
         // The last argument to setData differs for each kind of item: "9" for columns, "4" for
         // topics, "3" for companies and "2" for executives.
@@ -513,7 +513,7 @@ public class SearchResultFragment2 extends BaseFragment {
             descView.setText(topic_list.background);
         }
         glideRequestManager.load(topic_list.logo)
-                .apply(GlideUtil.getOptions(R.mipmap.subscribe_default).f())
+                .apply(GlideUtil.getOptions(R.mipmap.subscribe_default).centerCrop())
                 .into(iconView);
         followView.setData(topic_list.follow_type, topic_list.follow_id, "4");
         view.setOnClickListener(v -> onTopicItemClick(topic_list, v));

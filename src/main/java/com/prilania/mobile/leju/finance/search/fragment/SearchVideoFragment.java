@@ -55,7 +55,6 @@ public class SearchVideoFragment extends BaseFragment {
         BaseHttpClient.cancelCall(call);
     }
 
-    @Override
     protected void onVisibleChanged() {
 
     }
@@ -95,13 +94,13 @@ public class SearchVideoFragment extends BaseFragment {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-               int spanIndex = lp.b(); //第几列
-               int itemSpanSize = lp.a(); //一行占用的列
+               int spanIndex = lp.getSpanSize(); //第几列
+               int itemSpanSize = lp.getSpanIndex(); //一行占用的列
                //设置上边距
                outRect.top = (int) (15 * LejuApplication.density);
                // No offsets beyond the top margin are added when the span index equals the value
                // returned by the layout manager.
-               if(spanIndex != layoutManager.b()){
+               if(spanIndex != layoutManager.getSpanCount()){
                    int itemWidth = (int) (165 * LejuApplication.density);
                    // Example: at screenWidth 1080 and density 3, itemWidth is 495, spacingSize is
                    // (1080 - 990) / 3 = 30, and leftRightMargin is 30 / 6 = 5.
@@ -228,7 +227,7 @@ public class SearchVideoFragment extends BaseFragment {
                 // loading is cleared only here, after both success and failure, which reopens
                 // load-more.
                 loading = false;
-                footer.a(noMoreData);
+                footer.setNoMoreData(noMoreData);
             }
         });
         request.putParam("keyword", this.keyword);

@@ -94,7 +94,7 @@ public class OptionalFragment extends
 
 	private View emptyFocusView;
 
-	private com.a.a.a.a handler = new com.a.a.a.a();
+	private com.badoo.mobile.util.WeakHandler handler = new com.badoo.mobile.util.WeakHandler();
 
 	private int refreshCount = 0;
 
@@ -133,7 +133,7 @@ public class OptionalFragment extends
 				Log.d("OptionalFragment", "刷新数据:" + refreshCount);
 				// Reschedules itself every 20 s; it only starts when the recommend page calls
 				// onDataChanged.
-				handler.a(this, 20000);
+				handler.postDelayed(this, 20000);
 				refreshCount++;
 			}
 		};
@@ -146,7 +146,7 @@ public class OptionalFragment extends
                   dataLoaded = false;
                   // Resetting both flags restarts a full 3-try cycle even if data had already
                   // loaded.
-                  handler.a(refreshRunnable, 20 * 1000);
+                  handler.postDelayed(refreshRunnable, 20 * 1000);
               }
           });
 
@@ -487,7 +487,7 @@ public class OptionalFragment extends
 		if (handler != null) {
 			// Presumably clears pending callbacks, so the refresh runnable cannot touch the view
 			// after destroy.
-			handler.a((Object) null);
+			handler.removeCallbacksAndMessages((Object) null);
 		}
 	}
 

@@ -57,7 +57,7 @@ public class ReconmmendFragemnt
 
   private int category;
   private String title="";
-  private com.a.a.a.a scrollTracker = new com.a.a.a.a();
+  private com.badoo.mobile.util.WeakHandler scrollTracker = new com.badoo.mobile.util.WeakHandler();
   private RecommendAdapterHorizontal horizontalAdapter;
   private RecommendAdapterVertical verticalAdapter;
 
@@ -184,11 +184,11 @@ public class ReconmmendFragemnt
         if(layoutManager == null){
           return;
         }
-        View topView = layoutManager.i(0);
+        View topView = layoutManager.getChildAt(0);
         if(topView == null){
           return;
         }
-        lastPosition = layoutManager.d(topView);
+        lastPosition = layoutManager.getPosition(topView);
         lastTop = topView.getTop();
         lastLeft = topView.getLeft();
         Log.d("ReconmmendFragemnt", "lastPostion:"+lastPosition);
@@ -266,12 +266,12 @@ public class ReconmmendFragemnt
       LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL,false);
       recommendFragmentRecyclerView.setLayoutManager(layoutManager);
       recommendFragmentRecyclerView.setAdapter(adapter = verticalAdapter);
-      layoutManager.b(lastPosition, lastTop);
+      layoutManager.scrollToPositionWithOffset(lastPosition, lastTop);
     } else {
       LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL,false);
       recommendFragmentRecyclerView.setLayoutManager(layoutManager);
       recommendFragmentRecyclerView.setAdapter(adapter = horizontalAdapter);
-      layoutManager.b(lastPosition, lastLeft);
+      layoutManager.scrollToPositionWithOffset(lastPosition, lastLeft);
     }
 
     // The adapter just attached is refilled from scratch, so repeated calls replace items rather

@@ -30,7 +30,7 @@ import com.telbelix.main.BaseMvpFragment;
 
 import java.util.List;
 
-@PresenterBinding(value = ForeSearchPresenter.class)
+@PresenterBinding(presenterClass = ForeSearchPresenter.class)
 public class ForeSearchFragment extends BaseMvpFragment<ForeSearchContract.ForeSearchView,ForeSearchContract.Presenter> implements View.OnClickListener, ForeSearchContract.ForeSearchView {
     @BindView(R.id.fore_search_hot_tv)
     TextView foreSearchHotTv;
@@ -77,7 +77,6 @@ public class ForeSearchFragment extends BaseMvpFragment<ForeSearchContract.ForeS
     /**
      * 初始化RecyclerView的相关设置
      */
-    @Override
     protected void setupRecycler() {
         foreSearchRecyclerView.setLayoutManager(new LinearLayoutManager(appContext, LinearLayoutManager.VERTICAL, false));
         historyAdapter = new SearchHistoryAdapter(appContext);
@@ -85,10 +84,9 @@ public class ForeSearchFragment extends BaseMvpFragment<ForeSearchContract.ForeS
         foreSearchHistoryDeleteIcon.setOnClickListener(this);
     }
 
-    @Override
     protected void setupListeners() {
         //历史记录项目Item点击事件监听器
-        historyAdapter.setOnHistoryItemListener(new SearchHistoryAdapter.OnHistoryItemListener() {
+        historyAdapter.setListener(new SearchHistoryAdapter.OnHistoryItemListener() {
 
             @Override
             public void onItemClick(String keyword, int position) {
@@ -100,7 +98,7 @@ public class ForeSearchFragment extends BaseMvpFragment<ForeSearchContract.ForeS
 
             @Override
             public void onItemDelete(String keyword, int position) {
-                SearchHistory.INSTANCE.remove(keyword);
+                SearchHistory.Companion.removeWord(keyword);
                 // Leaving edit mode when the last item is removed keeps the delete buttons from
                 // staying on screen over an empty list.
                 if(historyAdapter.getItemCount() == 0){
@@ -114,12 +112,12 @@ public class ForeSearchFragment extends BaseMvpFragment<ForeSearchContract.ForeS
         loadLayout.setErrorClickListener((View view0) -> {onRetryClick(view0);});
 
         //历史记录内容改变事件监听器
-        SearchHistory.INSTANCE.setOnHistoryChangedListener((String history) -> {onHistoryChanged(history);});
+        SearchHistory.Companion.setListener((String history) -> {onHistoryChanged(history);});
     }
 
     private void onRetryClick(View view) {
         loadData();
-        onReload();
+        onRefresh2();
     }
 
     private void onHistoryChanged(String history) {
@@ -151,7 +149,7 @@ public class ForeSearchFragment extends BaseMvpFragment<ForeSearchContract.ForeS
      * 刷新历史记录
      */
     private void refreshHistory(){
-        List<String> history = SearchHistory.INSTANCE.getHistory();
+        List<String> history = SearchHistory.Companion.loadHistory();
         // With no history the list adapter is not updated, so old items stay in it; only the edit
         // mode and the icon are hidden.
         if (history == null || history.size()==0){
@@ -179,8 +177,8 @@ public class ForeSearchFragment extends BaseMvpFragment<ForeSearchContract.ForeS
     }
 
     @Override
-    protected void onVisibleChanged() {
-        super.onVisibleChanged();
+    protected void onRevisible() {
+        super.onRevisible();
     }
 
 
@@ -211,9 +209,9 @@ public class ForeSearchFragment extends BaseMvpFragment<ForeSearchContract.ForeS
         // that.
         foreSearchHistoryDeleteBtns.setVisibility(View.VISIBLE);
         historyEditMode = true;
-        historyEditView = getContentView().findViewById(R.id.search_history_edit);
-        deleteAllView = getContentView().findViewById(R.id.history_delete_all);
-        deleteCompleteView = getContentView().findViewById(R.id.history_delete_complete);
+        historyEditView = rootView.findViewById(R.id.search_history_edit);
+        deleteAllView = rootView.findViewById(R.id.history_delete_all);
+        deleteCompleteView = rootView.findViewById(R.id.history_delete_complete);
         deleteAllView.setOnClickListener(this);
         deleteCompleteView.setOnClickListener(this);
     }
@@ -222,7 +220,7 @@ public class ForeSearchFragment extends BaseMvpFragment<ForeSearchContract.ForeS
      * 清空历史记录
      */
     public void clearHistory() {
-        SearchHistory.INSTANCE.clear();
+        SearchHistory.Companion.clearHistory();
         setHistoryEditMode(false);
         hideDeleteIcon();
     }
@@ -264,7 +262,7 @@ public class ForeSearchFragment extends BaseMvpFragment<ForeSearchContract.ForeS
             foreSearchFlowLayout.addView(textView, layoutParam);
         }
         // Called once after all the words are added, so the flow layout lays them out as a group.
-        foreSearchFlowLayout.a();
+        foreSearchFlowLayout.relayoutToAlign();
     }
 
     /**

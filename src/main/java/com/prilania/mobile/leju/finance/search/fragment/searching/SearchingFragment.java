@@ -24,7 +24,7 @@ import java.util.List;
  * Shows live keyword suggestions while the user types, and hands a tapped suggestion back to the
  * host SearchActivity as a full search.
  */
-@PresenterBinding(SearchingPresenter.class)
+@PresenterBinding(presenterClass = SearchingPresenter.class)
 public class SearchingFragment extends BaseMvpFragment<SearchingContract.SearchingView, SearchingContract.SearchingPresenter>
         implements SearchActivity.KeywordReceiver, SearchingContract.SearchingView {
 
@@ -57,12 +57,12 @@ public class SearchingFragment extends BaseMvpFragment<SearchingContract.Searchi
 
     @Override
     protected void initView() {
+        createDataView();
     }
 
     /**
      * The adapter must exist before initListener runs, because the listener is attached to it.
      */
-    @Override
     protected void createDataView() {
         initRecyclerView();
         initListener();
@@ -93,7 +93,7 @@ public class SearchingFragment extends BaseMvpFragment<SearchingContract.Searchi
 
                 // The cast assumes the host is always SearchActivity. Any other host throws
                 // ClassCastException before the null check is reached.
-                SearchActivity activity = (SearchActivity) hostActivity;
+                SearchActivity activity = (SearchActivity) getActivity();
                 if(null == activity){
                     return;
                 }
@@ -106,13 +106,13 @@ public class SearchingFragment extends BaseMvpFragment<SearchingContract.Searchi
 
 
     @Override
-    protected void onFragmentResume() {
-        super.onFragmentResume();
+    protected void onRevisible() {
+        super.onRevisible();
     }
 
     @Override
-    protected void onFragmentPause() {
-        super.onFragmentPause();
+    protected void onBecomeInvisible() {
+        super.onBecomeInvisible();
     }
 
     /**

@@ -59,7 +59,7 @@ public class SearchingPresenter extends SearchingContract.SearchingPresenter {
 
                 // The HTTP callback may run off the main thread. The view is checked again inside
                 // the posted block because it can detach while the request is in flight.
-                uiThread.post(new Runnable() {
+                uiExecutor.post(new Runnable() {
                     @Override
                     public void run() {
                         if (isViewDetached()) {
