@@ -54,6 +54,11 @@ public class TXLivePlayer {
         return playing;
     }
 
+    /** There is no hardware decoder in this stand-in. */
+    public boolean enableHardwareDecode(boolean enable) {
+        return false;
+    }
+
     public void setMute(boolean mute) {
     }
 

@@ -4,4 +4,7 @@ package com.tencent.rtmp;
 public class TXVodPlayConfig {
     public void setCacheFolderPath(String value) {
     }
+
+    public void setMaxCacheItems(int value) {
+    }
 }

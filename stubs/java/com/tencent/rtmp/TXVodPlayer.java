@@ -53,6 +53,11 @@ public class TXVodPlayer {
     public void setStartTime(float time) {
     }
 
+    /** There is no hardware decoder in this stand-in. */
+    public boolean enableHardwareDecode(boolean enable) {
+        return false;
+    }
+
     public void setMute(boolean mute) {
     }
 

@@ -379,6 +379,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     }
 
     @Override
+    public RefreshLayout setFooterHeight(float dp) {
+        if (footer != null) {
+            footer.getView().getLayoutParams().height = (int) (dp * getResources().getDisplayMetrics().density);
+            footer.getView().requestLayout();
+        }
+        return this;
+    }
+
+    @Override
     public RefreshLayout setNoMoreData(boolean value) {
         noMoreData = value;
         if (footer != null) {

@@ -30,4 +30,20 @@ public class TXCloudVideoView extends FrameLayout {
 
     public void onDestroy() {
     }
+
+    public void removeVideoView() {
+        removeAllViews();
+    }
+
+    public void showLog(boolean show) {
+    }
+
+    public void disableLog(boolean disable) {
+    }
+
+    public void clearLog() {
+    }
+
+    public void setRenderMode(int mode) {
+    }
 }

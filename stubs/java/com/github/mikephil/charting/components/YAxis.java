@@ -6,6 +6,12 @@ public class YAxis extends AxisBase {
         LEFT, RIGHT
     }
 
+    public enum YAxisLabelPosition {
+        OUTSIDE_CHART, INSIDE_CHART
+    }
+
+    private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
+
     private final AxisDependency mAxisDependency;
     private boolean mDrawZeroLine;
     private int mZeroLineColor = 0xFF808080;
@@ -14,6 +20,10 @@ public class YAxis extends AxisBase {
 
     public YAxis(AxisDependency position) {
         mAxisDependency = position;
+    }
+
+    public void setPosition(YAxisLabelPosition pos) {
+        mPosition = pos;
     }
 
     public void setDrawZeroLine(boolean enabled) {

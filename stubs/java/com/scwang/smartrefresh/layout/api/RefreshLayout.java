@@ -40,6 +40,9 @@ public interface RefreshLayout {
 
     RefreshLayout setDragRate(float rate);
 
+    /** The footer's height in dp. */
+    RefreshLayout setFooterHeight(float dp);
+
     RefreshLayout setNoMoreData(boolean noMoreData);
 
     RefreshLayout resetNoMoreData();
