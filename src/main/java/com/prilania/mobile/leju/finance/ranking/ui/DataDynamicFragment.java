@@ -139,10 +139,8 @@ public class DataDynamicFragment extends BaseFragment implements com.cpoopc.scro
 
     private void openArticle(AdapterView<?> parent, View view, int position, long id)
     {
-        IntentUtils.NewsParams newsParams = new IntentUtils.NewsParams();
         ArticleBean article = (ArticleBean) parent.getAdapter().getItem(position);
-        newsParams.setId(article.id).setLink(article.url).setShowType(article.show_type).setVideo_url(article.video_play_url);
-        IntentUtils.redirectNewsDetail(appContext,newsParams);
+        IntentUtils.redirectNewsDetail(appContext, article);
     }
 
     private boolean loadMore()

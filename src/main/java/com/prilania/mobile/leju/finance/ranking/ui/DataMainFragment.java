@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.BaseFragment;
 import com.prilania.mobile.leju.finance.BaseFragment2;
-import com.prilania.mobile.leju.finance.authentication.adapter.CompanyNewsPagerAdapter;
+import com.prilania.mobile.leju.finance.authentication.adapter.TabPagerAdapter;
 import com.prilania.mobile.leju.finance.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class DataMainFragment extends BaseFragment {
    */
   private String[] titles;
   private List<BaseFragment2> fragments;
-  CompanyNewsPagerAdapter pagerAdapter;
+  TabPagerAdapter pagerAdapter;
   private DataFragment dataFragment;
   private RankingListFragment rankingFragment;
 
@@ -77,7 +77,7 @@ public class DataMainFragment extends BaseFragment {
     rankingFragment = new RankingListFragment();
     fragments.add(dataFragment);
     fragments.add(rankingFragment);
-    pagerAdapter = new CompanyNewsPagerAdapter(activity, fragments, getChildFragmentManager());
+    pagerAdapter = new TabPagerAdapter(activity, fragments, getChildFragmentManager());
     // Keeping every page offscreen means both child fragments stay alive instead of being
     // destroyed when swiped away.
     viewPager.setOffscreenPageLimit(fragments.size());
