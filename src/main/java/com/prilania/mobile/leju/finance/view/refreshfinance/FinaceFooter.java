@@ -29,6 +29,8 @@ public class FinaceFooter extends LinearLayout implements RefreshFooter {
 
     private final TextView textView;
     private boolean noMoreData;
+    private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
+    private int finishDuration;
 
     public FinaceFooter(Context context) {
         this(context, null);
@@ -60,7 +62,36 @@ public class FinaceFooter extends LinearLayout implements RefreshFooter {
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.Translate;
+        return spinnerStyle;
+    }
+
+    public FinaceFooter setSpinnerStyle(SpinnerStyle style) {
+        spinnerStyle = style;
+        return this;
+    }
+
+    /** How long (ms) the finished state stays shown. */
+    public FinaceFooter setFinishDuration(int delay) {
+        finishDuration = delay;
+        return this;
+    }
+
+    /** The text colour. */
+    public FinaceFooter setAccentColorId(int colorId) {
+        textView.setTextColor(ContextCompat.getColor(getContext(), colorId));
+        return this;
+    }
+
+    /** The background colour. */
+    public FinaceFooter setPrimaryColorId(int colorId) {
+        setBackgroundColor(ContextCompat.getColor(getContext(), colorId));
+        return this;
+    }
+
+    /** The text size in sp. */
+    public FinaceFooter setTextSizeTitle(float size) {
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+        return this;
     }
 
     @Override
@@ -85,7 +116,7 @@ public class FinaceFooter extends LinearLayout implements RefreshFooter {
 
     @Override
     public int onFinish(RefreshLayout refreshLayout, boolean success) {
-        return 0;
+        return finishDuration;
     }
 
     @Override
