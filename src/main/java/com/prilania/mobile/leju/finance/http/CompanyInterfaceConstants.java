@@ -55,7 +55,8 @@ public class CompanyInterfaceConstants {
     public enum ShareTrend {
         UP("1", R.color.red_ff6075),
         DOWN("2", R.color.common_color_11),
-        REMAIN("0", R.color.color_bfbfbf),
+        REMAIN("3", R.color.color_bfbfbf),
+        SUSPENSION("0", R.color.color_bfbfbf),
         NONE("", R.color.color_606366);
 
         public final String value;
