@@ -26,7 +26,7 @@ import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 import com.prilania.mobile.leju.finance.mine.util.TextCodecUtil;
 import com.prilania.mobile.leju.finance.mine.util.INetUtil;
 import com.prilania.mobile.leju.finance.util.StringUtils;
-import com.prilania.mobile.leju.finance.view.dialog.LJTipDialog;
+import com.prilania.mobile.leju.finance.view.dialog.LoadingDialog;
 
 import org.json.JSONObject;
 
@@ -369,16 +369,16 @@ public class ThirdPartyBindMobileActivity extends BaseActivity {
                             return;
                         }
                         MainActivity.startLoginActivity(context, null);
-                        LJTipDialog tipDialog = new LJTipDialog.Builder(context)
+                        LoadingDialog tipDialog = new LoadingDialog.LoadingDialogBuilder(context)
                                 .setType(2)
-                                .setMessage(getResources().getString(R.string.m_bind_succ)).create(true);
+                                .setMessage(getResources().getString(R.string.m_bind_succ)).build(true);
                         tipDialog.show();
                         // The success dialog stays for 2 seconds before the activity finishes and
                         // the dialog is dismissed.
                         new Handler().postDelayed(() -> finishAndDismiss(tipDialog), 2000);
                     }
 
-                    private void finishAndDismiss(final LJTipDialog tipDialog) {
+                    private void finishAndDismiss(final LoadingDialog tipDialog) {
                         ThirdPartyBindMobileActivity.this.finish();
                         tipDialog.dismiss();
                     }
