@@ -118,7 +118,7 @@ public class BulletinFragment extends BaseFragment implements ScrollableHelper.S
 
         // Disables the pull action so only load-more triggers fetching.
         reportRefreshLayout.b(false);
-        reportRefreshLayout.a(new com.scwang.smartrefresh.layout.b.b() {
+        reportRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {

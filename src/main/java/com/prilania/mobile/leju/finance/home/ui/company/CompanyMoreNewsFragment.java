@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.cpoopc.scrollablelayoutlib.a.a_2;
+import com.cpoopc.scrollablelayoutlib.ScrollableHelper;
 import com.prilania.mobile.leju.finance.BaseFragment;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * 公司动态新闻
  */
 
-public class CompanyMoreNewsFragment extends BaseFragment implements a_2 {
+public class CompanyMoreNewsFragment extends BaseFragment implements ScrollableHelper.ScrollableContainer {
     @BindView(R.id.lv_company_dynamic)
     ListView mLvCompanyDynamic;
     @BindView(R.id.reprot_load_layout)

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.cpoopc.scrollablelayoutlib.a.a_2;
+import com.cpoopc.scrollablelayoutlib.ScrollableHelper;
 import com.prilania.mobile.leju.finance.BaseFragment;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * 公司财经新闻
  */
 
-public class MoreFinanceNewsFragment extends BaseFragment implements a_2 {
+public class MoreFinanceNewsFragment extends BaseFragment implements ScrollableHelper.ScrollableContainer {
     @BindView(R.id.lv_company_dynamic)
     ListView mLvCompanyDynamic;
 

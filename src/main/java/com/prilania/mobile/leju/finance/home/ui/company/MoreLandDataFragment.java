@@ -149,7 +149,7 @@ public class MoreLandDataFragment extends BaseFragment {
     @Override
     protected void initListener() {
         refreshLayout.b(false);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) (refreshLayout) -> {
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) (refreshLayout) -> {
             onRefreshLoadMore(refreshLayout);
         });
     }

@@ -143,7 +143,7 @@ public class MoreSaleDataFragment extends BaseFragment {
     @Override
     protected void setupListeners() {
         refreshLayout.b(false);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) layout -> MoreSaleDataFragment.this.onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> MoreSaleDataFragment.this.onRefresh(layout));
     }
 
 

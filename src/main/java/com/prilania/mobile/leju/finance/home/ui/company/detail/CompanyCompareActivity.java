@@ -171,7 +171,7 @@ public class CompanyCompareActivity extends BaseActivity implements View.OnClick
 
         // Paging is driven only by the load-more callback registered on the next line.
         refreshLayout.b(false);
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) layout -> loadMore(layout));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> loadMore(layout));
     }
 
     private void loadMore(com.scwang.smartrefresh.layout.a.i refreshLayout) {

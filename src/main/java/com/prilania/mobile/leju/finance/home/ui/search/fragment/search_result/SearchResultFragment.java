@@ -385,7 +385,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultContract.S
         searchResultNewsListview.setOnItemClickListener((parent, view, position, id) -> openNewsArticle(parent, view,
             position, id));
         searchResultRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
-        searchResultRefreshLayout.a((com.scwang.smartrefresh.layout.b.b) refreshLayout -> onLoadMore(refreshLayout));
+        searchResultRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
         loadLayout.setErrorClickListener(this::onErrorRetry);
         search_result_company_iv.setOnClickListener(this::onCompanyMoreClick);
         search_result_person_more_iv.setOnClickListener(this::onPersonMoreClick);

@@ -32,7 +32,7 @@ import com.prilania.mobile.leju.finance.view.BorderTextView;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -112,7 +112,7 @@ public class TopicActivity extends BaseActivity{
         refreshLayout.setOnRefreshListener(this::refreshData);
 
         // The cast picks the load more listener overload of the refresh layout.
-        refreshLayout.a((b) this::loadMore);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::loadMore);
 
         loadLayout.setErrorClickListener(this::retryLoad);
 
@@ -201,8 +201,8 @@ public class TopicActivity extends BaseActivity{
                 // The fields can be null once the bindings are cleared, so finishing refresh and
                 // load more is guarded here.
                 if (refreshLayout != null) {
-                    refreshLayout.g();
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
