@@ -58,7 +58,7 @@ public class SubscribeActivity extends BaseActivity  {
         // setListener runs before the adapter is created; it only attaches listeners, so it needs
         // no adapter.
         initListener();
-        initView();
+        initViews();
         list_view.setAdapter(adapter = new BaseListAdapter<String>(this, phoneNumbers ,R.layout.item_subscribe) {
             @Override
             public void convert(String phone, int position) {
@@ -70,8 +70,8 @@ public class SubscribeActivity extends BaseActivity  {
         loadData(0);
     }
 
-    @Override
-    protected void initView() {
+    // Not the base class's initView hook, which runs before the views are bound.
+    protected void initViews() {
         loadLayout.setSingleEmptyText("暂无数据");
     }
 

@@ -179,7 +179,7 @@ public class CommentsListActivity extends BaseActivity implements NewsDetialComm
     protected void initListener() {
         send_edt.setHint(R.string.comment_input_hint);
 
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -18,7 +18,7 @@ import com.prilania.mobile.leju.finance.BaseActivity;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.authentication.api.FollowApi;
 import com.prilania.mobile.leju.finance.common.bean.PageName;
-import com.prilania.mobile.leju.finance.home.ui.company.detail.CompanyDetailActivity;
+import com.prilania.mobile.leju.finance.company.ui.CompanyDetailActivity;
 import com.prilania.mobile.leju.finance.http.CompanyInterfaceConstants;
 import com.prilania.mobile.leju.finance.http.HttpCallback;
 import com.prilania.mobile.leju.finance.http.HttpRequest;

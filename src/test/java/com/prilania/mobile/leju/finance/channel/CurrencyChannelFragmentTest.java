@@ -1,0 +1,138 @@
+package com.prilania.mobile.leju.finance.channel;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.home.bean.TopTabBean;
+import com.prilania.mobile.leju.finance.news.NewsDetailActivity;
+import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
+
+import com.prilania.cysdk.utils.UniqueID;
+import com.ralsanex.exposure.tracking.ExposureConfig;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The generic channel, a page of HomeFragment's pager, with the arguments HomeFragment gives it
+ * (MainActivity keeps its tab fragments for the whole process, so one host activity a test stands in).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CurrencyChannelFragmentTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    @Before
+    public void privacyAccepted() {
+        // Once the privacy prompt is accepted the statistics SDK starts (Tracker.init), giving the exposure
+        // list views the device id they need; AppInitializer.initSdk can't run here (its Umeng part fails to load).
+        ExposureConfig.deviceId = UniqueID.getUniqueId(RuntimeEnvironment.getApplication());
+    }
+
+    private static String article(String id, String title, String time) {
+        return "{\"id\":\"" + id + "\",\"title\":\"" + title + "\",\"createtime\":\"" + time + "\"}";
+    }
+
+    private CurrencyChannelFragment show() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CurrencyChannelFragment fragment = new CurrencyChannelFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("parameter_key", new TopTabBean("7", "地产", CurrencyChannelFragment.class, ""));
+        fragment.setArguments(bundle);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** The ids of the articles the channel's list shows, below its header. */
+    private static List<String> shown(CurrencyChannelFragment fragment) {
+        List<String> ids = new ArrayList<>();
+        for (int i = fragment.list.getHeaderViewsCount(); i < fragment.list.getAdapter().getCount(); i++) {
+            ids.add(((ArticleBean) fragment.list.getAdapter().getItem(i)).id);
+        }
+        return ids;
+    }
+
+    private String lastIndexQuery() throws Exception {
+        return URLDecoder.decode(api.last("v32/selectself/index").body, "UTF-8");
+    }
+
+    @Test
+    public void channelListRefreshesLoadsMoreAndOpensAnArticle() throws Exception {
+        api.answer("v32/selectself/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
+                + article("a2", "第二条", "200") + "," + article("a1", "第一条", "100") + "]}}}");
+        CurrencyChannelFragment fragment = show();
+        ApiStandIn.await(() -> shown(fragment).size() == 2);
+        assertTrue(lastIndexQuery().contains("channel_id=7"));
+        assertEquals(View.VISIBLE, fragment.refreshLayout.getVisibility());
+
+        // Load-more asks for items older than the last one shown and appends them.
+        api.answer("v32/selectself/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + article("a0", "更早", "50") + "]}}");
+        assertTrue(fragment.refreshLayout.autoLoadMore());
+        ApiStandIn.await(() -> shown(fragment).size() == 3);
+        assertTrue(lastIndexQuery().contains("createtime=100"));
+        assertEquals(Arrays.asList("a2", "a1", "a0"), shown(fragment));
+
+        // Pull-down asks for items newer than the first one and puts them on top.
+        api.answer("v32/selectself/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
+                + article("a3", "最新", "300") + "]}}}");
+        assertTrue(fragment.refreshLayout.autoRefresh());
+        ApiStandIn.await(() -> shown(fragment).size() == 4);
+        assertTrue(lastIndexQuery().contains("createtime=200"));
+        assertEquals(Arrays.asList("a3", "a2", "a1", "a0"), shown(fragment));
+
+        fragment.list.performItemClick(null, fragment.list.getHeaderViewsCount(), 0);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("a3", opened.getStringExtra("parameter_key"));
+    }
+
+    @Test
+    public void emptyChannelShowsTheEmptyViewAndAFailureTheServerMessage() throws Exception {
+        api.answer("v32/selectself/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":[]}}}");
+        CurrencyChannelFragment empty = show();
+        View emptyView = empty.loadLayout.findViewById(R.id.view_empty_layout);
+        ApiStandIn.await(emptyView::isShown);
+        assertEquals(View.GONE, empty.refreshLayout.getVisibility());
+
+        api.answer("v32/selectself/index", "{\"result\":\"0\",\"message\":\"频道暂不可用\"}");
+        CurrencyChannelFragment failed = show();
+        ApiStandIn.await(() -> shows(failed.loadLayout, "频道暂不可用"));
+        assertTrue(failed.loadLayout.findViewById(R.id.view_loading_error).isShown());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,78 @@
+package com.prilania.mobile.leju.finance.news;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
+import com.widget.behavior.WeekNewsBehaviorView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLDecoder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The weekly list, opened from the topic channel's series header (a plain intent). */
+@RunWith(RobolectricTestRunner.class)
+public class WeekNewsActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    private static String weeks(int from, int count) {
+        StringBuilder list = new StringBuilder();
+        for (int i = from; i < from + count; i++) {
+            list.append(i == from ? "" : ",").append("{\"id\":\"w").append(i).append("\",\"show_date\":\"第").append(i)
+                    .append("期\",\"week_flag\":\"1\",\"week_status\":\"0\",\"week_img\":\"\"}");
+        }
+        return "{\"result\":\"1\",\"message\":\"\",\"data\":[" + list + "]}";
+    }
+
+    private WeekNewsActivity start() {
+        return Robolectric.buildActivity(WeekNewsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WeekNewsActivity.class)).setup().get();
+    }
+
+    @Test
+    public void weeklyListShowsTheLatestIssueAndPagesThroughTheRest() throws Exception {
+        api.answer("v32/week/weekList", weeks(1, 10));
+        WeekNewsActivity activity = start();
+        TextView title = activity.findViewById(R.id.week_news_title);
+        ApiStandIn.await(() -> "第1期".equals(title.getText().toString()));
+        assertEquals("+ 订阅", ((TextView) activity.findViewById(R.id.subscribe_tv)).getText().toString());
+        WeekNewsBehaviorView sheet = activity.findViewById(R.id.bottom_sheet);
+        RecyclerView.Adapter<?> list = sheet.getAdapter();
+        // The latest issue heads the screen; the other nine are listed below it.
+        assertEquals(9, list.getItemCount());
+
+        api.answer("v32/week/weekList", weeks(11, 2));
+        assertTrue(sheet.getRefreshLayout().autoLoadMore());
+        ApiStandIn.await(() -> list.getItemCount() == 11);
+        assertTrue(URLDecoder.decode(api.last("v32/week/weekList").body, "UTF-8").contains("page=2"));
+        // Fewer than ten items: no further page is asked for.
+        assertFalse(sheet.getRefreshLayout().autoLoadMore());
+    }
+
+    @Test
+    public void emptyOrFailedListShowsTheEmptyView() throws Exception {
+        api.answer("v32/week/weekList", "{\"result\":\"1\",\"message\":\"\",\"data\":[]}");
+        WeekNewsActivity empty = start();
+        View emptyView = empty.findViewById(R.id.load_layout).findViewById(R.id.view_empty_layout);
+        ApiStandIn.await(emptyView::isShown);
+
+        api.answer("v32/week/weekList", "{\"result\":\"0\",\"message\":\"服务繁忙\"}");
+        WeekNewsActivity failed = start();
+        View failedEmpty = failed.findViewById(R.id.load_layout).findViewById(R.id.view_empty_layout);
+        ApiStandIn.await(failedEmpty::isShown);
+    }
+}
