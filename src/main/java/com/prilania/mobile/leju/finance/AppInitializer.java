@@ -29,7 +29,7 @@ public class AppInitializer {
         Context context = LejuApplication.getAppContext();
         try {
             UMConfigure.init(context, "YOUR_UMENG_APP_KEY", LejuApplication.channel, UMConfigure.DEVICE_TYPE_PHONE, "");
-        } catch (Exception | LinkageError e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         try {

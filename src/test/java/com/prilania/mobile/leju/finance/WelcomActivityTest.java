@@ -36,9 +36,10 @@ public class WelcomActivityTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
 
-    /** The consent starts the SDKs once a process; the next test's app starts without consent again. */
+    /** The consent starts the SDKs and loads the channels once a process; the next test's app starts without them. */
     @After
     public void forgetTheStartedSdks() throws Exception {
+        LejuApplication.channelList.clear();
         Field started = AppInitializer.class.getDeclaredField("sdkInited");
         started.setAccessible(true);
         started.setBoolean(null, false);
@@ -94,5 +95,17 @@ public class WelcomActivityTest {
         consent.findViewById(R.id.tv_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.prilania.mobile.leju.finance.lib.R.id.negativeButton).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLaterLaunchAsksNothingWithinADayOfThePermissionStep() {
+        SharedPrefUtil.put("leju_first_user_privacy", "1");
+        SharedPrefUtil.put("leju_permission_request_time", System.currentTimeMillis() - 60_000L);
+        WelcomActivity activity = Robolectric.buildActivity(WelcomActivity.class).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,21 +1,26 @@
 package com.prilania.mobile.leju.finance.channel;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.home.bean.TopTabBean;
+import com.prilania.mobile.leju.finance.LejuApplication;
+import com.prilania.mobile.leju.finance.MainActivity;
+import com.prilania.mobile.leju.finance.MainActivityTest;
+import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter;
+import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
 import com.prilania.mobile.leju.finance.news.NewsDetailActivity;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
 
 import com.prilania.cysdk.utils.UniqueID;
 import com.ralsanex.exposure.tracking.ExposureConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -33,10 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The generic channel, a page of HomeFragment's pager, with the arguments HomeFragment gives it
- * (MainActivity keeps its tab fragments for the whole process, so one host activity a test stands in).
- */
+/** The generic channel, a page of the home tab's channel pager (HomeFragment in MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyChannelFragmentTest {
     @Rule
@@ -44,23 +47,36 @@ public class CurrencyChannelFragmentTest {
 
     @Before
     public void privacyAccepted() {
-        // Once the privacy prompt is accepted the statistics SDK starts (Tracker.init), giving the exposure
-        // list views the device id they need; AppInitializer.initSdk can't run here (its Umeng part fails to load).
+        // The privacy prompt was accepted, so the statistics SDK has started and given the exposure list
+        // views their device id (Tracker.init; it does nothing in a test process where an earlier screen
+        // already asked Tracker for its instance, so the id is set as it sets it).
         ExposureConfig.deviceId = UniqueID.getUniqueId(RuntimeEnvironment.getApplication());
+    }
+
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void leave() throws Exception {
+        if (main != null) {
+            MainActivityTest.leave(main);
+        }
     }
 
     private static String article(String id, String title, String time) {
         return "{\"id\":\"" + id + "\",\"title\":\"" + title + "\",\"createtime\":\"" + time + "\"}";
     }
 
-    private CurrencyChannelFragment show() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CurrencyChannelFragment fragment = new CurrencyChannelFragment();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("parameter_key", new TopTabBean("7", "地产", CurrencyChannelFragment.class, ""));
-        fragment.setArguments(bundle);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    /** MainActivity's home tab with one generic channel, as the channel list cached from getchannelNew gives it. */
+    private CurrencyChannelFragment show() throws Exception {
+        leave();
+        MainActivityTest.forgetTabs();
+        LejuApplication.channelList.clear();
+        SharedPrefUtil.put("Channel", "{\"channel\":[{\"id\":\"7\",\"title\":\"地产\",\"pinyin\":\"dichan\",\"is_fix\":\"1\"}]}");
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        Fragment home = main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_item_01));
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        return (CurrencyChannelFragment) ((HomeFragmentPagerAdapter) pager.getAdapter()).getFragments().get(0);
     }
 
     /** The ids of the articles the channel's list shows, below its header. */

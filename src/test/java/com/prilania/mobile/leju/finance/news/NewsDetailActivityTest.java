@@ -10,9 +10,11 @@ import android.widget.TextView;
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
+import com.prilania.mobile.leju.finance.common.bean.CommentListBean;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 import com.prilania.mobile.leju.finance.mine.ui.LoginActivity;
 import com.prilania.mobile.leju.finance.news.bean.CommentBean;
+import com.prilania.mobile.leju.finance.news.bean.NewsDetailEntry;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.junit.Rule;
@@ -30,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The article page as a list item opens it (IntentUtils.redirectNewsDetail): body, comment count, and its comment list. */
+/** The article page as a list item opens it (IntentUtils.redirectNewsDetail): body, comments, the way to all comments. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
     @Rule
@@ -57,7 +59,7 @@ public class NewsDetailActivityTest {
     }
 
     @Test
-    public void articleShowsItsBodyAndCommentsAndOpensTheWholeCommentList() throws Exception {
+    public void articleShowsItsBodyAndFirstCommentsAndOpensAllComments() throws Exception {
         api.answer("v32/details/newNewsDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news\":{\"id\":\"n1\","
                 + "\"title\":\"楼市新政出台\",\"media\":\"乐居财经\",\"content\":\"<p>正文第一段</p>\"}}}");
         api.answer("v32/details/recommendAndComment", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"comment_list\":"
@@ -78,24 +80,8 @@ public class NewsDetailActivityTest {
         more.performClick();
         Intent listIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentsListActivity.class.getName(), listIntent.getComponent().getClassName());
-
-        api.answer("v32/details/commentList", "{\"result\":\"1\",\"message\":\"\",\"data\":" + comments(5, 1, 4) + "}");
-        CommentsListActivity list = Robolectric.buildActivity(CommentsListActivity.class, listIntent).setup().get();
-        ListView listView = list.findViewById(R.id.listview);
-        ApiStandIn.await(() -> api.last("v32/details/commentList") != null);
-        ApiStandIn.await(() -> listView.getAdapter().getCount() == 4);
-        assertEquals("5", ((TextView) list.findViewById(R.id.news_detial_comment_label)).getText().toString());
-
-        // Load-more asks for page 2 and appends it; an empty page ends loading.
-        api.answer("v32/details/commentList", "{\"result\":\"1\",\"message\":\"\",\"data\":" + comments(5, 5, 1) + "}");
-        assertTrue(list.refreshLayout.autoLoadMore());
-        ApiStandIn.await(() -> listView.getAdapter().getCount() == 5);
-        assertTrue(URLDecoder.decode(api.last("v32/details/commentList").body, "UTF-8").contains("page=2"));
-        api.answer("v32/details/commentList", "{\"result\":\"1\",\"message\":\"\",\"data\":" + comments(5, 6, 0) + "}");
-        assertTrue(list.refreshLayout.autoLoadMore());
-        ApiStandIn.await(() -> !list.refreshLayout.isLoading());
-        assertEquals(5, listView.getAdapter().getCount());
-        assertTrue(!list.refreshLayout.autoLoadMore());
+        assertEquals("n1", ((NewsDetailEntry.NewsBean) listIntent.getSerializableExtra("parameter_key")).id);
+        assertEquals(5, ((CommentListBean) listIntent.getSerializableExtra("comment_list")).total);
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,8 +45,8 @@ public class IntentUtilsTest {
     }
 
     @After
-    public void leave() throws Exception {
-        MainActivityTest.forgetTabs();
+    public void end() throws Exception {
+        MainActivityTest.leave(main);
     }
 
     private Intent started() {
@@ -58,6 +59,10 @@ public class IntentUtilsTest {
         Intent detail = started();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3619", detail.getStringExtra("parameter_key"));
+
+        main.newIntent(view("lejufinance://webview"));
+        main.newIntent(view("lejufinance://no_such_screen?id=1"));
+        assertNull(started());
     }
 
     @Test

@@ -16,13 +16,13 @@ import com.prilania.mobile.leju.finance.ranking.bean.DataFocusBean;
 import com.prilania.mobile.leju.finance.ranking.contract.DataFocusContract;
 import com.prilania.mobile.leju.finance.ranking.presenter.DataFocusPresenter;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
-import com.telbelix.inject.InjectCreatePresenter;
+import com.telbelix.annotation.PresenterBinding;
 import com.telbelix.main.BaseInjectMvpActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-@InjectCreatePresenter(DataFocusPresenter.class)
+@PresenterBinding(presenterClass = DataFocusPresenter.class)
 public class DataFocusActivity extends BaseInjectMvpActivity<DataFocusContract.DataFocusView,DataFocusContract.Presenter> implements DataFocusContract.DataFocusView{
 
     @BindView(R.id.load_layout)
@@ -97,8 +97,9 @@ public class DataFocusActivity extends BaseInjectMvpActivity<DataFocusContract.D
             if(page == 1){
                 adapter.clear();
                 adapter.setData(bean.data.focus_list);
+            } else {
+                adapter.addData(bean.data.focus_list);
             }
-            adapter.addData(bean.data.focus_list);
             page ++;
         }
     }

@@ -201,10 +201,10 @@ public class NewsHotRankActivity extends BaseActivity {
             public void convert(ArticleBean item, int position) {
                 // position is the adapter index without the header, so rank numbers start at 1.
                 int sort = position + 1;
-                TextView sort_index = (TextView) findViewById(R.id.sort);
-                TextView title = (TextView) findViewById(R.id.title);
-                TextView desc = (TextView) findViewById(R.id.desc);
-                View iv = findViewById(R.id.iv_original_view);
+                TextView sort_index = (TextView) findCachedView(R.id.sort);
+                TextView title = (TextView) findCachedView(R.id.title);
+                TextView desc = (TextView) findCachedView(R.id.desc);
+                View iv = findCachedView(R.id.iv_original_view);
 
                 // Only the top three ranks get their own colours; every other rank uses the grey
                 // colour.

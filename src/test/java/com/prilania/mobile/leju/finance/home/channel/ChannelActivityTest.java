@@ -9,6 +9,7 @@ import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.channel.bean.ChannelBean;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class ChannelActivityTest {
             + "{\"id\":\"1\",\"title\":\"热点\",\"is_fix\":\"0\"},{\"id\":\"2\",\"title\":\"地产\",\"is_fix\":\"1\"},"
             + "{\"id\":\"3\",\"title\":\"金融\",\"is_fix\":\"1\"}],"
             + "\"recommend_channel\":[{\"id\":\"4\",\"title\":\"科技\",\"is_fix\":\"1\"}]}}";
+
+    @Before
+    public void freshProcess() {
+        // The channel grid's click guard is kept for the process's life; each test starts as a new process.
+        DragView.lastClickTime = 0;
+    }
 
     private ChannelActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class);

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.MainActivity;
+import com.prilania.mobile.leju.finance.MainActivityTest;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.channel.CurrencyChannelFragment;
 import com.prilania.mobile.leju.finance.channel.WebViewFragment;
@@ -20,12 +21,15 @@ import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
 import com.prilania.cysdk.utils.UniqueID;
 import com.ralsanex.exposure.tracking.ExposureConfig;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +45,20 @@ public class HomeFragmentTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
 
+    @Before
+    public void freshProcess() throws Exception {
+        MainActivityTest.forgetTabs();
+    }
+
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void leave() throws Exception {
+        if (main != null) {
+            MainActivityTest.leave(main);
+        }
+    }
+
     private static String channel(String id, String title, String pinyin, String isFix, String isDefault) {
         return "{\"id\":\"" + id + "\",\"title\":\"" + title + "\",\"pinyin\":\"" + pinyin + "\",\"is_fix\":\"" + isFix
                 + "\",\"url\":\"http://127.0.0.1/x\",\"app_default_channel\":\"" + isDefault + "\"}";
@@ -48,8 +66,9 @@ public class HomeFragmentTest {
 
     @Test
     public void homeTabRoutesEachChannelToItsPageAndReloadsThemOnLogin() throws Exception {
-        // The user accepted the privacy prompt, so the statistics SDK has started (Tracker.init), giving the
-        // exposure list views the device id they need; AppInitializer.initSdk can't run here (its Umeng part fails to load).
+        // The privacy prompt was accepted, so the statistics SDK has started and given the exposure list
+        // views their device id (Tracker.init; it does nothing in a test process where an earlier screen
+        // already asked Tracker for its instance, so the id is set as it sets it).
         SharedPrefUtil.put("leju_first_user_privacy", "1");
         ExposureConfig.deviceId = UniqueID.getUniqueId(RuntimeEnvironment.getApplication());
         LejuApplication.channelList.clear();
@@ -57,8 +76,9 @@ public class HomeFragmentTest {
         SharedPrefUtil.put("Channel", "{\"channel\":[" + channel("1", "热点", "redian", "0", "0") + ","
                 + channel("2", "地产", "dichan", "1", "1") + "," + channel("3", "专题页", "web", "2", "0") + "]}");
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity activity = main.get();
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(String.valueOf(R.id.tab_item_01));
         assertNotNull(home);

@@ -1,17 +1,21 @@
 package com.prilania.mobile.leju.finance.home.ui;
 
-import android.os.Bundle;
+import android.content.Intent;
 import android.os.Looper;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
-import com.prilania.mobile.leju.finance.home.bean.TopTabBean;
+import com.prilania.mobile.leju.finance.LejuApplication;
+import com.prilania.mobile.leju.finance.MainActivity;
+import com.prilania.mobile.leju.finance.MainActivityTest;
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter;
+import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
 
 import com.prilania.cysdk.utils.UniqueID;
 import com.ralsanex.exposure.tracking.ExposureConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLDecoder;
 import java.time.Duration;
@@ -30,10 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The hot channel ("redian"), a page of HomeFragment's pager, with the arguments HomeFragment gives it
- * (MainActivity keeps its tab fragments for the whole process, so one host activity a test stands in).
- */
+/** The hot channel ("redian"), a page of the home tab's channel pager (HomeFragment in MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHotFragmentTest {
     @Rule
@@ -41,9 +43,19 @@ public class HomeHotFragmentTest {
 
     @Before
     public void privacyAccepted() {
-        // Once the privacy prompt is accepted the statistics SDK starts (Tracker.init), giving the exposure
-        // list views the device id they need; AppInitializer.initSdk can't run here (its Umeng part fails to load).
+        // The privacy prompt was accepted, so the statistics SDK has started and given the exposure list
+        // views their device id (Tracker.init; it does nothing in a test process where an earlier screen
+        // already asked Tracker for its instance, so the id is set as it sets it).
         ExposureConfig.deviceId = UniqueID.getUniqueId(RuntimeEnvironment.getApplication());
+    }
+
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void leave() throws Exception {
+        if (main != null) {
+            MainActivityTest.leave(main);
+        }
     }
 
     private static String page(String... idsAndTimes) {
@@ -73,12 +85,13 @@ public class HomeHotFragmentTest {
     @Test
     public void hotListLoadsPagesAndRefreshes() throws Exception {
         api.answer("v32/default/hot", page("h2", "200", "h1", "100"));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeHotFragment fragment = new HomeHotFragment();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("parameter_key", new TopTabBean("1", "热点", HomeHotFragment.class, ""));
-        fragment.setArguments(bundle);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        MainActivityTest.forgetTabs();
+        LejuApplication.channelList.clear();
+        SharedPrefUtil.put("Channel", "{\"channel\":[{\"id\":\"1\",\"title\":\"热点\",\"pinyin\":\"redian\",\"is_fix\":\"0\"}]}");
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        HomeFragment home = (HomeFragment) main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_item_01));
+        HomeHotFragment fragment = (HomeHotFragment) ((HomeFragmentPagerAdapter) home.view_pager.getAdapter()).getFragments().get(0);
         // The first network load is posted 200 ms after the view is built.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ApiStandIn.await(() -> shown(fragment).size() == 2);

@@ -56,7 +56,7 @@ public class LoginActivityTest {
 
         login.etCode.setText("123456");
         assertTrue(login.tvLoginBtn.isEnabled());
-        System.out.println("FOCUS " + login.etCode.requestFocus() + " " + login.etCode.isAttachedToWindow() + " " + login.etCode.isFocusable() + " " + login.etCode.isInTouchMode()+ " " + login.etCode.hasFocus() + " " + login.getCurrentFocus() + " " + login.getWindow().getDecorView().findFocus() + " W " + login.getWindow().getCurrentFocus() + " " + login.getWindow().getClass() + " " + android.os.Build.VERSION.SDK_INT);
+        shadowOf(login).setCurrentFocus(login.etCode);
         login.tvLoginBtn.performClick();
         ApiStandIn.await(login::isFinishing);
 

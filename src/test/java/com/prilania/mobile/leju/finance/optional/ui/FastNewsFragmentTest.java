@@ -11,15 +11,18 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.MainActivity;
+import com.prilania.mobile.leju.finance.MainActivityTest;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.optional.service.SpeechService;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertTrue;
@@ -30,6 +33,13 @@ import static org.junit.Assert.assertEquals;
 public class FastNewsFragmentTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
+
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void end() throws Exception {
+        MainActivityTest.leave(main);
+    }
 
     @Test
     public void fastNewsTabShowsColumnsAndTheFirstColumnsList() throws Exception {
@@ -43,7 +53,7 @@ public class FastNewsFragmentTest {
                 Robolectric.setupService(SpeechService.class).onBind(null));
         Intent intent = new Intent(app, MainActivity.class)
                 .putExtra("showPageId", R.id.tab_item_02);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class, intent).setup()).get();
         View root = activity.getWindow().getDecorView();
 
         ApiStandIn.await(() -> api.last("v32/default/newsflash") != null && find(layout(root), "Land prices rose in May") != null);

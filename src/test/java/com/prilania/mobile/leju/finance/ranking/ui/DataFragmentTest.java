@@ -1,21 +1,23 @@
 package com.prilania.mobile.leju.finance.ranking.ui;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.MainActivity;
+import com.prilania.mobile.leju.finance.MainActivityTest;
 import com.prilania.mobile.leju.finance.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Tab 4 of MainActivity: the data page built from one ranking answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,13 +25,20 @@ public class DataFragmentTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
 
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void end() throws Exception {
+        MainActivityTest.leave(main);
+    }
+
     @Test
     public void dataTabShowsEntriesAndHotRanks() throws Exception {
         api.answer("v32/data/getHomeNewRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
                 + "\"function_entry\":[{\"title\":\"土地数据\",\"type\":8}],"
                 + "\"cuting_sign_rank\":[{\"type\":\"1\",\"title\":\"销售热榜\",\"rank_list\":[]}]}}");
         View root = startDataTab();
-        try { ApiStandIn.await(() -> find(root, "土地数据") != null && find(root, "销售热榜") != null); } finally { System.out.println("REQS " + api.requests().stream().map(r -> r.path).collect(java.util.stream.Collectors.toList())); dump(root, ""); }
+        ApiStandIn.await(() -> find(root, "土地数据") != null && find(root, "销售热榜") != null);
     }
 
     @Test
@@ -39,15 +48,10 @@ public class DataFragmentTest {
         ApiStandIn.await(() -> find(root, "返回结果为空") != null);
     }
 
-    private static View startDataTab() {
+    private View startDataTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("showPageId", R.id.tab_item_04);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get().getWindow().getDecorView();
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " shown=" + v.isShown() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+        return (main = Robolectric.buildActivity(MainActivity.class, intent).setup()).get().getWindow().getDecorView();
     }
 
     static TextView find(View view, String text) {

@@ -1,0 +1,82 @@
+package com.prilania.mobile.leju.finance.authentication.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The author centre's works: one tab per status from v2/article/articleList, each listing its works. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWorksActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    private MyWorksActivity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWorksActivity.class);
+        return Robolectric.buildActivity(MyWorksActivity.class, intent).setup().get();
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void tabsPerStatusListTheirWorks() throws Exception {
+        api.answer("v2/article/articleList", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"article_type\":[{\"key\":\"1\",\"value\":\"已发布\"},{\"key\":\"0\",\"value\":\"审核中\"}],"
+                + "\"list\":[{\"id\":\"w1\",\"title\":\"作品一\",\"is_audited\":\"1\"},{\"id\":\"w2\",\"title\":\"作品二\",\"is_audited\":\"1\"}]}}");
+        MyWorksActivity activity = start();
+        ViewPager pager = activity.findViewById(R.id.vp_my_works);
+        ApiStandIn.await(() -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("已发布", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals("审核中", pager.getAdapter().getPageTitle(1).toString());
+
+        ApiStandIn.await(() -> true);
+        System.out.println("DBG " + activity.getSupportFragmentManager().getFragments() + " children=" + pager.getChildCount() + " " + pager.getWidth() + "x" + pager.getHeight() + " vis=" + pager.getVisibility() + " root=" + activity.getWindow().getDecorView().getHeight());
+        ApiStandIn.await(() -> !activity.getSupportFragmentManager().getFragments().isEmpty()
+                && activity.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        ListView works = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_my_works);
+        ApiStandIn.await(() -> showsText(works, "作品一") && showsText(works, "作品二"));
+        assertTrue(api.last("v2/article/articleList").body.contains("pagecount=10"));
+    }
+
+    @Test
+    public void noStatusesShowsTheEmptyView() throws Exception {
+        api.answer("v2/article/articleList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_type\":[]}}");
+        MyWorksActivity activity = start();
+        View load = activity.findViewById(R.id.load_layout);
+        ApiStandIn.await(() -> showsText(load, "暂无作品"));
+        assertNull(((ViewPager) activity.findViewById(R.id.vp_my_works)).getAdapter());
+    }
+}

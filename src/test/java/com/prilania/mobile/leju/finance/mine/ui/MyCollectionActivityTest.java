@@ -1,0 +1,83 @@
+package com.prilania.mobile.leju.finance.mine.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.home.adapter.HomeHotAdapter;
+import com.prilania.mobile.leju.finance.mine.bean.UserBean;
+import com.prilania.mobile.leju.finance.news.bean.NewsSaveBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** My collections, opened from the mine tab by a logged-in user: the list, deleting, and the empty view. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCollectionActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    @Before
+    public void setUp() {
+        UserBean.getInstance().userid = "u1";
+        UserBean.getInstance().ucode = "c1";
+    }
+
+    @After
+    public void tearDown() {
+        UserBean.getInstance().clean();
+        HomeHotAdapter.selectedItems.clear();
+    }
+
+    private MyCollectionActivity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class);
+        return Robolectric.buildActivity(MyCollectionActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void listsCollectionsAndDeletesTheChosenOne() throws Exception {
+        api.answer("v32/user/getCollectionList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + "{\"id\":\"n1\",\"title\":\"第一篇\"},{\"id\":\"n2\",\"title\":\"第二篇\"}]}}");
+        api.answer("v32/user/cannelCollection", "{\"result\":\"1\",\"message\":\"\",\"data\":\"\"}");
+        MyCollectionActivity activity = start();
+        ListView list = activity.findViewById(R.id.listview);
+        ApiStandIn.await(() -> list.getAdapter().getCount() == 2);
+        assertTrue(api.last("v32/user/getCollectionList").body.contains("ucode=c1"));
+        assertEquals(View.VISIBLE, activity.mRight.getVisibility());
+
+        activity.mRight.performClick();
+        ApiStandIn.await(() -> list.getChildCount() == 2);
+        list.getChildAt(1).performClick();
+        ApiStandIn.await(() -> activity.mDel.isEnabled());
+        assertEquals("删除(1)", activity.mDel.getText().toString());
+        activity.mDel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+
+        ApiStandIn.await(() -> list.getAdapter().getCount() == 1);
+        assertTrue(api.last("v32/user/cannelCollection").body.contains("collection_id=n2"));
+        assertFalse(NewsSaveBean.getItem("n2").isFavorites());
+        assertEquals(View.GONE, activity.mLLBottom.getVisibility());
+    }
+
+    @Test
+    public void noCollectionsShowsTheEmptyView() throws Exception {
+        api.answer("v32/user/getCollectionList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[]}}");
+        MyCollectionActivity activity = start();
+        ApiStandIn.await(() -> activity.mEmptyView.getVisibility() == View.VISIBLE
+                && ((ListView) activity.findViewById(R.id.listview)).getEmptyView() == activity.mEmptyView);
+        assertEquals("暂无收藏", activity.tvNotice.getText().toString());
+    }
+}

@@ -1,0 +1,57 @@
+package com.prilania.mobile.leju.finance.roadshow.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+
+/** The road-show list: one tab a channel type, each listing its road shows. */
+@RunWith(RobolectricTestRunner.class)
+public class RoadShowListActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    @Test
+    public void showsChannelTabsAndTheirRoadShows() throws Exception {
+        api.answer("v32/luyan/luyanListNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"select_type\":[{\"id\":\"7\",\"name\":\"业绩路演\"}],"
+                + "\"list\":[{\"id\":\"5\",\"name\":\"万科年度业绩说明会\",\"status\":\"1\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoadShowListActivity.class);
+        View root = Robolectric.buildActivity(RoadShowListActivity.class, intent).setup().get().getWindow().getDecorView();
+
+        ApiStandIn.await(() -> find(layout(root), "业绩路演") != null && find(layout(root), "万科年度业绩说明会") != null);
+        assertTrue(api.requests().stream().anyMatch(r -> r.body.contains("type_id=7")));
+    }
+
+    static View layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

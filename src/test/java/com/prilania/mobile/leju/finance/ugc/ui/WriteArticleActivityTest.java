@@ -1,0 +1,101 @@
+package com.prilania.mobile.leju.finance.ugc.ui;
+
+import android.content.Intent;
+import android.text.Html;
+import android.widget.EditText;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.mine.bean.UserBean;
+import com.prilania.mobile.leju.finance.ugc.bean.WriteArticleDetailBean;
+import com.prilania.mobile.leju.finance.ugc.view.CustomRichEditor;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Writing an article, step 1: a new article goes on to step 2 or to the drafts; a draft opens with its text. */
+@RunWith(RobolectricTestRunner.class)
+public class WriteArticleActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    @After
+    public void tearDown() {
+        UserBean.getInstance().clean();
+    }
+
+    private WriteArticleActivity start(Intent intent) {
+        return Robolectric.buildActivity(WriteArticleActivity.class, intent).setup().get();
+    }
+
+    private static Intent newArticle() {
+        // As the result page's "write another" starts it: no extras.
+        return new Intent(RuntimeEnvironment.getApplication(), WriteArticleActivity.class);
+    }
+
+    @Test
+    public void newArticleGoesToStepTwoAndSavesAsDraft() throws Exception {
+        api.answer("v32/personalarticle/addArticle", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"id\":\"a1\"}}");
+        WriteArticleActivity activity = start(newArticle());
+        ((EditText) activity.findViewById(R.id.article_title)).setText("标题一");
+        ((CustomRichEditor) activity.findViewById(R.id.editor)).setText("正文第一段");
+
+        activity.findViewById(R.id.submit_text).performClick();
+        Intent step2 = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WriteArticleStep2Activity.class.getName(), step2.getComponent().getClassName());
+        WriteArticleDetailBean data = step2.getParcelableExtra("data");
+        assertEquals("标题一", data.title);
+        assertEquals("正文第一段", Html.fromHtml(data.content, Html.FROM_HTML_MODE_LEGACY).toString().trim());
+
+        activity.findViewById(R.id.draft_text).performClick();
+        ApiStandIn.await(activity::isFinishing);
+        String body = api.last("v32/personalarticle/addArticle").body;
+        assertTrue(body.contains("status=10"));
+        assertTrue(body.contains("title=" + java.net.URLEncoder.encode("标题一", "UTF-8")));
+        assertEquals(MyDraftsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyTitleOrBodyGetsItsMessageAndGoesNowhere() {
+        WriteArticleActivity activity = start(newArticle());
+
+        activity.findViewById(R.id.submit_text).performClick();
+        assertEquals("请输入文章标题", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.article_title)).setText("标题一");
+        ((CustomRichEditor) activity.findViewById(R.id.editor)).setText("  ");
+        activity.findViewById(R.id.draft_text).performClick();
+        assertEquals("请输入文章正文", ShadowToast.getTextOfLatestToast());
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ApiStandIn.await(() -> true);
+        assertNull(api.last("v32/personalarticle/addArticle"));
+    }
+
+    @Test
+    public void draftOpensWithItsTitleSummaryAndBody() throws Exception {
+        api.answer("v32/personalarticle/articleDetail", "{\"result\":\"1\",\"message\":\"\",\"data\":"
+                + "{\"id\":\"d7\",\"title\":\"草稿标题\",\"zhaiyao\":\"摘要\",\"content\":\"<p>草稿正文</p>\"}}");
+        // As the drafts list's edit button starts it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteArticleActivity.class)
+                .putExtra("articleid", "d7").putExtra("source", "2");
+        WriteArticleActivity activity = start(intent);
+        EditText title = activity.findViewById(R.id.article_title);
+        ApiStandIn.await(() -> "草稿标题".contentEquals(title.getText()));
+
+        assertTrue(api.last("v32/personalarticle/articleDetail").body.contains("article_id=d7"));
+        assertEquals("摘要", ((EditText) activity.findViewById(R.id.summary_text)).getText().toString());
+        assertEquals("草稿正文", ((CustomRichEditor) activity.findViewById(R.id.editor)).getText().toString().trim());
+    }
+}
