@@ -106,7 +106,7 @@ public class FinalDb {
         boolean first = true;
         for (Field f : fields(clazz)) {
             sql.append(first ? "" : ", ").append('"').append(column(f)).append("\" ").append(sqlType(f.getType()));
-            if (f == id) {
+            if (f.equals(id)) {
                 sql.append(" PRIMARY KEY AUTOINCREMENT");
             }
             first = false;
@@ -119,7 +119,7 @@ public class FinalDb {
         Field id = idField(entity.getClass());
         try {
             for (Field f : fields(entity.getClass())) {
-                if (f == id && !withId) {
+                if (f.equals(id) && !withId) {
                     continue;
                 }
                 Object v = f.get(entity);

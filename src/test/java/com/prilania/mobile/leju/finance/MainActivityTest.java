@@ -1,5 +1,6 @@
 package com.prilania.mobile.leju.finance;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -13,6 +14,7 @@ import com.prilania.mobile.leju.finance.mine.ui.MineFragment;
 import com.prilania.mobile.leju.finance.optional.ui.FastNewsFragment;
 import com.prilania.mobile.leju.finance.optional.ui.OptionalFragment;
 import com.prilania.mobile.leju.finance.ranking.ui.DataFragment;
+import com.prilania.mobile.leju.finance.update.UpdateDialog;
 import com.ralratra.chat.bean.PushMessageEntity;
 import com.ralratra.chat.business.MessageObserver;
 import com.ralsanex.exposure.tracking.ExposureConfig;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -183,5 +186,17 @@ public class MainActivityTest {
         assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("https://news.example/a", link.getStringExtra("url"));
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void theUpdateCheckShowsTheNewVersion() throws Exception {
+        api.answer("v32/version/getNewVersion", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"latest_version\":\"99.0.0\","
+                + "\"new_function\":\"新功能\",\"web_url\":\"http://127.0.0.1/app.apk\",\"force\":\"0\"}}");
+        start();
+        ApiStandIn.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().contains("99.0.0"));
+        assertEquals("新功能", ((TextView) dialog.findViewById(R.id.tv_update_info)).getText().toString());
+        assertTrue(api.last("v32/version/getNewVersion").body.contains("machine_type=android"));
     }
 }

@@ -37,16 +37,17 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void showsHotSearchesAndAQuerysResultTabs() throws Exception {
-        api.answer("v32/search/hotSearch", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[{\"hot_word\":\"土地拍卖\"}]}}");
+    public void showsHotSearchesAndATappedOnesResultTabs() throws Exception {
+        api.answer("v32/search/hotSearch", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[{\"hot_word\":\"万科\"}]}}");
         api.answer("v32/search/searchList", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
                 + "\"news_list\":[{\"id\":\"1\",\"title\":\"万科发布年报\"}],"
                 + "\"company_list\":{\"list\":[{\"id\":\"3667\",\"name\":\"万科A\"}]}}}");
         SearchActivity activity = start();
         View root = activity.getWindow().getDecorView();
-        ApiStandIn.await(() -> find(root, "土地拍卖") != null);
+        ApiStandIn.await(() -> find(root, "万科") != null);
 
-        search(activity, "万科");
+        // A hot word is searched when tapped.
+        find(root, "万科").performClick();
         ApiStandIn.await(() -> find(root, "资讯") != null && find(root, "公司") != null && find(root, "综合") != null);
         assertTrue(api.last("v32/search/searchList").body.contains("keyword=%E4%B8%87%E7%A7%91"));
     }

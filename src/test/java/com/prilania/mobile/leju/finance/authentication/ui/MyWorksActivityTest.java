@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
@@ -62,11 +63,9 @@ public class MyWorksActivityTest {
         assertEquals("已发布", pager.getAdapter().getPageTitle(0).toString());
         assertEquals("审核中", pager.getAdapter().getPageTitle(1).toString());
 
-        ApiStandIn.await(() -> true);
-        System.out.println("DBG " + activity.getSupportFragmentManager().getFragments() + " children=" + pager.getChildCount() + " " + pager.getWidth() + "x" + pager.getHeight() + " vis=" + pager.getVisibility() + " root=" + activity.getWindow().getDecorView().getHeight());
-        ApiStandIn.await(() -> !activity.getSupportFragmentManager().getFragments().isEmpty()
-                && activity.getSupportFragmentManager().getFragments().get(0).getView() != null);
-        ListView works = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_my_works);
+        // The pager's first page, under the tag that FragmentPagerAdapter gives it.
+        Fragment first = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_my_works + ":0");
+        ListView works = first.getView().findViewById(R.id.lv_my_works);
         ApiStandIn.await(() -> showsText(works, "作品一") && showsText(works, "作品二"));
         assertTrue(api.last("v2/article/articleList").body.contains("pagecount=10"));
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.AppEventHub;
 import com.prilania.mobile.leju.finance.MainActivity;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.land.MyProjectActivity;
@@ -47,7 +48,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void loggedOutShowsLoginAndEntriesAskForIt() {
+    public void loggedOutShowsLoginEntriesAskForItAndBadgeFollowsUnread() {
         MainActivity activity = startMineTab();
         ApiStandIn.await(() -> true);
 
@@ -57,6 +58,15 @@ public class MineFragmentTest {
         activity.findViewById(R.id.mine_collection_layout).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        // The unread badge follows the count and caps at 99+.
+        TextView badge = activity.findViewById(R.id.mine_msg_num);
+        AppEventHub.getInstance().dispatchIndex(120);
+        ApiStandIn.await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("99+", badge.getText().toString());
+        AppEventHub.getInstance().dispatchIndex(0);
+        ApiStandIn.await(() -> true);
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.prilania.mobile.leju.finance.mine.ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
@@ -73,11 +75,33 @@ public class MyCollectionActivityTest {
     }
 
     @Test
-    public void noCollectionsShowsTheEmptyView() throws Exception {
+    public void noCollectionsShowsTheEmptyViewAndAFailureItsMessage() throws Exception {
         api.answer("v32/user/getCollectionList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[]}}");
         MyCollectionActivity activity = start();
         ApiStandIn.await(() -> activity.mEmptyView.getVisibility() == View.VISIBLE
                 && ((ListView) activity.findViewById(R.id.listview)).getEmptyView() == activity.mEmptyView);
         assertEquals("暂无收藏", activity.tvNotice.getText().toString());
+
+        // A refused request shows the server's message on the error page.
+        api.answer("v32/user/getCollectionList", "{\"result\":\"0\",\"message\":\"请先登录\",\"data\":\"\"}");
+        MyCollectionActivity failed = start();
+        ApiStandIn.await(() -> showsText(failed.mLoading, "请先登录"));
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

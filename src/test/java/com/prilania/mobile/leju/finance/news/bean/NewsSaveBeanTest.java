@@ -38,11 +38,11 @@ public class NewsSaveBeanTest {
 
     @Test
     public void savingTheSameArticleAgainUpdatesItsOneRow() {
-        NewsSaveBean.saveBean(mark("n1", "add", ""));
-        NewsSaveBean.saveBean(mark("n1", "del", "zan"));
+        NewsSaveBean.saveBean(mark("saved-1", "add", ""));
+        NewsSaveBean.saveBean(mark("saved-1", "del", "zan"));
 
-        assertEquals(1, NewsSaveBean.queryBean(" newsid = 'n1'").size());
-        NewsSaveBean stored = NewsSaveBean.getItem("n1");
+        assertEquals(1, NewsSaveBean.queryBean(" newsid = 'saved-1'").size());
+        NewsSaveBean stored = NewsSaveBean.getItem("saved-1");
         assertFalse(stored.isFavorites());
         assertTrue(stored.isPraise());
     }

@@ -47,20 +47,30 @@ public class FastNewsFragmentTest {
                 + "{\"show\":\"全部\",\"value\":\"all\"},{\"show\":\"公告\",\"value\":\"notice\"}]}}");
         api.answer("v32/default/newsflash", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"total\":1,\"list\":["
                 + "{\"id\":\"11\",\"createtime\":\"1700000000\",\"content\":\"Land prices rose in May\"}]}}");
-        // Robolectric binds no service by itself: hand the columns' bindService the real speech service.
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SpeechService.class),
-                Robolectric.setupService(SpeechService.class).onBind(null));
-        Intent intent = new Intent(app, MainActivity.class)
-                .putExtra("showPageId", R.id.tab_item_02);
-        MainActivity activity = (main = Robolectric.buildActivity(MainActivity.class, intent).setup()).get();
-        View root = activity.getWindow().getDecorView();
+        View root = startFastNewsTab();
 
         ApiStandIn.await(() -> api.last("v32/default/newsflash") != null && find(layout(root), "Land prices rose in May") != null);
         // One page a column, each asking for its own column's list.
         assertEquals(2, ((ViewPager) root.findViewById(R.id.view_pager)).getAdapter().getCount());
         assertTrue(api.requests().stream().anyMatch(r -> r.path.equals("v32/default/newsflash") && r.body.contains("column=all")));
         assertTrue(api.requests().stream().anyMatch(r -> r.path.equals("v32/default/newsflash") && r.body.contains("column=notice")));
+    }
+
+    @Test
+    public void aFailedColumnListShowsTheServersMessage() throws Exception {
+        api.answer("v32/default/getFlashHeader", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"column\":[{\"show\":\"全部\",\"value\":\"all\"}]}}");
+        api.answer("v32/default/newsflash", "{\"result\":\"0\",\"message\":\"快讯暂时无法获取\"}");
+        View root = startFastNewsTab();
+        ApiStandIn.await(() -> find(root, "快讯暂时无法获取") != null && find(root, "快讯暂时无法获取").isShown());
+    }
+
+    private View startFastNewsTab() {
+        // Robolectric binds no service by itself: hand the columns' bindService the real speech service.
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SpeechService.class),
+                Robolectric.setupService(SpeechService.class).onBind(null));
+        Intent intent = new Intent(app, MainActivity.class).putExtra("showPageId", R.id.tab_item_02);
+        return (main = Robolectric.buildActivity(MainActivity.class, intent).setup()).get().getWindow().getDecorView();
     }
 
     static View layout(View root) {

@@ -1,6 +1,7 @@
 package com.prilania.mobile.leju.finance.ranking.ui;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /** Tab 4 of MainActivity: the data page built from one ranking answer. */
 @RunWith(RobolectricTestRunner.class)
 public class DataFragmentTest {
@@ -33,12 +38,18 @@ public class DataFragmentTest {
     }
 
     @Test
-    public void dataTabShowsEntriesAndHotRanks() throws Exception {
+    public void dataTabShowsEntriesHotRanksAndHotSearches() throws Exception {
         api.answer("v32/data/getHomeNewRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
                 + "\"function_entry\":[{\"title\":\"土地数据\",\"type\":8}],"
                 + "\"cuting_sign_rank\":[{\"type\":\"1\",\"title\":\"销售热榜\",\"rank_list\":[]}]}}");
+        api.answer("v32/search/hotSearch", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + "{\"hot_word\":\"万科\"},{\"hot_word\":\"碧桂园\"},{\"hot_word\":\"保利\"},{\"hot_word\":\"龙湖\"},{\"hot_word\":\"融创\"}]}}");
         View root = startDataTab();
         ApiStandIn.await(() -> find(root, "土地数据") != null && find(root, "销售热榜") != null);
+
+        // Five seconds on, the search bar shows at most four hot words.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ApiStandIn.await(() -> find(root, "热搜：万科 / 碧桂园 / 保利 / 龙湖") != null);
     }
 
     @Test

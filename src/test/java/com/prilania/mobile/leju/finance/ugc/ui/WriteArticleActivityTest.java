@@ -1,14 +1,22 @@
 package com.prilania.mobile.leju.finance.ugc.ui;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Html;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 import com.prilania.mobile.leju.finance.ugc.bean.WriteArticleDetailBean;
 import com.prilania.mobile.leju.finance.ugc.view.CustomRichEditor;
+import com.prilania.mobile.leju.finance.util.IntentUtils;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -24,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Writing an article, step 1: a new article goes on to step 2 or to the drafts; a draft opens with its text. */
+/** Writing an article, step 1: a new article goes on to step 2 or to the drafts; an opened file or a draft opens with its text. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteArticleActivityTest {
     @Rule
@@ -67,7 +75,7 @@ public class WriteArticleActivityTest {
     }
 
     @Test
-    public void emptyTitleOrBodyGetsItsMessageAndGoesNowhere() {
+    public void emptyTitleOrBodyGetsItsMessageAndSummaryIsCut() {
         WriteArticleActivity activity = start(newArticle());
 
         activity.findViewById(R.id.submit_text).performClick();
@@ -81,6 +89,32 @@ public class WriteArticleActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         ApiStandIn.await(() -> true);
         assertNull(api.last("v32/personalarticle/addArticle"));
+
+        // The summary is cut back to 120 characters.
+        EditText summary = activity.findViewById(R.id.summary_text);
+        summary.setText(new String(new char[130]).replace('\0', '字'));
+        assertEquals(120, summary.getText().length());
+        assertEquals("120/120", ((TextView) activity.findViewById(R.id.text_count)).getText().toString());
+    }
+
+    @Test
+    public void openedTextFileBecomesTheArticleForEditorsOnly() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "稿件.txt");
+        Files.write(file.toPath(), "第一行\n第二行".getBytes(StandardCharsets.UTF_8));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UserBean.getInstance().userid = "u1";
+        UserBean.getInstance().ucode = "c1";
+
+        IntentUtils.uriRedirectOperate(caller, Uri.fromFile(file));
+        assertEquals("抱歉，您无此权限！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(caller).getNextStartedActivity());
+
+        UserBean.getInstance().can_pub_article = true;
+        IntentUtils.uriRedirectOperate(caller, Uri.fromFile(file));
+        WriteArticleActivity activity = start(shadowOf(caller).getNextStartedActivity());
+        assertEquals("稿件", ((EditText) activity.findViewById(R.id.article_title)).getText().toString());
+        // Each line of the file is a paragraph of the body.
+        assertEquals("第一行\n第二行", ((CustomRichEditor) activity.findViewById(R.id.editor)).getText().toString().trim().replaceAll("\n+", "\n"));
     }
 
     @Test
