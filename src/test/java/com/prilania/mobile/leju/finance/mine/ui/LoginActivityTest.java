@@ -79,6 +79,7 @@ public class LoginActivityTest {
         login.tvCode.performClick();
         assertEquals(View.VISIBLE, login.tvErr.getVisibility());
         assertEquals("请输入正确的手机号", login.tvErr.getText().toString());
+        assertTrue(login.tvCode.isEnabled());
 
         login.etPhone.setText("12a45678901");
         login.etCode.setText("1234");

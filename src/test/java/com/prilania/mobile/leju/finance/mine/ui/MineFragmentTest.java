@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.AppEventHub;
 import com.prilania.mobile.leju.finance.MainActivity;
+import com.prilania.mobile.leju.finance.MainActivityTest;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.land.MyProjectActivity;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
@@ -34,8 +35,8 @@ public class MineFragmentTest {
     private ActivityController<MainActivity> main;
 
     @After
-    public void tearDown() {
-        main.pause().stop().destroy();
+    public void tearDown() throws Exception {
+        MainActivityTest.leave(main);
         UserBean.getInstance().clean();
         MineMenuConfig.mineMenu = null;
     }

@@ -53,8 +53,8 @@ public class WriteArticleActivityTest {
     }
 
     @Test
-    public void newArticleGoesToStepTwoAndSavesAsDraft() throws Exception {
-        api.answer("v32/personalarticle/addArticle", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"id\":\"a1\"}}");
+    public void newArticleIsPublishedThroughStepTwoOrSavedAsDraft() throws Exception {
+        api.answer("v32/personalarticle/addArticle", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_id\":\"a1\",\"publish_status\":\"1\"}}");
         WriteArticleActivity activity = start(newArticle());
         ((EditText) activity.findViewById(R.id.article_title)).setText("标题一");
         ((CustomRichEditor) activity.findViewById(R.id.editor)).setText("正文第一段");
@@ -66,12 +66,24 @@ public class WriteArticleActivityTest {
         assertEquals("标题一", data.title);
         assertEquals("正文第一段", Html.fromHtml(data.content, Html.FROM_HTML_MODE_LEGACY).toString().trim());
 
-        activity.findViewById(R.id.draft_text).performClick();
-        ApiStandIn.await(activity::isFinishing);
+        // Step 2 publishes it and opens the result page.
+        WriteArticleStep2Activity publish = Robolectric.buildActivity(WriteArticleStep2Activity.class, step2).setup().get();
+        publish.findViewById(R.id.submit_text).performClick();
+        ApiStandIn.await(publish::isFinishing);
+        assertTrue(api.last("v32/personalarticle/addArticle").body.contains("status=0"));
+        assertEquals(SendArticleResultSucessActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
+        // Publishing closes step 1 too.
+        assertTrue(activity.isFinishing());
+
+        WriteArticleActivity draft = start(newArticle());
+        ((EditText) draft.findViewById(R.id.article_title)).setText("标题一");
+        ((CustomRichEditor) draft.findViewById(R.id.editor)).setText("正文第一段");
+        draft.findViewById(R.id.draft_text).performClick();
+        ApiStandIn.await(draft::isFinishing);
         String body = api.last("v32/personalarticle/addArticle").body;
         assertTrue(body.contains("status=10"));
         assertTrue(body.contains("title=" + java.net.URLEncoder.encode("标题一", "UTF-8")));
-        assertEquals(MyDraftsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyDraftsActivity.class.getName(), shadowOf(draft).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
