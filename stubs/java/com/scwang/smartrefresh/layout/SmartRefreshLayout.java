@@ -33,17 +33,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean enableAutoLoadMore = true;
-    private boolean loadMoreWhenNotFull = true;
     private boolean noMoreData;
-    private float dragRate = 0.5f;
+    private static final float DRAG_RATE = 0.5f;
     private final int triggerDistance;
     private final int touchSlop;
     private float downY;
     private int offset;
 
     private final ViewTreeObserver.OnScrollChangedListener scrollWatcher = () -> {
-        if (enableAutoLoadMore && canLoadMore() && content != null && !content.canScrollVertically(1)
-                && (loadMoreWhenNotFull || content.canScrollVertically(-1))) {
+        if (enableAutoLoadMore && canLoadMore() && content != null && !content.canScrollVertically(1)) {
             autoLoadMore();
         }
     };
@@ -159,7 +157,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
                 downY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                int dy = (int) ((ev.getY() - downY) * dragRate);
+                int dy = (int) ((ev.getY() - downY) * DRAG_RATE);
                 if (state == RefreshState.PullDownToRefresh || state == RefreshState.ReleaseToRefresh) {
                     moveTo(Math.max(0, dy), true);
                     state = offset >= triggerDistance ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh;
@@ -307,17 +305,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     }
 
     @Override
-    public RefreshLayout setRefreshHeader(RefreshHeader newHeader) {
-        if (header != null) {
-            removeView(header.getView());
-        }
-        header = newHeader;
-        addView(newHeader.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        newHeader.onInitialized(this, triggerDistance, triggerDistance * 2);
-        return this;
-    }
-
-    @Override
     public RefreshLayout setRefreshFooter(RefreshFooter newFooter) {
         if (footer != null) {
             removeView(footer.getView());
@@ -348,37 +335,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     }
 
     @Override
-    public RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
-        loadMoreWhenNotFull = enabled;
-        return this;
-    }
-
-    @Override
-    public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
-        return this;
-    }
-
-    @Override
-    public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
-        return this;
-    }
-
-    @Override
-    public RefreshLayout setEnablePureScrollMode(boolean enabled) {
-        if (enabled) {
-            enableRefresh = false;
-            enableLoadMore = false;
-        }
-        return this;
-    }
-
-    @Override
-    public RefreshLayout setDragRate(float rate) {
-        dragRate = rate;
-        return this;
-    }
-
-    @Override
     public RefreshLayout setFooterHeight(float dp) {
         if (footer != null) {
             footer.getView().getLayoutParams().height = (int) (dp * getResources().getDisplayMetrics().density);
@@ -397,36 +353,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     }
 
     @Override
-    public RefreshLayout resetNoMoreData() {
-        return setNoMoreData(false);
-    }
-
-    @Override
     public RefreshLayout finishRefresh() {
-        return finishRefresh(true);
-    }
-
-    @Override
-    public RefreshLayout finishRefresh(int delayed) {
-        postDelayed(this::finishRefresh, delayed);
-        return this;
-    }
-
-    @Override
-    public RefreshLayout finishRefresh(boolean success) {
-        finish(RefreshState.Refreshing, header, success);
+        finish(RefreshState.Refreshing, header, true);
         return this;
     }
 
     @Override
     public RefreshLayout finishLoadMore() {
         return finishLoadMore(true);
-    }
-
-    @Override
-    public RefreshLayout finishLoadMore(int delayed) {
-        postDelayed(this::finishLoadMore, delayed);
-        return this;
     }
 
     @Override
@@ -438,12 +372,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         finishLoadMore(true);
-        return setNoMoreData(true);
-    }
-
-    @Override
-    public RefreshLayout finishRefreshWithNoMoreData() {
-        finishRefresh(true);
         return setNoMoreData(true);
     }
 
@@ -463,11 +391,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         }
         startLoadMore();
         return true;
-    }
-
-    @Override
-    public boolean isRefreshing() {
-        return state == RefreshState.Refreshing;
     }
 
     @Override

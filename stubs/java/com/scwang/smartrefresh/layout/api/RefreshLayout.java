@@ -20,8 +20,6 @@ public interface RefreshLayout {
 
     RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
 
-    RefreshLayout setRefreshHeader(RefreshHeader header);
-
     RefreshLayout setRefreshFooter(RefreshFooter footer);
 
     RefreshLayout setEnableRefresh(boolean enabled);
@@ -30,44 +28,22 @@ public interface RefreshLayout {
 
     RefreshLayout setEnableAutoLoadMore(boolean enabled);
 
-    RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled);
-
-    RefreshLayout setEnableOverScrollDrag(boolean enabled);
-
-    RefreshLayout setEnableOverScrollBounce(boolean enabled);
-
-    RefreshLayout setEnablePureScrollMode(boolean enabled);
-
-    RefreshLayout setDragRate(float rate);
-
     /** The footer's height in dp. */
     RefreshLayout setFooterHeight(float dp);
 
     RefreshLayout setNoMoreData(boolean noMoreData);
 
-    RefreshLayout resetNoMoreData();
-
     RefreshLayout finishRefresh();
 
-    RefreshLayout finishRefresh(int delayed);
-
-    RefreshLayout finishRefresh(boolean success);
-
     RefreshLayout finishLoadMore();
-
-    RefreshLayout finishLoadMore(int delayed);
 
     RefreshLayout finishLoadMore(boolean success);
 
     RefreshLayout finishLoadMoreWithNoMoreData();
 
-    RefreshLayout finishRefreshWithNoMoreData();
-
     boolean autoRefresh();
 
     boolean autoLoadMore();
-
-    boolean isRefreshing();
 
     boolean isLoading();
 }
