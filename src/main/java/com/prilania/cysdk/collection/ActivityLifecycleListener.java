@@ -278,7 +278,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
             // 非采集用户 onActivityResumed
             return;
         }
-        if (!SdkSettings.trackingEnabled) {
+        if (!config.isAllEnabled()) {
             // When tracking is off, the callbacks are unregistered so that later lifecycle events
             // stop arriving.
             activity.getApplication().unregisterActivityLifecycleCallbacks(this);

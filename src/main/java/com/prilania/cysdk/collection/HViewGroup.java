@@ -185,7 +185,7 @@ public class HViewGroup extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 break;
             case MotionEvent.ACTION_UP:
-                if (SdkSettings.trackingEnabled) {
+                if (SdkSettings.getInstance().isAllEnabled()) {
                     ViewParent decor = getParent();
                     if(decor != null && decor instanceof ViewGroup) {
                         ViewParent decor_decor = decor.getParent();

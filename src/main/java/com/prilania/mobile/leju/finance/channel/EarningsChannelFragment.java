@@ -237,7 +237,7 @@ public class EarningsChannelFragment extends LazyLoadFragment {
             String createTime = articleList.size() != 0 ? articleList.getLast().createtime : "";
             params.put("createtime", createTime);
             params.put("down", PersonageRequests.startIndex);
-            ChannelApi.loadSpecialArticles(appContext, params, new ChannelCallback() {
+            ChannelApi.loadFinanceArticles(appContext, params, new ChannelCallback() {
                 @Override
                 public void onData(Object data) {
                     if (ActivityUtil.isActivityFinishing(EarningsChannelFragment.this)) {

@@ -1,0 +1,110 @@
+package com.prilania.mobile.leju.finance.channel;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.LejuApplication;
+import com.prilania.mobile.leju.finance.MainActivity;
+import com.prilania.mobile.leju.finance.MainActivityTest;
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
+import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter;
+import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
+import com.prilania.cysdk.utils.UniqueID;
+import com.ralsanex.exposure.tracking.ExposureConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The local news channel (is_fix "3"), a page of the home tab's channel pager. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalChannelFragmentTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void privacyAccepted() {
+        ExposureConfig.deviceId = UniqueID.getUniqueId(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void leave() throws Exception {
+        if (main != null) {
+            MainActivityTest.leave(main);
+        }
+    }
+
+    private LocalChannelFragment show() throws Exception {
+        leave();
+        MainActivityTest.forgetTabs();
+        LejuApplication.channelList.clear();
+        SharedPrefUtil.put("Channel", "{\"channel\":[{\"id\":\"52\",\"title\":\"北京\",\"pinyin\":\"beijing\",\"is_fix\":\"3\"}]}");
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        Fragment home = main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_item_01));
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        return (LocalChannelFragment) ((HomeFragmentPagerAdapter) pager.getAdapter()).getFragments().get(0);
+    }
+
+    private static List<String> shown(LocalChannelFragment fragment) {
+        List<String> ids = new ArrayList<>();
+        for (int i = fragment.list.getHeaderViewsCount(); i < fragment.list.getAdapter().getCount(); i++) {
+            ids.add(((ArticleBean) fragment.list.getAdapter().getItem(i)).id);
+        }
+        return ids;
+    }
+
+    @Test
+    public void localChannelShowsTheCitysArticlesOrTheClosedCityEmptyView() throws Exception {
+        api.answer("v32/selectself/localChannel", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
+                + "{\"id\":\"b2\",\"title\":\"北京二\",\"createtime\":\"200\"},{\"id\":\"b1\",\"title\":\"北京一\",\"createtime\":\"100\"}]}}}");
+        LocalChannelFragment fragment = show();
+        ApiStandIn.await(() -> shown(fragment).size() == 2);
+        assertEquals(Arrays.asList("b2", "b1"), shown(fragment));
+        assertTrue(URLDecoder.decode(api.last("v32/selectself/localChannel").body, "UTF-8").contains("channel_id=52"));
+        assertEquals(View.VISIBLE, fragment.refreshLayout.getVisibility());
+
+        api.answer("v32/selectself/localChannel", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"empty\":{\"title\":\"城市站已关闭\","
+                + "\"sub_title\":\"暂无内容\\n去看看别的\",\"button_title\":\"立即前往\"}}}");
+        LocalChannelFragment closed = show();
+        ApiStandIn.await(() -> shows(closed.loadLayout, "城市站已关闭"));
+        assertTrue(shows(closed.loadLayout, "去看看别的"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

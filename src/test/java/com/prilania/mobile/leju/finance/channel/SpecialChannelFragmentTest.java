@@ -1,0 +1,89 @@
+package com.prilania.mobile.leju.finance.channel;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.LejuApplication;
+import com.prilania.mobile.leju.finance.MainActivity;
+import com.prilania.mobile.leju.finance.MainActivityTest;
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.channel.adapter.SpecialChannelAdpter;
+import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
+import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter;
+import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
+import com.prilania.cysdk.utils.UniqueID;
+import com.ralsanex.exposure.tracking.ExposureConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The topic channel ("topic" in fragmentClassMap), a page of the home tab's channel pager. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialChannelFragmentTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void privacyAccepted() {
+        ExposureConfig.deviceId = UniqueID.getUniqueId(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void leave() throws Exception {
+        if (main != null) {
+            MainActivityTest.leave(main);
+        }
+    }
+
+    private static List<String> shown(SpecialChannelFragment fragment) {
+        List<String> ids = new ArrayList<>();
+        for (ArticleBean bean : ((SpecialChannelAdpter) fragment.list.getAdapter()).getItems()) {
+            ids.add(bean.id);
+        }
+        return ids;
+    }
+
+    @Test
+    public void topicChannelShowsItsTopicsAndLoadsOlderOnes() throws Exception {
+        MainActivityTest.forgetTabs();
+        LejuApplication.channelList.clear();
+        SharedPrefUtil.put("Channel", "{\"channel\":[{\"id\":\"11\",\"title\":\"专题\",\"pinyin\":\"topic\",\"is_fix\":\"1\"}]}");
+        api.answer("v32/special/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"top_box\":[],\"article_list\":{\"list\":["
+                + "{\"id\":\"t2\",\"title\":\"专题二\",\"createtime\":\"200\"},{\"id\":\"t1\",\"title\":\"专题一\",\"createtime\":\"100\"}]}}}");
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        Fragment home = main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_item_01));
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        SpecialChannelFragment fragment = (SpecialChannelFragment)
+                ((HomeFragmentPagerAdapter) pager.getAdapter()).getFragments().get(0);
+        ApiStandIn.await(() -> shown(fragment).size() == 2);
+
+        api.answer("v32/special/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + "{\"id\":\"t0\",\"title\":\"专题零\",\"createtime\":\"50\"}]}}");
+        assertTrue(fragment.refreshLayout.autoLoadMore());
+        ApiStandIn.await(() -> shown(fragment).size() == 3);
+        assertEquals(Arrays.asList("t2", "t1", "t0"), shown(fragment));
+        String query = URLDecoder.decode(api.last("v32/special/index").body, "UTF-8");
+        assertTrue(query, query.contains("down=0") && query.contains("createtime=100") && query.contains("id=t1"));
+    }
+}

@@ -1,0 +1,98 @@
+package com.prilania.mobile.leju.finance.channel;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.LejuApplication;
+import com.prilania.mobile.leju.finance.MainActivity;
+import com.prilania.mobile.leju.finance.MainActivityTest;
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.channel.adapter.ChannelFragmentVideoAdapter;
+import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
+import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter;
+import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
+import com.prilania.cysdk.utils.UniqueID;
+import com.ralsanex.exposure.tracking.ExposureConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The video channel ("video" in fragmentClassMap), a page of the home tab's channel pager. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoChannelFragmentTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void privacyAccepted() {
+        ExposureConfig.deviceId = UniqueID.getUniqueId(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void leave() throws Exception {
+        if (main != null) {
+            MainActivityTest.leave(main);
+        }
+    }
+
+    private static List<String> shown(VideoChannelFragment fragment) {
+        List<String> ids = new ArrayList<>();
+        for (ArticleBean bean : ((ChannelFragmentVideoAdapter) fragment.list.getAdapter()).getItems()) {
+            ids.add(bean.id);
+        }
+        return ids;
+    }
+
+    private VideoChannelFragment show() throws Exception {
+        leave();
+        MainActivityTest.forgetTabs();
+        LejuApplication.channelList.clear();
+        SharedPrefUtil.put("Channel", "{\"channel\":[{\"id\":\"12\",\"title\":\"视频\",\"pinyin\":\"video\",\"is_fix\":\"1\"}]}");
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        Fragment home = main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_item_01));
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        return (VideoChannelFragment) ((HomeFragmentPagerAdapter) pager.getAdapter()).getFragments().get(0);
+    }
+
+    @Test
+    public void videoChannelShowsItsVideosLoadsOlderOnesOrShowsTheEmptyItem() throws Exception {
+        api.answer("v32/video/indexNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + "{\"id\":\"v2\",\"title\":\"视频二\",\"createtime\":\"200\"},{\"id\":\"v1\",\"title\":\"视频一\",\"createtime\":\"100\"}]}}");
+        VideoChannelFragment fragment = show();
+        ApiStandIn.await(() -> shown(fragment).size() == 2);
+
+        api.answer("v32/video/indexNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + "{\"id\":\"v0\",\"title\":\"视频零\",\"createtime\":\"50\"}]}}");
+        assertTrue(fragment.refreshLayout.autoLoadMore());
+        ApiStandIn.await(() -> shown(fragment).size() == 3);
+        assertEquals(Arrays.asList("v2", "v1", "v0"), shown(fragment));
+        String query = URLDecoder.decode(api.last("v32/video/indexNew").body, "UTF-8");
+        assertTrue(query, query.contains("down=0") && query.contains("createtime=100") && query.contains("id=v1"));
+
+        api.answer("v32/video/indexNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[]}}");
+        VideoChannelFragment empty = show();
+        ApiStandIn.await(() -> shown(empty).size() == 1);
+        assertEquals("1", ((ChannelFragmentVideoAdapter) empty.list.getAdapter()).getItems().get(0).isEmpatyData);
+    }
+}

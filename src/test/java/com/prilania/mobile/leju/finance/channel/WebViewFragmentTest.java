@@ -1,0 +1,73 @@
+package com.prilania.mobile.leju.finance.channel;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.LejuApplication;
+import com.prilania.mobile.leju.finance.MainActivity;
+import com.prilania.mobile.leju.finance.MainActivityTest;
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter;
+import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
+import com.prilania.cysdk.utils.UniqueID;
+import com.ralsanex.exposure.tracking.ExposureConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The web page channel (is_fix "2"), a page of the home tab's channel pager. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewFragmentTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void privacyAccepted() {
+        ExposureConfig.deviceId = UniqueID.getUniqueId(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void leave() throws Exception {
+        if (main != null) {
+            MainActivityTest.leave(main);
+        }
+    }
+
+    private WebViewFragment show(String url) throws Exception {
+        leave();
+        MainActivityTest.forgetTabs();
+        LejuApplication.channelList.clear();
+        SharedPrefUtil.put("Channel", "{\"channel\":[{\"id\":\"20\",\"title\":\"网页\",\"pinyin\":\"web\",\"is_fix\":\"2\",\"url\":\"" + url + "\"}]}");
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        Fragment home = main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_item_01));
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        return (WebViewFragment) ((HomeFragmentPagerAdapter) pager.getAdapter()).getFragments().get(0);
+    }
+
+    @Test
+    public void webChannelLoadsItsPageOrSaysTheAddressIsEmpty() throws Exception {
+        WebViewFragment fragment = show("https://news.example/channel");
+        ApiStandIn.await(() -> shadowOf(fragment.webView).getLastLoadedUrl() != null);
+        assertEquals("https://news.example/channel", shadowOf(fragment.webView).getLastLoadedUrl());
+
+        show("");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.url_is_empty), ShadowToast.getTextOfLatestToast());
+    }
+}

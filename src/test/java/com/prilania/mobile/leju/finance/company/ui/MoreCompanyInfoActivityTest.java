@@ -1,0 +1,64 @@
+package com.prilania.mobile.leju.finance.company.ui;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.util.IntentUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** More company info, opened from the company page. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreCompanyInfoActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    @Test
+    public void companyPageOpensItsMoreInfo() throws Exception {
+        api.answer("v32/company/detailNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_info\":"
+                + "{\"id\":\"3667\",\"news_id\":\"3667\",\"stname\":\"万科A\",\"title\":\"万科企业股份有限公司\",\"is_follow\":\"0\"}}}");
+        api.answer("v32/company/getCompanyInfoMore", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_data\":"
+                + "{\"title\":\"万科企业股份有限公司\",\"reg_province\":\"广东省深圳市\",\"content\":\"综合性房地产企业\"}}}");
+        Application app = RuntimeEnvironment.getApplication();
+        IntentUtils.uriRedirectOperate(app, "lejufinance://company_focus?source_id=3667&show_time=0");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        CompanyDetailActivity detail = Robolectric.buildActivity(CompanyDetailActivity.class, intent).setup().get();
+        ApiStandIn.await(() -> find(detail.getWindow().getDecorView(), "万科企业股份有限公司") != null);
+        detail.findViewById(R.id.more_company_info_btn_layout).performClick();
+        Intent more = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MoreCompanyInfoActivity.class.getName(), more.getComponent().getClassName());
+
+        View root = Robolectric.buildActivity(MoreCompanyInfoActivity.class, more).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(root, "广东省深圳市") != null);
+        assertTrue(api.last("v32/company/getCompanyInfoMore").body.contains("news_id=3667"));
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,61 @@
+package com.prilania.mobile.leju.finance.company.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.util.IntentUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The property-rights complaint list, opened by a property_car_list link. */
+@RunWith(RobolectricTestRunner.class)
+public class PropertyCarListActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    @Test
+    public void listLinkShowsHotAndOrdinaryComplaints() throws Exception {
+        api.answer("v32/zhitongche/getIndexList", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"hot_recommend\":[{\"id\":\"5\",\"title\":\"小区漏水无人修\"}],"
+                + "\"list\":[{\"id\":\"6\",\"title\":\"物业费乱收\"}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.uriRedirectOperate(host, "lejufinance://property_car_list");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(PropertyCarListActivity.class.getName(), intent.getComponent().getClassName());
+
+        View root = Robolectric.buildActivity(PropertyCarListActivity.class, intent).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "小区漏水无人修") != null && find(layout(root), "物业费乱收") != null);
+    }
+
+    static View layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

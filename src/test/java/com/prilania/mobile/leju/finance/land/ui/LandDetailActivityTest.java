@@ -1,0 +1,57 @@
+package com.prilania.mobile.leju.finance.land.ui;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.util.IntentUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The land detail page, opened by a land_detail link. */
+@RunWith(RobolectricTestRunner.class)
+public class LandDetailActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    @Test
+    public void landLinkShowsTheLandsDetail() throws Exception {
+        api.answer("v32/landnew/detail", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"info\":"
+                + "{\"id\":\"77\",\"name\":\"朝阳区东坝地块\",\"state\":\"1\",\"state_show\":\"已成交\",\"address\":\"东坝乡\",\"follow_num\":\"5\"}}}");
+        Application app = RuntimeEnvironment.getApplication();
+        IntentUtils.uriRedirectOperate(app, "lejufinance://land_detail?id=77");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(LandDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        View root = Robolectric.buildActivity(LandDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(root, "朝阳区东坝地块") != null && find(root, "5人关注") != null);
+        assertTrue(api.last("v32/landnew/detail").body.contains("id=77"));
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,63 @@
+package com.prilania.mobile.leju.finance.news;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
+import com.prilania.mobile.leju.finance.util.IntentUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLDecoder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The picture set screen, opened from a list item of show type "4" (IMGSET). */
+@RunWith(RobolectricTestRunner.class)
+public class PictureNewsDetailActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    private static String text(PictureNewsDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pictureSetShowsItsTitlePhotosAndCommentCount() throws Exception {
+        api.answer("v32/details/picDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news\":{\"id\":\"p1\","
+                + "\"title\":\"图集标题\",\"praise_count\":\"5\",\"photo_manage\":[{\"src\":\"http://127.0.0.1/a.jpg\","
+                + "\"description\":\"第一张\"},{\"src\":\"http://127.0.0.1/b.jpg\",\"description\":\"第二张\"}]},"
+                + "\"comment_list\":{\"total\":3,\"list\":[]}}}");
+        Application app = RuntimeEnvironment.getApplication();
+        ArticleBean item = new ArticleBean();
+        item.id = "p1";
+        item.show_type = "4";
+        IntentUtils.redirectNewsDetail(app, item);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PictureNewsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        PictureNewsDetailActivity activity = Robolectric.buildActivity(PictureNewsDetailActivity.class, intent).setup().get();
+
+        ApiStandIn.await(() -> "图集标题".equals(text(activity, R.id.news_pic_item_title)));
+        assertTrue(URLDecoder.decode(api.last("v32/details/picDetails").body, "UTF-8").contains("news_id=p1"));
+        assertEquals("2", text(activity, R.id.mImageTotalIndex));
+        assertEquals("1", text(activity, R.id.mImageCurIndex));
+        assertEquals("第一张", text(activity, R.id.tv_introduce));
+        assertEquals("3", text(activity, R.id.news_detial_comment_label));
+
+        ((ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(1);
+        assertEquals("2", text(activity, R.id.mImageCurIndex));
+        assertEquals("第二张", text(activity, R.id.tv_introduce));
+    }
+}

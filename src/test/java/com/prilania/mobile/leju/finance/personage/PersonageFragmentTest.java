@@ -1,0 +1,64 @@
+package com.prilania.mobile.leju.finance.personage;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.prilania.cysdk.utils.UniqueID;
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.LejuApplication;
+import com.prilania.mobile.leju.finance.MainActivity;
+import com.prilania.mobile.leju.finance.MainActivityTest;
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter;
+import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
+import com.ralsanex.exposure.tracking.ExposureConfig;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.prilania.mobile.leju.finance.search.TagActivityTest.find;
+import static com.prilania.mobile.leju.finance.search.TagActivityTest.layout;
+import static org.junit.Assert.assertTrue;
+
+/** The "person" channel, a page of the home tab's channel pager. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonageFragmentTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void end() throws Exception {
+        ExposureConfig.deviceId = null;
+        MainActivityTest.leave(main);
+    }
+
+    @Test
+    public void personChannelShowsItsArticles() throws Exception {
+        api.answer("v32/person/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{"
+                + "\"list\":[{\"id\":\"1\",\"title\":\"王石谈地产下半场\",\"show_type\":\"1\"}]}}}");
+        ExposureConfig.deviceId = UniqueID.getUniqueId(RuntimeEnvironment.getApplication());
+        MainActivityTest.forgetTabs();
+        LejuApplication.channelList.clear();
+        // The channel list cached from getchannelNew holds the person channel.
+        SharedPrefUtil.put("Channel", "{\"channel\":[{\"id\":\"9\",\"title\":\"人物\",\"pinyin\":\"person\",\"is_fix\":\"1\"}]}");
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        Fragment home = main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_item_01));
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        assertTrue(((HomeFragmentPagerAdapter) pager.getAdapter()).getFragments().get(0) instanceof PersonageFragment);
+        View root = main.get().getWindow().getDecorView();
+
+        ApiStandIn.await(() -> find(layout(root), "王石谈地产下半场") != null);
+    }
+}

@@ -1,0 +1,63 @@
+package com.prilania.mobile.leju.finance.ranking.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.ranking.bean.FinanceRankHeaderBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A finance ranking, opened from the data tab's finance pager with its header. */
+@RunWith(RobolectricTestRunner.class)
+public class FinanceRankActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    @Test
+    public void headerOpensItsRanking() throws Exception {
+        api.answer("v32/data/financeEachRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"营业收入\","
+                + "\"finance_table_title\":[],\"finance_header\":[{\"name\":\"营业收入\",\"field\":\"yysr\"}],"
+                + "\"finance_rank_list\":[{\"id\":\"3667\",\"stname\":\"万科A\",\"price\":\"4527.9\",\"sort\":1}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FinanceRankActivity.start(host, new FinanceRankHeaderBean("营业收入", "yysr"));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(FinanceRankActivity.class.getName(), intent.getComponent().getClassName());
+
+        View root = Robolectric.buildActivity(FinanceRankActivity.class, intent).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "万科A") != null);
+        assertTrue(api.last("v32/data/financeEachRank").body.contains("target=yysr"));
+    }
+
+    static View layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,61 @@
+package com.prilania.mobile.leju.finance.ranking.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The full stock rise/fall list, opened from a data-tab stock page's "more". */
+@RunWith(RobolectricTestRunner.class)
+public class StockActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    @Test
+    public void moreOpensTheFullStockList() throws Exception {
+        api.answer("v32/data/stockList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":"
+                + "[{\"id\":\"3667\",\"title\":\"万科A\",\"code\":\"000002\",\"zxj\":\"10.20\",\"zdf\":\"1.20\",\"zdf_show\":\"+1.20%\"}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StockActivity.start(host, 1, 0);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(StockActivity.class.getName(), intent.getComponent().getClassName());
+
+        View root = Robolectric.buildActivity(StockActivity.class, intent).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "沪深涨跌排行榜") != null && find(layout(root), "万科A") != null);
+        assertTrue(api.last("v32/data/stockList").body.contains("source=2"));
+    }
+
+    static View layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,40 @@
+package com.prilania.mobile.leju.finance.search;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.util.StringConstants;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.prilania.mobile.leju.finance.search.TagActivityTest.find;
+import static com.prilania.mobile.leju.finance.search.TagActivityTest.layout;
+import static org.junit.Assert.assertTrue;
+
+/** A column (subject) page, opened by a "subject_detail" link. */
+@RunWith(RobolectricTestRunner.class)
+public class ColumnActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    @Test
+    public void showsTheColumnHeaderAndArticles() throws Exception {
+        api.answer("v32/column/getTagList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"topic_list\":{"
+                + "\"top_image\":{\"image\":\"http://127.0.0.1/none.png\"},"
+                + "\"column\":{\"id\":\"8\",\"column_name\":\"地产观察\",\"column_desc\":\"每周地产评论\",\"follow_num\":\"12\",\"readNum\":\"300\"},"
+                + "\"list\":[{\"id\":\"1\",\"title\":\"万科发布年报\",\"show_type\":\"1\"}]}}}");
+        // As IntentUtils opens a "subject_detail" link.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnActivity.class)
+                .putExtra(StringConstants.TITLE_KEY, "地产观察").putExtra("topicId", "8");
+        View root = Robolectric.buildActivity(ColumnActivity.class, intent).setup().get().getWindow().getDecorView();
+
+        ApiStandIn.await(() -> find(layout(root), "每周地产评论") != null && find(layout(root), "万科发布年报") != null);
+        assertTrue(api.last("v32/column/getTagList").body.contains("tag_id=8"));
+    }
+}

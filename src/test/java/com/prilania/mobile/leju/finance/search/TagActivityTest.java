@@ -1,0 +1,75 @@
+package com.prilania.mobile.leju.finance.search;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.util.StringConstants;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+
+/** A tag's article list, opened by a "topic_detail" link. */
+@RunWith(RobolectricTestRunner.class)
+public class TagActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    @Test
+    public void showsTheTagsTitleAndArticles() throws Exception {
+        api.answer("v32/tag/getTagList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"topic_list\":{"
+                + "\"follow_type\":\"0\",\"list\":[{\"id\":\"1\",\"title\":\"万科发布年报\",\"show_type\":\"1\"}]}}}");
+        // As IntentUtils opens a "topic_detail" link.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagActivity.class)
+                .putExtra(StringConstants.TITLE_KEY, "房地产").putExtra("topicId", "12");
+        View root = Robolectric.buildActivity(TagActivity.class, intent).setup().get().getWindow().getDecorView();
+
+        ApiStandIn.await(() -> find(layout(root), "房地产") != null && find(layout(root), "万科发布年报") != null);
+        assertTrue(api.last("v32/tag/getTagList").body.contains("tag_id=12"));
+    }
+
+    @Test
+    public void anEmptyFirstPageShowsTheEmptyViewAndAFailedOneTheErrorView() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagActivity.class)
+                .putExtra(StringConstants.TITLE_KEY, "房地产").putExtra("topicId", "12");
+        api.answer("v32/tag/getTagList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"topic_list\":{\"list\":[]}}}");
+        TagActivity empty = Robolectric.buildActivity(TagActivity.class, intent).setup().get();
+        ApiStandIn.await(() -> layout(empty.getWindow().getDecorView()).findViewById(R.id.view_empty_layout).isShown());
+
+        api.answer("v32/tag/getTagList", "{\"result\":\"0\",\"message\":\"服务繁忙\",\"data\":{}}");
+        TagActivity failed = Robolectric.buildActivity(TagActivity.class, intent).setup().get();
+        ApiStandIn.await(() -> layout(failed.getWindow().getDecorView()).findViewById(R.id.view_loading_error).isShown());
+    }
+
+    /** Lays the window out at a phone's size, so list rows exist and can be found. */
+    public static View layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** The shown text view with exactly this text, if any. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
