@@ -242,7 +242,7 @@ public class DataFinanceFragment extends BaseFragment2 implements com.cpoopc.scr
     }
 
     private void onMoreClick(View v1) {
-        FinanceRankActivity.start(appContext, header);
+        FinanceRankActivity.start(activity, header);
     }
 
     private void onItemClick(AdapterView parent, View arg1, int position, long arg3) {

@@ -431,7 +431,7 @@ public class DataFragment extends BaseMvpFragment<DataContract.DataView, DataCon
                 // Tapping a title row does nothing and leaves the dialog open. Only real rank
                 // entries open FinanceRankActivity.
                 if (!financeRankHeaderBean.isTitle()) {
-                    FinanceRankActivity.start(appContext, financeRankHeaderBean);
+                    FinanceRankActivity.start(activity, financeRankHeaderBean);
                     titleDialog.dismiss();
                 }
             }

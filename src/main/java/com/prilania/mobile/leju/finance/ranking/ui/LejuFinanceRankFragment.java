@@ -147,7 +147,7 @@ public class LejuFinanceRankFragment extends BaseFragment2 {
                         // and the tap is ignored.
                         int id_i = Integer.valueOf(item.id);//id
                         int type = Integer.valueOf(typeKey);//type
-                        HonorRankActivity.start(appContext, null, id_i, type);
+                        HonorRankActivity.start(activity, null, id_i, type);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -170,7 +170,7 @@ public class StockFragment extends BaseFragment2 {
     }
 
     private void onMoreClick(View v) {
-        StockActivity.start(appContext, rankingType, channel);
+        StockActivity.start(activity, rankingType, channel);
     }
 
     private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
