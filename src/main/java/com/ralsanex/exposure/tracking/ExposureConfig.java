@@ -34,7 +34,7 @@ public class ExposureConfig {
     /**
      * 曝光和点击上报的统计服务地址
      */
-    public static String statsHost = "http://stats.example/";
+    public static String statsHost = System.getProperty("exposure.host", "http://stats.example/");
 
     /**
      * 是否是Debug环境
