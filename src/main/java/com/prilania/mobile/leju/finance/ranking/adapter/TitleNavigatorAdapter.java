@@ -13,7 +13,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
- * Tab navigator for the company news pages: subclasses supply titles, text size and the click; the selected
+ * Tab navigator for the company news and recommend pages: subclasses supply titles, text size and the click; the selected
  * title is dark and bold over a 20dp line.
  */
 public abstract class TitleNavigatorAdapter extends CommonNavigatorAdapter {

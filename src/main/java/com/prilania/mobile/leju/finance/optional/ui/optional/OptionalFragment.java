@@ -22,7 +22,7 @@ import com.prilania.mobile.leju.finance.authentication.adapter.CompanyNewsPagerA
 import com.prilania.mobile.leju.finance.home.ui.search.SearchActivity;
 import com.prilania.mobile.leju.finance.optional.bean.OptionalBean;
 import com.prilania.mobile.leju.finance.optional.widget.OptionalView;
-import com.prilania.mobile.leju.finance.ranking.adapter.TabNavigatorAdapter;
+import com.prilania.mobile.leju.finance.ranking.adapter.TitleNavigatorAdapter;
 import com.prilania.mobile.leju.finance.view.CustomViewPager;
 import com.prilania.mobile.leju.finance.view.MyScrollableLayout;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
@@ -407,7 +407,7 @@ public class OptionalFragment extends
 
 		CustomCommonNavigator customCommonNavigator = new CustomCommonNavigator(
 				activity);
-		TabNavigatorAdapter navigatorAdapter = new TabNavigatorAdapter(activity) {
+		TitleNavigatorAdapter navigatorAdapter = new TitleNavigatorAdapter(activity) {
 			@Override
 			public int getCount() {
 				return companyNewsAdapter.getCount();
@@ -424,7 +424,7 @@ public class OptionalFragment extends
 			}
 
 			@Override
-			public void onTabClick(int index) {
+			public void onTitleClick(int index) {
 				recommendViewViewPager.setCurrentItem(index);
 			}
 		};
