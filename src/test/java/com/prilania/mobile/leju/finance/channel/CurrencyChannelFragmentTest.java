@@ -1,5 +1,6 @@
 package com.prilania.mobile.leju.finance.channel;
 
+import static com.prilania.mobile.leju.finance.Screens.*;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -135,20 +136,5 @@ public class CurrencyChannelFragmentTest {
         CurrencyChannelFragment failed = show();
         ApiStandIn.await(() -> shows(failed.loadLayout, "频道暂不可用"));
         assertTrue(failed.loadLayout.findViewById(R.id.view_loading_error).isShown());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

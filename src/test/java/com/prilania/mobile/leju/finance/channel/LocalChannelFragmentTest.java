@@ -1,5 +1,6 @@
 package com.prilania.mobile.leju.finance.channel;
 
+import static com.prilania.mobile.leju.finance.Screens.*;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,19 +93,5 @@ public class LocalChannelFragmentTest {
         LocalChannelFragment closed = show();
         ApiStandIn.await(() -> shows(closed.loadLayout, "城市站已关闭"));
         assertTrue(shows(closed.loadLayout, "去看看别的"));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.prilania.mobile.leju.finance.news;
 
+import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -46,21 +47,6 @@ public class CommentsListActivityTest {
     public void logOut() {
         UserBean.getInstance().userid = "";
         UserBean.getInstance().ucode = "";
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private CommentsListActivity open() {

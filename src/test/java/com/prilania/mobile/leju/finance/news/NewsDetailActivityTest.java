@@ -1,5 +1,6 @@
 package com.prilania.mobile.leju.finance.news;
 
+import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -99,7 +100,7 @@ public class NewsDetailActivityTest {
 
         api.answer("v32/details/newNewsDetails", "{\"result\":\"0\",\"message\":\"文章已下线\"}");
         NewsDetailActivity gone = open("n3");
-        ApiStandIn.await(() -> textShown(gone.getWindow().getDecorView(), "文章已下线"));
+        ApiStandIn.await(() -> shows(gone.getWindow().getDecorView(), "文章已下线"));
     }
 
     @Test
@@ -136,20 +137,5 @@ public class NewsDetailActivityTest {
             user.ucode = "";
             user.nickname = "";
         }
-    }
-
-    private static boolean textShown(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (textShown(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

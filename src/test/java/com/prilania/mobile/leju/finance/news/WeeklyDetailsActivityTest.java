@@ -1,5 +1,6 @@
 package com.prilania.mobile.leju.finance.news;
 
+import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -61,19 +62,5 @@ public class WeeklyDetailsActivityTest {
         intent.putExtra("id", "w1");
         WeeklyDetailsActivity activity = Robolectric.buildActivity(WeeklyDetailsActivity.class, intent).setup().get();
         ApiStandIn.await(() -> shows(activity.findViewById(R.id.load_layout), "周刊已下线"));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.prilania.mobile.leju.finance.search.TagActivityTest.find;
-import static com.prilania.mobile.leju.finance.search.TagActivityTest.layout;
+import static com.prilania.mobile.leju.finance.Screens.find;
+import static com.prilania.mobile.leju.finance.Screens.layout;
 import static org.junit.Assert.assertTrue;
 
 /** The "person" channel, a page of the home tab's channel pager. */

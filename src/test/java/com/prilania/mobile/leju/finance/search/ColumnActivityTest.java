@@ -13,8 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.prilania.mobile.leju.finance.search.TagActivityTest.find;
-import static com.prilania.mobile.leju.finance.search.TagActivityTest.layout;
+import static com.prilania.mobile.leju.finance.Screens.find;
+import static com.prilania.mobile.leju.finance.Screens.layout;
 import static org.junit.Assert.assertTrue;
 
 /** A column (subject) page, opened by a "subject_detail" link. */

@@ -1,5 +1,6 @@
 package com.prilania.mobile.leju.finance.search;
 
+import static com.prilania.mobile.leju.finance.Screens.*;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,20 +64,5 @@ public class SearchActivityTest {
 
         search(activity, "碧桂园");
         ApiStandIn.await(() -> find(root, "没有找到和“碧桂园”相符的数据") != null);
-    }
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

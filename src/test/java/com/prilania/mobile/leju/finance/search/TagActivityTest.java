@@ -1,5 +1,6 @@
 package com.prilania.mobile.leju.finance.search;
 
+import static com.prilania.mobile.leju.finance.Screens.*;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,28 +49,5 @@ public class TagActivityTest {
         api.answer("v32/tag/getTagList", "{\"result\":\"0\",\"message\":\"服务繁忙\",\"data\":{}}");
         TagActivity failed = Robolectric.buildActivity(TagActivity.class, intent).setup().get();
         ApiStandIn.await(() -> layout(failed.getWindow().getDecorView()).findViewById(R.id.view_loading_error).isShown());
-    }
-
-    /** Lays the window out at a phone's size, so list rows exist and can be found. */
-    public static View layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
-    }
-
-    /** The shown text view with exactly this text, if any. */
-    public static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

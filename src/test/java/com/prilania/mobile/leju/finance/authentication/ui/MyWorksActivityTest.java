@@ -1,5 +1,6 @@
 package com.prilania.mobile.leju.finance.authentication.ui;
 
+import static com.prilania.mobile.leju.finance.Screens.*;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,23 +35,6 @@ public class MyWorksActivityTest {
         return Robolectric.buildActivity(MyWorksActivity.class, intent).setup().get();
     }
 
-    private static boolean showsText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void tabsPerStatusListTheirWorks() throws Exception {
         api.answer("v2/article/articleList", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
@@ -66,7 +50,7 @@ public class MyWorksActivityTest {
         // The pager's first page, under the tag that FragmentPagerAdapter gives it.
         Fragment first = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_my_works + ":0");
         ListView works = first.getView().findViewById(R.id.lv_my_works);
-        ApiStandIn.await(() -> showsText(works, "作品一") && showsText(works, "作品二"));
+        ApiStandIn.await(() -> shows(works, "作品一") && shows(works, "作品二"));
         assertTrue(api.last("v2/article/articleList").body.contains("pagecount=10"));
     }
 
@@ -75,7 +59,7 @@ public class MyWorksActivityTest {
         api.answer("v2/article/articleList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_type\":[]}}");
         MyWorksActivity activity = start();
         View load = activity.findViewById(R.id.load_layout);
-        ApiStandIn.await(() -> showsText(load, "暂无作品"));
+        ApiStandIn.await(() -> shows(load, "暂无作品"));
         assertNull(((ViewPager) activity.findViewById(R.id.vp_my_works)).getAdapter());
     }
 }

@@ -1,5 +1,6 @@
 package com.prilania.mobile.leju.finance.company.ui;
 
+import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -38,20 +39,5 @@ public class CompanyDetailActivityTest {
         View root = Robolectric.buildActivity(CompanyDetailActivity.class, intent).setup().get().getWindow().getDecorView();
         ApiStandIn.await(() -> find(root, "万科企业股份有限公司") != null);
         assertTrue(api.last("v32/company/detailNew").body.contains("news_id=3667"));
-    }
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.prilania.mobile.leju.finance.land.ui;
 
+import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -38,20 +39,5 @@ public class LandDetailActivityTest {
         View root = Robolectric.buildActivity(LandDetailActivity.class, intent).setup().get().getWindow().getDecorView();
         ApiStandIn.await(() -> find(root, "朝阳区东坝地块") != null && find(root, "5人关注") != null);
         assertTrue(api.last("v32/landnew/detail").body.contains("id=77"));
-    }
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.prilania.mobile.leju.finance.mine.ui;
 
+import static com.prilania.mobile.leju.finance.Screens.*;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,23 +86,6 @@ public class MyCollectionActivityTest {
         // A refused request shows the server's message on the error page.
         api.answer("v32/user/getCollectionList", "{\"result\":\"0\",\"message\":\"请先登录\",\"data\":\"\"}");
         MyCollectionActivity failed = start();
-        ApiStandIn.await(() -> showsText(failed.mLoading, "请先登录"));
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        ApiStandIn.await(() -> shows(failed.mLoading, "请先登录"));
     }
 }

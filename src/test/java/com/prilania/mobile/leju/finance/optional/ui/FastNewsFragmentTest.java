@@ -1,5 +1,6 @@
 package com.prilania.mobile.leju.finance.optional.ui;
 
+import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -71,26 +72,5 @@ public class FastNewsFragmentTest {
                 Robolectric.setupService(SpeechService.class).onBind(null));
         Intent intent = new Intent(app, MainActivity.class).putExtra("showPageId", R.id.tab_item_02);
         return (main = Robolectric.buildActivity(MainActivity.class, intent).setup()).get().getWindow().getDecorView();
-    }
-
-    static View layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
-    }
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -17,8 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.prilania.mobile.leju.finance.search.TagActivityTest.find;
-import static com.prilania.mobile.leju.finance.search.TagActivityTest.layout;
+import static com.prilania.mobile.leju.finance.Screens.find;
+import static com.prilania.mobile.leju.finance.Screens.layout;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.prilania.mobile.leju.finance.ranking.ui;
 
+import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -38,26 +39,5 @@ public class FinanceRankActivityTest {
         View root = Robolectric.buildActivity(FinanceRankActivity.class, intent).setup().get().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "万科A") != null);
         assertTrue(api.last("v32/data/financeEachRank").body.contains("target=yysr"));
-    }
-
-    static View layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
-    }
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

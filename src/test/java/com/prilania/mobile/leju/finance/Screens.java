@@ -1,0 +1,40 @@
+package com.prilania.mobile.leju.finance;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/** What the tests look for on a screen: a shown text, after laying the window out at phone size. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Measures and lays out a view tree at 1080 x 1920, so lists bind their rows. */
+    public static View layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** The shown TextView in the tree whose text is exactly the given one, or null. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the tree shows the given text. */
+    public static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+}
