@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -107,5 +108,20 @@ public class WelcomActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScreenResumedAfterTheLongAbsenceShowsTheSplashOnce() {
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "https://news.example/a");
+        ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, page).setup();
+        web.pause().stop();
+        LejuApplication.needSplash = true; // what the background timer sets after six minutes
+        web.restart().start().resume();
+        Intent splash = shadowOf(web.get()).getNextStartedActivity();
+        assertEquals(WelcomActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals("WebViewActivity", splash.getStringExtra("source_com_from"));
+
+        web.pause().resume();
+        assertNull(shadowOf(web.get()).getNextStartedActivity());
     }
 }
