@@ -32,6 +32,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     private RefreshState state = RefreshState.None;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
+    /** Set once the caller switches load-more itself; a listener then no longer switches it on. */
+    private boolean manualLoadMore;
     private boolean enableAutoLoadMore = true;
     private boolean noMoreData;
     private static final float DRAG_RATE = 0.5f;
@@ -293,7 +295,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     @Override
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
-        enableLoadMore = enableLoadMore || listener != null;
+        enableLoadMore = enableLoadMore || (!manualLoadMore && listener != null);
         return this;
     }
 
@@ -324,6 +326,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
 
     @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
+        manualLoadMore = true;
         enableLoadMore = enabled;
         return this;
     }

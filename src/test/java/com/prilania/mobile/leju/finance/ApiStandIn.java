@@ -22,7 +22,11 @@ public class ApiStandIn extends ExternalResource {
     private ApiServer server;
 
     @Override
-    protected void before() throws IOException {
+    protected void before() throws Exception {
+        // ButterKnife turns clicks back on by a post to the main looper; a test that ends before it runs would leave them off.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         data = Files.createTempDirectory("api").toFile();
         server = ApiServer.start(0, data);
         BaseHttpClient.apiBaseUrl = server.baseUrl();
@@ -30,6 +34,8 @@ public class ApiStandIn extends ExternalResource {
 
     @Override
     protected void after() {
+        // Answers still on their way must not reach the next test's main looper.
+        BaseHttpClient.getClient().dispatcher().cancelAll();
         server.stop();
     }
 

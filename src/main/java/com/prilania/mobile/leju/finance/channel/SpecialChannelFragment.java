@@ -266,7 +266,10 @@ public class SpecialChannelFragment extends LazyLoadFragment
             public List<?> getItems() {
                 // The tracker reads the adapter's live items, so it always sees the latest merged
                 // list.
-                return adapter.getItems();
+                // The header takes adapter position 0, so the items start at 1.
+                List<Object> shown = new LinkedList<>(adapter.getItems());
+                shown.add(0, null);
+                return shown;
             }
         });
         tipView = new TipHelper(appContext, ll_top_tip_header);

@@ -260,7 +260,10 @@ public class VideoChannelFragment extends LazyLoadFragment implements ChannelFra
             public List<?> getItems() {
                 // Exposure reads the adapter's live items, which include the merged ads and the
                 // empty placeholder.
-                return videoAdapter.getItems();
+                // The header takes adapter position 0, so the items start at 1.
+                List<Object> shown = new LinkedList<>(videoAdapter.getItems());
+                shown.add(0, null);
+                return shown;
             }
         });
     }

@@ -22,7 +22,7 @@ import okhttp3.Response;
 
 /**
  * Uploads images to the file server one after another and hands back one result per file, in
- * order. A failed upload ends the run early, so the listener then gets fewer results than files.
+ * order. A failed upload ends the run: the callers take the listener's onStart as the failure.
  */
 public class ImageUpload {
 
@@ -31,9 +31,6 @@ public class ImageUpload {
      */
     public static Call processFilesUpload(Context context, final List<File> files,
                                           final DataListener<List<UploadImageBean>> listener) {
-        if (listener != null) {
-            listener.onStart();
-        }
         final List<UploadImageBean> results = new ArrayList<>();
         if (files == null || files.isEmpty()) {
             deliver(listener, results);
@@ -62,7 +59,7 @@ public class ImageUpload {
             public void onFailure(Call call, IOException e) {
                 Logger.error("UPLOAD-FAILURE: " + e);
                 if (!first.isCanceled()) {
-                    deliver(listener, results);
+                    deliver(listener, null);
                 }
             }
 
@@ -78,7 +75,7 @@ public class ImageUpload {
                     return;
                 }
                 if (!response.isSuccessful() || bean == null || bean.msg == null || TextUtils.isEmpty(bean.msg.furl)) {
-                    deliver(listener, results);
+                    deliver(listener, null);
                     return;
                 }
                 results.add(bean);
@@ -99,7 +96,11 @@ public class ImageUpload {
         HttpResponseHandler.MAIN_HANDLER.post(new Runnable() {
             @Override
             public void run() {
-                listener.onData(results);
+                if (results == null) {
+                    listener.onStart();
+                } else {
+                    listener.onData(results);
+                }
             }
         });
     }

@@ -34,6 +34,7 @@ public class NewsDetailPreloader {
     private LinkedBlockingQueue<String> pendingIds = new LinkedBlockingQueue<>();
 
     private NewsDetailPreloader() {
+        instance = this;
         PreloadThread preloadThread = new PreloadThread();
         preloadThread.start();
     }

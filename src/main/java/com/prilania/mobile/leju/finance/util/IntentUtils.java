@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -223,6 +224,15 @@ public class IntentUtils {
     static public void uriRedirectOperate(Context context, Uri linkUri) {
         if (linkUri == null) {
             return;
+        }
+        if (!(context instanceof Activity)) {
+            // Most callers hand in the application context: a screen started from it needs a task.
+            context = new ContextWrapper(context) {
+                @Override
+                public void startActivity(Intent intent) {
+                    super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            };
         }
         String scheme = linkUri.getScheme();
         String host = linkUri.getHost();

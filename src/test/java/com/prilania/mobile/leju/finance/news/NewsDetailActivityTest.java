@@ -1,7 +1,11 @@
 package com.prilania.mobile.leju.finance.news;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,11 +16,13 @@ import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
 import com.prilania.mobile.leju.finance.common.bean.CommentListBean;
+import com.prilania.mobile.leju.finance.http.BaseHttpClient;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 import com.prilania.mobile.leju.finance.mine.ui.LoginActivity;
 import com.prilania.mobile.leju.finance.news.bean.CommentBean;
 import com.prilania.mobile.leju.finance.news.bean.NewsDetailEntry;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
+import com.prilania.mobile.leju.finance.view.dialog.GridDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URLDecoder;
 
 import static org.junit.Assert.assertEquals;
@@ -137,5 +146,95 @@ public class NewsDetailActivityTest {
             user.ucode = "";
             user.nickname = "";
         }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int sent(ApiStandIn api, String path) {
+        return (int) api.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    @Test
+    public void praiseAndCollectAreSentAndShownAndCollectingAsksAGuestToLogInFirst() throws Exception {
+        api.answer("v32/details/newNewsDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news\":{\"id\":\"n5\","
+                + "\"title\":\"可点赞\",\"content\":\"<p>正文</p>\",\"praise_count\":\"12\",\"is_collect\":\"0\"}}}");
+        api.answer("v32/details/recommendAndComment", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"comment_list\":{\"total\":0,\"list\":[]}}}");
+        api.answer("v32/praise/addPraise", "{\"result\":\"1\",\"message\":\"\"}");
+        api.answer("v32/details/intoNews", "{\"result\":\"1\",\"message\":\"\"}");
+        NewsDetailActivity activity = open("n5");
+        ApiStandIn.await(() -> "可点赞".equals(text(activity, R.id.news_detail_info_title)));
+        assertEquals("12", text(activity, R.id.news_praise_count_text));
+
+        activity.findViewById(R.id.news_detail_praise_btn).performClick();
+        ApiStandIn.await(() -> "已点赞".equals(text(activity, R.id.dianzan_state_text)));
+        String praise = URLDecoder.decode(api.last("v32/praise/addPraise").body, "UTF-8");
+        assertTrue(praise, praise.contains("news_id=n5") && praise.contains("operate=zan") && praise.contains("type_id=1"));
+        assertEquals("13", text(activity, R.id.news_praise_count_text));
+        // Taking the praise back is local only.
+        activity.findViewById(R.id.news_detail_praise_btn).performClick();
+        assertEquals("点赞", text(activity, R.id.dianzan_state_text));
+        assertEquals("12", text(activity, R.id.news_praise_count_text));
+        assertEquals(1, sent(api, "v32/praise/addPraise"));
+
+        activity.findViewById(R.id.news_detail_favorite_btn).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(api.last("v32/details/intoNews"));
+        UserBean user = UserBean.getInstance();
+        user.userid = "u1";
+        user.ucode = "code1";
+        try {
+            // Back from login, the collect goes ahead.
+            shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent());
+            ApiStandIn.await(() -> "已收藏".equals(text(activity, R.id.collection_state_text)));
+            assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+            String collect = URLDecoder.decode(api.last("v32/details/intoNews").body, "UTF-8");
+            assertTrue(collect, collect.contains("news_id=n5") && collect.contains("operate=add") && collect.contains("uid=u1"));
+
+            activity.findViewById(R.id.colletion_layout).performClick();
+            ApiStandIn.await(() -> "收藏".equals(text(activity, R.id.collection_state_text)));
+            assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
+            assertTrue(URLDecoder.decode(api.last("v32/details/intoNews").body, "UTF-8").contains("operate=del"));
+        } finally {
+            user.userid = "";
+            user.ucode = "";
+        }
+    }
+
+    /** Opens the title bar's share grid and picks its poster item. */
+    private static void pickPoster(NewsDetailActivity activity) {
+        activity.findViewById(R.id.iv_detail_right_share).performClick();
+        ApiStandIn.await(() -> ShadowDialog.getLatestDialog() instanceof GridDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "生成海报").getParent()).performClick();
+    }
+
+    @Test
+    public void thePosterIsMadeFromTheShareGridAndAFailedImageSaysSo() throws Exception {
+        File image = File.createTempFile("poster", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        api.answer("v32/details/newNewsDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news\":{\"id\":\"n6\","
+                + "\"title\":\"可分享\",\"content\":\"<p>正文</p>\",\"share_url\":\"https://news.example/n6\"}}}");
+        api.answer("v32/details/recommendAndComment", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"comment_list\":{\"total\":0,\"list\":[]}}}");
+        api.answer("v32/share/shareNewsImage", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":{\"url\":\""
+                + Uri.fromFile(image) + "\"}}}");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NewsDetailActivity activity = open("n6");
+        ApiStandIn.await(() -> "可分享".equals(text(activity, R.id.news_detail_info_title)));
+
+        pickPoster(activity);
+        ApiStandIn.await(() -> ShadowDialog.getLatestDialog() instanceof GridDialog && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片"));
+        assertTrue(URLDecoder.decode(api.last("v32/share/shareNewsImage").body, "UTF-8").contains("id=n6"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // A poster address that gives no image gets the code's message.
+        api.answer("v32/share/shareNewsImage", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":{\"url\":\""
+                + BaseHttpClient.apiBaseUrl + "nothing\"}}}");
+        pickPoster(activity);
+        ApiStandIn.await(() -> "图片请求超时,请重新尝试~".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

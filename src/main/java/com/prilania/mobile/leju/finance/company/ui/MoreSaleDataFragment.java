@@ -284,7 +284,7 @@ public class MoreSaleDataFragment extends BaseFragment2 {
                 } else {
                     // This writes the change field rather than mSettingInCitiesNums, so the cities
                     // number keeps its earlier text.
-                    mSettingInChangeNums.setText("0");
+                    mSettingInCitiesNums.setText("0");
                 }
             }
 

@@ -127,7 +127,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
         loadLayout.hide();
         LinkedList<Object> temp = new LinkedList<>();
         temp.clear();
-        if (!DataUtils.isNotEmpty(data)) {
+        if (!DataUtils.isEmpty(data)) {
             RecommendComBean comBean = GsonUtil.parseDataByGson(GsonUtil.parseDataObject(data), RecommendComBean.class);
             if (comBean != null) {
                 if (comBean.type_setting != null && comBean.type_setting.size() > 0) {
@@ -200,7 +200,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
     }
 
     private void openRankingMore(RecommendComBean.ExclusiveList exclusiveList, View v) {
-        IntentUtils.uriRedirectOperate(appContext, exclusiveList.more_link);
+        IntentUtils.uriRedirectOperate(activity, exclusiveList.more_link);
     }
 
     private void openRankingDetail(RecommendComBean.ExclusiveList.ExclusiveData exclusiveData, View v) {
@@ -287,7 +287,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
                                         + "&itemPosition=" + position
                                         + "&inBoxPosition=" + itemPosition;
                             }
-                            IntentUtils.uriRedirectOperate(appContext, url);
+                            IntentUtils.uriRedirectOperate(activity, url);
                             // Analytics failures are caught and printed, so navigation, which
                             // happens first, is never undone by a tracking error.
                             try {
@@ -333,7 +333,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
 
     private void openCompanyDetail(RecommendComBean.CompanyList.ComList list, View v) {
         // The company id goes under the "request_data" extra, the key CompanyDetailActivity reads.
-        appContext.startActivity(new Intent(appContext, CompanyDetailActivity.class).putExtra("request_data", list.id));
+        startActivity(new Intent(appContext, CompanyDetailActivity.class).putExtra("request_data", list.id));
     }
 
     /**
@@ -347,7 +347,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
         BoxBean.BoxItemBean item = boxBean.list.get(inBoxPosition);
         if (item != null && !TextUtils.isEmpty(item.url)) {
             String url = item.url;
-            IntentUtils.uriRedirectOperate(appContext, url);
+            IntentUtils.uriRedirectOperate(activity, url);
         }
         try {
             String boxId = ((BoxBean) items.get(boxPosition)).id;

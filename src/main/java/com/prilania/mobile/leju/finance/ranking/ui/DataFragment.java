@@ -664,11 +664,11 @@ public class DataFragment extends BaseMvpFragment<DataContract.DataView, DataCon
         if (bean.show_type.equals("17")) {
             url += ("&id=" + boxItem.id + "&itemPosition=" + h + "&inBoxPosition=" + index);
         }
-        IntentUtils.uriRedirectOperate(appContext, url);
+        IntentUtils.uriRedirectOperate(activity, url);
     }
 
     private void onBoxLinkClick(String linkTitle, int linkFlag) {
-        IntentUtils.uriRedirectOperate(appContext, linkTitle);
+        IntentUtils.uriRedirectOperate(activity, linkTitle);
     }
 
     private void onVerticalBoxItemClick(final BoxBean bean, int h, int index) {
@@ -676,11 +676,11 @@ public class DataFragment extends BaseMvpFragment<DataContract.DataView, DataCon
         final BoxBean.BoxItemBean boxItem = bean.list.get(index);
         if (boxItem == null || TextUtils.isEmpty(boxItem.url)) return;
         String url = boxItem.url;
-        IntentUtils.uriRedirectOperate(appContext, url);
+        IntentUtils.uriRedirectOperate(activity, url);
     }
 
     private void onVerticalBoxLinkClick(String title, int pos) {
-        IntentUtils.uriRedirectOperate(appContext, title);
+        IntentUtils.uriRedirectOperate(activity, title);
     }
 
     @Override

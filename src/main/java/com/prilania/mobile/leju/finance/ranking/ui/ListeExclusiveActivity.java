@@ -115,7 +115,7 @@ public class ListeExclusiveActivity extends BaseActivity {
             public void onSuccess(JSONObject response) {
                 loadLayout.hide();
                 refreshLayout.finishLoadMore();
-                if (DataUtils.isNotEmpty(response)) {
+                if (DataUtils.isEmpty(response)) {
                     return;
                 }
                 ExclusiveListBean exclusiveListBean = GsonUtil.parseDataByGson(response.toString(), ExclusiveListBean.class);

@@ -210,7 +210,7 @@ public class PersonRecommentFragment extends BaseFragment2 {
   }
 
   private void onInterviewClick(RecommentPersonBean.VisitBean clickData, View v) {
-    IntentUtils.uriRedirectOperate(appContext, clickData.jump_url);
+    IntentUtils.uriRedirectOperate(activity, clickData.jump_url);
   }
 
   @Override
@@ -229,9 +229,8 @@ public class PersonRecommentFragment extends BaseFragment2 {
         personList.clear();
         LinkedList<Object> results = new LinkedList<>();
         results.clear();
-        // Returns when DataUtils.isNotEmpty is true for the response. Parsing only goes on when
-        // that check is false.
-        if (DataUtils.isNotEmpty(jsonObject)) {
+        // Returns when the response is empty; parsing only goes on when it holds something.
+        if (DataUtils.isEmpty(jsonObject)) {
           return;
         }
         JSONObject object = GsonUtil.parseDataObject(jsonObject);
@@ -345,11 +344,11 @@ public class PersonRecommentFragment extends BaseFragment2 {
   }
 
   private void onRankingMoreClick(RecommentPersonBean.ExclusiveList bean, View v) {
-    IntentUtils.uriRedirectOperate(appContext, bean.more_link);
+    IntentUtils.uriRedirectOperate(activity, bean.more_link);
   }
 
   private void onRankingItemClick(RecommentPersonBean.ExclusiveList.ExclusiveData data, View v) {
-    HonorRankActivity.start(appContext, data.id, -1, 2);
+    HonorRankActivity.start(activity, data.id, -1, 2);
   }
 
   /**
@@ -428,7 +427,7 @@ public class PersonRecommentFragment extends BaseFragment2 {
               if (((BoxBean) lists.get(position)).show_type.equals("17")) {
                 url += ("&id=" + ((BoxBean) lists.get(position)).list.get(inBoxPosition).id + "&itemPosition=" + position + "&inBoxPosition=" + inBoxPosition);
               }
-              IntentUtils.uriRedirectOperate(appContext, url);
+              IntentUtils.uriRedirectOperate(activity, url);
               // Analytics failures are swallowed so they cannot block navigation, which has
               // already happened.
               try {
@@ -481,7 +480,7 @@ public class PersonRecommentFragment extends BaseFragment2 {
     BoxBean.BoxItemBean bean = boxBean.list.get(inBoxPosition);
     if (bean != null && !TextUtils.isEmpty(bean.url)) {
       String url = bean.url;
-      IntentUtils.uriRedirectOperate(appContext, url);
+      IntentUtils.uriRedirectOperate(activity, url);
     }
     try {
       BoxBean clickedBox = (BoxBean) lists.get(position);

@@ -120,7 +120,7 @@ public class PoliciesActivity extends BaseInjectMvpActivity<PolicyContract.Polic
     @Override
     protected void initListener() {
 
-        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onRefresh(refreshLayout));
 
         lvRankingList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -118,9 +118,8 @@ public class SearchResultFragment extends BaseFragment2 {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 loadLayout.hide();
-                // Returns early when isNotEmpty reports true; because of the name the variable
-                // carries, check DataUtils before changing this.
-                boolean isNull = DataUtils.isNotEmpty(jsonObject);
+                // Returns early when the response is empty.
+                boolean isNull = DataUtils.isEmpty(jsonObject);
                 if (isNull) {
                     return;
                 }

@@ -151,7 +151,7 @@ public class VideoCommentsListActivity extends BaseActivity implements NewsDetia
         news_detail_img_save.setImageResource(com.prilania.mobile.leju.finance.R.mipmap.video_comment_list_share);
         send_edt.setHint(R.string.comment_input_hint);
 
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

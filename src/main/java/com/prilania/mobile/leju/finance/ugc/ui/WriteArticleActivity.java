@@ -199,7 +199,7 @@ public class WriteArticleActivity extends BaseActivity {
                 if (collectArticle()) {
                     Intent intent = new Intent(context, WriteArticleStep2Activity.class);
                     intent.putExtra("data", articleDetail);
-                    intent.putExtra("parameter_key", articleId);
+                    intent.putExtra("parameter_key", source);
                     startActivity(intent);
                 }
                 break;

@@ -62,4 +62,27 @@ public class MyWorksActivityTest {
         ApiStandIn.await(() -> shows(load, "暂无作品"));
         assertNull(((ViewPager) activity.findViewById(R.id.vp_my_works)).getAdapter());
     }
+
+    @Test
+    public void aWorkOpensItsReviewWithTextAndPictures() throws Exception {
+        api.answer("v2/article/articleList", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"article_type\":[{\"key\":\"0\",\"value\":\"审核中\"}],"
+                + "\"list\":[{\"id\":\"w3\",\"title\":\"图集一\",\"is_audited\":\"0\",\"is_audited_des\":\"审核中\",\"last_time\":\"05-01\","
+                + "\"content\":\"<p>导语</p>\",\"photo_manage\":[{\"src\":\"http://img.example/1.jpg\",\"description\":\"第一张\"}]}]}}");
+        MyWorksActivity activity = start();
+        ViewPager pager = activity.findViewById(R.id.vp_my_works);
+        ApiStandIn.await(() -> pager.getAdapter() != null);
+        Fragment first = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_my_works + ":0");
+        ListView works = first.getView().findViewById(R.id.lv_my_works);
+        ApiStandIn.await(() -> shows(layout(works), "图集一"));
+
+        works.performItemClick(works.getChildAt(0), 0, 0);
+        Intent review = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        ReViewPicChapActivity page = Robolectric.buildActivity(ReViewPicChapActivity.class, review).setup().get();
+        assertTrue(shows(page.getWindow().getDecorView(), "图集一"));
+        assertTrue(shows(page.getWindow().getDecorView(), "审核中  05-01"));
+        String html = org.robolectric.Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.content_webview))
+                .getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<p>导语</p>") && html.contains("src=\"http://img.example/1.jpg\"") && html.contains("第一张"));
+    }
 }

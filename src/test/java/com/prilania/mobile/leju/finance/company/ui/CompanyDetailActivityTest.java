@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.junit.Rule;
@@ -16,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,5 +43,71 @@ public class CompanyDetailActivityTest {
         View root = Robolectric.buildActivity(CompanyDetailActivity.class, intent).setup().get().getWindow().getDecorView();
         ApiStandIn.await(() -> find(root, "万科企业股份有限公司") != null);
         assertTrue(api.last("v32/company/detailNew").body.contains("news_id=3667"));
+    }
+
+    private CompanyDetailActivity open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IntentUtils.uriRedirectOperate(app, "lejufinance://company_focus?source_id=3667&show_time=0");
+        CompanyDetailActivity detail = Robolectric.buildActivity(CompanyDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ApiStandIn.await(() -> find(detail.getWindow().getDecorView(), "万科企业股份有限公司") != null);
+        return detail;
+    }
+
+    @Test
+    public void tabsShowTheCompanysReportsBulletinsAndNews() throws Exception {
+        api.answer("v32/company/detailNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_info\":"
+                + "{\"id\":\"3667\",\"news_id\":\"3667\",\"stname\":\"万科A\",\"title\":\"万科企业股份有限公司\",\"company_stock_code\":\"000002\"},"
+                + "\"cuting_sign\":[{\"type\":\"2\",\"title\":\"研究报告\"},{\"type\":\"1\",\"title\":\"公司公告\"},{\"type\":\"3\",\"title\":\"公司资讯\",\"topcolumn\":\"77\"}]}}");
+        api.answer("v32/company/getbulletinlist", "{\"result\":1,\"message\":\"\",\"data\":"
+                + "[{\"id\":\"51\",\"report_id\":\"r51\",\"title\":\"万科2023年年度报告\",\"show_type\":\"1\"},{\"id\":\"52\",\"report_id\":\"r52\",\"title\":\"万科三季度报告\",\"show_type\":\"1\"}]}");
+        api.answer("v32/company/getNewsByTopcolumn", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":"
+                + "[{\"id\":\"61\",\"title\":\"万科获得新融资\",\"show_type\":\"1\"},{\"id\":\"62\",\"title\":\"万科董事会换届\",\"show_type\":\"1\"}]}}");
+        View root = open().getWindow().getDecorView();
+        ApiStandIn.await(() -> shows(layout(root), "研究报告") && shows(root, "公司公告") && shows(root, "公司资讯")
+                && shows(root, "万科2023年年度报告") && shows(root, "万科三季度报告"));
+        find(root, "公司公告").performClick();
+        ApiStandIn.await(() -> api.last("v32/company/getbulletinlist").body.contains("type=1"));
+        assertTrue(api.last("v32/company/getbulletinlist").body.contains("company_id=3667"));
+        find(root, "公司资讯").performClick();
+        ApiStandIn.await(() -> shows(layout(root), "万科获得新融资") && shows(root, "万科董事会换届"));
+        assertTrue(api.last("v32/company/getNewsByTopcolumn").body.contains("topcolumn=77"));
+    }
+
+    @Test
+    public void anEmptyReportTabShowsTheEmptyView() throws Exception {
+        api.answer("v32/company/detailNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_info\":"
+                + "{\"id\":\"3667\",\"news_id\":\"3667\",\"stname\":\"万科A\",\"title\":\"万科企业股份有限公司\",\"company_stock_code\":\"000002\"},"
+                + "\"cuting_sign\":[{\"type\":\"2\",\"title\":\"研究报告\"}]}}");
+        api.answer("v32/company/getbulletinlist", "{\"result\":1,\"message\":\"\",\"data\":[]}");
+        View root = open().getWindow().getDecorView();
+        ApiStandIn.await(() -> shows(layout(root), "暂无内容"));
+    }
+
+    @Test
+    public void followIconFollowsTheCompanyAndShareCopiesItsLink() throws Exception {
+        api.answer("v32/company/detailNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_info\":"
+                + "{\"id\":\"3667\",\"news_id\":\"3667\",\"stname\":\"万科A\",\"title\":\"万科企业股份有限公司\",\"is_follow\":\"0\"}}}");
+        api.answer("v32/company/getShareInfo", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"万科A\",\"share_url\":\"https://m.example/company/3667\"}}");
+        api.answer("v32/userfollow/addFollow", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
+        CompanyDetailActivity detail = open();
+        detail.findViewById(R.id.iv_detail_not_follow).performClick();
+        ApiStandIn.await(() -> detail.findViewById(R.id.iv_detail_has_followed).getVisibility() == View.VISIBLE);
+        assertTrue(api.last("v32/userfollow/addFollow").body.contains("source_id=3667"));
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_detail_not_follow).getVisibility());
+
+        int before = ShadowDialog.getShownDialogs().size();
+        ApiStandIn.await(() -> {
+            if (ShadowDialog.getShownDialogs().size() == before) {
+                detail.findViewById(R.id.share_fl).performClick();
+            }
+            return ShadowDialog.getShownDialogs().size() > before && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
+        });
+        View copy = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
+        while (copy.getTag() == null) {
+            copy = (View) copy.getParent();
+        }
+        copy.performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://m.example/company/3667", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

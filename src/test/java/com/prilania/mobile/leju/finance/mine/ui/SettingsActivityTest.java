@@ -3,8 +3,13 @@ package com.prilania.mobile.leju.finance.mine.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.WebViewActivity;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
@@ -64,5 +69,38 @@ public class SettingsActivityTest {
         assertFalse(UserBean.getInstance().isLogin());
         assertEquals(256, shadowOf(settings).getResultCode());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void quietHoursChosenAreShownAndStoredAndRowsOpenTheirPages() {
+        SettingsActivity settings = start();
+        settings.cbSwitch.setChecked(true);
+        assertEquals("7:00 - 22:00", settings.tvReceiveTime.getText().toString());
+
+        settings.mRLSetTime.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ((NumberPicker) popup.getContentView().findViewById(R.id.picker_start_time)).setValue(8);
+        ((NumberPicker) popup.getContentView().findViewById(R.id.picker_end_time)).setValue(21);
+        popup.getContentView().findViewById(R.id.tv_time_confirm).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals("8:00 - 21:00", settings.tvReceiveTime.getText().toString());
+        assertEquals("8:00 - 21:00", start().tvReceiveTime.getText().toString());
+        // With pushes off the row no longer opens the selector.
+        settings.cbSwitch.setChecked(true);
+        settings.cbSwitch.setChecked(false);
+        settings.mRLSetTime.performClick();
+        assertFalse(popup.isShowing());
+
+        settings.findViewById(R.id.rl_about_us).performClick();
+        Intent about = shadowOf(settings).getNextStartedActivity();
+        AboutUsActivity aboutUs = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
+        assertEquals("V" + LejuApplication.versionName, ((TextView) aboutUs.findViewById(R.id.about_version)).getText().toString());
+
+        settings.rl_user_privacy.performClick();
+        Intent privacy = shadowOf(settings).getNextStartedActivity();
+        UserPrivacyActivity page = Robolectric.buildActivity(UserPrivacyActivity.class, privacy).setup().get();
+        assertEquals("http://api.newsportal.example/introduction/agreement/privacy",
+                shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

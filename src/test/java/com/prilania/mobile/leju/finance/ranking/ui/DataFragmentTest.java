@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Tab 4 of MainActivity: the data page built from one ranking answer. */
@@ -58,6 +59,23 @@ public class DataFragmentTest {
         api.answer("v32/data/getHomeNewRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
         View root = startDataTab();
         ApiStandIn.await(() -> find(root, "返回结果为空") != null);
+    }
+
+    @Test
+    public void boxCardShowsItsItemsAndRoutesTheirLinks() throws Exception {
+        api.answer("v32/data/getHomeNewRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"box\":[{\"show_type\":\"11\",\"title\":\"数据精选\","
+                + "\"more_link\":\"lejufinance://industry_reports\",\"list\":[{\"title\":\"百强房企销售榜\",\"url\":\"lejufinance://leju_finance_ranking\"},"
+                + "{\"title\":\"本周政策汇总\",\"url\":\"lejufinance://policies\"}]}]}}");
+        View root = startDataTab();
+        ApiStandIn.await(() -> find(layout(root), "数据精选") != null && find(root, "百强房企销售榜") != null);
+        View item = find(root, "本周政策汇总");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        assertEquals(PoliciesActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        main.get().findViewById(R.id.look_more_tv).performClick();
+        assertEquals(IndustryReportsActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private View startDataTab() {

@@ -240,6 +240,7 @@ public class FinanceExpandAdapter extends BaseExpandableListAdapter
                 bundle.putString("name_md5", groups.get(groupPosition).nameMd5);
                 bundle.putString("type_name", groups.get(groupPosition).typeName);
                 intent.putExtras(bundle);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         });

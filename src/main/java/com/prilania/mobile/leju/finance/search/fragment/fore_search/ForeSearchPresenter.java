@@ -44,7 +44,7 @@ public class ForeSearchPresenter extends ForeSearchContract.Presenter {
                     return;
                 }
                 JSONArray jsonArray = dataJson.optJSONArray("list");
-                if (jsonArray == null){
+                if (jsonArray == null || jsonArray.length() == 0){
                     getView().showContent();
                     return;
                 }

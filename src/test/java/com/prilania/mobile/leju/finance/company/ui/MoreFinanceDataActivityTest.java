@@ -1,0 +1,60 @@
+package com.prilania.mobile.leju.finance.company.ui;
+
+import static com.prilania.mobile.leju.finance.Screens.*;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.util.IntentUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A company's financial data, opened by a company_more_finance_data link. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreFinanceDataActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    @Test
+    public void financeLinkShowsTheSectionsAndOpensTheReports() throws Exception {
+        api.answer("v32/company/getCompanyHead", "{\"result\":\"1\",\"message\":\"\",\"data\":"
+                + "{\"news_id\":\"3667\",\"stname\":\"万科A\",\"is_follow\":\"0\"}}");
+        api.answer("v32/company/getCaiWuDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"report_type\":\"年报\","
+                + "\"gjzb\":[{\"name\":\"营业总收入\",\"price\":\"4528亿\"},{\"name\":\"每股收益\",\"price\":\"1.97\"}],"
+                + "\"lrb\":[{\"name\":\"净利润\",\"price\":\"226亿\"}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.uriRedirectOperate(host, "lejufinance://company_more_finance_data?source_id=3667");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(MoreFinanceDataActivity.class.getName(), intent.getComponent().getClassName());
+
+        MoreFinanceDataActivity activity = Robolectric.buildActivity(MoreFinanceDataActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ApiStandIn.await(() -> shows(layout(root), "营业总收入") && shows(root, "每股收益") && shows(root, "净利润"));
+        assertTrue(shows(root, "万科A") && shows(root, "报表类型:年报"));
+        assertTrue(api.last("v32/company/getCaiWuDetails").body.contains("news_id=3667"));
+        assertEquals(View.GONE, activity.findViewById(R.id.company_fzb_layout).getVisibility());
+
+        activity.findViewById(R.id.lrb_report).performClick();
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompanyFinaceReportActivity.class.getName(), report.getComponent().getClassName());
+    }
+
+    @Test
+    public void failedFinanceRequestShowsTheServersMessage() throws Exception {
+        api.answer("v32/company/getCompanyHead", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news_id\":\"3667\",\"stname\":\"万科A\"}}");
+        api.answer("v32/company/getCaiWuDetails", "{\"result\":\"0\",\"message\":\"暂无财务数据\",\"data\":{}}");
+        Intent intent = new Intent().putExtra("resource_id", "3667");
+        View root = Robolectric.buildActivity(MoreFinanceDataActivity.class, intent).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> shows(root, "暂无财务数据"));
+    }
+}

@@ -1,0 +1,63 @@
+package com.prilania.mobile.leju.finance.company.ui;
+
+import static com.prilania.mobile.leju.finance.Screens.*;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.util.IntentUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A company's sales data and sales news, opened by a company_more_sale_data link. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreSaleDataNewsActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    private View open(String link) throws Exception {
+        api.answer("v32/company/getCompanyHead", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news_id\":\"3667\",\"stname\":\"万科A\"}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.uriRedirectOperate(host, link);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(MoreSaleDataNewsActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MoreSaleDataNewsActivity.class, intent).setup().get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void saleLinkShowsTheMonthsAndTheRelatedNews() throws Exception {
+        api.answer("v32/company/getMoreSalesData", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"cur_month_money\":{\"name\":\"本月销售额\",\"cur_ranking\":\"320亿\"},\"cur_month_rank\":{\"name\":\"本月排名\",\"cur_ranking\":\"2\"},"
+                + "\"total_data\":[{\"show_time\":\"2023-11\",\"fValue\":\"300亿\"},{\"show_time\":\"2023-10\",\"fValue\":\"280亿\"}]}}");
+        api.answer("v32/company/getSaleNews", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":"
+                + "[{\"id\":\"91\",\"title\":\"万科11月销售300亿\",\"show_type\":\"1\"},{\"id\":\"92\",\"title\":\"万科10月销售回落\",\"show_type\":\"1\"}]}}");
+        View root = open("lejufinance://company_more_sale_data?source_id=3667&has_related_reports=1");
+        ApiStandIn.await(() -> shows(layout(root), "300亿") && shows(root, "280亿") && shows(root, "320亿")
+                && shows(root, "万科11月销售300亿") && shows(root, "万科10月销售回落"));
+        assertTrue(shows(root, "销售数据") && shows(root, "相关报道"));
+        assertTrue(api.last("v32/company/getMoreSalesData").body.contains("news_id=3667"));
+    }
+
+    @Test
+    public void withoutReportsOnlyTheDataTabShowsAndAMissingRankIsZero() throws Exception {
+        api.answer("v32/company/getMoreSalesData", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"cur_month_money\":{\"name\":\"本月销售额\",\"cur_ranking\":\"320亿\"},\"cur_month_rank\":{\"name\":\"本月排名\"}}}");
+        View root = open("lejufinance://company_more_sale_data?source_id=3667");
+        ApiStandIn.await(() -> shows(layout(root), "320亿"));
+        assertEquals("0", ((TextView) root.findViewById(R.id.setting_in_cities_nums)).getText().toString());
+        assertTrue(shows(root, "销售数据"));
+        assertFalse(shows(root, "相关报道"));
+    }
+}

@@ -1,0 +1,52 @@
+package com.prilania.mobile.leju.finance.land;
+
+import static com.prilania.mobile.leju.finance.Screens.*;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** Land trade data, opened from the land page: summary cards, and the province tree that opens to its cities. */
+@RunWith(RobolectricTestRunner.class)
+public class LandDataActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    @Test
+    public void showsSummaryAndProvinceOpensToCities() throws Exception {
+        api.answer("v32/landnew/landData", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"2026年11月\",\"big_title\":\"全国土地成交\","
+                + "\"top_data\":{\"news_land\":{\"name\":\"新增地块\",\"count\":\"1024\",\"link\":\"+5%\"},"
+                + "\"trans_land\":{\"name\":\"成交地块\",\"count\":\"512\",\"link\":\"-3%\"},\"news_price\":{\"name\":\"成交金额\",\"count\":\"88\",\"link\":\"+1%\"}},"
+                + "\"date_list\":[{\"times\":\"202611\",\"name\":\"2026年11月\"}],"
+                + "\"list\":[{\"id\":\"1\",\"name\":\"北京\",\"launch_count\":\"30\",\"next_list\":[{\"id\":\"11\",\"name\":\"朝阳区\",\"launch_count\":\"7\"}]},"
+                + "{\"id\":\"2\",\"name\":\"河北\",\"launch_count\":\"40\"}]}}");
+        View root = Robolectric.buildActivity(LandDataActivity.class).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "北京") != null && find(root, "河北") != null && find(root, "成交地块") != null);
+        assertTrue(api.last("v32/landnew/landData").body.contains("launch_count_sort=SORT_DESC"));
+        // Sorting by the count column asks again with that sort alone.
+        int loads = api.requests().size();
+        root.findViewById(com.prilania.mobile.leju.finance.R.id.item_land_overview_3_ll).performClick();
+        ApiStandIn.await(() -> api.requests().size() > loads);
+        String body = api.last("v32/landnew/landData").body;
+        assertTrue(body, body.contains("purchase_count_sort=SORT_DESC") && !body.contains("launch_count_sort=SORT"));
+        ApiStandIn.await(() -> find(layout(root), "北京") != null);
+
+        boolean citiesShown = find(root, "朝阳区") != null;
+
+        View row = find(root, "北京");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ApiStandIn.await(() -> (find(layout(root), "朝阳区") != null) != citiesShown);
+    }
+}

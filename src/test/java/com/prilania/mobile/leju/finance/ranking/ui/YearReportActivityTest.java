@@ -1,0 +1,43 @@
+package com.prilania.mobile.leju.finance.ranking.ui;
+
+import static com.prilania.mobile.leju.finance.Screens.*;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.util.IntentUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The year and quarter reports, opened by a year_quarterly_report link. */
+@RunWith(RobolectricTestRunner.class)
+public class YearReportActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    @Test
+    public void linkShowsTheReportsOfTheDefaultMarket() throws Exception {
+        api.answer("v32/company/getCompanyReportsItera", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"market\":[{\"name\":\"港股\",\"id\":\"HK\"},{\"name\":\"A股\",\"id\":\"SZ\"}],\"industry\":[{\"name\":\"房地产\",\"id\":\"1\"}],"
+                + "\"calendar\":{\"sz\":[{\"name\":\"2026年三季报\",\"id\":202609}],\"hk\":[{\"name\":\"2026年中报\",\"id\":202606}]},"
+                + "\"name_list\":[\"营收\",\"利润\"],\"target_name\":[[\"营业收入\"],[\"净利润\"]],"
+                + "\"list\":[{\"name\":\"万科A\",\"id\":1,\"data\":[[{\"price\":\"3000亿\"}],[{\"price\":\"100亿\"}]]},"
+                + "{\"name\":\"保利发展\",\"id\":2,\"data\":[[{\"price\":\"2800亿\"}],[{\"price\":\"90亿\"}]]}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.uriRedirectOperate(host, "lejufinance://year_quarterly_report");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(YearReportActivity.class.getName(), intent.getComponent().getClassName());
+
+        View root = Robolectric.buildActivity(YearReportActivity.class, intent).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "万科A") != null && find(root, "保利发展") != null && find(root, "3000亿") != null
+                && find(root, "A股") != null && find(root, "2026年三季报") != null);
+    }
+}
