@@ -6,7 +6,7 @@ import java.util.List;
 
 /** A row with children, made from its data, shown while it is expanded. */
 public abstract class TreeItemGroup<D> extends TreeItem<D> {
-    private boolean expand = true;
+    private boolean expand;
     private List<TreeItem> child = new ArrayList<>();
 
     @Override

@@ -2,6 +2,9 @@ package com.prilania.mobile.leju.finance.personage;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import java.lang.reflect.Field;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 
@@ -14,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.prilania.mobile.leju.finance.Screens.find;
 import static com.prilania.mobile.leju.finance.Screens.layout;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** A person's page, opened by a "person_focus" link. */
@@ -33,5 +38,59 @@ public class PersonIndexActivityTest {
 
         ApiStandIn.await(() -> find(layout(root), "王石") != null && find(layout(root), "万科创始人") != null);
         assertTrue(api.last("v32/person/detail").query.contains("news_id=99"));
+    }
+
+    @Test
+    public void dynamicsTabsShowTheArticlesAndTheNextPageComesWhenScrolledToTheEnd() throws Exception {
+        StringBuilder articles = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            articles.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"title\":\"人物文章").append(i)
+                    .append("\",\"show_type\":\"1\",\"createtime\":\"").append(1700000000 - i).append("\"}");
+        }
+        api.answer("v32/person/detail", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"person_info\":{\"id\":\"99\",\"title\":\"王石\"},"
+                + "\"article_list\":{\"list\":[" + articles + "]},"
+                + "\"mvp_article_list\":{\"list\":[{\"id\":\"51\",\"title\":\"王石本人发文\",\"show_type\":\"1\"}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonIndexActivity.class)
+                .putExtra("news_id", "99").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        View root = Robolectric.buildActivity(PersonIndexActivity.class, intent).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "人物文章1") != null);
+        assertNotNull(find(root, "公司相关新闻"));
+        assertNotNull(find(root, "人物相关新闻"));
+
+        // Scrolled to the end, the first tab asks for the page after its last article and appends it.
+        api.answer("v32/person/detail", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + "{\"id\":\"11\",\"title\":\"人物文章11\",\"show_type\":\"1\"}]}}");
+        View row = find(root, "人物文章1");
+        while (!(row instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row;
+        scrollToEnd(list);
+        ApiStandIn.await(() -> api.requests().size() > 0 && api.last("v32/person/detail").body.contains("down=0"));
+        String sent = api.last("v32/person/detail").body;
+        assertTrue(sent, sent.contains("createtime=1699999990") && sent.contains("type=1") && sent.contains("news_id=99"));
+        ApiStandIn.await(() -> list.getAdapter().getCount() >= 11 + list.getHeaderViewsCount());
+
+        // An empty page ends paging: the footer says so and no more requests go out.
+        api.answer("v32/person/detail", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[]}}");
+        scrollToEnd(list);
+        ApiStandIn.await(() -> {
+            list.setSelection(list.getAdapter().getCount() - 1);
+            return find(layout(root), "没有更多数据了") != null;
+        });
+        int sentCount = api.requests().size();
+        scrollToEnd(list);
+        ApiStandIn.await(() -> true);
+        assertEquals(sentCount, api.requests().size());
+    }
+
+    /** As a fling that stops at the list's end: the list reports where it is, then that it is idle. */
+    private static void scrollToEnd(ListView list) throws Exception {
+        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
+        field.setAccessible(true);
+        AbsListView.OnScrollListener listener = (AbsListView.OnScrollListener) field.get(list);
+        int count = list.getAdapter().getCount();
+        listener.onScroll(list, count - 2, 2, count);
+        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }

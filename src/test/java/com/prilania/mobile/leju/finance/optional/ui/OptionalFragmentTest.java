@@ -1,7 +1,13 @@
 package com.prilania.mobile.leju.finance.optional.ui;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import com.prilania.mobile.leju.finance.optional.bean.OptionalChannelsBean;
 import android.view.View;
+import android.view.ViewGroup;
+import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
+import java.time.Duration;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.MainActivity;
@@ -19,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.prilania.mobile.leju.finance.Screens.find;
 import static com.prilania.mobile.leju.finance.Screens.layout;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,5 +60,68 @@ public class OptionalFragmentTest {
         assertNull(find(root, "隐藏组"));
         assertNotNull(find(root, "公司"));
         assertTrue(api.requests().stream().anyMatch(r -> r.path.endsWith("v32/optional/getOptionalGroup")));
+        // The companies page takes its loading view away 1.5 s after the groups came.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View page = find(root, "地产股");
+        LoadLayout loading = null;
+        while (loading == null) {
+            page = (View) page.getParent();
+            for (int i = 0; i < ((ViewGroup) page).getChildCount(); i++) {
+                if (((ViewGroup) page).getChildAt(i) instanceof LoadLayout) {
+                    loading = (LoadLayout) ((ViewGroup) page).getChildAt(i);
+                }
+            }
+        }
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
+    public void columnsPageShowsTheFollowedColumnsAndEachColumnsArticles() throws Exception {
+        api.answer("v32/optional/followList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + "{\"id\":\"21\",\"name\":\"地产观察\"},{\"id\":\"22\",\"name\":\"楼市周评\"}]}}");
+        api.answer("v32/optional/newsList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + "{\"id\":\"1\",\"title\":\"土地市场回暖\",\"show_type\":\"1\"},{\"id\":\"2\",\"title\":\"房企融资新规\",\"show_type\":\"1\"}]}}");
+        ExposureConfig.deviceId = "device";
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tab_item_03).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = main.get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "专栏") != null);
+        find(root, "专栏").performClick();
+
+        ApiStandIn.await(() -> find(layout(root), "土地市场回暖") != null && find(layout(root), "房企融资新规") != null);
+        assertNotNull(find(root, "地产观察"));
+        assertTrue(api.last("v32/optional/newsList").body.contains("news_id=21"));
+        // Another column asks for its own articles.
+        View column = find(root, "楼市周评");
+        while (!column.hasOnClickListeners()) {
+            column = (View) column.getParent();
+        }
+        column.performClick();
+        ApiStandIn.await(() -> api.last("v32/optional/newsList").body.contains("news_id=22"));
+    }
+
+    @Test
+    public void groupsChangedInTheManagerComeBackAsTheTabs() throws Exception {
+        api.answer("v32/optional/getOptionalGroup", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"default_list\":[{\"id\":\"0\",\"name\":\"全部\",\"status\":\"1\"}],"
+                + "\"optional\":[{\"id\":\"5\",\"name\":\"地产股\",\"status\":\"1\"}]}}");
+        ExposureConfig.deviceId = "device";
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tab_item_03).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = main.get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "地产股") != null);
+
+        root.findViewById(R.id.channel_more).performClick();
+        Intent manage = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        OptionalChannelsBean groups = (OptionalChannelsBean) manage.getSerializableExtra("parameter_key");
+        assertEquals("地产股", groups.optional.get(0).name);
+        groups.optional.get(0).name = "龙头股";
+        shadowOf(main.get()).receiveResult(manage, Activity.RESULT_OK, new Intent().putExtra("parameter_key", groups));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find(layout(root), "龙头股"));
+        assertNull(find(root, "地产股"));
+        assertNotNull(find(root, "全部"));
     }
 }

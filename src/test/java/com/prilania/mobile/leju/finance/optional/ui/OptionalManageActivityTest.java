@@ -26,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Managing the watch-list groups, opened from the watch-list tab with its groups; adding one through the dialog. */
@@ -70,5 +71,65 @@ public class OptionalManageActivityTest {
         ApiStandIn.await(dialog::isFinishing);
         shadowOf(manage).receiveResult(add, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
         assertNotNull(find(layout(root), "新分组"));
+    }
+
+    @Test
+    public void renamesAGroupThroughItsEditButton() throws Exception {
+        api.answer("v32/optional/editGroup", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
+        OptionalChannelsBean groups = new OptionalChannelsBean();
+        groups.optional = new ArrayList<>();
+        groups.optional.add(group("5", "地产股"));
+        groups.optional.add(group("6", "银行股"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OptionalManageActivity.class).putExtra("parameter_key", groups);
+        OptionalManageActivity manage = Robolectric.buildActivity(OptionalManageActivity.class, intent).setup().get();
+        View root = manage.getWindow().getDecorView();
+        View row = (View) find(layout(root), "地产股").getParent();
+        while (row.findViewById(R.id.edit_text) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.edit_text).performClick();
+
+        Intent edit = shadowOf(manage).getNextStartedActivityForResult().intent;
+        EditGroupDialogActivity dialog = Robolectric.buildActivity(EditGroupDialogActivity.class, edit).setup().get();
+        EditText name = dialog.findViewById(R.id.content);
+        assertEquals("地产股", name.getText().toString());
+        name.setText("");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isFinishing());
+
+        name.setText("龙头股");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        ApiStandIn.await(dialog::isFinishing);
+        assertTrue(java.net.URLDecoder.decode(api.last("v32/optional/editGroup").body, "UTF-8").contains("name=龙头股"));
+        shadowOf(manage).receiveResult(edit, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        assertNotNull(find(layout(root), "龙头股"));
+        assertNull(find(root, "地产股"));
+        assertNotNull(find(root, "银行股"));
+    }
+
+    @Test
+    public void deletesAGroupAndReturnsTheRest() throws Exception {
+        api.answer("v32/optional/delGroup", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
+        OptionalChannelsBean groups = new OptionalChannelsBean();
+        groups.optional = new ArrayList<>();
+        groups.optional.add(group("5", "地产股"));
+        groups.optional.add(group("6", "银行股"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OptionalManageActivity.class).putExtra("parameter_key", groups);
+        OptionalManageActivity manage = Robolectric.buildActivity(OptionalManageActivity.class, intent).setup().get();
+        View root = manage.getWindow().getDecorView();
+        View row = (View) find(layout(root), "银行股").getParent();
+        while (row.findViewById(R.id.delete_btn) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.delete_btn).performClick();
+
+        ApiStandIn.await(() -> api.last("v32/optional/delGroup") != null);
+        assertTrue(api.last("v32/optional/delGroup").body.contains("id=6"));
+        assertNull(find(layout(root), "银行股"));
+        manage.onBackPressed();
+        OptionalChannelsBean left = (OptionalChannelsBean) shadowOf(manage).getResultIntent().getSerializableExtra("parameter_key");
+        assertEquals(1, left.optional.size());
+        assertEquals("地产股", left.optional.get(0).name);
     }
 }
