@@ -46,6 +46,10 @@ def read(path):
     return out
 values = read(os.path.join(t, 'R.txt'))
 wanted = {p: None for p in extra}  # None = every entry
+# Tag keys that the SDK's code also reads by number; its ids lay outside the app's 0x7f package, so
+# they keep those numbers in the SDK's R class (a tag key needs no resource).
+pinned = {('com.prilania.android.sdk', 'id', 'cy_collection_cell_indexpath'): '84159238',
+          ('com.prilania.android.sdk', 'id', 'cy_tag_webviewclient'): '84159239'}
 for d in sorted(glob.glob(os.path.join(t, 'aar-res', '*'))):
     man, rtxt = os.path.join(d, 'AndroidManifest.xml'), os.path.join(d, 'R.txt')
     if not (os.path.exists(man) and os.path.exists(rtxt)):
@@ -65,6 +69,7 @@ for pkg, names in wanted.items():
         body.append('  public static final class %s {' % typ)
         for n in keep:
             jt, v = values[typ][n]
+            v = pinned.get((pkg, typ, n), v)
             if jt == 'int[]':
                 v = '{ ' + v.strip('{} ') + ' }'
             body.append('    public static final %s %s = %s;' % (jt, n, v))

@@ -2,15 +2,19 @@ package com.ralratra.chat;
 
 import android.app.ActivityManager;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
-import com.ralratra.chat.business.OnImLoginListener;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -19,7 +23,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import imstub.ImServer;
 
@@ -48,36 +51,22 @@ public class EIMClientTest {
         Context app = RuntimeEnvironment.getApplication();
         // In the background, a push is shown as a notification.
         Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
-        AtomicBoolean loggedIn = new AtomicBoolean();
-        EIMClient.getInstance().setEIMLoginListener(new OnImLoginListener() {
-            @Override
-            public void onGetTokenSuccess(int code, String msg) {
-            }
-
-            @Override
-            public boolean onFailure(int code, String msg) {
-                return false;
-            }
-
-            @Override
-            public void onLoginSuccess() {
-                loggedIn.set(true);
-            }
-
-            @Override
-            public void onKickListener() {
-            }
-        });
-        // What EIMService's binder does for EIMManager.login (Robolectric hands bound services no binder).
-        EIMClient.getInstance().login("user1", EIMManager.appId);
-        ApiStandIn.await(loggedIn::get);
+        // Robolectric hands a bound service no binder of its own: give it EIMService's, then bind as
+        // EIMInit does at start.
+        IBinder binder = Robolectric.buildService(EIMService.class).get().onBind(new Intent(app, EIMService.class));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app.getPackageName(), EIMService.class.getName()), binder);
+        EIMManager.INST.bind(app);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // As MainActivity does for a guest once it is shown.
+        EIMManager.INST.login("user1");
+        ApiStandIn.await(() -> EIMManager.INST.getLoginState());
         assertTrue(IM.httpRequests().get(0).contains("userName=user1"));
-        assertTrue(EIMClient.getInstance().getLoginState());
 
         assertEquals(1, IM.push(EIMProtobuf.PushMsg.newBuilder().setTitle("Rates cut").setContent("body")
                 .setExt("{\"isOffline\":\"0\"}").build()));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        ApiStandIn.await(() -> !Shadows.shadowOf(nm).getAllNotifications().isEmpty());
-        assertEquals("Rates cut", Shadows.shadowOf(Shadows.shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
+        ApiStandIn.await(() -> Shadows.shadowOf(nm).getAllNotifications().stream()
+                .anyMatch(n -> "Rates cut".equals(String.valueOf(Shadows.shadowOf(n).getContentTitle()))));
     }
 }

@@ -86,6 +86,8 @@ public class ViewNode {
         this.tag = tag;
         this.parent = parent;
         this.childVisitor = childVisitor;
+        // 2: a click; the touch handlers record clicks on such nodes only.
+        this.eventType = hasListener ? 2 : 0;
         if (view != null) {
             this.hidden = view.getVisibility() != View.VISIBLE;
             if (view instanceof TextView) {
@@ -143,7 +145,7 @@ public class ViewNode {
                     visible && child.getVisibility() == View.VISIBLE, inListView || isList, child.isClickable(),
                     pageName, indexId, label, tag, this, childVisitor);
             node.isCell = isList;
-            node.eventType = eventType;
+            node.eventType = Math.max(node.eventType, eventType);
             if (childVisitor.accepts(node)) {
                 childVisitor.handleEvent(node);
             }

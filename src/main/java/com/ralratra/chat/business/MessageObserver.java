@@ -100,6 +100,10 @@ public class MessageObserver extends Observable {
         if (!EIMInit.isUseDb) {
             return new ArrayList<>();
         }
+        if ("0".equals(time)) {
+            // The first page is asked with time 0: the newest messages.
+            time = String.valueOf(Long.MAX_VALUE);
+        }
         return DBManager.getInstance().findByArgs(clazz, "createTime<? and (fromId=? or toId=?)",
                 new String[]{time, peerId, peerId}, "createTime desc", String.valueOf(limit));
     }

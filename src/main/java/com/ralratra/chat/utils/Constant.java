@@ -34,12 +34,10 @@ public final class Constant {
     public static boolean IS_USER_INNER_NET = false;//是否使用内网环境
 
     /**
-     * System properties that, when set, point the client at another server whatever DEBUG and
+     * System properties (read on each call below) that, when set, point the client at another server whatever DEBUG and
      * IS_USER_INNER_NET say: eim.url (HTTP base ending with "/"), eim.socket ("host:port"),
      * eim.upload (upload URL).
      */
-    public static final String SERVER_URL = System.getProperty("eim.url");
-    public static final String SERVER_SOCKET = System.getProperty("eim.socket");
 
     /**
      * This returns the base URL for relative paths in Url, and the base ends with "/". The four
@@ -47,6 +45,7 @@ public final class Constant {
      */
     public static String getUrlBasic() {
         LogUtil.e("DEBUG:" + DEBUG);
+        String SERVER_URL = System.getProperty("eim.url");
         if (SERVER_URL != null) {
             return SERVER_URL;
         }
@@ -60,6 +59,7 @@ public final class Constant {
     /*************************************socket域名HOST******************************************/
     public static String getSocketIp() {
         LogUtil.e("DEBUG3:" + DEBUG);
+        String SERVER_SOCKET = System.getProperty("eim.socket");
         if (SERVER_SOCKET != null) {
             return SERVER_SOCKET.substring(0, SERVER_SOCKET.lastIndexOf(':'));
         }
@@ -73,6 +73,7 @@ public final class Constant {
     /*******************************************socket端口号******************************************/
     public static int getSocketPort() {
         // The port depends only on DEBUG. IS_USER_INNER_NET is ignored here.
+        String SERVER_SOCKET = System.getProperty("eim.socket");
         if (SERVER_SOCKET != null) {
             return Integer.parseInt(SERVER_SOCKET.substring(SERVER_SOCKET.lastIndexOf(':') + 1));
         }

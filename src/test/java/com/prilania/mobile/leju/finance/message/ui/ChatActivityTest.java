@@ -90,4 +90,16 @@ public class ChatActivityTest {
         assertFalse(shows(root, "不相干"));
         assertEquals(EIMMsgStatus.Read.ordinal(), store.getLimitMessage(MessageEntity.class, "1800000001", 1, "peer7").get(0).status);
     }
+
+    @Test
+    public void theStoredConversationShowsWhenTheChatOpens() {
+        SharedPrefenceUtil.putString(Constant.UID, "me1");
+        MessageObserver.getInstance().insertMsg(message("h1", "peer8", "me1", "上周的材料收到了", 1700000000L));
+        MessageObserver.getInstance().insertMsg(message("h2", "me1", "peer8", "好的谢谢", 1700000100L));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.uriRedirectOperate(caller, Uri.parse("lejufinance://chat_detail?imid=peer8"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        View root = chat.getWindow().getDecorView();
+        ApiStandIn.await(() -> shows(layout(root), "上周的材料收到了") && shows(root, "好的谢谢"));
+    }
 }
