@@ -23,22 +23,22 @@ public class LandDataActivityTest {
 
     @Test
     public void showsSummaryAndProvinceOpensToCities() throws Exception {
-        api.answer("v32/landnew/landData", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"2026年11月\",\"big_title\":\"全国土地成交\","
+        String data = "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"2026年11月\",\"big_title\":\"全国土地成交\","
                 + "\"top_data\":{\"news_land\":{\"name\":\"新增地块\",\"count\":\"1024\",\"link\":\"+5%\"},"
                 + "\"trans_land\":{\"name\":\"成交地块\",\"count\":\"512\",\"link\":\"-3%\"},\"news_price\":{\"name\":\"成交金额\",\"count\":\"88\",\"link\":\"+1%\"}},"
                 + "\"date_list\":[{\"times\":\"202611\",\"name\":\"2026年11月\"}],"
                 + "\"list\":[{\"id\":\"1\",\"name\":\"北京\",\"launch_count\":\"30\",\"next_list\":[{\"id\":\"11\",\"name\":\"朝阳区\",\"launch_count\":\"7\"}]},"
-                + "{\"id\":\"2\",\"name\":\"河北\",\"launch_count\":\"40\"}]}}");
+                + "{\"id\":\"2\",\"name\":\"河北\",\"launch_count\":\"40\"}]}}";
+        api.answer("v32/landnew/landData", data);
         View root = Robolectric.buildActivity(LandDataActivity.class).setup().get().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "北京") != null && find(root, "河北") != null && find(root, "成交地块") != null);
         assertTrue(api.last("v32/landnew/landData").body.contains("launch_count_sort=SORT_DESC"));
         // Sorting by the count column asks again with that sort alone.
-        int loads = api.requests().size();
+        api.answer("v32/landnew/landData", data.replace("河北", "河北省"));
         root.findViewById(com.prilania.mobile.leju.finance.R.id.item_land_overview_3_ll).performClick();
-        ApiStandIn.await(() -> api.requests().size() > loads);
+        ApiStandIn.await(() -> find(layout(root), "河北省") != null);
         String body = api.last("v32/landnew/landData").body;
         assertTrue(body, body.contains("purchase_count_sort=SORT_DESC") && !body.contains("launch_count_sort=SORT"));
-        ApiStandIn.await(() -> find(layout(root), "北京") != null);
 
         boolean citiesShown = find(root, "朝阳区") != null;
 

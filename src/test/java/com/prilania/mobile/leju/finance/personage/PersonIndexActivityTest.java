@@ -3,6 +3,7 @@ package com.prilania.mobile.leju.finance.personage;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import java.lang.reflect.Field;
 
@@ -69,7 +70,7 @@ public class PersonIndexActivityTest {
         ApiStandIn.await(() -> api.requests().size() > 0 && api.last("v32/person/detail").body.contains("down=0"));
         String sent = api.last("v32/person/detail").body;
         assertTrue(sent, sent.contains("createtime=1699999990") && sent.contains("type=1") && sent.contains("news_id=99"));
-        ApiStandIn.await(() -> list.getAdapter().getCount() >= 11 + list.getHeaderViewsCount());
+        ApiStandIn.await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() >= 11);
 
         // An empty page ends paging: the footer says so and no more requests go out.
         api.answer("v32/person/detail", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[]}}");

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertTrue;
 
@@ -45,7 +46,8 @@ public class LandMapSearchActivityTest {
         find(layout(statePanel), "正在报名").performClick();
         int loads = api.requests().size();
         statePanel.findViewById(R.id.confirmText).performClick();
-        ApiStandIn.await(() -> api.requests().size() > loads && api.last("v32/landnew/findLand") != null);
+        ApiStandIn.await(() -> api.requests().size() > loads
+                && URLDecoder.decode(api.last("v32/landnew/findLand").body, StandardCharsets.UTF_8).contains("state=[\"0\"]"));
         assertTrue(URLDecoder.decode(api.last("v32/landnew/findLand").body, "UTF-8").contains("state=[\"0\"]"));
 
         ((EditText) activity.findViewById(R.id.search_et)).setText("东坝");

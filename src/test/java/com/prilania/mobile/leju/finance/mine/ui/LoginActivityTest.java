@@ -3,9 +3,11 @@ package com.prilania.mobile.leju.finance.mine.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.MainActivity;
+import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 import com.prilania.mobile.leju.finance.mine.util.TextCodecUtil;
 
@@ -94,5 +96,16 @@ public class LoginActivityTest {
         login.tvCode.performClick();
         ApiStandIn.await(() -> "发送太频繁".contentEquals(login.tvErr.getText()));
         assertEquals(View.VISIBLE, login.tvErr.getVisibility());
+    }
+
+    @Test
+    public void theAgreementLinkOpensTheAgreementPage() {
+        LoginActivity login = start();
+        login.findViewById(R.id.agreement_text).performClick();
+        Intent opened = shadowOf(login).getNextStartedActivity();
+        assertEquals(UserProtocolActivity.class.getName(), opened.getComponent().getClassName());
+        UserProtocolActivity page = Robolectric.buildActivity(UserProtocolActivity.class, opened).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        assertEquals("http://api.newsportal.example/introduction/agreement/", shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -1,0 +1,75 @@
+package com.prilania.mobile.leju.finance.mine.ui;
+
+import static com.prilania.mobile.leju.finance.Screens.*;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.company.ui.CompanyDetailActivity;
+import com.prilania.mobile.leju.finance.mine.bean.UserBean;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My follows, opened from the column tab: one page per kind, each loaded from v32/follow/getFollow. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAttentionActivity1Test {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    @After
+    public void tearDown() {
+        UserBean.getInstance().clean();
+    }
+
+    private MyAttentionActivity1 start() {
+        UserBean.getInstance().userid = "u1";
+        UserBean.getInstance().ucode = "c1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAttentionActivity1.class);
+        return Robolectric.buildActivity(MyAttentionActivity1.class, intent).setup().get();
+    }
+
+    @Test
+    public void followedCompaniesAreListedAndOpenTheirPage() throws Exception {
+        api.answer("v32/follow/getFollow", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + "{\"name\":\"甲地产\",\"desc\":\"开发商\",\"follow_id\":\"7\",\"state\":1},"
+                + "{\"name\":\"乙置业\",\"desc\":\"物业\",\"follow_id\":\"8\",\"state\":1}]}}");
+        MyAttentionActivity1 activity = start();
+        View root = activity.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "乙置业") != null);
+        assertTrue(shows(root, "甲地产"));
+        // Each kind asks for its own follow_type; companies are 3, people 2, land 13.
+        ApiStandIn.await(() -> api.requests().stream().anyMatch(r -> r.body.contains("follow_type=3"))
+                && api.requests().stream().anyMatch(r -> r.body.contains("follow_type=13")));
+
+        View row = find(root, "乙置业");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompanyDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("8", next.getStringExtra("request_data"));
+    }
+
+    @Test
+    public void noFollowsShowTheEmptyPage() throws Exception {
+        api.answer("v32/follow/getFollow", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[]}}");
+        MyAttentionActivity1 activity = start();
+        View root = activity.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "暂无关注") != null);
+        assertTrue(shows(root, "关注感兴趣的公司，让这里都是你想看的"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.prilania.mobile.leju.finance.mine.ui;
+
+import static com.prilania.mobile.leju.finance.Screens.*;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.mine.bean.UserBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Weekly subscriptions, opened from the mine tab: the list, cancelling, and the empty page. */
+@RunWith(RobolectricTestRunner.class)
+public class MySubscribeActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
+
+    @Before
+    public void setUp() {
+        UserBean.getInstance().userid = "u1";
+        UserBean.getInstance().ucode = "c1";
+    }
+
+    @After
+    public void tearDown() {
+        UserBean.getInstance().clean();
+    }
+
+    private MySubscribeActivity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MySubscribeActivity.class);
+        return Robolectric.buildActivity(MySubscribeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void listsSubscriptionsAndCancelsOne() throws Exception {
+        api.answer("v32/user/myWeekFollow", "{\"result\":\"1\",\"message\":\"\",\"data\":["
+                + "{\"follow_title\":\"地产周报\",\"follow_desc\":\"每周一\"},{\"follow_title\":\"金融周报\",\"follow_desc\":\"每周五\"}]}");
+        api.answer("v32/details/delWeekFollow", "{\"result\":\"1\",\"message\":\"已取消订阅\",\"data\":\"\"}");
+        MySubscribeActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "金融周报") != null);
+        assertTrue(shows(root, "地产周报") && shows(root, "每周五"));
+
+        ListView list = activity.findViewById(R.id.listView);
+        list.getChildAt(0).findViewById(R.id.trashImg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        ApiStandIn.await(() -> "已取消订阅".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(api.last("v32/details/delWeekFollow"));
+    }
+
+    @Test
+    public void noSubscriptionsShowTheEmptyPageAndAFailureTheErrorPage() throws Exception {
+        api.answer("v32/user/myWeekFollow", "{\"result\":\"1\",\"message\":\"\",\"data\":[]}");
+        MySubscribeActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "您还没有订阅哟！") != null);
+
+        api.answer("v32/user/myWeekFollow", "{\"result\":\"0\",\"message\":\"服务繁忙\",\"data\":\"\"}");
+        MySubscribeActivity failed = start();
+        ApiStandIn.await(() -> failed.findViewById(R.id.view_loading_error).isShown());
+    }
+}
