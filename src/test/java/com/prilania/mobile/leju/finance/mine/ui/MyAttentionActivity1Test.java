@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.authentication.adapter.TabPagerAdapter;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.company.ui.CompanyDetailActivity;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
@@ -53,7 +54,9 @@ public class MyAttentionActivity1Test {
         ApiStandIn.await(() -> api.requests().stream().anyMatch(r -> r.body.contains("follow_type=3"))
                 && api.requests().stream().anyMatch(r -> r.body.contains("follow_type=13")));
 
-        View row = find(root, "乙置业");
+        // The companies page, the first of the pager (the other pages list the same answer).
+        View page = ((TabPagerAdapter) activity.vp_content.getAdapter()).getItem(0).getView();
+        View row = find(page, "乙置业");
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
