@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.authentication.adapter.TabPagerAdapter;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 
@@ -51,13 +53,16 @@ public class MyArticleActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyArticleActivity.class);
         MyArticleActivity activity = Robolectric.buildActivity(MyArticleActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        ApiStandIn.await(() -> find(layout(root), "我的第二篇") != null);
-        assertTrue(shows(root, "我的第一篇"));
+        // The published page, the first of the pager (the other pages list the same answer).
+        ViewPager pager = activity.findViewById(R.id.msg_view_pager);
+        View page = ((TabPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        ApiStandIn.await(() -> layout(root) != null && find(page, "我的第二篇") != null);
+        assertTrue(shows(page, "我的第一篇"));
         // Published, publishing and deleted ask for types 1, 4 and 2.
         ApiStandIn.await(() -> api.requests().stream().anyMatch(r -> r.body.contains("type=1"))
                 && api.requests().stream().anyMatch(r -> r.body.contains("type=4")));
 
-        View row = find(root, "我的第二篇");
+        View row = find(page, "我的第二篇");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }

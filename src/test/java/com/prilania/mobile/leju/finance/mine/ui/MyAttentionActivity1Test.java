@@ -48,14 +48,14 @@ public class MyAttentionActivity1Test {
                 + "{\"name\":\"乙置业\",\"desc\":\"物业\",\"follow_id\":\"8\",\"state\":1}]}}");
         MyAttentionActivity1 activity = start();
         View root = activity.getWindow().getDecorView();
-        ApiStandIn.await(() -> find(layout(root), "乙置业") != null);
-        assertTrue(shows(root, "甲地产"));
+        // The companies page, the first of the pager (the other pages list the same answer).
+        View page = ((TabPagerAdapter) activity.vp_content.getAdapter()).getItem(0).getView();
+        ApiStandIn.await(() -> layout(root) != null && find(page, "乙置业") != null);
+        assertTrue(shows(page, "甲地产"));
         // Each kind asks for its own follow_type; companies are 3, people 2, land 13.
         ApiStandIn.await(() -> api.requests().stream().anyMatch(r -> r.body.contains("follow_type=3"))
                 && api.requests().stream().anyMatch(r -> r.body.contains("follow_type=13")));
 
-        // The companies page, the first of the pager (the other pages list the same answer).
-        View page = ((TabPagerAdapter) activity.vp_content.getAdapter()).getItem(0).getView();
         View row = find(page, "乙置业");
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
