@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.http.BaseHttpClient;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +38,10 @@ public class LandMapSearchActivityTest {
         api.answer("v32/landnew/search", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[{\"id\":\"9\",\"words\":\"朝阳区东坝地块\"}]}}");
         LandMapSearchActivity activity = Robolectric.buildActivity(LandMapSearchActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        ApiStandIn.await(() -> api.last("v32/landnew/findLand") != null && api.last("v32/landnew/searchConditions") != null);
+        // The first load must have finished: a load asked while one is in flight is dropped.
+        ApiStandIn.await(() -> api.last("v32/landnew/findLand") != null && api.last("v32/landnew/searchConditions") != null
+                && BaseHttpClient.getClient().dispatcher().runningCallsCount() == 0);
+        ApiStandIn.await(() -> true);
         assertTrue(api.last("v32/landnew/searchConditions").body.contains("type=3"));
 
         // A chosen state loads the lands again with it.

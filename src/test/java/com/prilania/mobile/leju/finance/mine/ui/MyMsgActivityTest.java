@@ -81,7 +81,7 @@ public class MyMsgActivityTest {
         ApiStandIn.await(() -> requestsOfType("1") == 1 && requestsOfType("2") == 1 && requestsOfType("3") == 1);
         ApiStandIn.await(() -> shows(page(activity, MyMsgNewFragment.class), "【楼市】新政出台"));
         assertTrue(shows(page(activity, MyMsgNewFragment.class), "【降息】央行宣布降息"));
-        assertTrue(shows(page(activity, MyMsgLandNewFragment.class), "【楼市】新政出台"));
+        ApiStandIn.await(() -> shows(page(activity, MyMsgLandNewFragment.class), "【楼市】新政出台"));
         ApiStandIn.await(() -> shows(page(activity, MyMsgNoticeFragment.class), "新政出台"));
         assertTrue(shows(page(activity, MyMsgNoticeFragment.class), "央行宣布降息"));
         assertEquals(0, MessageObserver.getInstance().getUnReadPushNum());
