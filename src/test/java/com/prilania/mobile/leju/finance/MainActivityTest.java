@@ -8,12 +8,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
+import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter;
 import com.prilania.mobile.leju.finance.home.ui.HomeFragment;
 import com.prilania.mobile.leju.finance.mine.ui.MineFragment;
 import com.prilania.mobile.leju.finance.optional.ui.FastNewsFragment;
 import com.prilania.mobile.leju.finance.optional.ui.OptionalFragment;
 import com.prilania.mobile.leju.finance.ranking.ui.DataFragment;
+import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
 import com.prilania.mobile.leju.finance.update.UpdateDialog;
 import com.ralratra.chat.bean.PushMessageEntity;
 import com.ralratra.chat.business.MessageObserver;
@@ -76,6 +79,22 @@ public class MainActivityTest {
             fragment.setAccessible(true);
             fragment.set(tab, null);
         }
+    }
+
+    /** The main screen started with one cached home channel (a JSON object), as after an earlier run. */
+    public static ActivityController<MainActivity> startWithChannel(String channel) throws Exception {
+        forgetTabs();
+        LejuApplication.channelList.clear();
+        SharedPrefUtil.put("Channel", "{\"channel\":[" + channel + "]}");
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+    }
+
+    /** The first page of the home tab's channel pager. */
+    public static Fragment firstChannel(ActivityController<MainActivity> main) {
+        Fragment home = main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_item_01));
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        return ((HomeFragmentPagerAdapter) pager.getAdapter()).getFragments().get(0);
     }
 
     private Fragment shown(MainActivity activity, int tabId) {

@@ -70,14 +70,8 @@ public class CurrencyChannelFragmentTest {
     /** MainActivity's home tab with one generic channel, as the channel list cached from getchannelNew gives it. */
     private CurrencyChannelFragment show() throws Exception {
         leave();
-        MainActivityTest.forgetTabs();
-        LejuApplication.channelList.clear();
-        SharedPrefUtil.put("Channel", "{\"channel\":[{\"id\":\"7\",\"title\":\"地产\",\"pinyin\":\"dichan\",\"is_fix\":\"1\"}]}");
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        Fragment home = main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_item_01));
-        ViewPager pager = home.getView().findViewById(R.id.view_pager);
-        return (CurrencyChannelFragment) ((HomeFragmentPagerAdapter) pager.getAdapter()).getFragments().get(0);
+        main = MainActivityTest.startWithChannel("{\"id\":\"7\",\"title\":\"地产\",\"pinyin\":\"dichan\",\"is_fix\":\"1\"}");
+        return (CurrencyChannelFragment) MainActivityTest.firstChannel(main);
     }
 
     /** The ids of the articles the channel's list shows, below its header. */

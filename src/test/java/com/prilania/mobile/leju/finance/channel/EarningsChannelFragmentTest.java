@@ -74,14 +74,8 @@ public class EarningsChannelFragmentTest {
 
     private EarningsChannelFragment show() throws Exception {
         leave();
-        MainActivityTest.forgetTabs();
-        LejuApplication.channelList.clear();
-        SharedPrefUtil.put("Channel", "{\"channel\":[{\"id\":\"9\",\"title\":\"财报\",\"pinyin\":\"reports\",\"is_fix\":\"1\"}]}");
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        Fragment home = main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_item_01));
-        ViewPager pager = home.getView().findViewById(R.id.view_pager);
-        return (EarningsChannelFragment) ((HomeFragmentPagerAdapter) pager.getAdapter()).getFragments().get(0);
+        main = MainActivityTest.startWithChannel("{\"id\":\"9\",\"title\":\"财报\",\"pinyin\":\"reports\",\"is_fix\":\"1\"}");
+        return (EarningsChannelFragment) MainActivityTest.firstChannel(main);
     }
 
     @Test

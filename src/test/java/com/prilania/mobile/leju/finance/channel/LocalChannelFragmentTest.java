@@ -60,14 +60,8 @@ public class LocalChannelFragmentTest {
 
     private LocalChannelFragment show() throws Exception {
         leave();
-        MainActivityTest.forgetTabs();
-        LejuApplication.channelList.clear();
-        SharedPrefUtil.put("Channel", "{\"channel\":[{\"id\":\"52\",\"title\":\"北京\",\"pinyin\":\"beijing\",\"is_fix\":\"3\"}]}");
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        Fragment home = main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_item_01));
-        ViewPager pager = home.getView().findViewById(R.id.view_pager);
-        return (LocalChannelFragment) ((HomeFragmentPagerAdapter) pager.getAdapter()).getFragments().get(0);
+        main = MainActivityTest.startWithChannel("{\"id\":\"52\",\"title\":\"北京\",\"pinyin\":\"beijing\",\"is_fix\":\"3\"}");
+        return (LocalChannelFragment) MainActivityTest.firstChannel(main);
     }
 
     private static List<String> shown(LocalChannelFragment fragment) {

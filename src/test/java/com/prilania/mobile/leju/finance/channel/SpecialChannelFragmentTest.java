@@ -65,17 +65,10 @@ public class SpecialChannelFragmentTest {
 
     @Test
     public void topicChannelShowsItsTopicsAndLoadsOlderOnes() throws Exception {
-        MainActivityTest.forgetTabs();
-        LejuApplication.channelList.clear();
-        SharedPrefUtil.put("Channel", "{\"channel\":[{\"id\":\"11\",\"title\":\"专题\",\"pinyin\":\"topic\",\"is_fix\":\"1\"}]}");
         api.answer("v32/special/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"top_box\":[],\"article_list\":{\"list\":["
                 + "{\"id\":\"t2\",\"title\":\"专题二\",\"createtime\":\"200\"},{\"id\":\"t1\",\"title\":\"专题一\",\"createtime\":\"100\"}]}}}");
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        Fragment home = main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_item_01));
-        ViewPager pager = home.getView().findViewById(R.id.view_pager);
-        SpecialChannelFragment fragment = (SpecialChannelFragment)
-                ((HomeFragmentPagerAdapter) pager.getAdapter()).getFragments().get(0);
+        main = MainActivityTest.startWithChannel("{\"id\":\"11\",\"title\":\"专题\",\"pinyin\":\"topic\",\"is_fix\":\"1\"}");
+        SpecialChannelFragment fragment = (SpecialChannelFragment) MainActivityTest.firstChannel(main);
         ApiStandIn.await(() -> shown(fragment).size() == 2);
 
         api.answer("v32/special/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["

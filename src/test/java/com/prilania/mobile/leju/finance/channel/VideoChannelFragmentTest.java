@@ -65,14 +65,8 @@ public class VideoChannelFragmentTest {
 
     private VideoChannelFragment show() throws Exception {
         leave();
-        MainActivityTest.forgetTabs();
-        LejuApplication.channelList.clear();
-        SharedPrefUtil.put("Channel", "{\"channel\":[{\"id\":\"12\",\"title\":\"视频\",\"pinyin\":\"video\",\"is_fix\":\"1\"}]}");
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        Fragment home = main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_item_01));
-        ViewPager pager = home.getView().findViewById(R.id.view_pager);
-        return (VideoChannelFragment) ((HomeFragmentPagerAdapter) pager.getAdapter()).getFragments().get(0);
+        main = MainActivityTest.startWithChannel("{\"id\":\"12\",\"title\":\"视频\",\"pinyin\":\"video\",\"is_fix\":\"1\"}");
+        return (VideoChannelFragment) MainActivityTest.firstChannel(main);
     }
 
     @Test

@@ -51,14 +51,8 @@ public class WebViewFragmentTest {
 
     private WebViewFragment show(String url) throws Exception {
         leave();
-        MainActivityTest.forgetTabs();
-        LejuApplication.channelList.clear();
-        SharedPrefUtil.put("Channel", "{\"channel\":[{\"id\":\"20\",\"title\":\"网页\",\"pinyin\":\"web\",\"is_fix\":\"2\",\"url\":\"" + url + "\"}]}");
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        Fragment home = main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_item_01));
-        ViewPager pager = home.getView().findViewById(R.id.view_pager);
-        return (WebViewFragment) ((HomeFragmentPagerAdapter) pager.getAdapter()).getFragments().get(0);
+        main = MainActivityTest.startWithChannel("{\"id\":\"20\",\"title\":\"网页\",\"pinyin\":\"web\",\"is_fix\":\"2\",\"url\":\"" + url + "\"}");
+        return (WebViewFragment) MainActivityTest.firstChannel(main);
     }
 
     @Test

@@ -85,13 +85,8 @@ public class HomeHotFragmentTest {
     @Test
     public void hotListLoadsPagesAndRefreshes() throws Exception {
         api.answer("v32/default/hot", page("h2", "200", "h1", "100"));
-        MainActivityTest.forgetTabs();
-        LejuApplication.channelList.clear();
-        SharedPrefUtil.put("Channel", "{\"channel\":[{\"id\":\"1\",\"title\":\"热点\",\"pinyin\":\"redian\",\"is_fix\":\"0\"}]}");
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        HomeFragment home = (HomeFragment) main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_item_01));
-        HomeHotFragment fragment = (HomeHotFragment) ((HomeFragmentPagerAdapter) home.view_pager.getAdapter()).getFragments().get(0);
+        main = MainActivityTest.startWithChannel("{\"id\":\"1\",\"title\":\"热点\",\"pinyin\":\"redian\",\"is_fix\":\"0\"}");
+        HomeHotFragment fragment = (HomeHotFragment) MainActivityTest.firstChannel(main);
         // The first network load is posted 200 ms after the view is built.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ApiStandIn.await(() -> shown(fragment).size() == 2);
