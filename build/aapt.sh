@@ -26,8 +26,11 @@ for aar in "${AARS[@]}"; do
   find "$d/res" -name '*.xml' ! -path '*/values*' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
   S_ARGS+=(-S "$d/res")
 done
-A_ARGS=()
-[ -d src/main/assets ] && A_ARGS=(-A src/main/assets)
+# The assets: src/main/assets and pdf.js, which Maven unpacked from its webjar (see pom.xml).
+rm -rf "$T/assets" && mkdir -p "$T/assets"
+cp -r src/main/assets/. "$T/assets/"
+cp -r "$T"/webjars/META-INF/resources/webjars/pdfjs-dist/*/. "$T/assets/pdfjs/"
+A_ARGS=(-A "$T/assets")
 
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   "${S_ARGS[@]}" "${A_ARGS[@]}" -I /usr/share/android-framework-res/framework-res.apk \
@@ -84,7 +87,7 @@ base="$PWD"
 cat > "$T/generated-test-config/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_merged_resources=$base/src/main/res
-android_merged_assets=$base/src/main/assets
+android_merged_assets=$T/assets
 android_resource_apk=$T/resources.ap_
 android_custom_package=$APP_PKG
 EOF

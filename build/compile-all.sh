@@ -12,7 +12,7 @@ rm -rf "$A" && mkdir -p "$A/kt" "$A/classes"
 mvn -B -q -DskipTests -Dbuild.dir="$B" process-sources >"$A/mvn.log" 2>&1 || { cat "$A/mvn.log"; exit 1; }
 mvn -B -q -Dbuild.dir="$B" dependency:build-classpath -Dmdep.includeScope=compile -Dmdep.outputFile="$A/cp.txt" >>"$A/mvn.log" 2>&1
 CP="$B/classes:$(cat "$A/cp.txt")"
-SRC=(src/main/java "$B/generated-sources/r")
+SRC=(src/main/java "$B/generated-sources/r" "$B/generated-sources/protobuf/java")
 [ -d stubs/java ] && SRC+=(stubs/java)
 
 M2=~/.m2/repository/org/jetbrains

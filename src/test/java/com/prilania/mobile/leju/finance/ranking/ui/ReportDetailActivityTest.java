@@ -37,5 +37,9 @@ public class ReportDetailActivityTest {
         Intent pdf = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("http://files.example/r.pdf", pdf.getStringExtra("url"));
+        // WebViewActivity shows a downloaded PDF in assets/pdfjs/web/viewer.html, which loads pdf.js from ../build.
+        for (String asset : new String[] {"pdfjs/web/viewer.html", "pdfjs/build/pdf.min.js", "pdfjs/build/pdf.worker.min.js"}) {
+            screen.getAssets().open(asset).close();
+        }
     }
 }
