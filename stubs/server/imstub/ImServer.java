@@ -2,8 +2,8 @@
 // HTTP: a form POST to api/v5/user/get issues a client token for the posted user name; every other
 // path is answered from <data folder>/<path>.json, or with an error when it holds none. Socket:
 // frames of a two-byte big-endian length and an EIMProtobuf.Msg; a login with an issued token gets
-// a loginAck with a new client id, ping gets pong, and push() sends a pushMsg to the logged-in
-// clients. Everything received is recorded.
+// a loginAck with a new client id, ping gets pong, push() sends a pushMsg and chat() a chat message
+// (createTime in seconds) to the logged-in clients. Everything received is recorded.
 package imstub;
 
 import com.ralratra.chat.EIMProtobuf;
@@ -77,9 +77,23 @@ public final class ImServer {
 
     /** Sends a push message to every logged-in client; returns how many got it. */
     public int push(EIMProtobuf.PushMsg pushMsg) throws IOException {
-        EIMProtobuf.Msg msg = EIMProtobuf.Msg.newBuilder()
+        return toClients(EIMProtobuf.Msg.newBuilder()
                 .setHeader(EIMProtobuf.Header.newBuilder().setType(EIMProtobuf.MsgType.pushMsg).setMsgId(UUID.randomUUID().toString()))
-                .setPushMsg(pushMsg).build();
+                .setPushMsg(pushMsg).build());
+    }
+
+    /**
+     * Sends a text chat message from one account to another to every logged-in client; its
+     * createTime is in seconds, the unit the client stores its own messages in. Returns how many got it.
+     */
+    public int chat(String from, String to, String body, long createTimeSeconds) throws IOException {
+        return toClients(EIMProtobuf.Msg.newBuilder()
+                .setHeader(EIMProtobuf.Header.newBuilder().setType(EIMProtobuf.MsgType.chat).setMsgId(UUID.randomUUID().toString())
+                        .setFrom(from).setTo(to))
+                .setChat(EIMProtobuf.Chat.newBuilder().setBody(body).setBodyType("text").setCreateTime(createTimeSeconds)).build());
+    }
+
+    private int toClients(EIMProtobuf.Msg msg) throws IOException {
         int sent = 0;
         for (Socket client : clients.keySet()) {
             write(client, msg);

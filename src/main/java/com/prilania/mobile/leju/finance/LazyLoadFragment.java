@@ -1,8 +1,8 @@
 package com.prilania.mobile.leju.finance;
 
 /**
- * Page whose data is loaded the first time it is shown; while shown it is told when the screen
- * resumes, pauses or stops.
+ * Page whose data is loaded the first time it is shown; it is told when it is shown in a pager and,
+ * while shown, when the screen resumes, pauses or stops.
  */
 public abstract class LazyLoadFragment extends BaseFragment {
 
@@ -11,6 +11,14 @@ public abstract class LazyLoadFragment extends BaseFragment {
         super.onLazyLoad();
         loadLazyData();
         onInitComplete();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed() && !isHidden()) {
+            onFragmentResume();
+        }
     }
 
     @Override

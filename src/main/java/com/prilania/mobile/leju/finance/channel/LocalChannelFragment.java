@@ -201,7 +201,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
         loadLayout.setEmptyLayout(emptyMiddleHeight, R.mipmap.local_empaty, "切换城市站\n", "您关注的城市站已关闭", "快去其他感兴趣的城市站看看吧~", "立即前往\n", false, this::openCitySelect);
 
         glideManager = Glide.with(this);
-        headerView = LayoutInflater.from(appContext).inflate(R.layout.local_channel_top_layout, null);
+        headerView = LayoutInflater.from(activity).inflate(R.layout.local_channel_top_layout, null);
         tipHeaderLayout = headerView.findViewById(R.id.ll_top_tip_header);
         temperatureText = headerView.findViewById(R.id.temperature_text);
         weatherText = headerView.findViewById(R.id.weather_text);
@@ -218,7 +218,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
         recommendListView = headerView.findViewById(R.id.recommend_listview);
         topBoxLayout = headerView.findViewById(R.id.top_box_ll);
 
-        hotAdapter = new HomeHotAdapter(appContext, glideManager, articleList);
+        hotAdapter = new HomeHotAdapter(activity, glideManager, articleList);
         hotAdapter.setListFrom(HomeHotAdapter.ListFrom.FROMHOME);
 
         // Position 0 of the empty state opens city selection. Position 1 selects the first
@@ -379,7 +379,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
                     Intent hit = new Intent(appContext, NewsHotRankActivity.class);
                     hit.putExtra("type", "2");
                     hit.putExtra("parameter_key", topTab.id);
-                    appContext.startActivity(hit);
+                    startActivity(hit);
                 }
             });
         }
@@ -400,7 +400,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
         }
 
         topBoxLayout.setVisibility(View.VISIBLE);
-        topBoxLayout.addBoxes(appContext, glideManager, topBoxs);
+        topBoxLayout.addBoxes(activity, glideManager, topBoxs);
     }
 
 

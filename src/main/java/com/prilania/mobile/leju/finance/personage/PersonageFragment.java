@@ -455,8 +455,7 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
             tipHelper.showUpdatingTip(String.valueOf(resList.size()));
             if (fromCache)
                 hotAdapter.clearItems();
-            // New articles are appended after the existing ones, not placed in front.
-            articles.addAll(resList);
+            articles.addAll(0, resList);
         }
         //盒子 热门头条
         if (boxes.size() != 0)

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -16,6 +17,7 @@ import com.prilania.mobile.leju.finance.MainActivityTest;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
 import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter;
+import com.prilania.mobile.leju.finance.ranking.ui.NewsHotRankActivity;
 import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
 import com.prilania.cysdk.utils.UniqueID;
 import com.ralsanex.exposure.tracking.ExposureConfig;
@@ -37,6 +39,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The local news channel (is_fix "3"), a page of the home tab's channel pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +90,41 @@ public class LocalChannelFragmentTest {
         LocalChannelFragment closed = show();
         ApiStandIn.await(() -> shows(closed.loadLayout, "城市站已关闭"));
         assertTrue(shows(closed.loadLayout, "去看看别的"));
+    }
+
+    @Test
+    public void localChannelAsTheThirdHomePageLoadsWhenSwipedTo() throws Exception {
+        leave();
+        main = MainActivityTest.startWithChannel("{\"id\":\"1\",\"title\":\"热点\",\"pinyin\":\"redian\",\"is_fix\":\"0\"},"
+                + "{\"id\":\"7\",\"title\":\"地产\",\"pinyin\":\"dichan\",\"is_fix\":\"1\"},"
+                + "{\"id\":\"52\",\"title\":\"北京\",\"pinyin\":\"beijing\",\"is_fix\":\"3\"}");
+        Fragment home = main.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_item_01));
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        assertTrue(((HomeFragmentPagerAdapter) pager.getAdapter()).getFragments().get(2) instanceof LocalChannelFragment);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        ApiStandIn.await(() -> api.last("v32/selectself/localChannel") != null);
+        assertTrue(URLDecoder.decode(api.last("v32/selectself/localChannel").body, "UTF-8").contains("channel_id=52"));
+    }
+
+    @Test
+    public void theLocalHotListOpensTheCitysHotRanking() throws Exception {
+        api.answer("v32/selectself/localChannel", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
+                + "{\"id\":\"b2\",\"title\":\"北京二\",\"createtime\":\"200\"},{\"id\":\"b1\",\"title\":\"北京一\",\"createtime\":\"100\"}]},"
+                + "\"hotnews\":[{\"title\":\"热榜一\",\"newsid\":\"h1\"},{\"title\":\"热榜二\",\"newsid\":\"h2\"}]}}");
+        LocalChannelFragment fragment = show();
+        View hot = fragment.getView().findViewById(R.id.local_rank_img);
+        ApiStandIn.await(() -> shown(fragment).size() == 2 && hot.isShown());
+        hot.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewsHotRankActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("52", opened.getStringExtra("parameter_key"));
+
+        ViewSwitcher sw = fragment.getView().findViewById(R.id.local_rank_switcher);
+        System.err.println("DBG " + sw.getChildCount() + " " + sw.getDisplayedChild() + " " + sw.getCurrentView().hasOnClickListeners() + " " + sw.getCurrentView().getClass() + " " + sw.getContext() + " " + ((android.widget.TextView) sw.getCurrentView().findViewById(R.id.item_title)).getText());
+        ((ViewSwitcher) fragment.getView().findViewById(R.id.local_rank_switcher)).getCurrentView().performClick();
+        System.err.println("DBG2 " + shadowOf(main.get()).peekNextStartedActivity());
+        assertEquals(NewsHotRankActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -2,6 +2,7 @@ package com.prilania.mobile.leju.finance.personage;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -12,6 +13,7 @@ import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.MainActivity;
 import com.prilania.mobile.leju.finance.MainActivityTest;
 import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
 import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter;
 import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
 import com.ralsanex.exposure.tracking.ExposureConfig;
@@ -25,8 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static com.prilania.mobile.leju.finance.Screens.find;
 import static com.prilania.mobile.leju.finance.Screens.layout;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The "person" channel, a page of the home tab's channel pager. */
@@ -60,5 +67,31 @@ public class PersonageFragmentTest {
         View root = main.get().getWindow().getDecorView();
 
         ApiStandIn.await(() -> find(layout(root), "王石谈地产下半场") != null);
+    }
+
+    @Test
+    public void pullDownPutsTheNewerArticlesInFront() throws Exception {
+        api.answer("v32/person/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
+                + "{\"id\":\"p2\",\"title\":\"二\",\"createtime\":\"200\"},{\"id\":\"p1\",\"title\":\"一\",\"createtime\":\"100\"}]}}}");
+        ExposureConfig.deviceId = UniqueID.getUniqueId(RuntimeEnvironment.getApplication());
+        main = MainActivityTest.startWithChannel("{\"id\":\"9\",\"title\":\"人物\",\"pinyin\":\"person\",\"is_fix\":\"1\"}");
+        PersonageFragment fragment = (PersonageFragment) MainActivityTest.firstChannel(main);
+        ListView list = fragment.getView().findViewById(R.id.list);
+        ApiStandIn.await(() -> shown(list).size() == 2);
+
+        api.answer("v32/person/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
+                + "{\"id\":\"p3\",\"title\":\"三\",\"createtime\":\"300\"}]}}}");
+        assertTrue(fragment.refreshLayout.autoRefresh());
+        ApiStandIn.await(() -> shown(list).size() == 3);
+        assertEquals(Arrays.asList("p3", "p2", "p1"), shown(list));
+        assertTrue(api.last("v32/person/index").body.contains("createtime=200"));
+    }
+
+    private static List<String> shown(ListView list) {
+        List<String> ids = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            ids.add(((ArticleBean) list.getAdapter().getItem(i)).id);
+        }
+        return ids;
     }
 }

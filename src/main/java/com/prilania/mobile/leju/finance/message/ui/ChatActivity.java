@@ -133,9 +133,9 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
         @Override
         public void bindViewHolder(ViewHolder tempHolder, final MessageEntity item, ViewGroup parent, int position, int viewType)
         {
-            // In both branches the timestamp is filled first. isShowMsgTime then decides whether
-            // to show it, comparing against the previous row's createTime with 66 as its
-            // parameter. The first row always shows its time.
+            // In both branches the timestamp (createTime, in seconds) is filled first. isShowMsgTime
+            // then decides whether to show it, comparing against the previous row's createTime
+            // with 66 as its parameter. The first row always shows its time.
             String defaultStampFormat = "yyyy/MM/dd HH:mm";
             if(sendViewType == viewType)
             {
@@ -161,7 +161,7 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
                 holder.mSendFail.setOnClickListener(v -> resendMessage(item, v));
                 Glide.with(ChatActivity.this).load(myIcon).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.mAvatar);
                 holder.mContent.setText(item.getBody());
-                holder.mTimeStamp.setText(TimeUtils.parseTimestamp(item.getCreateTime(), defaultStampFormat, Locale.getDefault()));
+                holder.mTimeStamp.setText(TimeUtils.parseTimestamp(item.getCreateTime() * 1000, defaultStampFormat, Locale.getDefault()));
                 if(position > 0)
                 {
                     long preTime = ((MessageEntity) getItem(position - 1)).createTime;
@@ -175,7 +175,7 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
             {
                 ReceiveMessageHolder holder = (ReceiveMessageHolder)tempHolder;
                 Glide.with(ChatActivity.this).load(peerIcon).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.mAvatar);
-                holder.mTimeStamp.setText(TimeUtils.parseTimestamp(item.getCreateTime(), defaultStampFormat, Locale.getDefault()));
+                holder.mTimeStamp.setText(TimeUtils.parseTimestamp(item.getCreateTime() * 1000, defaultStampFormat, Locale.getDefault()));
                 holder.mContent.setText(item.getBody());
                 if(position > 0)
                 {

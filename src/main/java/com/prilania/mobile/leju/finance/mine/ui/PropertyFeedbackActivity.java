@@ -303,7 +303,7 @@ public class PropertyFeedbackActivity extends BaseActivity {
     @OnClick
     public void onClicked(View view) {
         switch (view.getId()) {
-            case R.id.back:
+            case R.id.back_fl:
                 finish();
                 break;
             case R.id.ll_check_view:

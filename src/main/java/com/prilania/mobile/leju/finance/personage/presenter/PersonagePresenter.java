@@ -99,8 +99,8 @@ public class PersonagePresenter extends PersonageContract.Presenter {
 
     @Override
     public void refresh(Context context, ContentValues params) {
-        // Same request as loadHome, but articles go to showPlatformArticles so the view can treat
-        // them as replacing the list after a pull-to-refresh.
+        // Same request as loadHome, but articles go to showPlatformArticles so the view can put
+        // them in front of the list after a pull-to-refresh.
         dataLoader.getPersonageHome(context, params, new ResultCallback() {
             @Override
             public void onResultSuccess(Object obj) {

@@ -1,14 +1,23 @@
 package com.prilania.mobile.leju.finance.message.ui;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.IBinder;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
+import com.ralratra.chat.EIMManager;
 import com.ralratra.chat.EIMProtobuf;
+import com.ralratra.chat.EIMService;
 import com.ralratra.chat.bean.MessageEntity;
 import com.ralratra.chat.business.MessageObserver;
 import com.ralratra.chat.prefercene.SharedPrefenceUtil;
@@ -20,8 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+
+import imstub.ImServer;
 
 import static com.prilania.mobile.leju.finance.Screens.find;
 import static com.prilania.mobile.leju.finance.Screens.layout;
@@ -101,5 +118,55 @@ public class ChatActivityTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         View root = chat.getWindow().getDecorView();
         ApiStandIn.await(() -> shows(layout(root), "上周的材料收到了") && shows(root, "好的谢谢"));
+    }
+
+    @Test
+    public void aSentAndAPushedMessageShowTheirTimesInOrderOnReopening() throws Exception {
+        ImServer im = ImServer.start(Files.createTempDirectory("im").toFile());
+        System.setProperty("eim.url", im.httpBase());
+        System.setProperty("eim.socket", im.socketAddress());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            // Robolectric hands a bound service no binder of its own: give it EIMService's, bind as EIMInit does, and log in.
+            IBinder binder = Robolectric.buildService(EIMService.class).get().onBind(new Intent(app, EIMService.class));
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app.getPackageName(), EIMService.class.getName()), binder);
+            app.bindService(new Intent().setClassName(app, EIMService.class.getName()), EIMManager.INST, Context.BIND_AUTO_CREATE);
+            shadowOf(Looper.getMainLooper()).idle();
+            EIMManager.INST.login("me2");
+            ApiStandIn.await(() -> EIMManager.INST.getLoginState());
+
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            IntentUtils.uriRedirectOperate(caller, Uri.parse("lejufinance://chat_detail?imid=peer9"));
+            Intent intent = shadowOf(caller).getNextStartedActivity();
+            ActivityController<ChatActivity> first = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+            long before = System.currentTimeMillis();
+            first.get().etSend.setText("我先说");
+            first.get().tvSend.performClick();
+            long after = System.currentTimeMillis();
+            long reply = after / 1000 + 120;
+            assertEquals(1, im.chat("peer9", "me2", "两分钟后回复", reply));
+            View firstRoot = first.get().getWindow().getDecorView();
+            ApiStandIn.await(() -> shows(layout(firstRoot), "两分钟后回复"));
+            first.pause().stop().destroy();
+
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+            View root = chat.getWindow().getDecorView();
+            ApiStandIn.await(() -> shows(layout(root), "我先说") && shows(root, "两分钟后回复"));
+            ListView list = root.findViewById(android.R.id.list);
+            assertEquals("我先说", ((MessageEntity) list.getItemAtPosition(1)).body);
+            assertEquals("两分钟后回复", ((MessageEntity) list.getItemAtPosition(2)).body);
+            SimpleDateFormat shown = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
+            assertTrue(Arrays.asList(shown.format(new Date(before)), shown.format(new Date(after))).contains(timeOf(list, 1)));
+            assertEquals(shown.format(new Date(reply * 1000)), timeOf(list, 2));
+        } finally {
+            EIMManager.INST.disconnect();
+            im.stop();
+        }
+    }
+
+    private static String timeOf(ListView list, int position) {
+        TextView time = list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.msg_time);
+        assertEquals(View.VISIBLE, time.getVisibility());
+        return time.getText().toString();
     }
 }

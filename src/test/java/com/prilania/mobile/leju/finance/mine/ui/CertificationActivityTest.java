@@ -97,6 +97,19 @@ public class CertificationActivityTest {
     }
 
     @Test
+    public void anEmptyFormShowsItsTitleAndFourPictureTargetsToTap() throws Exception {
+        api.answer("v32/landproject/qualifiedInfo", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
+        CertificationActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        ApiStandIn.await(() -> activity.findViewById(R.id.loadLayout).getVisibility() == View.GONE);
+        assertTrue(shows(layout(root), "资质认证") && shows(root, "公司营业执照") && shows(root, "身份证明"));
+        for (int target : new int[]{R.id.to_add, R.id.add_card1, R.id.add_card2, R.id.to_add3}) {
+            View view = activity.findViewById(target);
+            assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        }
+    }
+
+    @Test
     public void anApprovedCertificationIsShownAndKept() throws Exception {
         api.answer("v32/landproject/qualifiedInfo", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"id\":\"q1\",\"status\":\"1\","
                 + "\"thumb\":[\"http://127.0.0.1/a.jpg\",\"http://127.0.0.1/b.jpg\",\"http://127.0.0.1/c.jpg\",\"http://127.0.0.1/d.jpg\"]}}");

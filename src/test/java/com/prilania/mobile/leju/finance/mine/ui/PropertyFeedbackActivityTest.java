@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -51,6 +52,30 @@ public class PropertyFeedbackActivityTest {
         UserBean.getInstance().clean();
     }
 
+    /** As the owners' join page starts it: the chosen house, and the promise the server gave. */
+    private static Intent fromJoinPage() {
+        PropertyBean house = new PropertyBean();
+        house.setCity_en("bj");
+        house.setCity_cn("北京");
+        house.setHouse_id("h1");
+        house.setDeveloper("阳光花园");
+        house.setProperty_company("阳光物业");
+        house.setId("2");
+        return new Intent(RuntimeEnvironment.getApplication(), PropertyFeedbackActivity.class)
+                .putExtra("parameter_key", house).putExtra(StringConstants.TITLE_KEY, "我承诺所填属实");
+    }
+
+    @Test
+    public void theFormsTitlesFieldsAndChoicesCarryWordsAndBackClosesIt() {
+        PropertyFeedbackActivity activity = Robolectric.buildActivity(PropertyFeedbackActivity.class, fromJoinPage()).setup().get();
+        View root = layout(activity.getWindow().getDecorView());
+        assertTrue(shows(root, "反馈类型") && shows(root, "满意") && shows(root, "不满意") && shows(root, "匿名"));
+        assertTrue(!TextUtils.isEmpty(((EditText) activity.findViewById(R.id.et_title)).getHint())
+                && !TextUtils.isEmpty(((EditText) activity.findViewById(R.id.et_content)).getHint()));
+        activity.findViewById(R.id.back_fl).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void feedbackWithAPhotoIsSentAndOpensTheComplaint() throws Exception {
         UserBean.getInstance().userid = "u1";
@@ -59,16 +84,7 @@ public class PropertyFeedbackActivityTest {
         UploadStandIn.start("http://127.0.0.1/card.jpg");
         api.answer("v32/zhitongche/getZtcRoleType", "{\"result\":\"1\",\"message\":\"\",\"data\":[{\"id\":\"5\",\"name\":\"物业服务\"},{\"id\":\"6\",\"name\":\"公共设施\"}]}");
         api.answer("v32/zhitongche/add", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"id\":\"77\"}}");
-        PropertyBean house = new PropertyBean();
-        house.setCity_en("bj");
-        house.setCity_cn("北京");
-        house.setHouse_id("h1");
-        house.setDeveloper("阳光花园");
-        house.setProperty_company("阳光物业");
-        house.setId("2");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyFeedbackActivity.class)
-                .putExtra("parameter_key", house).putExtra(StringConstants.TITLE_KEY, "我承诺所填属实");
-        PropertyFeedbackActivity activity = Robolectric.buildActivity(PropertyFeedbackActivity.class, intent).setup().get();
+        PropertyFeedbackActivity activity = Robolectric.buildActivity(PropertyFeedbackActivity.class, fromJoinPage()).setup().get();
         View root = activity.getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "公共设施") != null);
         assertTrue(shows(root, "我承诺所填属实"));

@@ -1,12 +1,18 @@
 package com.prilania.mobile.leju.finance.optional.ui;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.EditText;
 import java.net.URLDecoder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.MainActivity;
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.prilania.mobile.leju.finance.Screens.find;
 import static com.prilania.mobile.leju.finance.Screens.layout;
@@ -145,6 +152,24 @@ public class OptionalChildFragmentTest {
         View root = startWatchListTab();
         ApiStandIn.await(() -> find(layout(root), "还没有自选股") != null);
         assertTrue(find(root, "关注公司后") != null && find(root, "可看行情") != null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenChannelTitleAndTheOthersCanBeReadOnTheirBackground() throws Exception {
+        answerGroupAndMarket();
+        View root = startWatchListTab();
+        ApiStandIn.await(() -> find(layout(root), "异动") != null);
+        find(root, "异动").performClick();
+        for (String title : new String[]{"异动", "股市"}) {
+            TextView view = find(layout(root), title);
+            Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            Drawable background = view.getBackground();
+            background.setBounds(0, 0, view.getWidth(), view.getHeight());
+            background.draw(new Canvas(drawn));
+            int behind = drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+            assertTrue(title, view.isSelected() == title.equals("异动") && ColorUtils.calculateContrast(view.getCurrentTextColor(), behind) >= 3);
+        }
     }
 
     private long marketRequests() {

@@ -7,7 +7,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.graphics.Color;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import com.prilania.mobile.leju.finance.roadshow.UploadStandIn;
 import com.prilania.mobile.leju.finance.ugc.bean.SendArticleResultBean;
 import com.prilania.mobile.leju.finance.ugc.bean.WriteArticleDetailBean;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -161,6 +165,21 @@ public class WriteArticleStep2ActivityTest {
         assertEquals(MyArticleActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(MyArticleActivity.Index.PUBLISHING.title, list.getStringExtra("parameter_key"));
         assertTrue(success.isFinishing());
+    }
+
+    @Test
+    public void theSearchedWordStandsOutInTheFoundTags() throws Exception {
+        api.answer("v32/personalarticle/selectTag", "{\"result\":\"1\",\"message\":\"\",\"data\":[{\"id\":\"t1\",\"name\":\"地产\"},{\"id\":\"t2\",\"name\":\"地产金融\"}]}");
+        WriteArticleStep2Activity step2 = Robolectric.buildActivity(WriteArticleStep2Activity.class, fromStepOne()).setup().get();
+        step2.findViewById(R.id.add_tag_tv).performClick();
+        RelateActivity relate = Robolectric.buildActivity(RelateActivity.class, shadowOf(step2).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) relate.findViewById(R.id.search_et)).setText("地产");
+        ListView list = relate.findViewById(2131297279);
+        ApiStandIn.await(() -> layout(relate.getWindow().getDecorView()) != null && list.getChildCount() > 1);
+        Spanned name = (Spanned) ((TextView) list.getChildAt(1).findViewById(R.id.search_tag_tv)).getText();
+        int word = name.getSpans(0, 2, ForegroundColorSpan.class)[0].getForegroundColor();
+        // The rows lie on the page's white.
+        assertTrue(ColorUtils.calculateContrast(word, Color.WHITE) >= 3);
     }
 
     @Test
