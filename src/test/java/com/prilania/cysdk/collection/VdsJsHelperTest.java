@@ -41,4 +41,18 @@ public class VdsJsHelperTest {
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Rates cut");
         assertTrue(Screens.shows(activity.getWindow().getDecorView(), "Rates cut"));
     }
+
+    @Test
+    public void aLoadingPageGetsTheCrawlerAfterTheSettingsItReads() {
+        AppInitializer.initSdk();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "https://news.example/a");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.webView);
+
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 10);
+        String script = shadowOf(webView).getLastLoadedUrl();
+        int settings = script.indexOf("_ejs.push([\"platform\",\"client\"]); })(); ");
+        assertTrue(script, settings >= 0 && script.indexOf("window._ejs", settings) > 0
+                && script.indexOf("cycenter_bridge.saveEvent(JSON.stringify(", settings) > 0 && !script.contains("nulldocument"));
+    }
 }

@@ -30,6 +30,7 @@ public class ApiStandIn extends ExternalResource {
         data = Files.createTempDirectory("api").toFile();
         server = ApiServer.start(0, data);
         BaseHttpClient.apiBaseUrl = server.baseUrl();
+        System.setProperty("leju.agreement.base", server.baseUrl());
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.prilania.mobile.leju.finance;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.prilania.mobile.leju.finance.news.NewsDetailActivity;
 import com.prilania.mobile.leju.finance.view.dialog.GridDialog;
@@ -56,6 +57,13 @@ public class WebViewActivityTest {
                 "lejufinance://topic_share?title=t&desc=d&link=https%3A%2F%2Fnews.example%2Fa");
         assertTrue(ShadowDialog.getLatestDialog() instanceof GridDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theMoreButtonShowsItsImage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "https://news.example/a");
+        ImageView more = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get().findViewById(R.id.iv_more);
+        assertTrue(more.isShown() && more.getDrawable() != null);
     }
 
     @Test

@@ -196,7 +196,7 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
         marketRankLayout = (LinearLayout) headerView.findViewById(R.id.market_rank_layout);
         marketRankSwitcher = (MarketRankSwitcherView) headerView.findViewById(R.id.switcher_layout);
         headerLoadLayout = (LoadLayout) headerView.findViewById(R.id.header_load_layout);
-        homeAdapter = new HomeHotAdapter(appContext, glideManager, mergedArticles);
+        homeAdapter = new HomeHotAdapter(activity, glideManager, mergedArticles);
         topBoxLayout = (TopBoxLinearLayout) headerView.findViewById(R.id.top_box_ll);
         list.addHeaderView(headerView);
         list.setAdapter(homeAdapter);
@@ -580,7 +580,7 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
         }
         topBoxLayout.setVisibility(View.VISIBLE);
 
-        topBoxLayout.addBoxes(appContext, glideManager, topBox);
+        topBoxLayout.addBoxes(activity, glideManager, topBox);
     }
 
     public void bindWeekRank(final ChannelEarningsBean bean) {
@@ -598,7 +598,7 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
                 // Reads topTab.id without a null check; the block is only shown after a channel
                 // load, which also reads topTab.id.
                 intent.putExtra("parameter_key", topTab.id);
-                appContext.startActivity(intent);
+                startActivity(intent);
             }
         });
 

@@ -114,7 +114,7 @@ public class EarningsChannelFragment extends LazyLoadFragment {
         topBoxLayout = (TopBoxLinearLayout) headerView.findViewById(R.id.top_box_ll);
         // The adapter holds displayList itself, so initView refills that same list in place rather
         // than replacing it.
-        homeHotAdapter = new HomeHotAdapter(appContext, Glide.with(this), displayList);
+        homeHotAdapter = new HomeHotAdapter(activity, Glide.with(this), displayList);
         // The header is added before setAdapter, so the list's click positions are shifted by one.
         list.addHeaderView(headerView);
         list.setAdapter(homeHotAdapter);
@@ -370,7 +370,7 @@ public class EarningsChannelFragment extends LazyLoadFragment {
         if (lists.isEmpty()) return;
 
         topBoxLayout.setVisibility(View.VISIBLE);
-        topBoxLayout.addBoxes(appContext, Glide.with(this), lists);
+        topBoxLayout.addBoxes(activity, Glide.with(this), lists);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class SpecialChannelFragment extends LazyLoadFragment
                     // not change the selection or seriesId.
                     if ("1".equals(item.type)) {
                         Intent intent = new Intent(appContext, WeekNewsActivity.class);
-                        appContext.startActivity(intent);
+                        startActivity(intent);
                     } else {
                         // Tapping the series that is already selected is ignored, so the list is
                         // not reloaded for nothing.
@@ -231,7 +231,7 @@ public class SpecialChannelFragment extends LazyLoadFragment
         }
         topBoxLayout.setVisibility(View.VISIBLE);
 
-        topBoxLayout.addBoxes(appContext, Glide.with(this), channelBean.top_box);
+        topBoxLayout.addBoxes(activity, Glide.with(this), channelBean.top_box);
     }
 
 
@@ -258,7 +258,7 @@ public class SpecialChannelFragment extends LazyLoadFragment
     @Override
     protected void initData() {
         list.setLayoutManager(new LinearLayoutManager(appContext, RecyclerView.VERTICAL, false));
-        adapter = new SpecialChannelAdpter(appContext, Glide.with(this));
+        adapter = new SpecialChannelAdpter(activity, Glide.with(this));
         list.setAdapter(adapter);
         list.setExposureDataListener(new ExposureItemsProvider() {
 

@@ -142,7 +142,7 @@ public class VideoChannelFragment extends LazyLoadFragment implements ChannelFra
                 if ("1".equals(item.type)) {
                     //直播分类为1，跳转到路演列表
                     Intent intent = new Intent(appContext, RoadShowListActivity.class);
-                    appContext.startActivity(intent);
+                    startActivity(intent);
                 } else {
                     //未切换栏目右不进行处理
                     if (topColumn.equals(item.topcolumn)) {
@@ -220,7 +220,7 @@ public class VideoChannelFragment extends LazyLoadFragment implements ChannelFra
         }
 
         topBoxLayout.setVisibility(View.VISIBLE);
-        topBoxLayout.addBoxes(appContext, Glide.with(this), boxBeans);
+        topBoxLayout.addBoxes(activity, Glide.with(this), boxBeans);
     }
 
     /**

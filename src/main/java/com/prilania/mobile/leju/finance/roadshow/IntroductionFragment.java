@@ -316,7 +316,7 @@ public class IntroductionFragment extends BaseFragment2 implements com.cpoopc.sc
     }
 
     private void onGuestClick(PersonInfoBean bean, View view) {
-        PersonIndexActivity.start2(appContext, bean.person_id);
+        PersonIndexActivity.start2(activity, bean.person_id);
     }
 
     /**

@@ -861,6 +861,7 @@ public class IntentUtils {
             } else {
                 Intent intent = new Intent(context, ColumnActivity.class);
                 intent.putExtra("topicId", newsId);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         } else {

@@ -16,6 +16,9 @@ import com.prilania.mobile.leju.finance.MainActivityTest;
 import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter;
 import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
 import com.prilania.mobile.leju.finance.news.NewsDetailActivity;
+import com.prilania.mobile.leju.finance.ranking.ui.ValueRankActivity;
+import com.prilania.mobile.leju.finance.roadshow.ui.RoadShowListActivity;
+import com.prilania.mobile.leju.finance.search.ColumnActivity;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
 
 import com.prilania.cysdk.utils.UniqueID;
@@ -130,5 +133,43 @@ public class CurrencyChannelFragmentTest {
         CurrencyChannelFragment failed = show();
         ApiStandIn.await(() -> shows(failed.loadLayout, "频道暂不可用"));
         assertTrue(failed.loadLayout.findViewById(R.id.view_loading_error).isShown());
+    }
+
+    @Test
+    public void theWeeksRisersOpenTheValueRanking() throws Exception {
+        api.answer("v32/selectself/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
+                + article("a2", "第二条", "200") + "," + article("a1", "第一条", "100") + "]},\"week_ranklist\":{\"list\":["
+                + "{\"name\":\"万科A\",\"zsz\":\"100亿\",\"zdf\":\"5%\"},{\"name\":\"保利发展\",\"zsz\":\"90亿\",\"zdf\":\"3%\"}]}}}");
+        CurrencyChannelFragment fragment = show();
+        View rank = fragment.getView().findViewById(R.id.market_rank_layout);
+        ApiStandIn.await(() -> shown(fragment).size() == 2 && rank.getVisibility() == View.VISIBLE);
+        rank.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ValueRankActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("7", opened.getStringExtra("parameter_key"));
+    }
+
+    @Test
+    public void aColumnWithoutALinkOpensTheColumnPage() throws Exception {
+        api.answer("v32/selectself/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
+                + "{\"id\":\"c2\",\"title\":\"专栏二\",\"news_type\":\"4\",\"createtime\":\"200\"}," + article("a1", "第一条", "100") + "]}}}");
+        CurrencyChannelFragment fragment = show();
+        ApiStandIn.await(() -> shown(fragment).size() == 2);
+        fragment.list.performItemClick(null, fragment.list.getHeaderViewsCount(), 0);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ColumnActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("c2", opened.getStringExtra("topicId"));
+    }
+
+    @Test
+    public void theRoadShowBoxInTheListOpensTheRoadShowList() throws Exception {
+        api.answer("v32/selectself/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
+                + article("a2", "第二条", "200") + "," + article("a1", "第一条", "100") + "]},\"box\":{\"position\":1,\"list\":["
+                + "{\"id\":\"x1\",\"show_type\":\"20\",\"title\":\"路演直播\",\"list\":[{\"luyan_id\":\"l1\",\"title\":\"路演一\"},{\"luyan_id\":\"l2\",\"title\":\"路演二\"}]}]}}}");
+        CurrencyChannelFragment fragment = show();
+        ApiStandIn.await(() -> find(layout(main.get().getWindow().getDecorView()), "路演直播") != null);
+        fragment.list.findViewById(R.id.moreLink).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RoadShowListActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

@@ -2,6 +2,7 @@ package com.prilania.mobile.leju.finance.channel;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.Screens;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.MainActivity;
 import com.prilania.mobile.leju.finance.MainActivityTest;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLDecoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -114,17 +117,27 @@ public class LocalChannelFragmentTest {
                 + "\"hotnews\":[{\"title\":\"热榜一\",\"newsid\":\"h1\"},{\"title\":\"热榜二\",\"newsid\":\"h2\"}]}}");
         LocalChannelFragment fragment = show();
         View hot = fragment.getView().findViewById(R.id.local_rank_img);
-        ApiStandIn.await(() -> shown(fragment).size() == 2 && hot.isShown());
+        ApiStandIn.await(() -> shown(fragment).size() == 2 && hot.isShown() && hot.hasOnClickListeners());
         hot.performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewsHotRankActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("52", opened.getStringExtra("parameter_key"));
 
-        ViewSwitcher sw = fragment.getView().findViewById(R.id.local_rank_switcher);
-        System.err.println("DBG " + sw.getChildCount() + " " + sw.getDisplayedChild() + " " + sw.getCurrentView().hasOnClickListeners() + " " + sw.getCurrentView().getClass() + " " + sw.getContext() + " " + ((android.widget.TextView) sw.getCurrentView().findViewById(R.id.item_title)).getText());
+        // The hot list's entries rotate every four seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         ((ViewSwitcher) fragment.getView().findViewById(R.id.local_rank_switcher)).getCurrentView().performClick();
-        System.err.println("DBG2 " + shadowOf(main.get()).peekNextStartedActivity());
         assertEquals(NewsHotRankActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCityChangeButtonShowsItsIcon() throws Exception {
+        api.answer("v32/selectself/localChannel", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
+                + "{\"id\":\"b2\",\"title\":\"北京二\",\"createtime\":\"200\"},{\"id\":\"b1\",\"title\":\"北京一\",\"createtime\":\"100\"}]}}}");
+        LocalChannelFragment fragment = show();
+        ApiStandIn.await(() -> shown(fragment).size() == 2);
+        android.widget.ImageView button = fragment.getView().findViewById(R.id.city_change_btn);
+        ApiStandIn.await(() -> Screens.layout(main.get().getWindow().getDecorView()) != null && button.isShown());
+        assertTrue(button.getDrawable() != null && button.getWidth() > 0);
     }
 }

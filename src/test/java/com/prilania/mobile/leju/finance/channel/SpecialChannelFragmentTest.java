@@ -1,6 +1,11 @@
 package com.prilania.mobile.leju.finance.channel;
 
+import android.widget.TextView;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.Color;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -10,9 +15,11 @@ import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.MainActivity;
 import com.prilania.mobile.leju.finance.MainActivityTest;
 import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.Screens;
 import com.prilania.mobile.leju.finance.channel.adapter.SpecialChannelAdpter;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
 import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter;
+import com.prilania.mobile.leju.finance.news.WeekNewsActivity;
 import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
 import com.prilania.cysdk.utils.UniqueID;
 import com.ralsanex.exposure.tracking.ExposureConfig;
@@ -34,6 +41,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The topic channel ("topic" in fragmentClassMap), a page of the home tab's channel pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +86,42 @@ public class SpecialChannelFragmentTest {
         assertEquals(Arrays.asList("t2", "t1", "t0"), shown(fragment));
         String query = URLDecoder.decode(api.last("v32/special/index").body, "UTF-8");
         assertTrue(query, query.contains("down=0") && query.contains("createtime=100") && query.contains("id=t1"));
+    }
+
+    @Test
+    public void theWeeklyNewsItemOpensTheWeeklyNews() throws Exception {
+        api.answer("v32/special/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"top_box\":[],\"article_list\":{\"list\":["
+                + "{\"id\":\"t2\",\"title\":\"专题二\",\"createtime\":\"200\"},{\"id\":\"t1\",\"title\":\"专题一\",\"createtime\":\"100\"}]}}}");
+        api.answer("v32/special/getSeriesList", "{\"result\":\"1\",\"message\":\"\",\"data\":["
+                + "{\"id\":\"s1\",\"title\":\"一周动向\",\"type\":\"1\"},{\"id\":\"s2\",\"title\":\"楼市系列\",\"type\":\"2\"}]}");
+        main = MainActivityTest.startWithChannel("{\"id\":\"11\",\"title\":\"专题\",\"pinyin\":\"topic\",\"is_fix\":\"1\"}");
+        View root = main.get().getWindow().getDecorView();
+        ApiStandIn.await(() -> Screens.shows(Screens.layout(root), "楼市系列"));
+        ((View) Screens.find(root, "一周动向").getParent()).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WeekNewsActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** Relative luminance, with the sRGB curve taken as a 2.2 power. */
+    private static double luminance(int color) {
+        return 0.2126 * Math.pow(Color.red(color) / 255.0, 2.2) + 0.7152 * Math.pow(Color.green(color) / 255.0, 2.2)
+                + 0.0722 * Math.pow(Color.blue(color) / 255.0, 2.2);
+    }
+
+    @Test
+    public void theChosenSeriesNameReadsOnItsGround() throws Exception {
+        api.answer("v32/special/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"top_box\":[],\"article_list\":{\"list\":["
+                + "{\"id\":\"t2\",\"title\":\"专题二\",\"createtime\":\"200\"},{\"id\":\"t1\",\"title\":\"专题一\",\"createtime\":\"100\"}]}}}");
+        api.answer("v32/special/getSeriesList", "{\"result\":\"1\",\"message\":\"\",\"data\":["
+                + "{\"id\":\"s1\",\"title\":\"一周动向\",\"type\":\"1\"},{\"id\":\"s2\",\"title\":\"楼市系列\",\"type\":\"2\"}]}");
+        main = MainActivityTest.startWithChannel("{\"id\":\"11\",\"title\":\"专题\",\"pinyin\":\"topic\",\"is_fix\":\"1\"}");
+        View root = main.get().getWindow().getDecorView();
+        ApiStandIn.await(() -> Screens.shows(Screens.layout(root), "楼市系列"));
+        TextView chosen = Screens.find(root, "一周动向");
+        Drawable ground = ((View) chosen.getParent()).getBackground();
+        assertTrue(ground instanceof GradientDrawable);
+        double back = luminance(((GradientDrawable) ground).getColor().getDefaultColor());
+        double text = luminance(chosen.getCurrentTextColor());
+        assertTrue((Math.max(back, text) + 0.05) / (Math.min(back, text) + 0.05) >= 3);
     }
 }

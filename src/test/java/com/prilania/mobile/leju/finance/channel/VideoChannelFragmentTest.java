@@ -1,6 +1,7 @@
 package com.prilania.mobile.leju.finance.channel;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -10,9 +11,11 @@ import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.MainActivity;
 import com.prilania.mobile.leju.finance.MainActivityTest;
 import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.Screens;
 import com.prilania.mobile.leju.finance.channel.adapter.ChannelFragmentVideoAdapter;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
 import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter;
+import com.prilania.mobile.leju.finance.roadshow.ui.RoadShowListActivity;
 import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
 import com.prilania.cysdk.utils.UniqueID;
 import com.ralsanex.exposure.tracking.ExposureConfig;
@@ -34,6 +37,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The video channel ("video" in fragmentClassMap), a page of the home tab's channel pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +92,17 @@ public class VideoChannelFragmentTest {
         VideoChannelFragment empty = show();
         ApiStandIn.await(() -> shown(empty).size() == 1);
         assertEquals("1", ((ChannelFragmentVideoAdapter) empty.list.getAdapter()).getItems().get(0).isEmpatyData);
+    }
+
+    @Test
+    public void theRoadShowColumnOpensTheRoadShowList() throws Exception {
+        api.answer("v32/video/selectVideoColumn", "{\"result\":\"1\",\"message\":\"\",\"data\":["
+                + "{\"type\":\"1\",\"topcolumn\":\"路演直播\"},{\"type\":\"2\",\"topcolumn\":\"楼市视频\"}]}");
+        show();
+        View root = main.get().getWindow().getDecorView();
+        ApiStandIn.await(() -> Screens.shows(Screens.layout(root), "楼市视频"));
+        ((View) Screens.find(root, "路演直播").getParent()).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RoadShowListActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The exchanges calendar, opened from the land page: the month asks for its trade days, and the day's auctions are listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +48,13 @@ public class ExchangeActivityTest {
         ApiStandIn.await(() -> api.last("v32/land/trans").body.contains("type=1") && find(layout(root), "大兴区旧宫地块") != null);
         assertNull(find(root, "朝阳区东坝地块"));
     }
-}
 
+    @Test
+    public void theChosenListTabLooksUnlikeTheOther() throws Exception {
+        api.answer("v32/land/trans", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":{"
+                + "\"trans_start\":[{\"id\":\"9\",\"name\":\"朝阳区东坝地块\"},{\"id\":\"10\",\"name\":\"顺义区后沙峪地块\"}]}}}");
+        View root = Robolectric.buildActivity(ExchangeActivity.class).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "顺义区后沙峪地块") != null);
+        assertTrue(find(root, "全部").getCurrentTextColor() != find(root, "关注").getCurrentTextColor());
+    }
+}

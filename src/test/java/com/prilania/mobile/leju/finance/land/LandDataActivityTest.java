@@ -1,5 +1,6 @@
 package com.prilania.mobile.leju.finance.land;
 
+import android.graphics.drawable.ColorDrawable;
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.view.View;
 
@@ -48,5 +49,18 @@ public class LandDataActivityTest {
         }
         row.performClick();
         ApiStandIn.await(() -> (find(layout(root), "朝阳区") != null) != citiesShown);
+    }
+
+    @Test
+    public void theHeadersWhiteTextsStandOnAColouredGround() throws Exception {
+        api.answer("v32/landnew/landData", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"2026年11月\",\"big_title\":\"全国土地成交\","
+                + "\"top_data\":{\"news_land\":{\"name\":\"新增地块\",\"count\":\"1024\",\"link\":\"+5%\"},"
+                + "\"trans_land\":{\"name\":\"成交地块\",\"count\":\"512\",\"link\":\"-3%\"},\"news_price\":{\"name\":\"成交金额\",\"count\":\"88\",\"link\":\"+1%\"}},"
+                + "\"list\":[{\"id\":\"1\",\"name\":\"北京\",\"launch_count\":\"30\"},{\"id\":\"2\",\"name\":\"河北\",\"launch_count\":\"40\"}]}}");
+        View root = Robolectric.buildActivity(LandDataActivity.class).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "全国土地成交") != null && find(root, "河北") != null);
+        View header = root.findViewById(com.prilania.mobile.leju.finance.R.id.title);
+        assertTrue(header.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) header.getBackground()).getColor() != find(root, "全国土地成交").getCurrentTextColor());
     }
 }

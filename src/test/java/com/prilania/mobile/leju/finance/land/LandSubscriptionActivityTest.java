@@ -1,5 +1,9 @@
 package com.prilania.mobile.leju.finance.land;
 
+import android.widget.TextView;
+import android.widget.ImageView;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.Color;
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Activity;
 import android.content.Intent;
@@ -90,5 +94,26 @@ public class LandSubscriptionActivityTest {
         assertTrue(URLDecoder.decode(api.last("v32/landnew/addSubscribe").body, "UTF-8").contains("home_type=[\"7\"]"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /** Relative luminance, with the sRGB curve taken as a 2.2 power. */
+    private static double luminance(int color) {
+        return 0.2126 * Math.pow(Color.red(color) / 255.0, 2.2) + 0.7152 * Math.pow(Color.green(color) / 255.0, 2.2)
+                + 0.0722 * Math.pow(Color.blue(color) / 255.0, 2.2);
+    }
+
+    @Test
+    public void anUnchosenChoiceReadsOnItsGroundAndThePlaceRowShowsItsArrow() throws Exception {
+        UserBean.getInstance().userid = "u1";
+        UserBean.getInstance().ucode = "c1";
+        api.answer("v32/landnew/searchConditions", CONDITIONS);
+        api.answer("v32/landnew/getSubscribe", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
+        View root = Robolectric.buildActivity(LandSubscriptionActivity.class).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "商业用地") != null);
+        TextView choice = find(root, "商业用地");
+        double ground = luminance(((GradientDrawable) choice.getBackground().getCurrent()).getColor().getDefaultColor());
+        double text = luminance(choice.getCurrentTextColor());
+        assertTrue((Math.max(ground, text) + 0.05) / (Math.min(ground, text) + 0.05) >= 3);
+        assertTrue(((ImageView) MyProjectActivityTest.findShown(root, R.id.more)).getDrawable() != null);
     }
 }

@@ -1,5 +1,8 @@
 package com.prilania.mobile.leju.finance.land;
 
+import android.widget.TextView;
+import android.widget.ImageView;
+import android.graphics.drawable.GradientDrawable;
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Activity;
 import android.app.Dialog;
@@ -68,5 +71,20 @@ public class MyProjectActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theChosenStateTabReadsOnItsGroundAndCertificationHasItsIcon() throws Exception {
+        UserBean.getInstance().userid = "u1";
+        UserBean.getInstance().ucode = "c1";
+        api.answer("v32/landproject/myProjectList", "{\"result\":\"1\",\"message\":\"\",\"data\":["
+                + "{\"id\":\"31\",\"title\":\"顺义新城合作项目\",\"status\":\"1\"},{\"id\":\"32\",\"title\":\"大兴旧宫项目\",\"status\":\"0\"}]}");
+        View root = Robolectric.buildActivity(MyProjectActivity.class).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "大兴旧宫项目") != null);
+        TextView chosen = find(root, "全部");
+        int ground = ((GradientDrawable) chosen.getBackground().getCurrent()).getColor().getDefaultColor();
+        int otherGround = ((GradientDrawable) find(root, "待审核").getBackground().getCurrent()).getColor().getDefaultColor();
+        assertTrue(ground != chosen.getCurrentTextColor() && ground != otherGround);
+        assertTrue(((ImageView) root.findViewById(R.id.rl_certification)).getDrawable() != null);
     }
 }

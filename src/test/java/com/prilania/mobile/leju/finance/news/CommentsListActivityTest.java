@@ -104,4 +104,12 @@ public class CommentsListActivityTest {
         assertEquals("c2", ((CommentBean) list.getAdapter().getItem(0)).comment_id);
         assertEquals("1", count.getText().toString());
     }
+
+    @Test
+    public void theCommentBoxSaysWhatItIs() throws Exception {
+        api.answer("v32/details/commentList", "{\"result\":\"1\",\"message\":\"\",\"data\":" + PAGE + "}");
+        CommentsListActivity list = open();
+        TextView box = list.findViewById(R.id.news_detail_comment_hint_text);
+        assertTrue(box.isShown() && box.getText().length() > 0);
+    }
 }

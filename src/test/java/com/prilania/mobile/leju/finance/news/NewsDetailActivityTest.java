@@ -5,6 +5,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.content.Intent;
 import android.view.View;
@@ -203,6 +204,31 @@ public class NewsDetailActivityTest {
         }
     }
 
+    @Test
+    public void aBodyImageShowsItsPlaceholderAndIsSwappedInByThePage() throws Exception {
+        File image = File.createTempFile("body", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        api.answer("v32/details/newNewsDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news\":{\"id\":\"n7\","
+                + "\"title\":\"有图\",\"content\":\"<p>正文</p><img src='p1'>\",\"content_imgs\":[{\"img_tag\":\"<img src='p1'>\","
+                + "\"src\":\"" + Uri.fromFile(image) + "\"}]}}}");
+        api.answer("v32/details/recommendAndComment", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"comment_list\":{\"total\":0,\"list\":[]}}}");
+        NewsDetailActivity activity = open("n7");
+        ApiStandIn.await(() -> "有图".equals(text(activity, R.id.news_detail_info_title)));
+        WebView body = activity.findViewById(R.id.news_conent_webview);
+        String page = shadowOf(body).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("src=\"file:///android_res/mipmap/news_detail_pic_placeholder.png\" id=\"news_img0\"")
+                && page.contains("function img_replace_by_id(id, src)"));
+        int placeholder = activity.getResources().getIdentifier("news_detail_pic_placeholder", "mipmap", activity.getPackageName());
+        assertTrue(placeholder != 0 && BitmapFactory.decodeResource(activity.getResources(), placeholder) != null);
+
+        // Once the page has loaded, the fetched image replaces the placeholder through the page's function.
+        shadowOf(body).getWebViewClient().onPageFinished(body, "about:blank");
+        ApiStandIn.await(() -> shadowOf(body).getLastEvaluatedJavascript() != null);
+        assertTrue(shadowOf(body).getLastEvaluatedJavascript().startsWith("img_replace_by_id('news_img0', 'data:image/gif;base64,"));
+    }
+
     /** Opens the title bar's share grid and picks its poster item. */
     private static void pickPoster(NewsDetailActivity activity) {
         activity.findViewById(R.id.iv_detail_right_share).performClick();
@@ -236,5 +262,21 @@ public class NewsDetailActivityTest {
                 + BaseHttpClient.apiBaseUrl + "nothing\"}}}");
         pickPoster(activity);
         ApiStandIn.await(() -> "图片请求超时,请重新尝试~".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theBackShareAndCommentControlsShowAnIconOrAWord() throws Exception {
+        api.answer("v32/details/newNewsDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news\":{\"id\":\"n5\",\"title\":\"标题\",\"content\":\"<p>正文</p>\"}}}");
+        api.answer("v32/details/recommendAndComment", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"comment_list\":" + comments(5, 1, 4) + "}}");
+        NewsDetailActivity activity = open("n5");
+        TextView label = activity.findViewById(R.id.news_detial_comment_label);
+        ApiStandIn.await(() -> "5".equals(label.getText().toString()));
+        layout(activity.getWindow().getDecorView());
+        for (int id : new int[]{R.id.title_back, R.id.share_weixin, R.id.share_weixin_timeline, R.id.share_qqzone, R.id.share_weibo}) {
+            android.widget.ImageView icon = activity.findViewById(id);
+            assertTrue(icon.getDrawable() != null && icon.getWidth() > 0 && icon.getHeight() > 0);
+        }
+        assertTrue(shows(activity.getWindow().getDecorView(), "写评论…"));
+        assertTrue(((TextView) activity.findViewById(R.id.news_comment_more_btn)).getText().length() > 0);
     }
 }

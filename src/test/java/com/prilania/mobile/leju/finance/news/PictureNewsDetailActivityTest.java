@@ -60,4 +60,24 @@ public class PictureNewsDetailActivityTest {
         assertEquals("2", text(activity, R.id.mImageCurIndex));
         assertEquals("第二张", text(activity, R.id.tv_introduce));
     }
+
+    @Test
+    public void theTextsOnTheBlackPageAreLightAndTheCommentBoxSaysWhatItIs() throws Exception {
+        api.answer("v32/details/picDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news\":{\"id\":\"p2\","
+                + "\"title\":\"图集\",\"praise_count\":\"5\",\"photo_manage\":[{\"src\":\"http://127.0.0.1/a.jpg\"},"
+                + "{\"src\":\"http://127.0.0.1/b.jpg\"}]},\"comment_list\":{\"total\":3,\"list\":[]}}}");
+        Application app = RuntimeEnvironment.getApplication();
+        ArticleBean item = new ArticleBean();
+        item.id = "p2";
+        item.show_type = "4";
+        IntentUtils.redirectNewsDetail(app, item);
+        PictureNewsDetailActivity activity = Robolectric.buildActivity(PictureNewsDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ApiStandIn.await(() -> "图集".equals(text(activity, R.id.news_pic_item_title)));
+        // The page is black (#000000): each text on it must not be black too.
+        for (int id : new int[]{R.id.news_pic_item_title, R.id.mImageCurIndex, R.id.mImageTotalIndex,
+                R.id.news_detial_comment_label, R.id.news_praise_count_text, R.id.news_detail_comment_hint_text}) {
+            assertTrue((((TextView) activity.findViewById(id)).getCurrentTextColor() & 0xffffff) != 0);
+        }
+        assertTrue(text(activity, R.id.news_detail_comment_hint_text).length() > 0);
+    }
 }

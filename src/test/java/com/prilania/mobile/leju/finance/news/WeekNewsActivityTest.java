@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.Screens;
 import com.prilania.mobile.leju.finance.R;
 import com.widget.behavior.WeekNewsBehaviorView;
 
@@ -74,5 +75,18 @@ public class WeekNewsActivityTest {
         WeekNewsActivity failed = start();
         View failedEmpty = failed.findViewById(R.id.load_layout).findViewById(R.id.view_empty_layout);
         ApiStandIn.await(failedEmpty::isShown);
+    }
+
+    @Test
+    public void theBackAndReadControlsShowAnIconOrAWord() throws Exception {
+        api.answer("v32/week/weekList", weeks(1, 2));
+        WeekNewsActivity activity = start();
+        TextView title = activity.findViewById(R.id.week_news_title);
+        ApiStandIn.await(() -> "第1期".equals(title.getText().toString()));
+        Screens.layout(activity.getWindow().getDecorView());
+        android.widget.ImageView back = activity.findViewById(R.id.header_back);
+        assertTrue(back.getDrawable() != null && back.getWidth() > 0);
+        TextView read = activity.findViewById(R.id.look_list);
+        assertTrue(read.getText().length() > 0 && read.getWidth() > 0);
     }
 }

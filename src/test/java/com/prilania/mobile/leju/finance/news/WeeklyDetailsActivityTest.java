@@ -63,4 +63,22 @@ public class WeeklyDetailsActivityTest {
         WeeklyDetailsActivity activity = Robolectric.buildActivity(WeeklyDetailsActivity.class, intent).setup().get();
         ApiStandIn.await(() -> shows(activity.findViewById(R.id.load_layout), "周刊已下线"));
     }
+
+    @Test
+    public void theBackSectionSubscribeAndCommentControlsShowAnIconOrAWord() throws Exception {
+        api.answer("v32/details/weekDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news\":{\"id\":\"n2\","
+                + "\"title\":\"下周动向\",\"content\":\"<p>正文</p>\"},\"week\":{\"week_flag\":\"1\",\"week_status\":\"0\",\"next_news_id\":\"n3\"}}}");
+        Application app = RuntimeEnvironment.getApplication();
+        IntentUtils.uriRedirectOperate(app, Uri.parse("lejufinance://weekly_detail?news_id=n2&week_id=w1"));
+        WeeklyDetailsActivity activity = Robolectric.buildActivity(WeeklyDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ApiStandIn.await(() -> "下周动向".equals(text(activity, R.id.news_detail_info_title)));
+        layout(activity.getWindow().getDecorView());
+        for (int id : new int[]{R.id.title_back, R.id.weekly_sub_img}) {
+            android.widget.ImageView icon = activity.findViewById(id);
+            assertTrue(icon.getDrawable() != null && icon.getWidth() > 0);
+        }
+        for (int id : new int[]{R.id.backToWeeklyText, R.id.nextWeeklyText, R.id.weekly_sub_text, R.id.news_detail_comment_hint_text}) {
+            assertTrue(text(activity, id).length() > 0 && activity.findViewById(id).isShown());
+        }
+    }
 }

@@ -159,4 +159,17 @@ public class WeeklySubscriptionActivityTest {
             UserBean.getInstance().setMobile("");
         }
     }
+
+    @Test
+    public void theBackAndSubscribeButtonsShowAnImage() throws Exception {
+        WeekNewsActivity list = openList();
+        WeeklySubscriptionActivity page = Robolectric.buildActivity(WeeklySubscriptionActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        ApiStandIn.await(() -> "订阅周刊".equals(text(page, R.id.title_text)));
+        layout(page.getWindow().getDecorView());
+        for (int id : new int[]{R.id.back, R.id.sub_btn}) {
+            android.widget.ImageView button = page.findViewById(id);
+            assertTrue(button.getDrawable() != null && button.getWidth() > 0 && button.getHeight() > 0);
+        }
+    }
 }

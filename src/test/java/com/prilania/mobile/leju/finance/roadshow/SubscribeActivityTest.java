@@ -87,6 +87,16 @@ public class SubscribeActivityTest {
     }
 
     @Test
+    public void aSentCodeIsAnnounced() throws Exception {
+        api.answer("v32/luyan/apply", String.format(FORM, "13800000000"));
+        api.answer("v32/luyan/getPhoneCode", "{\"result\":\"1\",\"message\":\"\"}");
+        View root = open().getWindow().getDecorView();
+        ApiStandIn.await(() -> shows(layout(root), "13800000000"));
+        find(root, "获取验证码").performClick();
+        ApiStandIn.await(() -> shows(layout(root), "验证码已发送"));
+    }
+
+    @Test
     public void aWrongPhoneGetsTheCodesMessageAndARefusedCodeTheServers() throws Exception {
         api.answer("v32/luyan/apply", String.format(FORM, ""));
         api.answer("v32/luyan/getPhoneCode", "{\"result\":\"0\",\"message\":\"发送太频繁\"}");

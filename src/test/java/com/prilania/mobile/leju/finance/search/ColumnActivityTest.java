@@ -1,5 +1,7 @@
 package com.prilania.mobile.leju.finance.search;
 
+import android.widget.TextView;
+import android.graphics.drawable.ColorDrawable;
 import android.content.Intent;
 import android.view.View;
 
@@ -36,5 +38,22 @@ public class ColumnActivityTest {
 
         ApiStandIn.await(() -> find(layout(root), "每周地产评论") != null && find(layout(root), "万科发布年报") != null);
         assertTrue(api.last("v32/column/getTagList").body.contains("tag_id=8"));
+    }
+
+    @Test
+    public void theHeadersWhiteTextsStandOnAColouredGround() throws Exception {
+        api.answer("v32/column/getTagList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"topic_list\":{"
+                + "\"top_image\":{\"image\":\"http://127.0.0.1/none.png\"},"
+                + "\"column\":{\"id\":\"9\",\"column_name\":\"财经观察\",\"column_desc\":\"每周财经评论\",\"follow_num\":\"12\",\"readNum\":\"300\"},"
+                + "\"list\":[{\"id\":\"1\",\"title\":\"万科发布年报\",\"show_type\":\"1\"},{\"id\":\"2\",\"title\":\"保利拿地\",\"show_type\":\"1\"}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnActivity.class)
+                .putExtra(StringConstants.TITLE_KEY, "财经观察").putExtra("topicId", "9");
+        View root = Robolectric.buildActivity(ColumnActivity.class, intent).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "每周财经评论") != null && find(root, "保利拿地") != null);
+        TextView desc = find(root, "每周财经评论");
+        // The header's picture comes from the network; under and around it is the header's own ground.
+        View header = (View) desc.getParent().getParent();
+        assertTrue(header.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) header.getBackground()).getColor() != desc.getCurrentTextColor());
     }
 }

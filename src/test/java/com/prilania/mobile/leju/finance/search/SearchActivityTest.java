@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.company.ui.CompanyDetailActivity;
+import com.prilania.mobile.leju.finance.personage.PersonIndexActivity;
 import com.prilania.mobile.leju.finance.search.history.SearchHistory;
 import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
 
@@ -154,5 +155,26 @@ public class SearchActivityTest {
         activity.selectTabByTitle("视频");
         ApiStandIn.await(() -> find(layout(root), "万科发布会视频") != null);
         assertTrue(URLDecoder.decode(api.last("v32/search/searchMore").body, "UTF-8").contains("type=4"));
+    }
+
+    @Test
+    public void anExecutiveResultOpensTheirPage() throws Exception {
+        api.answer("v32/search/hotSearch", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[]}}");
+        api.answer("v32/search/searchList", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"person_list\":{\"list\":[{\"id\":\"21\",\"title\":\"郁亮\"},{\"id\":\"22\",\"title\":\"郁文\"}]}}}");
+        api.answer("v32/search/searchMore", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + "{\"id\":\"21\",\"title\":\"郁亮\",\"summary\":\"万科董事长\"},{\"id\":\"22\",\"title\":\"郁文\",\"summary\":\"万科总裁\"}]}}");
+        SearchActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        search(activity, "郁");
+
+        ApiStandIn.await(() -> {
+            activity.selectTabByTitle("高管");
+            return find(layout(root), "万科总裁") != null;
+        });
+        tap(root, "万科总裁");
+        Intent person = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PersonIndexActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals("22", person.getStringExtra("news_id"));
     }
 }

@@ -1,6 +1,7 @@
 package com.prilania.mobile.leju.finance.search;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
+import android.widget.ImageView;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,5 +50,18 @@ public class TagActivityTest {
         api.answer("v32/tag/getTagList", "{\"result\":\"0\",\"message\":\"服务繁忙\",\"data\":{}}");
         TagActivity failed = Robolectric.buildActivity(TagActivity.class, intent).setup().get();
         ApiStandIn.await(() -> layout(failed.getWindow().getDecorView()).findViewById(R.id.view_loading_error).isShown());
+    }
+
+    @Test
+    public void theShareButtonShowsItsIcon() throws Exception {
+        api.answer("v32/tag/getTagList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"topic_list\":{"
+                + "\"follow_type\":\"0\",\"share\":{\"url\":\"https://news.example/t12\",\"title\":\"房地产\"},"
+                + "\"list\":[{\"id\":\"1\",\"title\":\"万科发布年报\",\"show_type\":\"1\"},{\"id\":\"2\",\"title\":\"保利拿地\",\"show_type\":\"1\"}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagActivity.class)
+                .putExtra(StringConstants.TITLE_KEY, "房地产").putExtra("topicId", "12");
+        View root = Robolectric.buildActivity(TagActivity.class, intent).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "保利拿地") != null);
+        ImageView share = root.findViewById(com.prilania.mobile.leju.finance.R.id.iv_detail_right_share);
+        assertTrue(share.isShown() && share.getDrawable() != null);
     }
 }

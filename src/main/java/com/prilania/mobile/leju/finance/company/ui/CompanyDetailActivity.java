@@ -2109,7 +2109,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
         } else if (requestCode == 999 && resultCode == RESULT_OK) {
             Intent intent = new Intent(appContext, PropertyUserActivity.class);
             intent.putExtra("parameter_key", newsId);
-            appContext.startActivity(intent);
+            startActivity(intent);
         }
     }
 

@@ -406,7 +406,7 @@ public class HomeHotFragment extends BaseFragment2 {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(appContext, RoadShowListActivity.class);
-                appContext.startActivity(intent);
+                startActivity(intent);
             }
         });
     }
@@ -778,7 +778,7 @@ public class HomeHotFragment extends BaseFragment2 {
             return;
         }
         topBoxLayout.setVisibility(View.VISIBLE);
-        topBoxLayout.addBoxes(appContext, Glide.with(this), top_box);
+        topBoxLayout.addBoxes(activity, Glide.with(this), top_box);
     }
 
     private static long lastLoadTime;

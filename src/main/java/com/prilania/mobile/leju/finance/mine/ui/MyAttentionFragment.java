@@ -227,7 +227,7 @@ public class MyAttentionFragment extends BaseFragment2 {
         // 土地 公司 人物 专栏 专题 话题
         if (TextUtils.equals(category, "人物")) {
             // 跳转人物首页
-            PersonIndexActivity.start2(appContext, item.follow_id);
+            PersonIndexActivity.start2(activity, item.follow_id);
         } else if (TextUtils.equals(category, "话题")) {
             // 跳转H5
             if (!TextUtils.isEmpty(item.url)) {

@@ -140,7 +140,7 @@ public class MySubscribeActivity extends BaseActivity {
 
     private void openWeekNews(View view) {
         Intent intent = new Intent(appContext, WeekNewsActivity.class);
-        appContext.startActivity(intent);
+        startActivity(intent);
     }
 
     @Override

@@ -505,7 +505,7 @@ public class PropertyUserActivity extends BaseActivity {
         load_layout.showLoading();
         load_layout.bringToFront();
         // 获取协议信息
-        String url = "https://api.example/" + "introduction/" + "agreement/" + "ztcprivacy";
+        String url = System.getProperty("leju.agreement.base", "https://api.example/") + "introduction/" + "agreement/" + "ztcprivacy";
         final OkHttpClient okHttpClient = new OkHttpClient();
         final Request req = new Request.Builder().url(url).get().build();
         okHttpClient.newCall(req).enqueue(new Callback() {

@@ -258,7 +258,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
                 // else uses the common card.
                 if ("20".equals(((BoxBean) items.get(i)).show_type)) {
                     View itemView = LayoutInflater.from(appContext).inflate(R.layout.box_luyan_layout, null);
-                    BoxViewHolder boxViewHolder = new BoxViewHolder(appContext, Glide.with(this), itemView);
+                    BoxViewHolder boxViewHolder = new BoxViewHolder(activity, Glide.with(this), itemView);
                     boxViewHolder.bind(((BoxBean) items.get(i)), i);
                     mContent.addView(itemView);
                 } else if ("18".equals(((BoxBean) items.get(i)).show_type)) {

@@ -640,7 +640,7 @@ public class DataFragment extends BaseMvpFragment<DataContract.DataView, DataCon
                 break;
             }
             case BOX_LUYAN: {
-                BoxItemHolder boxItemHolder = new BoxItemHolder(appContext, Glide.with(this), R.layout.box_luyan_layout, fl_data_selected);
+                BoxItemHolder boxItemHolder = new BoxItemHolder(activity, Glide.with(this), R.layout.box_luyan_layout, fl_data_selected);
                 boxItemHolder.bind(bean, 0);
                 fl_data_selected.addView(boxItemHolder.getItemView());
                 break;

@@ -399,7 +399,7 @@ public class PersonRecommentFragment extends BaseFragment2 {
         // common card.
         if ("20".equals(((BoxBean) lists.get(i)).show_type)) {
           View boxView = LayoutInflater.from(appContext).inflate(R.layout.box_luyan_layout, null);
-          BoxViewHolder viewholder = new BoxViewHolder(appContext, Glide.with(PersonRecommentFragment.this), boxView);
+          BoxViewHolder viewholder = new BoxViewHolder(activity, Glide.with(PersonRecommentFragment.this), boxView);
           viewholder.bind((BoxBean) lists.get(i), i);
           mContent.addView(boxView);
         } else if ("18".equals(((BoxBean) lists.get(i)).show_type)) {

@@ -190,7 +190,7 @@ public class SearchResultFragment extends BaseFragment {
                             .putExtra("request_data", personList.get(position).id)
             );
         } else {
-            PersonIndexActivity.start2(appContext, personList.get(position).id);
+            PersonIndexActivity.start2(activity, personList.get(position).id);
         }
     }
 

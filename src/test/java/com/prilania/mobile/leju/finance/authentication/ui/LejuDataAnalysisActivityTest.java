@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.prilania.mobile.leju.finance.Screens.layout;
 import static com.prilania.mobile.leju.finance.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +51,15 @@ public class LejuDataAnalysisActivityTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void theThreeEntriesShowTheirImages() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LejuDataAnalysisActivity.class).putExtra("account_info", new PlatformAccountInfo());
+        LejuDataAnalysisActivity page = Robolectric.buildActivity(LejuDataAnalysisActivity.class, intent).setup().get();
+        for (int id : new int[] {R.id.work_img, R.id.fance_img, R.id.leju_img}) {
+            assertNotNull(((ImageView) page.findViewById(id)).getDrawable());
+        }
     }
 
     @Test

@@ -55,6 +55,17 @@ public class MyWorksActivityTest {
     }
 
     @Test
+    public void theStatusTabsStandSideBySideInTheTabRow() throws Exception {
+        api.answer("v2/article/articleList", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"article_type\":[{\"key\":\"1\",\"value\":\"已发布\"},{\"key\":\"0\",\"value\":\"审核中\"}],\"list\":[]}}");
+        MyWorksActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "审核中") != null);
+        View second = find(root, "审核中");
+        assertTrue(second.getHeight() > 0 && second.getLeft() > find(root, "已发布").getLeft());
+    }
+
+    @Test
     public void noStatusesShowsTheEmptyView() throws Exception {
         api.answer("v2/article/articleList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_type\":[]}}");
         MyWorksActivity activity = start();

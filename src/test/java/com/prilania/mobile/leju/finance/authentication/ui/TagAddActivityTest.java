@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -27,6 +28,7 @@ import static com.prilania.mobile.leju.finance.Screens.layout;
 import static com.prilania.mobile.leju.finance.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,20 @@ public class TagAddActivityTest {
         bean.setTag(name);
         bean.setTag_id(id);
         return bean;
+    }
+
+    @Test
+    public void eachChosenTagShowsItsRemoveMark() {
+        ArrayList<SendWorkTagBean.DataBean.ContentTagsBean> chosen = new ArrayList<>();
+        chosen.add(tag("甲", "c1"));
+        chosen.add(tag("乙", "c2"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagAddActivity.class)
+                .putExtra("tag_list_bean", new Gson().fromJson("{\"hot_tags\":[],\"recommend_tags\":[]}", SendWorkTagBean.DataBean.class)).putExtra("tag_bean_list", chosen);
+        TagAddActivity activity = Robolectric.buildActivity(TagAddActivity.class, intent).setup().get();
+        ViewGroup added = activity.findViewById(R.id.work_add_tag_lv);
+        for (int i = 0; i < 2; i++) {
+            assertNotNull(((ImageView) added.getChildAt(i).findViewById(R.id.item_have_add_tag_remove)).getDrawable());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.prilania.mobile.leju.finance.company.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.mine.ui.LoginActivity;
+import com.prilania.mobile.leju.finance.mine.ui.PropertyUserActivity;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.junit.Rule;
@@ -109,5 +112,33 @@ public class CompanyDetailActivityTest {
         copy.performClick();
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://m.example/company/3667", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void joiningTheOwnersAfterLoggingInOpensTheOwnersForm() throws Exception {
+        api.answer("v32/company/detailNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_info\":"
+                + "{\"id\":\"3667\",\"news_id\":\"3667\",\"stname\":\"万科A\",\"title\":\"万科企业股份有限公司\",\"is_property_company\":\"1\"}}}");
+        api.answer("v32/question/questionDegree", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"is_ztc\":\"1\"}}");
+        CompanyDetailActivity detail = open();
+        View join = detail.findViewById(R.id.noWXBottomLayout);
+        ApiStandIn.await(() -> join.getVisibility() == View.VISIBLE && join.hasOnClickListeners());
+        join.performClick();
+        Intent login = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(detail).receiveResult(login, Activity.RESULT_OK, new Intent());
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PropertyUserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3667", next.getStringExtra("parameter_key"));
+    }
+
+    @Test
+    public void theTitleBarShowsItsBackAndShareIcons() throws Exception {
+        api.answer("v32/company/detailNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_info\":"
+                + "{\"id\":\"3667\",\"news_id\":\"3667\",\"stname\":\"万科A\",\"title\":\"万科企业股份有限公司\",\"is_follow\":\"0\"}}}");
+        View root = layout(open().getWindow().getDecorView());
+        for (int id : new int[]{R.id.back_fl, R.id.share_fl}) {
+            android.widget.ImageView icon = root.findViewById(id);
+            assertTrue(icon.isShown() && icon.getDrawable() != null);
+        }
     }
 }

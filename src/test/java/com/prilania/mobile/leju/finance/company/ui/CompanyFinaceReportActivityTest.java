@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,5 +60,18 @@ public class CompanyFinaceReportActivityTest {
         ApiStandIn.await(() -> shows(layout(root), "4657亿"));
         assertTrue(shows(root, "业绩报告"));
         assertFalse(shows(root, "报告解读"));
+    }
+
+    @Test
+    public void theHeaderShowsItsIconsAndTheChosenTableTabStandsOut() throws Exception {
+        answerHeadAndReports();
+        api.answer("v32/company/getFinanceNews", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[]}}");
+        View root = Robolectric.buildActivity(CompanyFinaceReportActivity.class, fromReportSearch()).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> shows(layout(root), "4657亿") && shows(root, "万科A"));
+        for (int id : new int[]{R.id.iv_detail_back, R.id.iv_detail_not_follow, R.id.iv_detail_right_share}) {
+            android.widget.ImageView icon = root.findViewById(id);
+            assertTrue(icon.getDrawable() != null && icon.getWidth() > 0);
+        }
+        assertTrue(find(root, "利润").getCurrentTextColor() != find(root, "资产").getCurrentTextColor());
     }
 }

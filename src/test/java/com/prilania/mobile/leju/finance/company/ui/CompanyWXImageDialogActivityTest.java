@@ -52,4 +52,22 @@ public class CompanyWXImageDialogActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         ApiStandIn.await(() -> "图片请求超时,请重新尝试~".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void theCodeCardShowsItsCloseButton() throws Exception {
+        api.answer("v32/company/detailNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_info\":"
+                + "{\"id\":\"3667\",\"news_id\":\"3667\",\"stname\":\"万科A\",\"title\":\"万科企业股份有限公司\",\"is_property_company\":\"1\"}}}");
+        api.answer("v32/question/questionDegree", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"qr_code_url\":\"" + BaseHttpClient.apiBaseUrl + "img/qr.png\"}}");
+        Application app = RuntimeEnvironment.getApplication();
+        IntentUtils.uriRedirectOperate(app, "lejufinance://company_focus?source_id=3667&show_time=0");
+        CompanyDetailActivity detail = Robolectric.buildActivity(CompanyDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent[] started = new Intent[1];
+        ApiStandIn.await(() -> {
+            detail.findViewById(R.id.add_wx_layout).performClick();
+            return (started[0] = shadowOf(detail).getNextStartedActivity()) != null;
+        });
+        CompanyWXImageDialogActivity dialog = Robolectric.buildActivity(CompanyWXImageDialogActivity.class, started[0]).setup().get();
+        android.widget.ImageView close = dialog.findViewById(R.id.closedImg);
+        assertTrue(close.isShown() && close.getDrawable() != null);
+    }
 }

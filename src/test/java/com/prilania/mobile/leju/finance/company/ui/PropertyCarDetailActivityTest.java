@@ -4,6 +4,7 @@ import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -104,5 +105,16 @@ public class PropertyCarDetailActivityTest {
         Intent intent = new Intent().putExtra("parameter_key", "29");
         View root = Robolectric.buildActivity(PropertyCarDetailActivity.class, intent).setup().get().getWindow().getDecorView();
         ApiStandIn.await(() -> shows(layout(root), "投诉已删除"));
+    }
+
+    @Test
+    public void theBarsAndTheWriteButtonShowTheirIcons() throws Exception {
+        api.answer("v32/zhitongche/getComment", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"comment_list\":{\"total\":0,\"list\":[]}}}");
+        View root = open().getWindow().getDecorView();
+        ApiStandIn.await(() -> shows(layout(root), "楼顶漏水三个月"));
+        for (int id : new int[]{R.id.back_fl, R.id.share_fl, R.id.complaint_commend_img, R.id.complaint_share, R.id.edit_float}) {
+            ImageView icon = root.findViewById(id);
+            assertTrue(icon.isShown() && icon.getDrawable() != null && icon.getWidth() > 0 && icon.getHeight() > 0);
+        }
     }
 }

@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.junit.Rule;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The property-rights complaint list, opened by a property_car_list link. */
@@ -30,12 +33,37 @@ public class PropertyCarListActivityTest {
         api.answer("v32/zhitongche/getIndexList", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
                 + "\"hot_recommend\":[{\"id\":\"5\",\"title\":\"小区漏水无人修\"}],"
                 + "\"list\":[{\"id\":\"6\",\"title\":\"物业费乱收\"}]}}");
+        View root = start().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "小区漏水无人修") != null && find(layout(root), "物业费乱收") != null);
+    }
+
+    @Test
+    public void anErrorAnswerShowsTheErrorPicture() throws Exception {
+        api.answer("v32/zhitongche/getIndexList", "{\"result\":\"0\",\"message\":\"服务繁忙\"}");
+        PropertyCarListActivity activity = start();
+        ImageView icon = activity.loadLayout.findViewById(R.id.error_img_icon);
+        ApiStandIn.await(() -> layout(activity.getWindow().getDecorView()) != null && icon.isShown());
+        assertTrue(icon.getWidth() > 0 && icon.getDrawable() != null);
+    }
+
+    private PropertyCarListActivity start() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentUtils.uriRedirectOperate(host, "lejufinance://property_car_list");
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(PropertyCarListActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PropertyCarListActivity.class, intent).setup().get();
+    }
 
-        View root = Robolectric.buildActivity(PropertyCarListActivity.class, intent).setup().get().getWindow().getDecorView();
-        ApiStandIn.await(() -> find(layout(root), "小区漏水无人修") != null && find(layout(root), "物业费乱收") != null);
+    @Test
+    public void theBarsAndTheWriteButtonShowTheirIcons() throws Exception {
+        api.answer("v32/zhitongche/getIndexList", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"list\":[{\"id\":\"6\",\"title\":\"物业费乱收\"},{\"id\":\"7\",\"title\":\"电梯常坏\"}]}}");
+        View root = start().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "电梯常坏") != null);
+        for (int id : new int[]{R.id.back_fl, R.id.share_fl}) {
+            assertTrue(((ImageView) root.findViewById(id)).getDrawable() != null);
+        }
+        View write = root.findViewById(R.id.edit_float);
+        assertTrue(write.isShown() && write.getWidth() > 0 && write.getHeight() > 0);
     }
 }

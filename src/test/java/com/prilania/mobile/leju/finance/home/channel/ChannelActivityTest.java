@@ -2,11 +2,13 @@ package com.prilania.mobile.leju.finance.home.channel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.Screens;
 import com.prilania.mobile.leju.finance.channel.bean.ChannelBean;
 
 import org.junit.Before;
@@ -83,6 +85,17 @@ public class ChannelActivityTest {
     }
 
     @Test
+    public void editLabelShowsAndSwitchesToEditMode() throws Exception {
+        api.answer("v32/default/getchannelNew", CHANNELS);
+        ChannelActivity activity = start();
+        View root = Screens.layout(activity.getWindow().getDecorView());
+        TextView edit = Screens.find(root, "编辑");
+        assertTrue(edit != null && edit.getWidth() > 0);
+        edit.performClick();
+        assertTrue(Screens.shows(root, "完成"));
+    }
+
+    @Test
     public void unchangedChannelsCloseWithoutSavingAndARefusedSaveStaysOpen() throws Exception {
         api.answer("v32/default/getchannelNew", CHANNELS);
         api.answer("v32/default/editChannel", "{\"result\":\"0\",\"message\":\"保存失败\"}");
@@ -96,5 +109,12 @@ public class ChannelActivityTest {
         ApiStandIn.await(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertEquals(1, api.requests().stream().filter(r -> r.path.equals("v32/default/editChannel")).count());
+    }
+
+    @Test
+    public void theBackButtonShowsItsIcon() throws Exception {
+        api.answer("v32/default/getchannelNew", CHANNELS);
+        android.widget.ImageView back = start().findViewById(R.id.btn_back);
+        assertTrue(back.isShown() && back.getDrawable() != null);
     }
 }

@@ -72,4 +72,10 @@ public class ChannelCityActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(asked, api.requests().size());
     }
+
+    @Test
+    public void theBackButtonShowsItsIcon() throws Exception {
+        android.widget.ImageView back = open().findViewById(com.prilania.mobile.leju.finance.R.id.btn_back);
+        assertTrue(back.isShown() && back.getDrawable() != null);
+    }
 }

@@ -115,4 +115,12 @@ public class HomeFragmentTest {
         assertEquals(Arrays.asList("热点", "汽车"), home.titles);
         assertEquals(2, home.view_pager.getAdapter().getCount());
     }
+
+    @Test
+    public void theChannelEditorButtonShowsItsIcon() throws Exception {
+        ExposureConfig.deviceId = UniqueID.getUniqueId(RuntimeEnvironment.getApplication());
+        main = MainActivityTest.startWithChannel(channel("2", "地产", "dichan", "1", "1"));
+        android.widget.ImageView button = main.get().findViewById(R.id.channel_button);
+        assertTrue(button.isShown() && button.getDrawable() != null);
+    }
 }

@@ -2,6 +2,7 @@ package com.prilania.mobile.leju.finance.home.ui;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
@@ -9,7 +10,9 @@ import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.MainActivity;
 import com.prilania.mobile.leju.finance.MainActivityTest;
 import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.Screens;
 import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter;
+import com.prilania.mobile.leju.finance.roadshow.ui.RoadShowListActivity;
 import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
 
 import com.prilania.cysdk.utils.UniqueID;
@@ -105,5 +108,34 @@ public class HomeHotFragmentTest {
         ApiStandIn.await(() -> shown(fragment).size() == 2);
         assertEquals(Arrays.asList("h3", "h2"), shown(fragment));
         assertTrue(lastHotQuery().contains("load_type=2"));
+    }
+
+    @Test
+    public void theRoadShowRowOpensTheRoadShowList() throws Exception {
+        // No articles, so the answer is not kept as the hot list's cache for later tests.
+        api.answer("v32/default/hot", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":[]},"
+                + "\"luyan_list\":[{\"id\":\"l1\",\"name\":\"路演一\"},{\"id\":\"l2\",\"name\":\"路演二\"}]}}");
+        main = MainActivityTest.startWithChannel("{\"id\":\"1\",\"title\":\"热点\",\"pinyin\":\"redian\",\"is_fix\":\"0\"}");
+        HomeHotFragment fragment = (HomeHotFragment) MainActivityTest.firstChannel(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ApiStandIn.await(() -> Screens.layout(main.get().getWindow().getDecorView()) != null
+                && fragment.listview.findViewById(R.id.item_img) != null && fragment.listview.findViewById(R.id.item_img).isShown());
+        fragment.listview.findViewById(R.id.item_img).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RoadShowListActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRoadShowTopBoxOpensTheRoadShowList() throws Exception {
+        api.answer("v32/default/hot", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":[]},"
+                + "\"top_box\":[{\"id\":\"x1\",\"show_type\":\"20\",\"title\":\"路演直播\",\"list\":[{\"luyan_id\":\"l1\",\"title\":\"路演一\"},{\"luyan_id\":\"l2\",\"title\":\"路演二\"}]}]}}");
+        main = MainActivityTest.startWithChannel("{\"id\":\"1\",\"title\":\"热点\",\"pinyin\":\"redian\",\"is_fix\":\"0\"}");
+        HomeHotFragment fragment = (HomeHotFragment) MainActivityTest.firstChannel(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ApiStandIn.await(() -> Screens.layout(main.get().getWindow().getDecorView()) != null
+                && fragment.listview.findViewById(R.id.moreLink) != null && fragment.listview.findViewById(R.id.moreLink).isShown());
+        fragment.listview.findViewById(R.id.moreLink).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RoadShowListActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

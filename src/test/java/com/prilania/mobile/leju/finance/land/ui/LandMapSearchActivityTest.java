@@ -59,4 +59,14 @@ public class LandMapSearchActivityTest {
         assertTrue(URLDecoder.decode(api.last("v32/landnew/search").body, "UTF-8").contains("keyword=东坝"));
         ApiStandIn.await(() -> find(layout(root), "朝阳区东坝地块") != null);
     }
+
+    @Test
+    public void typingShowsTheClearButtonWithItsIcon() throws Exception {
+        api.answer("v32/landnew/search", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[{\"id\":\"9\",\"words\":\"朝阳区东坝地块\"},{\"id\":\"10\",\"words\":\"东坝北地块\"}]}}");
+        LandMapSearchActivity activity = Robolectric.buildActivity(LandMapSearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.search_et)).setText("东坝");
+        android.widget.ImageView clear = activity.findViewById(R.id.search_clear);
+        ApiStandIn.await(() -> clear.isShown());
+        assertTrue(clear.getDrawable() != null);
+    }
 }

@@ -1,5 +1,7 @@
 package com.prilania.mobile.leju.finance.land.ui;
 
+import android.widget.TextView;
+import android.graphics.drawable.ColorDrawable;
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Activity;
 import android.app.Application;
@@ -58,5 +60,19 @@ public class LandProjectDetailActivityTest {
         ApiStandIn.await(() -> "您已提交成功!".equals(ShadowToast.getTextOfLatestToast()));
         String body = api.last("v32/landproject/addOrderTelephone").body;
         assertTrue(body.contains("project_id=31") && body.contains("order_telephone=13812345678"));
+    }
+
+    @Test
+    public void thePictureCountReadsWithoutItsPicture() throws Exception {
+        api.answer("v32/landproject/detail", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"id\":\"31\",\"title\":\"顺义新城合作项目\","
+                + "\"thumb\":[\"http://127.0.0.1/a.jpg\",\"http://127.0.0.1/b.jpg\"]}}");
+        Application app = RuntimeEnvironment.getApplication();
+        IntentUtils.uriRedirectOperate(app, "lejufinance://landproj_detail?id=31");
+        View root = Robolectric.buildActivity(LandProjectDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "1/2") != null);
+        // White on the pictures, which may not have loaded: the count has its own dark ground.
+        TextView count = find(root, "1/2");
+        assertTrue(count.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) count.getBackground()).getColor() != count.getCurrentTextColor());
     }
 }

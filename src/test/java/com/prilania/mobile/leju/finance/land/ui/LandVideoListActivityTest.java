@@ -1,5 +1,8 @@
 package com.prilania.mobile.leju.finance.land.ui;
 
+import static org.junit.Assert.assertTrue;
+import android.widget.TextView;
+import android.graphics.drawable.ColorDrawable;
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.view.View;
 
@@ -32,5 +35,17 @@ public class LandVideoListActivityTest {
         api.answer("v32/landproject/videoList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[]}}");
         View root = Robolectric.buildActivity(LandVideoListActivity.class).setup().get().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "暂无数据") != null);
+    }
+
+    @Test
+    public void theVideosStateReadsWithoutItsCover() throws Exception {
+        api.answer("v32/landproject/videoList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + "{\"id\":\"5\",\"title\":\"东坝地块现场直击\",\"video_status\":\"2\",\"createtime\":\"1700000000000\"},"
+                + "{\"id\":\"6\",\"title\":\"后沙峪地块回放\",\"video_status\":\"2\",\"createtime\":\"1700000000000\"}]}}");
+        View root = Robolectric.buildActivity(LandVideoListActivity.class).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "后沙峪地块回放") != null);
+        TextView state = root.findViewById(com.prilania.mobile.leju.finance.R.id.video_item_status_tv);
+        assertTrue(state.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) state.getBackground()).getColor() != state.getCurrentTextColor());
     }
 }

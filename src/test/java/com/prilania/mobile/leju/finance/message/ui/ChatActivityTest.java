@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,7 +99,8 @@ public class ChatActivityTest {
         store.updateMessageStatus(stored.get(0).msgId, EIMMsgStatus.sendFail);
         ApiStandIn.await(() -> true);
         View row = (View) find(layout(root), "明天方便通话吗").getParent().getParent();
-        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_send_fail).getVisibility());
+        ImageView retry = row.findViewById(R.id.iv_send_fail);
+        assertTrue(retry.getVisibility() == View.VISIBLE && retry.getDrawable() != null);
 
         // A message arriving from this peer is shown and read; one from another account is not.
         receive(message("a3", "peer7", "me1", "可以的", 1800000000L));

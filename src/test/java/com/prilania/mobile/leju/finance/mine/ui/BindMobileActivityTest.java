@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.Screens;
 import com.prilania.mobile.leju.finance.mine.bean.BindBean;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 import com.prilania.mobile.leju.finance.mine.util.RegistryObserver;
@@ -72,7 +73,7 @@ public class BindMobileActivityTest {
 
         bind.etPhone.setText("13700137000");
         bind.tvCode.performClick();
-        ApiStandIn.await(() -> bind.tvSendNotice.getVisibility() == View.VISIBLE);
+        ApiStandIn.await(() -> Screens.shows(bind.tvSendNotice, "验证码已发送"));
         String sent = api.last("v32/user/sendCode").body;
         assertTrue(sent.contains("mobile=" + URLEncoder.encode(TextCodecUtil.encode("13700137000"), "UTF-8")));
         assertTrue(sent.contains("access_token=at1") && sent.contains("auth_token=au1"));

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.MainActivity;
 import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.Screens;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 import com.prilania.mobile.leju.finance.mine.util.TextCodecUtil;
 
@@ -53,7 +54,7 @@ public class LoginActivityTest {
         login.user_agreement_checkbox.setChecked(true);
         login.etPhone.setText("13800138000");
         login.tvCode.performClick();
-        ApiStandIn.await(() -> login.tvSendNotice.getVisibility() == View.VISIBLE);
+        ApiStandIn.await(() -> Screens.shows(login.tvSendNotice, "验证码已发送"));
         assertTrue(api.last("v32/user/sendSMS").body.contains("mobile=" + URLEncoder.encode(TextCodecUtil.encode("13800138000"), "UTF-8")));
 
         login.etCode.setText("123456");

@@ -88,4 +88,16 @@ public class ManagerPropertyActivityTest {
         ((View) find(root, "所在小区物业").getParent()).performClick();
         assertEquals("请先选择所在小区", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theFourRowsStandOneBelowTheOtherUnderASmallCloseButton() throws Exception {
+        api.answer("v32/question/myProperty", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
+        ManagerPropertyActivity activity = start();
+        ApiStandIn.await(() -> activity.findViewById(R.id.load_layout).getVisibility() == View.GONE);
+        View root = layout(activity.getWindow().getDecorView());
+        View city = (View) find(root, "选择城市").getParent();
+        View type = (View) find(root, "您的身份").getParent();
+        assertTrue(type.getWidth() == city.getWidth() && type.getTop() > city.getTop());
+        assertTrue(activity.findViewById(R.id.close).getHeight() < city.getHeight() * 2);
+    }
 }

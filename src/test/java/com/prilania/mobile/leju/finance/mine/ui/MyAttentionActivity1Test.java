@@ -10,6 +10,7 @@ import com.prilania.mobile.leju.finance.authentication.adapter.TabPagerAdapter;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.company.ui.CompanyDetailActivity;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
+import com.prilania.mobile.leju.finance.personage.PersonIndexActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -68,11 +69,47 @@ public class MyAttentionActivity1Test {
     }
 
     @Test
+    public void backTitleAndSearchSitAboveThePages() throws Exception {
+        MyAttentionActivity1 activity = start();
+        layout(activity.getWindow().getDecorView());
+        int pages = y(activity.tab_layout);
+        assertTrue(y(activity.mBack) < pages && y(activity.mTitle) < pages && y(activity.actionView) < pages);
+        assertTrue(activity.actionView.getWidth() > 0 && activity.actionView.getDrawable() != null);
+    }
+
+    private static int y(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    @Test
     public void noFollowsShowTheEmptyPage() throws Exception {
         api.answer("v32/follow/getFollow", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[]}}");
         MyAttentionActivity1 activity = start();
         View root = activity.getWindow().getDecorView();
-        ApiStandIn.await(() -> find(layout(root), "暂无关注") != null);
-        assertTrue(shows(root, "关注感兴趣的公司，让这里都是你想看的"));
+        // Every page asks at once: the companies page's own text is awaited, not the first page's.
+        ApiStandIn.await(() -> find(layout(root), "暂无关注") != null && shows(root, "关注感兴趣的公司，让这里都是你想看的"));
+    }
+
+    @Test
+    public void aFollowedPersonOpensTheirPage() throws Exception {
+        api.answer("v32/follow/getFollow", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + "{\"name\":\"张三\",\"desc\":\"董事长\",\"follow_id\":\"21\",\"state\":1},"
+                + "{\"name\":\"李四\",\"desc\":\"总裁\",\"follow_id\":\"22\",\"state\":1}]}}");
+        MyAttentionActivity1 activity = start();
+        // The people page, the second of the pager.
+        activity.vp_content.setCurrentItem(1);
+        View page = ((TabPagerAdapter) activity.vp_content.getAdapter()).getItem(1).getView();
+        ApiStandIn.await(() -> layout(activity.getWindow().getDecorView()) != null && find(page, "李四") != null);
+        View row = find(page, "李四");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PersonIndexActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("22", next.getStringExtra("news_id"));
     }
 }

@@ -76,6 +76,16 @@ public class MyCollectionActivityTest {
     }
 
     @Test
+    public void theSearchEntryHasItsImage() throws Exception {
+        api.answer("v32/user/getCollectionList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + "{\"id\":\"n1\",\"title\":\"第一篇\"},{\"id\":\"n2\",\"title\":\"第二篇\"}]}}");
+        MyCollectionActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "第二篇") != null);
+        assertTrue(activity.actionView.getWidth() > 0 && activity.actionView.getDrawable() != null);
+    }
+
+    @Test
     public void noCollectionsShowsTheEmptyViewAndAFailureItsMessage() throws Exception {
         api.answer("v32/user/getCollectionList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[]}}");
         MyCollectionActivity activity = start();

@@ -72,6 +72,19 @@ public class MyHistoryActivityTest {
     }
 
     @Test
+    public void editModeNamesSelectAllAndTheSearchEntryHasItsImage() throws Exception {
+        api.answer("v32/user/browseHistory", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + "{\"id\":\"n1\",\"title\":\"看过的第一篇\"},{\"id\":\"n2\",\"title\":\"看过的第二篇\"}]}}");
+        MyHistoryActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "看过的第二篇") != null);
+        activity.mRight.performClick();
+        layout(root);
+        assertTrue(shows(root, "全选"));
+        assertTrue(activity.actionView.getWidth() > 0 && activity.actionView.getDrawable() != null);
+    }
+
+    @Test
     public void noHistoryShowsTheEmptyViewAndAFailureItsMessage() throws Exception {
         api.answer("v32/user/browseHistory", "{\"result\":\"1\",\"message\":\"\",\"data\":null}");
         MyHistoryActivity empty = start();

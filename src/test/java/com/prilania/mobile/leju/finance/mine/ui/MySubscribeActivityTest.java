@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
+import com.prilania.mobile.leju.finance.news.WeekNewsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Weekly subscriptions, opened from the mine tab: the list, cancelling, and the empty page. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,19 @@ public class MySubscribeActivityTest {
     private MySubscribeActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MySubscribeActivity.class);
         return Robolectric.buildActivity(MySubscribeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theTitledHeaderStandsAboveTheList() throws Exception {
+        api.answer("v32/user/myWeekFollow", "{\"result\":\"1\",\"message\":\"\",\"data\":["
+                + "{\"follow_title\":\"地产周报\",\"follow_desc\":\"每周一\"},{\"follow_title\":\"金融周报\",\"follow_desc\":\"每周五\"}]}");
+        View root = start().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "金融周报") != null);
+        int[] back = new int[2];
+        int[] first = new int[2];
+        root.findViewById(R.id.back).getLocationInWindow(back);
+        find(root, "地产周报").getLocationInWindow(first);
+        assertTrue(back[1] < first[1] && shows(root, "我的订阅"));
     }
 
     @Test
@@ -73,5 +88,15 @@ public class MySubscribeActivityTest {
         api.answer("v32/user/myWeekFollow", "{\"result\":\"0\",\"message\":\"服务繁忙\",\"data\":\"\"}");
         MySubscribeActivity failed = start();
         ApiStandIn.await(() -> failed.findViewById(R.id.view_loading_error).isShown());
+    }
+
+    @Test
+    public void theEmptyPagesButtonOpensTheWeeklyNews() throws Exception {
+        api.answer("v32/user/myWeekFollow", "{\"result\":\"1\",\"message\":\"\",\"data\":[]}");
+        MySubscribeActivity activity = start();
+        ApiStandIn.await(() -> find(layout(activity.getWindow().getDecorView()), "快来参与吧！") != null);
+        activity.findViewById(R.id.empty_ll).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WeekNewsActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -2,15 +2,19 @@ package com.prilania.mobile.leju.finance.mine.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.mine.bean.PropertyBean;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 import com.prilania.mobile.leju.finance.util.StringConstants;
+import com.widget.ProtocolView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,5 +114,31 @@ public class PropertyUserActivityTest {
         clickRow(root, "所在小区物业");
         assertEquals("请先选择所在小区", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.property_search).getVisibility());
+    }
+
+    @Test
+    public void theAgreementFromTheStandInShowsAndTheCoverLifts() throws Exception {
+        api.answer("introduction/agreement/ztcprivacy", "<p>业主专属通道服务协议</p>");
+        PropertyUserActivity activity = start();
+        View cover = activity.findViewById(R.id.load_layout);
+        ApiStandIn.await(() -> cover.getVisibility() == View.GONE);
+        WebView text = (WebView) ((ProtocolView) activity.findViewById(R.id.protocol_view)).getChildAt(1);
+        assertEquals("<p>业主专属通道服务协议</p>", shadowOf(text).getLastLoadData().data);
+    }
+
+    @Test
+    public void theTitleStandsAboveTheRowsAndTheSubmitWordOnItsOwnColour() throws Exception {
+        api.answer("v32/question/getCity", CITY);
+        api.answer("v32/question/myProperty", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
+        PropertyUserActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "业主专属通道") != null);
+        int[] title = new int[2];
+        int[] row = new int[2];
+        find(root, "业主专属通道").getLocationInWindow(title);
+        find(root, "选择城市").getLocationInWindow(row);
+        TextView submit = activity.findViewById(R.id.to_join);
+        assertTrue(title[1] < row[1] && submit.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) submit.getBackground()).getColor() != submit.getCurrentTextColor());
     }
 }

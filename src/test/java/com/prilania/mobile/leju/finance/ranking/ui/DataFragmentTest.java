@@ -2,6 +2,7 @@ package com.prilania.mobile.leju.finance.ranking.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Tab 4 of MainActivity: the data page built from one ranking answer. */
@@ -52,6 +54,22 @@ public class DataFragmentTest {
         // Five seconds on, the search bar shows at most four hot words.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         ApiStandIn.await(() -> find(root, "热搜：万科 / 碧桂园 / 保利 / 龙湖") != null);
+    }
+
+    @Test
+    public void stockRowsShowOnTheFirstScreenUnderTheEntries() throws Exception {
+        api.answer("v32/data/getHomeNewRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"function_entry\":[{\"title\":\"土地数据\",\"type\":8},{\"title\":\"企业库\",\"type\":2}],"
+                + "\"SH_data\":[{\"name\":\"上证指数\",\"price\":\"3000\",\"zde\":\"3\",\"zdf\":\"0.1\"},"
+                + "{\"name\":\"深证成指\",\"price\":\"9000\",\"zde\":\"-9\",\"zdf\":\"-0.1\"}],"
+                + "\"stock_header_list\":[{\"name\":\"房企\",\"typeset_id\":\"1\"},{\"name\":\"物业\",\"typeset_id\":\"2\"}]}}");
+        api.answer("v32/data/stockList", "{\"result\":\"1\",\"message\":\"\",\"data\":["
+                + "{\"title\":\"万科A\",\"market\":\"sz\",\"code\":\"000002\",\"zxj\":\"10\",\"status\":1,\"zdf_show\":\"1%\"},"
+                + "{\"title\":\"保利发展\",\"market\":\"sh\",\"code\":\"600048\",\"zxj\":\"9\",\"status\":2,\"zdf_show\":\"-1%\"}]}");
+        View root = startDataTab();
+        ApiStandIn.await(() -> find(layout(root), "上证指数") != null && find(root, "保利发展") != null);
+        TextView row = find(root, "保利发展");
+        assertTrue(row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
     }
 
     @Test

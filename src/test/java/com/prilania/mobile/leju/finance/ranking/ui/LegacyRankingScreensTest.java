@@ -3,6 +3,7 @@ package com.prilania.mobile.leju.finance.ranking.ui;
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -79,5 +80,20 @@ public class LegacyRankingScreensTest {
         View root = host.getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "万科发布年报") != null && find(root, "保利拿地") != null);
         assertTrue(api.last("v2/company/getNewsByTopcolumn").body.contains("topcolumn=7"));
+    }
+
+    @Test
+    public void theWhiteTitleStandsOnTheCoversGround() throws Exception {
+        api.answer("v2/rank/getListOfFiguresDetail", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"catname\":\"年度榜\","
+                + "\"rank_list\":[{\"id\":\"1\",\"title\":\"万科\"},{\"id\":\"2\",\"title\":\"保利发展\"}]}}");
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(CompanyRankingActivity.class, PersonRankingActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("request_data", "8");
+            View root = Robolectric.buildActivity(screen, intent).setup().get().getWindow().getDecorView();
+            ApiStandIn.await(() -> find(layout(root), "年度榜") != null && find(root, "保利发展") != null);
+            // No picture is ever set on the cover: the title reads on the cover's own ground.
+            View cover = root.findViewById(com.prilania.mobile.leju.finance.R.id.iv_top_cover);
+            assertTrue(cover.getBackground() instanceof ColorDrawable
+                    && ((ColorDrawable) cover.getBackground()).getColor() != find(root, "年度榜").getCurrentTextColor());
+        }
     }
 }

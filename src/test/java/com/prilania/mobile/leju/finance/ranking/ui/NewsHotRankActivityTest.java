@@ -1,5 +1,7 @@
 package com.prilania.mobile.leju.finance.ranking.ui;
 
+import android.widget.TextView;
+import android.graphics.drawable.ColorDrawable;
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Activity;
 import android.content.Intent;
@@ -36,5 +38,19 @@ public class NewsHotRankActivityTest {
         View root = Robolectric.buildActivity(NewsHotRankActivity.class, intent).setup().get().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "北京新政出台") != null && find(root, "北京土拍收官") != null && find(root, "10:00更新") != null);
         assertTrue(api.last("v32/default/hotlineNews").body.contains("channel_id=12"));
+    }
+
+    @Test
+    public void theUpdateNoticeAtThePicturesEdgeReadsOnItsOwnGround() throws Exception {
+        api.answer("v32/default/hotlineNews", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"follow_notice\":\"每日更新\",\"update_notice\":\"10:00更新\","
+                + "\"image_url\":\"\",\"is_follow\":0,\"share\":{},\"list\":[{\"id\":\"1\",\"title\":\"新政出台\"},{\"id\":\"2\",\"title\":\"土拍收官\"}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.uriRedirectOperate(host, "lejufinance://news_hot_rank?type=0");
+        View root = Robolectric.buildActivity(NewsHotRankActivity.class, shadowOf(host).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "土拍收官") != null && find(root, "10:00更新") != null);
+        // The notice straddles the picture's lower edge, half on the picture and half on the white list.
+        TextView tip = find(root, "10:00更新");
+        assertTrue(tip.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) tip.getBackground()).getColor() != tip.getCurrentTextColor());
     }
 }

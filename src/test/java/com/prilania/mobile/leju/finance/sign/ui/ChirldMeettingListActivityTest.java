@@ -47,4 +47,19 @@ public class ChirldMeettingListActivityTest {
         assertEquals("s1", attendees.getStringExtra("id"));
         assertEquals("主论坛", attendees.getStringExtra("meetingTitle"));
     }
+
+    @Test
+    public void theMeetingsTitleStandsAboveItsSessions() throws Exception {
+        api.answer("v32/meeting/meetingList", "{\"result\":\"1\",\"message\":\"\",\"data\":["
+                + "{\"id\":\"s1\",\"title\":\"主论坛\",\"show_time\":\"09:00\"},{\"id\":\"s2\",\"title\":\"分论坛\",\"show_time\":\"14:00\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChirldMeettingListActivity.class)
+                .putExtra("id", "m2").putExtra("meetingTitle", "土地论坛");
+        View root = Robolectric.buildActivity(ChirldMeettingListActivity.class, intent).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "分论坛") != null);
+        int[] title = new int[2];
+        int[] first = new int[2];
+        find(root, "土地论坛").getLocationInWindow(title);
+        find(root, "主论坛").getLocationInWindow(first);
+        assertTrue(title[1] < first[1]);
+    }
 }

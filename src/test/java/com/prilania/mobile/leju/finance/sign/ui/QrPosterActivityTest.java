@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.http.BaseHttpClient;
 
 import org.junit.Rule;
@@ -40,5 +41,22 @@ public class QrPosterActivityTest {
         ApiStandIn.await(() -> find(layout(root), "年度峰会") != null);
         assertTrue(shows(root, "6月1日") && shows(root, "邀请您参加"));
         assertTrue(api.last("v32/meeting/poster").body.contains("id=p5"));
+    }
+
+    @Test
+    public void backAndShareStandAboveThePoster() throws Exception {
+        api.answer("v32/meeting/poster", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"type\":\"poster\",\"title\":\"年度峰会\",\"time\":\"6月1日\","
+                + "\"desc\":\"邀请您参加\",\"url\":\"http://127.0.0.1:9/poster.png\",\"qr_url\":\"http://127.0.0.1:9/qr.png\"}}");
+        String code = "{\"type\":\"poster\",\"id\":\"p5\",\"url\":\"" + BaseHttpClient.apiBaseUrl + "v32/meeting/poster\"}";
+        QrResultActivity result = Robolectric.buildActivity(QrResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QrResultActivity.class).putExtra("intent_key", code)).setup().get();
+        QrPosterActivity poster = Robolectric.buildActivity(QrPosterActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        View root = poster.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "年度峰会") != null);
+        int[] back = new int[2];
+        int[] title = new int[2];
+        poster.findViewById(R.id.header_back).getLocationInWindow(back);
+        find(root, "年度峰会").getLocationInWindow(title);
+        assertTrue(back[1] < title[1] && find(root, "分享") == poster.findViewById(R.id.share));
     }
 }

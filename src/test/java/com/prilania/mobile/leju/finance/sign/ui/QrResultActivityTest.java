@@ -54,6 +54,20 @@ public class QrResultActivityTest {
     }
 
     @Test
+    public void aTicketHolderWithEveryFieldLeavesTheConfirmButtonOnTheScreen() throws Exception {
+        api.answer("v32/meeting/signInfo", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"name\":\"张三\",\"position\":\"总监\",\"city\":\"北京\","
+                + "\"recommend_name\":\"李四\",\"company_name\":\"某地产\",\"meeting_name\":\"主论坛\",\"meeting_time\":\"06-01 09:00\",\"sign_status\":\"0\"}}");
+        QrResultActivity activity = start(TICKET);
+        View root = activity.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "张三") != null);
+        View confirm = activity.findViewById(R.id.sign_confirm);
+        int[] at = new int[2];
+        confirm.getLocationInWindow(at);
+        assertTrue(confirm.getHeight() > 0 && at[1] + confirm.getHeight() <= root.getHeight());
+        assertTrue(shows(root, "北京") && shows(root, "李四"));
+    }
+
+    @Test
     public void aRefusedTicketShowsTheMessageAndPlainTextIsShown() throws Exception {
         api.answer("v32/meeting/signInfo", "{\"result\":\"1\",\"message\":\"票券无效\",\"data\":{}}");
         QrResultActivity activity = start(TICKET);

@@ -53,6 +53,18 @@ public class SignInfoListActivityTest {
     }
 
     @Test
+    public void eachAttendeesRowCarriesItsBackground() throws Exception {
+        api.answer("v32/meeting/reportList", "{\"result\":\"1\",\"message\":\"\",\"data\":["
+                + "{\"name\":\"张三\",\"position\":\"总监\",\"city\":\"北京\",\"source\":\"1\"},{\"name\":\"王五\",\"position\":\"经理\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInfoListActivity.class).putExtra("id", "s1");
+        SignInfoListActivity activity = Robolectric.buildActivity(SignInfoListActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "王五") != null);
+        ListView list = (ListView) ((ViewPager) activity.findViewById(R.id.viewPage)).getChildAt(0).findViewById(R.id.signListView);
+        assertTrue(list.getChildAt(0).findViewById(R.id.item_layout).getHeight() >= find(root, "张三").getHeight());
+    }
+
+    @Test
     public void aFullPageLoadsTheNextAtTheBottom() throws Exception {
         StringBuilder page = new StringBuilder();
         for (int i = 1; i <= 10; i++) {

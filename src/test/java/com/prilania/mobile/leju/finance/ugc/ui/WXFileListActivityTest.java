@@ -3,7 +3,9 @@ package com.prilania.mobile.leju.finance.ugc.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
@@ -25,6 +27,8 @@ import static com.prilania.mobile.leju.finance.Screens.layout;
 import static com.prilania.mobile.leju.finance.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +75,22 @@ public class WXFileListActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(chosen.getPath(), shadowOf(activity).getResultIntent().getStringExtra("data"));
+    }
+
+    @Test
+    public void theScreenHasItsTitleAndAFileItsCheckMarkThatShowsTheChoice() throws Exception {
+        file("Download/weixin", "报告.doc");
+        file("Download/weixin", "合同.docx");
+        WXFileListActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), WXFileListActivity.class));
+        View root = activity.getWindow().getDecorView();
+        ApiStandIn.await(() -> shows(layout(root), "报告.doc") && shows(root, "合同.docx"));
+        assertTrue(shows(root, "选择文档"));
+        View row = ((ListView) activity.findViewById(com.prilania.mobile.leju.finance.lib.R.id.listView)).getChildAt(0);
+        ImageView check = row.findViewById(R.id.item_check_img);
+        assertNotNull(check.getDrawable());
+        Drawable unchosen = check.getDrawable().getCurrent();
+        row.findViewById(R.id.item_img_layout).performClick();
+        assertNotSame(unchosen, check.getDrawable().getCurrent());
     }
 
     @Test

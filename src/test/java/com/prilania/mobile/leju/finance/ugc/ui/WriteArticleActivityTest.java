@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +52,14 @@ public class WriteArticleActivityTest {
     private static Intent newArticle() {
         // As the result page's "write another" starts it: no extras.
         return new Intent(RuntimeEnvironment.getApplication(), WriteArticleActivity.class);
+    }
+
+    @Test
+    public void theEditorsToolButtonsShowTheirImages() {
+        WriteArticleActivity activity = start(newArticle());
+        for (int id : new int[] {R.id.add_img, R.id.add_bold, R.id.add_import_msg, R.id.add_zhu}) {
+            assertNotNull(((ImageView) activity.findViewById(id)).getDrawable());
+        }
     }
 
     @Test

@@ -87,6 +87,24 @@ public class WriteArticleStep2ActivityTest {
     }
 
     @Test
+    public void withoutADefaultMediaTheMediaChoiceStillShowsAWord() throws Exception {
+        api.answer("v32/personalarticle/checkContent", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"person\":[{\"id\":\"p1\",\"name\":\"张三\"}]}}");
+        WriteArticleStep2Activity step2 = Robolectric.buildActivity(WriteArticleStep2Activity.class, fromStepOne()).setup().get();
+        ApiStandIn.await(() -> shows(step2.findViewById(R.id.person_tag_layout), "张三"));
+        TextView media = step2.findViewById(R.id.media_source);
+        assertTrue(media.getText().length() == 0 && media.getHint() != null && media.getHint().length() > 0);
+    }
+
+    @Test
+    public void theTagSearchShowsItsClearButtonOnceAWordIsTyped() {
+        WriteArticleStep2Activity step2 = Robolectric.buildActivity(WriteArticleStep2Activity.class, fromStepOne()).setup().get();
+        step2.findViewById(R.id.add_tag_tv).performClick();
+        RelateActivity relate = Robolectric.buildActivity(RelateActivity.class, shadowOf(step2).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) relate.findViewById(R.id.search_et)).setText("地产");
+        assertTrue(relate.search_clear.isShown() && relate.search_clear.getBackground() != null);
+    }
+
+    @Test
     public void pickedTagAndMediaAreSentAndARefusalOpensTheFailurePage() throws Exception {
         api.answer("v32/personalarticle/checkContent", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
                 + "\"default_media\":{\"id\":\"m0\",\"name\":\"默认媒体\"},\"person\":[{\"id\":\"p1\",\"name\":\"张三\"}]}}");
