@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 /** What the tests look for on a screen: a shown text, after laying the window out at phone size. */
 public final class Screens {
 
@@ -36,5 +38,10 @@ public final class Screens {
     /** Whether the tree shows the given text. */
     public static boolean shows(View view, String text) {
         return find(view, text) != null;
+    }
+
+    /** Whether a text colour reads on an opaque ground colour: a contrast ratio of 3 or more. */
+    public static boolean readable(int text, int ground) {
+        return ColorUtils.calculateContrast(text, ground) >= 3;
     }
 }

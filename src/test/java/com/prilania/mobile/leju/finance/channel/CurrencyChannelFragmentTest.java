@@ -172,4 +172,15 @@ public class CurrencyChannelFragmentTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RoadShowListActivity.class.getName(), opened.getComponent().getClassName());
     }
+
+    @Test
+    public void theRoadShowBoxsMoreLinkSaysSo() throws Exception {
+        api.answer("v32/selectself/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
+                + article("a2", "第二条", "200") + "," + article("a1", "第一条", "100") + "]},\"box\":{\"position\":1,\"list\":["
+                + "{\"id\":\"x1\",\"show_type\":\"20\",\"title\":\"路演直播\",\"list\":[{\"luyan_id\":\"l1\",\"title\":\"路演一\"},{\"luyan_id\":\"l2\",\"title\":\"路演二\"}]}]}}}");
+        CurrencyChannelFragment fragment = show();
+        ApiStandIn.await(() -> find(layout(main.get().getWindow().getDecorView()), "路演直播") != null);
+        TextView more = fragment.list.findViewById(R.id.moreLink);
+        assertTrue(more.isShown() && more.getText().length() > 0);
+    }
 }

@@ -1,11 +1,10 @@
 package com.prilania.mobile.leju.finance.channel;
 
-import android.widget.TextView;
-import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.Drawable;
-import android.graphics.Color;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -102,11 +101,6 @@ public class SpecialChannelFragmentTest {
         assertEquals(WeekNewsActivity.class.getName(), opened.getComponent().getClassName());
     }
 
-    /** Relative luminance, with the sRGB curve taken as a 2.2 power. */
-    private static double luminance(int color) {
-        return 0.2126 * Math.pow(Color.red(color) / 255.0, 2.2) + 0.7152 * Math.pow(Color.green(color) / 255.0, 2.2)
-                + 0.0722 * Math.pow(Color.blue(color) / 255.0, 2.2);
-    }
 
     @Test
     public void theChosenSeriesNameReadsOnItsGround() throws Exception {
@@ -120,8 +114,6 @@ public class SpecialChannelFragmentTest {
         TextView chosen = Screens.find(root, "一周动向");
         Drawable ground = ((View) chosen.getParent()).getBackground();
         assertTrue(ground instanceof GradientDrawable);
-        double back = luminance(((GradientDrawable) ground).getColor().getDefaultColor());
-        double text = luminance(chosen.getCurrentTextColor());
-        assertTrue((Math.max(back, text) + 0.05) / (Math.min(back, text) + 0.05) >= 3);
+        assertTrue(Screens.readable(chosen.getCurrentTextColor(), ((GradientDrawable) ground).getColor().getDefaultColor()));
     }
 }

@@ -1,7 +1,7 @@
 package com.prilania.mobile.leju.finance.land;
 
-import android.graphics.drawable.ColorDrawable;
 import static com.prilania.mobile.leju.finance.Screens.*;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;

@@ -1,13 +1,12 @@
 package com.prilania.mobile.leju.finance.land;
 
-import android.widget.TextView;
-import android.widget.ImageView;
-import android.graphics.drawable.GradientDrawable;
-import android.graphics.Color;
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
@@ -96,11 +95,6 @@ public class LandSubscriptionActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
-    /** Relative luminance, with the sRGB curve taken as a 2.2 power. */
-    private static double luminance(int color) {
-        return 0.2126 * Math.pow(Color.red(color) / 255.0, 2.2) + 0.7152 * Math.pow(Color.green(color) / 255.0, 2.2)
-                + 0.0722 * Math.pow(Color.blue(color) / 255.0, 2.2);
-    }
 
     @Test
     public void anUnchosenChoiceReadsOnItsGroundAndThePlaceRowShowsItsArrow() throws Exception {
@@ -111,9 +105,7 @@ public class LandSubscriptionActivityTest {
         View root = Robolectric.buildActivity(LandSubscriptionActivity.class).setup().get().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "商业用地") != null);
         TextView choice = find(root, "商业用地");
-        double ground = luminance(((GradientDrawable) choice.getBackground().getCurrent()).getColor().getDefaultColor());
-        double text = luminance(choice.getCurrentTextColor());
-        assertTrue((Math.max(ground, text) + 0.05) / (Math.min(ground, text) + 0.05) >= 3);
+        assertTrue(readable(choice.getCurrentTextColor(), ((GradientDrawable) choice.getBackground().getCurrent()).getColor().getDefaultColor()));
         assertTrue(((ImageView) MyProjectActivityTest.findShown(root, R.id.more)).getDrawable() != null);
     }
 }

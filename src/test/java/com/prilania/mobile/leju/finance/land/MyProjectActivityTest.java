@@ -1,12 +1,12 @@
 package com.prilania.mobile.leju.finance.land;
 
-import android.widget.TextView;
-import android.widget.ImageView;
-import android.graphics.drawable.GradientDrawable;
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;

@@ -2,9 +2,11 @@ package com.prilania.mobile.leju.finance.land;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
@@ -75,5 +77,21 @@ public class ProjectSubscriptionActivityTest {
             }
         }
         return null;
+    }
+
+
+    @Test
+    public void anUnchosenChoiceReadsOnItsGround() throws Exception {
+        UserBean.getInstance().userid = "u1";
+        UserBean.getInstance().ucode = "c1";
+        api.answer("v32/landproject/selectData", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"city\":[{\"id\":\"1\",\"name\":\"北京\",\"next_list\":[{\"id\":\"11\",\"name\":\"北京\",\"next_list\":[]}]}],"
+                + "\"home_type\":[{\"id\":\"7\",\"name\":\"住宅用地\"},{\"id\":\"8\",\"name\":\"商业用地\"}],"
+                + "\"cooperation_mode\":[{\"id\":\"3\",\"name\":\"股权合作\",\"unit\":[\"亩\",\"元\"]}]}}");
+        api.answer("v32/landproject/subscribeDetail", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
+        View root = Robolectric.buildActivity(ProjectSubscriptionActivity.class).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "商业用地") != null);
+        TextView choice = find(root, "商业用地");
+        assertTrue(readable(choice.getCurrentTextColor(), ((GradientDrawable) choice.getBackground().getCurrent()).getColor().getDefaultColor()));
     }
 }

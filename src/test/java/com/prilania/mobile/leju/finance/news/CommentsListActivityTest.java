@@ -106,10 +106,21 @@ public class CommentsListActivityTest {
     }
 
     @Test
-    public void theCommentBoxSaysWhatItIs() throws Exception {
+    public void theCommentBoxAndEachCommentsPraiseAndDeleteShowAWordOrAnIcon() throws Exception {
+        UserBean.getInstance().userid = "u1";
+        UserBean.getInstance().ucode = "code1";
         api.answer("v32/details/commentList", "{\"result\":\"1\",\"message\":\"\",\"data\":" + PAGE + "}");
         CommentsListActivity list = open();
+        ListView listView = list.findViewById(R.id.listview);
+        ApiStandIn.await(() -> listView.getAdapter().getCount() == 2);
         TextView box = list.findViewById(R.id.news_detail_comment_hint_text);
         assertTrue(box.isShown() && box.getText().length() > 0);
+        // A comment without praise shows no count: its praise control is the icon alone.
+        com.prilania.mobile.leju.finance.Screens.layout(list.getWindow().getDecorView());
+        TextView praise = listView.findViewById(R.id.news_comment_praise_num);
+        assertTrue(praise.getCompoundDrawables()[0] != null && praise.getWidth() > 0);
+        // One's own comment offers delete.
+        TextView delete = listView.getAdapter().getView(0, null, listView).findViewById(R.id.tv_del);
+        assertTrue(delete.getVisibility() == View.VISIBLE && delete.getText().length() > 0);
     }
 }

@@ -1,6 +1,7 @@
 package com.prilania.mobile.leju.finance.personage;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.prilania.mobile.leju.finance.Screens.find;
 import static com.prilania.mobile.leju.finance.Screens.layout;
+import static com.prilania.mobile.leju.finance.Screens.readable;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +48,9 @@ public class PersonLejuFinanceActivityTest {
         assertNotNull(find(root, "1234"));
         assertTrue(api.last("v32/person/detailmvp").body.contains("mvp=700"));
 
+        // The follow button's white word stands on its own colour.
+        int ground = ((ColorDrawable) root.findViewById(R.id.body_follow_fl).getBackground()).getColor();
+        assertTrue(readable(find(root, "关注").getCurrentTextColor(), ground));
         root.findViewById(R.id.body_follow_fl).performClick();
         ApiStandIn.await(() -> find(layout(root), "已关注") != null);
         String sent = api.last("v32/userfollow/addFollow").body;

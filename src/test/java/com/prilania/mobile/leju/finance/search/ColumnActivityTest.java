@@ -1,9 +1,9 @@
 package com.prilania.mobile.leju.finance.search;
 
-import android.widget.TextView;
-import android.graphics.drawable.ColorDrawable;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.util.StringConstants;

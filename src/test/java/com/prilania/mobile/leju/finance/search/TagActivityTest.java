@@ -1,10 +1,10 @@
 package com.prilania.mobile.leju.finance.search;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
-import android.widget.ImageView;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;

@@ -141,4 +141,16 @@ public class CompanyDetailActivityTest {
             assertTrue(icon.isShown() && icon.getDrawable() != null);
         }
     }
+
+
+    @Test
+    public void theFollowButtonsWordReadsOnItsGround() throws Exception {
+        api.answer("v32/company/detailNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_info\":"
+                + "{\"id\":\"3667\",\"news_id\":\"3667\",\"stname\":\"万科A\",\"title\":\"万科企业股份有限公司\",\"is_follow\":\"0\"}}}");
+        View root = layout(open().getWindow().getDecorView());
+        android.widget.TextView follow = find(root, "+ 关注");
+        android.graphics.drawable.Drawable ground = follow.getBackground() != null ? follow.getBackground() : ((View) follow.getParent()).getBackground();
+        assertTrue(ground instanceof android.graphics.drawable.GradientDrawable);
+        assertTrue(readable(follow.getCurrentTextColor(), ((android.graphics.drawable.GradientDrawable) ground).getColor().getDefaultColor()));
+    }
 }

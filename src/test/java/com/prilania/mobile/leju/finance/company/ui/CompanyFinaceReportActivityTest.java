@@ -45,6 +45,7 @@ public class CompanyFinaceReportActivityTest {
         ApiStandIn.await(() -> shows(layout(root), "利润") && shows(root, "资产") && shows(root, "营业收入") && shows(root, "4657亿")
                 && shows(root, "万科年报解读") && shows(root, "万科营收下滑"));
         assertTrue(shows(root, "万科A") && shows(root, "业绩报告") && shows(root, "报告解读"));
+        assertTrue(find(root, "报告解读").getHeight() > 0);
         assertTrue(api.last("v32/company/getReportDetails").body.contains("news_id=3667"));
         assertTrue(api.last("v32/company/getFinanceNews").body.contains("news_id=3667"));
 

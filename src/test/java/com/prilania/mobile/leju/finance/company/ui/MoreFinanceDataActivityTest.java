@@ -57,4 +57,30 @@ public class MoreFinanceDataActivityTest {
         View root = Robolectric.buildActivity(MoreFinanceDataActivity.class, intent).setup().get().getWindow().getDecorView();
         ApiStandIn.await(() -> shows(root, "暂无财务数据"));
     }
+
+    @Test
+    public void theChosenTabStandsOutAndTheReportAndCompareEntriesShowAnIconOrAWord() throws Exception {
+        api.answer("v32/company/getCompanyHead", "{\"result\":\"1\",\"message\":\"\",\"data\":"
+                + "{\"news_id\":\"3667\",\"stname\":\"万科A\",\"is_follow\":\"0\"}}");
+        api.answer("v32/company/getCaiWuDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"report_type\":\"年报\","
+                + "\"gjzb\":[{\"name\":\"营业总收入\",\"price\":\"4528亿\"},{\"name\":\"每股收益\",\"price\":\"1.97\"}],"
+                + "\"lrb\":[{\"name\":\"净利润\",\"price\":\"226亿\"}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.uriRedirectOperate(host, "lejufinance://company_more_finance_data?source_id=3667");
+        MoreFinanceDataActivity activity = Robolectric.buildActivity(MoreFinanceDataActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ApiStandIn.await(() -> shows(layout(root), "净利润"));
+        // Unchosen tabs are grey: the chosen one is not.
+        assertTrue(find(root.findViewById(R.id.tab_indicator_layout), "关键指标").getCurrentTextColor() != android.graphics.Color.GRAY);
+        for (int id : new int[]{R.id.gjzb_report, R.id.lrb_report}) {
+            android.widget.ImageView arrow = activity.findViewById(id);
+            assertTrue(arrow.isShown() && arrow.getDrawable() != null && arrow.getWidth() > 0);
+        }
+        api.answer("v32/company/getEachDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"report_name\":\"营业总收入(亿)\","
+                + "\"list\":[{\"report_time\":\"2022\",\"price\":\"5038\",\"sequential\":\"11.3\"},{\"report_time\":\"2023\",\"price\":\"4528\",\"sequential\":\"-10.1\"}]}}");
+        ((android.widget.ExpandableListView) activity.findViewById(R.id.company_gjzb_list)).expandGroup(0);
+        ApiStandIn.await(() -> shows(layout(root), "营业总收入(亿)"));
+        android.widget.TextView compare = root.findViewById(R.id.compare_text);
+        assertTrue(compare.isShown() && compare.getText().length() > 0);
+    }
 }

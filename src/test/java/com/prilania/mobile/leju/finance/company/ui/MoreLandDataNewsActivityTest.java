@@ -47,6 +47,7 @@ public class MoreLandDataNewsActivityTest {
         ApiStandIn.await(() -> shows(layout(root), "300亿") && shows(root, "280亿") && shows(root, "320亿")
                 && shows(root, "万科竞得杭州地块") && shows(root, "万科11月拿地放缓"));
         assertTrue(shows(root, "新增土地货值数据") && shows(root, "相关报道"));
+        assertTrue(find(root, "相关报道").getHeight() > 0);
         assertTrue(api.last("v32/company/getMoreLandData").body.contains("news_id=3667"));
     }
 

@@ -1,10 +1,9 @@
 package com.prilania.mobile.leju.finance.land.ui;
 
-import static org.junit.Assert.assertTrue;
-import android.widget.TextView;
-import android.graphics.drawable.ColorDrawable;
 import static com.prilania.mobile.leju.finance.Screens.*;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 
@@ -13,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
 
 /** Land videos, opened from the land page; an empty answer shows the code's empty text. */
 @RunWith(RobolectricTestRunner.class)

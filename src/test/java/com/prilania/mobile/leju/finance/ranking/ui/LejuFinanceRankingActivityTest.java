@@ -46,4 +46,17 @@ public class LejuFinanceRankingActivityTest {
         View root = Robolectric.buildActivity(LejuFinanceRankingActivity.class).setup().get().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "暂无数据") != null);
     }
+
+    @Test
+    public void theChosenCityLooksUnlikeTheOthers() throws Exception {
+        api.answer("v32/rank/rankListHead", "{\"result\":\"1\",\"message\":\"\",\"data\":[{\"name\":\"企业榜\",\"type\":\"1\"},{\"name\":\"人物榜\",\"type\":\"2\"}]}");
+        api.answer("v32/rank/rankList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"channel\":[{\"channel_id\":\"7\",\"select\":\"1\",\"channel_alias_cn\":\"全国\"},"
+                + "{\"channel_id\":\"8\",\"select\":\"0\",\"channel_alias_cn\":\"北京\"}],"
+                + "\"ranklist\":[{\"type\":\"2\",\"id\":\"5\",\"title\":\"房企销售额TOP100\"},{\"type\":\"2\",\"id\":\"6\",\"title\":\"房企拿地TOP100\"}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.uriRedirectOperate(host, "lejufinance://leju_finance_ranking?type=1");
+        View root = Robolectric.buildActivity(LejuFinanceRankingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "北京") != null && find(root, "全国") != null);
+        assertTrue(find(root, "全国").getCurrentTextColor() != find(root, "北京").getCurrentTextColor());
+    }
 }

@@ -1,11 +1,11 @@
 package com.prilania.mobile.leju.finance.ranking.ui;
 
-import android.widget.TextView;
-import android.graphics.drawable.ColorDrawable;
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.util.IntentUtils;

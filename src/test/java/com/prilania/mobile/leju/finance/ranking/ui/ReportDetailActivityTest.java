@@ -42,4 +42,15 @@ public class ReportDetailActivityTest {
             screen.getAssets().open(asset).close();
         }
     }
+
+    @Test
+    public void thePdfLinkSaysWhatItOpens() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportDetailActivity.class)
+                .putExtra("title", "2026年土地市场报告").putExtra("name", "研究院").putExtra("time", "1764504000000")
+                .putExtra("content", "<p>土地成交</p>").putExtra("pdfUrl", "http://files.example/l.pdf");
+        ReportDetailActivity screen = Robolectric.buildActivity(ReportDetailActivity.class, intent).setup().get();
+        layout(screen.getWindow().getDecorView());
+        android.widget.TextView pdf = screen.findViewById(R.id.simple_pdf);
+        assertTrue(pdf.isShown() && pdf.getText().length() > 0);
+    }
 }

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The year and quarter reports, opened by a year_quarterly_report link. */
@@ -39,5 +40,24 @@ public class YearReportActivityTest {
         View root = Robolectric.buildActivity(YearReportActivity.class, intent).setup().get().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "万科A") != null && find(root, "保利发展") != null && find(root, "3000亿") != null
                 && find(root, "A股") != null && find(root, "2026年三季报") != null);
+    }
+
+    @Test
+    public void theChosenTableTabStandsOutAndTypingShowsTheClearIcon() throws Exception {
+        api.answer("v32/company/getCompanyReportsItera", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"market\":[{\"name\":\"港股\",\"id\":\"HK\"},{\"name\":\"A股\",\"id\":\"SZ\"}],\"industry\":[{\"name\":\"房地产\",\"id\":\"1\"}],"
+                + "\"calendar\":{\"sz\":[{\"name\":\"2026年三季报\",\"id\":202609}],\"hk\":[{\"name\":\"2026年中报\",\"id\":202606}]},"
+                + "\"name_list\":[\"营收\",\"利润\"],\"target_name\":[[\"营业收入\"],[\"净利润\"]],"
+                + "\"list\":[{\"name\":\"万科A\",\"id\":1,\"data\":[[{\"price\":\"3000亿\"}],[{\"price\":\"100亿\"}]]},"
+                + "{\"name\":\"保利发展\",\"id\":2,\"data\":[[{\"price\":\"2800亿\"}],[{\"price\":\"90亿\"}]]}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.uriRedirectOperate(host, "lejufinance://year_quarterly_report");
+        YearReportActivity screen = Robolectric.buildActivity(YearReportActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = screen.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "保利发展") != null);
+        assertTrue(find(root, "营收").getCurrentTextColor() != find(root, "利润").getCurrentTextColor());
+        ((android.widget.EditText) screen.findViewById(com.prilania.mobile.leju.finance.R.id.search_et)).setText("万科");
+        android.widget.ImageView clear = screen.findViewById(com.prilania.mobile.leju.finance.R.id.search_clear);
+        assertTrue(clear.getVisibility() == View.VISIBLE && clear.getDrawable() != null);
     }
 }
