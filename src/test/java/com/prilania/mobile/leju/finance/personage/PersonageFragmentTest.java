@@ -77,7 +77,8 @@ public class PersonageFragmentTest {
         main = MainActivityTest.startWithChannel("{\"id\":\"9\",\"title\":\"人物\",\"pinyin\":\"person\",\"is_fix\":\"1\"}");
         PersonageFragment fragment = (PersonageFragment) MainActivityTest.firstChannel(main);
         ListView list = fragment.getView().findViewById(R.id.list);
-        ApiStandIn.await(() -> shown(list).size() == 2);
+        // The first page's own answer, not what an earlier test left in the cache.
+        ApiStandIn.await(() -> shown(list).equals(Arrays.asList("p2", "p1")));
 
         api.answer("v32/person/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
                 + "{\"id\":\"p3\",\"title\":\"三\",\"createtime\":\"300\"}]}}}");
