@@ -1,23 +1,20 @@
 package com.widget.link;
 
+import static com.prilania.mobile.leju.finance.Screens.openLink;
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.company.ui.PropertyCarDetailActivity;
-import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The praise button of a complaint's detail: praise and take back through the API, the header's button and count following the bottom bar's. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +31,7 @@ public class PraiseViewTest {
         api.answer("v32/zhitongche/getDetail", "{\"result\":\"1\",\"message\":\"\",\"data\":"
                 + "{\"id\":\"p29\",\"title\":\"小区漏水无人修\",\"is_praise\":\"0\",\"praise_count\":\"3\"}}");
         api.answer("v32/zhitongche/praise", "{\"result\":\"1\",\"message\":\"\",\"data\":\"ok\"}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://property_car_detail?detail_id=p29");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        PropertyCarDetailActivity activity = Robolectric.buildActivity(PropertyCarDetailActivity.class, intent).setup().get();
+        PropertyCarDetailActivity activity = openLink("lejufinance://property_car_detail?detail_id=p29", PropertyCarDetailActivity.class);
         ApiStandIn.await(() -> "3人顶".equals(text(activity, R.id.complaint_praise_num)));
         PraiseView bottom = activity.findViewById(R.id.praise_icon);
         PraiseView header = activity.findViewById(R.id.mPraise);

@@ -1,12 +1,21 @@
 package com.prilania.mobile.leju.finance;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 
-/** What the tests look for on a screen: a shown text, after laying the window out at phone size. */
+import com.prilania.mobile.leju.finance.util.IntentUtils;
+
+import org.robolectric.Robolectric;
+
+/** What the tests look for on a screen (a shown text, after laying the window out at phone size), and how they open one from its link. */
 public final class Screens {
 
     private Screens() {
@@ -43,5 +52,14 @@ public final class Screens {
     /** Whether a text colour reads on an opaque ground colour: a contrast ratio of 3 or more. */
     public static boolean readable(int text, int ground) {
         return ColorUtils.calculateContrast(text, ground) >= 3;
+    }
+
+    /** Opens the link through the app's router from a screen, checks that it starts the given screen, and starts that. */
+    public static <T extends Activity> T openLink(String link, Class<T> screen) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.uriRedirectOperate(host, link);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }

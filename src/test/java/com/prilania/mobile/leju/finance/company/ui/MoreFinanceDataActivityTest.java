@@ -1,13 +1,11 @@
 package com.prilania.mobile.leju.finance.company.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,12 +30,7 @@ public class MoreFinanceDataActivityTest {
         api.answer("v32/company/getCaiWuDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"report_type\":\"年报\","
                 + "\"gjzb\":[{\"name\":\"营业总收入\",\"price\":\"4528亿\"},{\"name\":\"每股收益\",\"price\":\"1.97\"}],"
                 + "\"lrb\":[{\"name\":\"净利润\",\"price\":\"226亿\"}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://company_more_finance_data?source_id=3667");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(MoreFinanceDataActivity.class.getName(), intent.getComponent().getClassName());
-
-        MoreFinanceDataActivity activity = Robolectric.buildActivity(MoreFinanceDataActivity.class, intent).setup().get();
+        MoreFinanceDataActivity activity = openLink("lejufinance://company_more_finance_data?source_id=3667", MoreFinanceDataActivity.class);
         View root = activity.getWindow().getDecorView();
         ApiStandIn.await(() -> shows(layout(root), "营业总收入") && shows(root, "每股收益") && shows(root, "净利润"));
         assertTrue(shows(root, "万科A") && shows(root, "报表类型:年报"));
@@ -65,9 +58,7 @@ public class MoreFinanceDataActivityTest {
         api.answer("v32/company/getCaiWuDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"report_type\":\"年报\","
                 + "\"gjzb\":[{\"name\":\"营业总收入\",\"price\":\"4528亿\"},{\"name\":\"每股收益\",\"price\":\"1.97\"}],"
                 + "\"lrb\":[{\"name\":\"净利润\",\"price\":\"226亿\"}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://company_more_finance_data?source_id=3667");
-        MoreFinanceDataActivity activity = Robolectric.buildActivity(MoreFinanceDataActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        MoreFinanceDataActivity activity = openLink("lejufinance://company_more_finance_data?source_id=3667", MoreFinanceDataActivity.class);
         View root = activity.getWindow().getDecorView();
         ApiStandIn.await(() -> shows(layout(root), "净利润"));
         // Unchosen tabs are grey: the chosen one is not.

@@ -1,25 +1,20 @@
 package com.prilania.mobile.leju.finance.company.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A company's land data and land news, opened by a company_more_land_data link. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +24,7 @@ public class MoreLandDataNewsActivityTest {
 
     private View open(String link) throws Exception {
         api.answer("v32/company/getCompanyHead", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news_id\":\"3667\",\"stname\":\"万科A\"}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, link);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(MoreLandDataNewsActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MoreLandDataNewsActivity.class, intent).setup().get().getWindow().getDecorView();
+        return openLink(link, MoreLandDataNewsActivity.class).getWindow().getDecorView();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.prilania.mobile.leju.finance.company.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +10,6 @@ import android.widget.ListView;
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.mine.bean.UserBean;
-import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -21,9 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A property-rights complaint, opened by a property_car_detail link: the complaint, its comments, commenting and praise. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +35,7 @@ public class PropertyCarDetailActivityTest {
     private PropertyCarDetailActivity open() throws Exception {
         api.answer("v32/zhitongche/getDetail", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"id\":\"29\",\"title\":\"小区漏水无人修\","
                 + "\"content\":\"楼顶漏水三个月\",\"state_desc\":\"已回复\",\"reply_set\":[{\"content\":\"物业已安排维修\"}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://property_car_detail?detail_id=29");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(PropertyCarDetailActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(PropertyCarDetailActivity.class, intent).setup().get();
+        return openLink("lejufinance://property_car_detail?detail_id=29", PropertyCarDetailActivity.class);
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.prilania.mobile.leju.finance.company.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,17 +8,13 @@ import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The property-rights complaint list, opened by a property_car_list link. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +41,7 @@ public class PropertyCarListActivityTest {
     }
 
     private PropertyCarListActivity start() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://property_car_list");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(PropertyCarListActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(PropertyCarListActivity.class, intent).setup().get();
+        return openLink("lejufinance://property_car_list", PropertyCarListActivity.class);
     }
 
     @Test

@@ -43,6 +43,7 @@ import imstub.ImServer;
 
 import static com.prilania.mobile.leju.finance.Screens.find;
 import static com.prilania.mobile.leju.finance.Screens.layout;
+import static com.prilania.mobile.leju.finance.Screens.openLink;
 import static com.prilania.mobile.leju.finance.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,11 +77,7 @@ public class ChatActivityTest {
     public void sendsAndReceivesInTheConversationOpenedFromALink() {
         SharedPrefenceUtil.putString(Constant.UID, "me1");
         MessageObserver store = MessageObserver.getInstance();
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(caller, Uri.parse("lejufinance://chat_detail?imid=peer7"));
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = openLink("lejufinance://chat_detail?imid=peer7", ChatActivity.class);
         View root = layout(chat.getWindow().getDecorView());
         assertTrue(shows(root, "peer7"));
 
@@ -115,9 +112,7 @@ public class ChatActivityTest {
         SharedPrefenceUtil.putString(Constant.UID, "me1");
         MessageObserver.getInstance().insertMsg(message("h1", "peer8", "me1", "上周的材料收到了", 1700000000L));
         MessageObserver.getInstance().insertMsg(message("h2", "me1", "peer8", "好的谢谢", 1700000100L));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(caller, Uri.parse("lejufinance://chat_detail?imid=peer8"));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ChatActivity chat = openLink("lejufinance://chat_detail?imid=peer8", ChatActivity.class);
         View root = chat.getWindow().getDecorView();
         ApiStandIn.await(() -> shows(layout(root), "上周的材料收到了") && shows(root, "好的谢谢"));
     }

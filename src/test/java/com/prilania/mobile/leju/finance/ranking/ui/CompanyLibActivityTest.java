@@ -10,12 +10,10 @@ import android.widget.EditText;
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.company.ui.CompanyDetailActivity;
-import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -36,12 +34,7 @@ public class CompanyLibActivityTest {
                 + "\"type_setting\":[{\"id\":\"21\",\"title\":\"上市房企\"},{\"id\":\"22\",\"title\":\"物业公司\"}],"
                 + "\"company_list\":{\"total\":\"2\",\"list\":[{\"id\":\"1\",\"title\":\"万科企业\",\"desc\":\"深圳\"},{\"id\":\"2\",\"title\":\"保利发展\",\"desc\":\"广州\"}]}}}");
         api.answer("v32/companyLibrary/associate", "{\"result\":1,\"message\":\"\",\"data\":{\"total\":2,\"list\":[{\"id\":\"1\",\"words\":\"万科企业\"},{\"id\":\"3\",\"words\":\"万达集团\"}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://company_lib");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(CompanyLibActivity.class.getName(), intent.getComponent().getClassName());
-
-        Activity screen = Robolectric.buildActivity(CompanyLibActivity.class, intent).setup().get();
+        Activity screen = openLink("lejufinance://company_lib", CompanyLibActivity.class);
         View root = screen.getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "公司库") != null && find(root, "上市房企") != null
                 && find(root, "万科企业") != null && find(root, "保利发展") != null);

@@ -2,19 +2,16 @@ package com.prilania.mobile.leju.finance.ranking.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -31,12 +28,7 @@ public class CompanyLibraryClassifyActivityTest {
     public void linkShowsTheCategorysCompaniesPageByPage() throws Exception {
         api.answer("v32/companyLibrary/recommend", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
                 + "\"company_list\":{\"total\":\"3\",\"list\":[{\"id\":\"1\",\"title\":\"万科物业\"},{\"id\":\"2\",\"title\":\"碧桂园服务\"}]}}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://company_classify?id=22&title=物业公司");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(CompanyLibraryClassifyActivity.class.getName(), intent.getComponent().getClassName());
-
-        Activity screen = Robolectric.buildActivity(CompanyLibraryClassifyActivity.class, intent).setup().get();
+        Activity screen = openLink("lejufinance://company_classify?id=22&title=物业公司", CompanyLibraryClassifyActivity.class);
         View root = screen.getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "物业公司") != null && find(root, "万科物业") != null && find(root, "碧桂园服务") != null);
         assertTrue(api.last("v32/companyLibrary/recommend").body.contains("typeset_id=22"));

@@ -1,12 +1,9 @@
 package com.prilania.mobile.leju.finance.ranking.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
-import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,9 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rankings, opened by a leju_finance_ranking link: one tab per head, each listing its ranks. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,12 +24,7 @@ public class LejuFinanceRankingActivityTest {
         api.answer("v32/rank/rankListHead", "{\"result\":\"1\",\"message\":\"\",\"data\":[{\"name\":\"企业榜\",\"type\":\"1\"},{\"name\":\"人物榜\",\"type\":\"2\"}]}");
         api.answer("v32/rank/rankList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"channel\":[{\"channel_id\":\"7\",\"select\":\"1\",\"channel_alias_cn\":\"全国\"}],"
                 + "\"ranklist\":[{\"type\":\"1\",\"title\":\"销售榜\"},{\"type\":\"2\",\"id\":\"5\",\"title\":\"房企销售额TOP100\"},{\"type\":\"2\",\"id\":\"6\",\"title\":\"房企拿地TOP100\"}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://leju_finance_ranking?type=2");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(LejuFinanceRankingActivity.class.getName(), intent.getComponent().getClassName());
-
-        View root = Robolectric.buildActivity(LejuFinanceRankingActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = openLink("lejufinance://leju_finance_ranking?type=2", LejuFinanceRankingActivity.class).getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "人物榜") != null && find(root, "全国") != null
                 && find(root, "房企销售额TOP100") != null && find(root, "房企拿地TOP100") != null);
         assertTrue(api.requests().stream().anyMatch(r -> r.path.equals("v32/rank/rankList") && r.body.contains("type=2")));
@@ -53,9 +43,7 @@ public class LejuFinanceRankingActivityTest {
         api.answer("v32/rank/rankList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"channel\":[{\"channel_id\":\"7\",\"select\":\"1\",\"channel_alias_cn\":\"全国\"},"
                 + "{\"channel_id\":\"8\",\"select\":\"0\",\"channel_alias_cn\":\"北京\"}],"
                 + "\"ranklist\":[{\"type\":\"2\",\"id\":\"5\",\"title\":\"房企销售额TOP100\"},{\"type\":\"2\",\"id\":\"6\",\"title\":\"房企拿地TOP100\"}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://leju_finance_ranking?type=1");
-        View root = Robolectric.buildActivity(LejuFinanceRankingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        View root = openLink("lejufinance://leju_finance_ranking?type=1", LejuFinanceRankingActivity.class).getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "北京") != null && find(root, "全国") != null);
         assertTrue(find(root, "全国").getCurrentTextColor() != find(root, "北京").getCurrentTextColor());
     }

@@ -1,12 +1,9 @@
 package com.prilania.mobile.leju.finance.ranking.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
-import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,9 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The single top list (dragon-tiger list), opened by a single_top_list link. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +22,7 @@ public class ListeExclusiveActivityTest {
     @Test
     public void linkShowsTheTopList() throws Exception {
         api.answer("v32/person/singletoplist", "{\"result\":1,\"message\":\"\",\"data\":[{\"id\":\"1\",\"title\":\"万科 郁亮\"},{\"id\":\"2\",\"title\":\"保利 刘平\"}]}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://single_top_list?type=2");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(ListeExclusiveActivity.class.getName(), intent.getComponent().getClassName());
-
-        View root = Robolectric.buildActivity(ListeExclusiveActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = openLink("lejufinance://single_top_list?type=2", ListeExclusiveActivity.class).getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "万科 郁亮") != null && find(root, "保利 刘平") != null);
         assertTrue(api.last("v32/person/singletoplist").body.contains("type=2"));
     }

@@ -1,24 +1,18 @@
 package com.prilania.mobile.leju.finance.ranking.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
-import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The news hot list of a city, opened by a news_hot_rank link. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +24,7 @@ public class NewsHotRankActivityTest {
     public void cityLinkShowsTheCitysHotList() throws Exception {
         api.answer("v32/default/hotlineNews", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"follow_notice\":\"每日更新\",\"update_notice\":\"10:00更新\","
                 + "\"image_url\":\"\",\"is_follow\":0,\"share\":{},\"list\":[{\"id\":\"1\",\"title\":\"北京新政出台\"},{\"id\":\"2\",\"title\":\"北京土拍收官\"}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://news_hot_rank?type=2&channel_id=12");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(NewsHotRankActivity.class.getName(), intent.getComponent().getClassName());
-
-        View root = Robolectric.buildActivity(NewsHotRankActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = openLink("lejufinance://news_hot_rank?type=2&channel_id=12", NewsHotRankActivity.class).getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "北京新政出台") != null && find(root, "北京土拍收官") != null && find(root, "10:00更新") != null);
         assertTrue(api.last("v32/default/hotlineNews").body.contains("channel_id=12"));
     }
@@ -44,9 +33,7 @@ public class NewsHotRankActivityTest {
     public void theUpdateNoticeAtThePicturesEdgeReadsOnItsOwnGround() throws Exception {
         api.answer("v32/default/hotlineNews", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"follow_notice\":\"每日更新\",\"update_notice\":\"10:00更新\","
                 + "\"image_url\":\"\",\"is_follow\":0,\"share\":{},\"list\":[{\"id\":\"1\",\"title\":\"新政出台\"},{\"id\":\"2\",\"title\":\"土拍收官\"}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://news_hot_rank?type=0");
-        View root = Robolectric.buildActivity(NewsHotRankActivity.class, shadowOf(host).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        View root = openLink("lejufinance://news_hot_rank?type=0", NewsHotRankActivity.class).getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "土拍收官") != null && find(root, "10:00更新") != null);
         // The notice straddles the picture's lower edge, half on the picture and half on the white list.
         TextView tip = find(root, "10:00更新");

@@ -2,19 +2,16 @@ package com.prilania.mobile.leju.finance.ranking.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -36,12 +33,7 @@ public class PersonLibActivityTest {
                 + "\"exclusive_list\":{\"more_link\":\"lejufinance://single_top_list?type=2\",\"list\":[{\"id\":\"5\",\"title\":\"年度影响力人物\"}]},"
                 + "\"person_list\":{\"total\":\"2\",\"list\":[{\"id\":\"1\",\"title\":\"郁亮\",\"position\":\"万科董事长\"},{\"id\":\"2\",\"title\":\"刘平\",\"position\":\"保利董事长\"}]}}}");
         api.answer("v32/personLibrary/associate", "{\"result\":1,\"message\":\"\",\"data\":{\"total\":0,\"list\":[]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://personage_lib");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(PersonLibActivity.class.getName(), intent.getComponent().getClassName());
-
-        Activity screen = Robolectric.buildActivity(PersonLibActivity.class, intent).setup().get();
+        Activity screen = openLink("lejufinance://personage_lib", PersonLibActivity.class);
         View root = screen.getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "人物库") != null && find(root, "房企高管") != null
                 && find(root, "对话郁亮") != null && find(root, "郁亮") != null && find(root, "刘平") != null);

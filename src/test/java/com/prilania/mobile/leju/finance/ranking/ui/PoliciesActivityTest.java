@@ -2,23 +2,18 @@ package com.prilania.mobile.leju.finance.ranking.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The policies, opened by a policies link: the first page, then the next one on pulling up. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +25,7 @@ public class PoliciesActivityTest {
     public void linkShowsPoliciesAndPullingUpAddsTheNextPage() throws Exception {
         api.answer("v32/policy/optionList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"category\":[{\"name\":\"土地政策\"}],\"city_list\":[{\"city\":\"北京\"}],\"issue_date\":[{\"date\":\"2026\"}]}}");
         api.answer("v32/policy/policyList", "{\"result\":1,\"message\":\"\",\"data\":{\"list\":[{\"id\":\"1\",\"title\":\"北京限购新规\"},{\"id\":\"2\",\"title\":\"上海公积金新政\"}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://policies");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(PoliciesActivity.class.getName(), intent.getComponent().getClassName());
-
-        Activity screen = Robolectric.buildActivity(PoliciesActivity.class, intent).setup().get();
+        Activity screen = openLink("lejufinance://policies", PoliciesActivity.class);
         View root = screen.getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "北京限购新规") != null && find(root, "上海公积金新政") != null);
 

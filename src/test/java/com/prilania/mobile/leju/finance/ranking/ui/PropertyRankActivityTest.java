@@ -1,22 +1,16 @@
 package com.prilania.mobile.leju.finance.ranking.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
-import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The property-rights rank, opened by a property_rank link. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,12 +23,7 @@ public class PropertyRankActivityTest {
         api.answer("v32/question/scoreRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"物业服务#满意度排行\",\"notice\":\"每10分钟更新\","
                 + "\"list\":[{\"rank\":\"1\",\"property_company\":\"万科物业\",\"score_num\":\"98\",\"property_news_id\":\"1\",\"count_sort\":\"1\"},"
                 + "{\"rank\":\"2\",\"property_company\":\"碧桂园服务\",\"score_num\":\"95\",\"property_news_id\":\"2\",\"count_sort\":\"2\"}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://property_rank");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(PropertyRankActivity.class.getName(), intent.getComponent().getClassName());
-
-        View root = Robolectric.buildActivity(PropertyRankActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = openLink("lejufinance://property_rank", PropertyRankActivity.class).getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "万科物业") != null && find(root, "碧桂园服务") != null
                 && find(root, "物业服务\n满意度排行") != null && find(root, "每10分钟更新") != null);
         assertTrue(api.last("v32/question/scoreRank").body.contains("score_sort=SORT_DESC"));

@@ -1,12 +1,10 @@
 package com.prilania.mobile.leju.finance.ranking.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
-import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,9 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A company ranking's detail, opened by a company_toplist link. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,12 +25,7 @@ public class SalesRankingDetailActivityTest {
         api.answer("v32/rank/getRankList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"房企销售榜\",\"unit\":\"亿元\","
                 + "\"calendar\":{\"default_calendar\":{\"year\":\"2026\",\"month\":\"11\"},\"data\":[{\"year\":\"2026\",\"months\":[{\"num\":\"11\",\"value\":\"11\"}]}]},"
                 + "\"rank_list\":[{\"rank\":\"1\",\"name\":\"万科\",\"fvalue\":\"3000\"},{\"rank\":\"2\",\"name\":\"保利发展\",\"fvalue\":\"2800\"}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://company_toplist?cat_type=3");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(SalesRankingDetailActivity.class.getName(), intent.getComponent().getClassName());
-
-        View root = Robolectric.buildActivity(SalesRankingDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = openLink("lejufinance://company_toplist?cat_type=3", SalesRankingDetailActivity.class).getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "房企销售榜") != null && find(root, "2026年11月") != null
                 && find(root, "万科") != null && find(root, "保利发展") != null);
         assertTrue(api.last("v32/rank/getRankList").body.contains("rank_type=3"));

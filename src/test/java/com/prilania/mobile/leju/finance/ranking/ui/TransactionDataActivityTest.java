@@ -2,23 +2,18 @@ package com.prilania.mobile.leju.finance.ranking.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The transaction data, opened by a transaction_data link: the latest day, then more rows of that day on pulling up. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +26,7 @@ public class TransactionDataActivityTest {
         api.answer("v32/data/transaction", "{\"result\":1,\"message\":\"\",\"data\":{\"total\":2,"
                 + "\"calendar\":[{\"year\":\"2026\",\"data\":[{\"mouth\":\"11\",\"data\":[{\"date\":\"29\"},{\"date\":\"30\"}]}]}],"
                 + "\"transaction_list\":[{\"city\":\"北京\",\"area\":\"12.5\",\"volume\":\"120\",\"attr\":\"住宅\"},{\"city\":\"上海\",\"area\":\"10.1\",\"volume\":\"98\",\"attr\":\"住宅\"}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://transaction_data");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(TransactionDataActivity.class.getName(), intent.getComponent().getClassName());
-
-        Activity screen = Robolectric.buildActivity(TransactionDataActivity.class, intent).setup().get();
+        Activity screen = openLink("lejufinance://transaction_data", TransactionDataActivity.class);
         View root = screen.getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "北京") != null && find(root, "上海") != null);
 

@@ -1,22 +1,16 @@
 package com.prilania.mobile.leju.finance.ranking.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
-import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The valuation rank of a channel, opened by a value_rank link. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,12 +23,7 @@ public class ValueRankActivityTest {
         api.answer("v32/rank/weekRankList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"房企市值排行\",\"data_show_date\":\"2026-11-30\","
                 + "\"list\":[{\"code\":\"000002\",\"name\":\"万科A\",\"zsz\":\"1200亿\",\"zdf\":\"+1.2%\",\"company_id\":\"1\"},"
                 + "{\"code\":\"600048\",\"name\":\"保利发展\",\"zsz\":\"1100亿\",\"zdf\":\"-0.5%\",\"company_id\":\"2\"}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://value_rank?id=31");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(ValueRankActivity.class.getName(), intent.getComponent().getClassName());
-
-        View root = Robolectric.buildActivity(ValueRankActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = openLink("lejufinance://value_rank?id=31", ValueRankActivity.class).getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "万科A") != null && find(root, "保利发展") != null
                 && find(root, "房企\n市值排行") != null && find(root, "2026-11-30") != null);
         assertTrue(api.last("v32/rank/weekRankList").query.contains("channel_id=31"));

@@ -1,22 +1,16 @@
 package com.prilania.mobile.leju.finance.ranking.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
-import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The year and quarter reports, opened by a year_quarterly_report link. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +26,7 @@ public class YearReportActivityTest {
                 + "\"name_list\":[\"营收\",\"利润\"],\"target_name\":[[\"营业收入\"],[\"净利润\"]],"
                 + "\"list\":[{\"name\":\"万科A\",\"id\":1,\"data\":[[{\"price\":\"3000亿\"}],[{\"price\":\"100亿\"}]]},"
                 + "{\"name\":\"保利发展\",\"id\":2,\"data\":[[{\"price\":\"2800亿\"}],[{\"price\":\"90亿\"}]]}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://year_quarterly_report");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(YearReportActivity.class.getName(), intent.getComponent().getClassName());
-
-        View root = Robolectric.buildActivity(YearReportActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = openLink("lejufinance://year_quarterly_report", YearReportActivity.class).getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "万科A") != null && find(root, "保利发展") != null && find(root, "3000亿") != null
                 && find(root, "A股") != null && find(root, "2026年三季报") != null);
     }
@@ -50,9 +39,7 @@ public class YearReportActivityTest {
                 + "\"name_list\":[\"营收\",\"利润\"],\"target_name\":[[\"营业收入\"],[\"净利润\"]],"
                 + "\"list\":[{\"name\":\"万科A\",\"id\":1,\"data\":[[{\"price\":\"3000亿\"}],[{\"price\":\"100亿\"}]]},"
                 + "{\"name\":\"保利发展\",\"id\":2,\"data\":[[{\"price\":\"2800亿\"}],[{\"price\":\"90亿\"}]]}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.uriRedirectOperate(host, "lejufinance://year_quarterly_report");
-        YearReportActivity screen = Robolectric.buildActivity(YearReportActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        YearReportActivity screen = openLink("lejufinance://year_quarterly_report", YearReportActivity.class);
         View root = screen.getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "保利发展") != null);
         assertTrue(find(root, "营收").getCurrentTextColor() != find(root, "利润").getCurrentTextColor());
