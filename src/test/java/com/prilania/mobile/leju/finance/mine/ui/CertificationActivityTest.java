@@ -11,13 +11,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.LoggedIn;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 import com.prilania.mobile.leju.finance.mine.certification.Certification;
 import com.prilania.mobile.leju.finance.roadshow.UploadStandIn;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,16 +40,12 @@ public class CertificationActivityTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
 
-    @Before
-    public void setUp() {
-        UserBean.getInstance().userid = "u1";
-        UserBean.getInstance().ucode = "c1";
-    }
+    @Rule
+    public final LoggedIn user = new LoggedIn();
 
     @After
     public void tearDown() {
         Certification.clearCertification();
-        UserBean.getInstance().clean();
     }
 
     private CertificationActivity start() {

@@ -8,12 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.LoggedIn;
 import com.prilania.mobile.leju.finance.authentication.adapter.TabPagerAdapter;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,16 +31,8 @@ public class MyArticleActivityTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
 
-    @Before
-    public void setUp() {
-        UserBean.getInstance().userid = "u1";
-        UserBean.getInstance().ucode = "c1";
-    }
-
-    @After
-    public void tearDown() {
-        UserBean.getInstance().clean();
-    }
+    @Rule
+    public final LoggedIn user = new LoggedIn();
 
     @Test
     public void publishedArticlesAreListedDeletedAndOpenTheirProof() throws Exception {

@@ -8,13 +8,12 @@ import android.widget.TextView;
 import android.widget.ListView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.LoggedIn;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.home.adapter.HomeHotAdapter;
-import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 import com.prilania.mobile.leju.finance.news.bean.NewsSaveBean;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,15 +32,11 @@ public class MyCollectionActivityTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
 
-    @Before
-    public void setUp() {
-        UserBean.getInstance().userid = "u1";
-        UserBean.getInstance().ucode = "c1";
-    }
+    @Rule
+    public final LoggedIn user = new LoggedIn();
 
     @After
     public void tearDown() {
-        UserBean.getInstance().clean();
         HomeHotAdapter.selectedItems.clear();
     }
 

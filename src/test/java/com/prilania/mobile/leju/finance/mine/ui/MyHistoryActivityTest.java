@@ -6,12 +6,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.LoggedIn;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.home.adapter.HomeHotAdapter;
-import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,15 +28,11 @@ public class MyHistoryActivityTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
 
-    @Before
-    public void setUp() {
-        UserBean.getInstance().userid = "u1";
-        UserBean.getInstance().ucode = "c1";
-    }
+    @Rule
+    public final LoggedIn user = new LoggedIn();
 
     @After
     public void tearDown() {
-        UserBean.getInstance().clean();
         HomeHotAdapter.selectedItems.clear();
     }
 

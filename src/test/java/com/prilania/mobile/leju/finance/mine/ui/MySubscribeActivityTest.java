@@ -6,12 +6,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.LoggedIn;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 import com.prilania.mobile.leju.finance.news.WeekNewsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,16 +30,8 @@ public class MySubscribeActivityTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
 
-    @Before
-    public void setUp() {
-        UserBean.getInstance().userid = "u1";
-        UserBean.getInstance().ucode = "c1";
-    }
-
-    @After
-    public void tearDown() {
-        UserBean.getInstance().clean();
-    }
+    @Rule
+    public final LoggedIn user = new LoggedIn();
 
     private MySubscribeActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MySubscribeActivity.class);

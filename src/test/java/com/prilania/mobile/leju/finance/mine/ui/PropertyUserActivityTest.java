@@ -10,14 +10,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.LoggedIn;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.mine.bean.PropertyBean;
-import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 import com.prilania.mobile.leju.finance.util.StringConstants;
 import com.widget.ProtocolView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,16 +41,8 @@ public class PropertyUserActivityTest {
             + "\"city\":[{\"type\":\"B\",\"list\":[{\"city_en\":\"bj\",\"city_cn\":\"北京\"}]}],"
             + "\"user_type\":[{\"id\":\"1\",\"name\":\"业主\"},{\"id\":\"2\",\"name\":\"租户\"}],\"promise2\":\"我承诺所填属实\"}}";
 
-    @Before
-    public void setUp() {
-        UserBean.getInstance().userid = "u1";
-        UserBean.getInstance().ucode = "c1";
-    }
-
-    @After
-    public void tearDown() {
-        UserBean.getInstance().clean();
-    }
+    @Rule
+    public final LoggedIn user = new LoggedIn();
 
     private PropertyUserActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyUserActivity.class).putExtra("parameter_key", "n9");
