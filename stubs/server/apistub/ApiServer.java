@@ -18,6 +18,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
 public final class ApiServer {
@@ -37,6 +39,8 @@ public final class ApiServer {
     }
 
     private final HttpServer server;
+    /** Answers requests side by side, as the real server does: one slow request holds up no other. */
+    private final ExecutorService threads = Executors.newCachedThreadPool();
     private final File dataDir;
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
 
@@ -44,6 +48,7 @@ public final class ApiServer {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(threads);
         server.start();
     }
 
@@ -64,6 +69,7 @@ public final class ApiServer {
 
     public void stop() {
         server.stop(0);
+        threads.shutdownNow();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
