@@ -2,10 +2,7 @@ package com.ralratra.chat;
 
 import android.app.ActivityManager;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
@@ -14,7 +11,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -51,12 +47,7 @@ public class EIMClientTest {
         Context app = RuntimeEnvironment.getApplication();
         // In the background, a push is shown as a notification.
         Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
-        // Robolectric hands a bound service no binder of its own: give it EIMService's, then bind as
-        // EIMInit does at start.
-        IBinder binder = Robolectric.buildService(EIMService.class).get().onBind(new Intent(app, EIMService.class));
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app.getPackageName(), EIMService.class.getName()), binder);
-        EIMManager.INST.bind(app);
+        // The application bound the IM service as it was created (HostedApplication hands over its binder).
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         // As MainActivity does for a guest once it is shown.
         EIMManager.INST.login("user1");

@@ -2,11 +2,8 @@ package com.prilania.mobile.leju.finance.message.ui;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +15,6 @@ import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.ralratra.chat.EIMManager;
 import com.ralratra.chat.EIMProtobuf;
-import com.ralratra.chat.EIMService;
 import com.ralratra.chat.bean.MessageEntity;
 import com.ralratra.chat.business.MessageObserver;
 import com.ralratra.chat.prefercene.SharedPrefenceUtil;
@@ -123,11 +119,7 @@ public class ChatActivityTest {
         System.setProperty("eim.url", im.httpBase());
         System.setProperty("eim.socket", im.socketAddress());
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            // Robolectric hands a bound service no binder of its own: give it EIMService's, bind as EIMInit does, and log in.
-            IBinder binder = Robolectric.buildService(EIMService.class).get().onBind(new Intent(app, EIMService.class));
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app.getPackageName(), EIMService.class.getName()), binder);
-            app.bindService(new Intent().setClassName(app, EIMService.class.getName()), EIMManager.INST, Context.BIND_AUTO_CREATE);
+            // The application bound the IM service as it was created (HostedApplication); log in.
             shadowOf(Looper.getMainLooper()).idle();
             EIMManager.INST.login("me2");
             ApiStandIn.await(() -> EIMManager.INST.getLoginState());
