@@ -41,6 +41,7 @@ public class CollectorStandIn extends ExternalResource {
         Config.offlineConfigUrl = host + "/sdkoff";
         Config.onlineConfigUrl = host + "/sdkon";
         Config.configUrl = host + "/sdkconf/get";
+        Config.selectedManagerUrl = host + "/sdk-selected_manager/";
         AdSkipPreloader.aidGetterUrl = host + "/adskip/aid_getter.html";
         forgetStartedSdk();
         handler = Thread.getDefaultUncaughtExceptionHandler();
@@ -92,6 +93,8 @@ public class CollectorStandIn extends ExternalResource {
         Config.isCollectEnabled = true;
         Config.activeActivity = null;
         Config.foregroundActivity = null;
+        Config.currentPage = null;
+        Config.resumedPage = null;
     }
 
     private static void set(Class<?> owner, String name, Object value) throws ReflectiveOperationException {

@@ -241,6 +241,8 @@ public class Tracker {
         }
         outterWebView.setWebChromeClient(outterChromeClient);
         outterWebView.setTag(R.id.cy_tag_webviewclient, outterChromeClient);
+        Config.foregroundActivity = activity1;
+        Config.currentPage = activity1.getClass().getName();
         Logger2.debug("CYcenter", "trackWebView: " + outterWebView + " with client " + outterChromeClient);
         getInstance().setVdsHelper(new VdsJsHelper(outterWebView));
     }
@@ -265,6 +267,8 @@ public class Tracker {
         }
         outterWebView.setWebChromeClient(outterChromeClient);
         outterWebView.setTag(R.id.cy_tag_webviewclient, outterChromeClient);
+        Config.foregroundActivity = fragment.getActivity();
+        Config.currentPage = fragment.getClass().getName();
         Logger2.debug("CYcenter", "trackWebView: " + outterWebView + " with client " + outterChromeClient);
         getInstance().setVdsHelper(new VdsJsHelper(outterWebView));
     }

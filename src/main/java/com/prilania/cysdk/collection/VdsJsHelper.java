@@ -256,8 +256,8 @@ public class VdsJsHelper
             }
         }
         if (progress >= 80) {
-            boolean isAct = StringUtils2.isEmpty(ConstFile.lastUrl);
-            Logger2.debug("onPageChange", "=======================progress = " + progress + "-------url = " + requestUrl + "------curUrl = " + this.currentUrl + "====ConstFile.lastUrl = " + ConstFile.lastUrl + "------isAct = " + isAct);
+            boolean isAct = StringUtils2.isEmpty(Config.resumedPage);
+            Logger2.debug("onPageChange", "=======================progress = " + progress + "-------url = " + requestUrl + "------curUrl = " + this.currentUrl + "====ConstFile.lastUrl = " + Config.resumedPage + "------isAct = " + isAct);
 
             if (!isAct && progress == 100 && !StringUtils2.isEmpty(requestUrl) && !requestUrl.equals(currentUrl) && !this.pageChanging
                     || isAct && progress == 100 && !this.pageChanging) {
@@ -275,48 +275,48 @@ public class VdsJsHelper
             return;
         }
         final String lastUrl;
-        final boolean isAct = StringUtils2.isEmpty(ConstFile.lastUrl);
+        final boolean isAct = StringUtils2.isEmpty(Config.resumedPage);
         if (ConstFile.actPageName != null) {
             if (isAct) {
                 lastUrl = ConstFile.actPageName;
             } else {
-                lastUrl = ConstFile.lastUrl;
+                lastUrl = Config.resumedPage;
             }
         } else {
             if (isAct) {
                 lastUrl = ActivityLifecycleListener.getInstance().getCurrentActivity().getClass().getName();
             } else {
-                lastUrl = ConstFile.lastUrl;
+                lastUrl = Config.resumedPage;
             }
         }
-        Logger2.debug("onPageChange", ActivityLifecycleListener.getInstance().getCurrentActivity().getClass().getName() + "---lastUrl----" + ConstFile.lastUrl + "---isAct--" + isAct);
+        Logger2.debug("onPageChange", ActivityLifecycleListener.getInstance().getCurrentActivity().getClass().getName() + "---lastUrl----" + Config.resumedPage + "---isAct--" + isAct);
 
         if (Config.currentPage == null && isAct && "".equals(ConstFile.actPageName)) {
             Logger2.debug("onPageChange", "=======================页面关闭的时候  重复打印h5页面日志   制空上一个页面地址");
-            ConstFile.lastUrl = "";
+            Config.resumedPage = "";
             NameValue curUrl = SdkSettings.getInstance().getNameValues();
             curUrl.value = "";
             curUrl.name = "";
             ActivityLifecycleListener.getInstance().setCallback(null);
             return;
         } else {
-            Logger2.debug("onPageChange", "=======================pagechange--- lasturl = " + lastUrl + " ---- to page == " + requestUrl + "=====ConstFile.lastUrl = " + ConstFile.lastUrl + "--------------isAct = " + isAct + "--------------ConstFile.webActPageHasSendLog =" + ConstFile.webActPageHasSendLog);
+            Logger2.debug("onPageChange", "=======================pagechange--- lasturl = " + lastUrl + " ---- to page == " + requestUrl + "=====ConstFile.lastUrl = " + Config.resumedPage + "--------------isAct = " + isAct + "--------------ConstFile.webActPageHasSendLog =" + ConstFile.webActPageHasSendLog);
 
             if (isAct) {
                 if (ConstFile.webActPageHasSendLog) {
-                    Logger2.debug("", "==================================原生页面先与H5加载 ， 直接打印原生到h5日志 ----ConstFile.lastUrl = " + ConstFile.lastUrl);
+                    Logger2.debug("", "==================================原生页面先与H5加载 ， 直接打印原生到h5日志 ----ConstFile.lastUrl = " + Config.resumedPage);
                     TaskRunner.post(new H5PageChangeTask(lastUrl, requestUrl, isAct));
-                    ConstFile.lastUrl = requestUrl;  //h5打印完记录下url
-                    Logger2.debug("", "==================================H5日志打印完毕 ， 给ConstFile.lastUrl 赋值 = " + ConstFile.lastUrl);
+                    Config.resumedPage = requestUrl;  //h5打印完记录下url
+                    Logger2.debug("", "==================================H5日志打印完毕 ， 给ConstFile.lastUrl 赋值 = " + Config.resumedPage);
                     ConstFile.webActPageHasSendLog = false;
                 } else {
-                    ConstFile.lastUrl = requestUrl;
-                    Logger2.debug("", "==================================原生到原生日志打印完毕  ， 打印原生到H5 ， 给ConstFile.lastUrl 赋值 = " + ConstFile.lastUrl);
+                    Config.resumedPage = requestUrl;
+                    Logger2.debug("", "==================================原生到原生日志打印完毕  ， 打印原生到H5 ， 给ConstFile.lastUrl 赋值 = " + Config.resumedPage);
                     final String finalLastUrl = lastUrl;
                     ActivityLifecycleListener.getInstance().setCallback(new OnFinishListener() {
                         @Override
                         public void onFinished() {
-                            Logger2.debug("", "==================================H5加载先与原生，回调后打印原生到h5日志 ----ConstFile.lastUrl = " + ConstFile.lastUrl);
+                            Logger2.debug("", "==================================H5加载先与原生，回调后打印原生到h5日志 ----ConstFile.lastUrl = " + Config.resumedPage);
                             TaskRunner.post(new H5PageChangeTask(finalLastUrl, requestUrl, isAct));
                         }
                     });
@@ -326,10 +326,10 @@ public class VdsJsHelper
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Logger2.debug("", "==================================h5 - h5 页面之间的日志打印 ----ConstFile.lastUrl = " + ConstFile.lastUrl);
+                        Logger2.debug("", "==================================h5 - h5 页面之间的日志打印 ----ConstFile.lastUrl = " + Config.resumedPage);
                         TaskRunner.post(new H5PageChangeTask(finalLastUrl, requestUrl, isAct));
-                        ConstFile.lastUrl = requestUrl;  //记录下h5到h5 url
-                        Logger2.debug("", "==================================H5到H5 日志打印完毕 ， 给ConstFile.lastUrl 赋值 = " + ConstFile.lastUrl);
+                        Config.resumedPage = requestUrl;  //记录下h5到h5 url
+                        Logger2.debug("", "==================================H5到H5 日志打印完毕 ， 给ConstFile.lastUrl 赋值 = " + Config.resumedPage);
                     }
                 }, 50);
             }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.prilania.cysdk.CollectorStandIn;
+import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.AppInitializer;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.Screens;
@@ -40,6 +41,19 @@ public class VdsJsHelperTest {
         // The SDK's client stands in front of the screen's own: the page title still reaches the screen.
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Rates cut");
         assertTrue(Screens.shows(activity.getWindow().getDecorView(), "Rates cut"));
+    }
+
+    @Test
+    public void anEventOnALoadedPageIsReportedOnThatPage() {
+        AppInitializer.initSdk();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "https://news.example/a");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.webView);
+
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        Tracker.getInstance().track("share", "");
+        ApiStandIn.await(() -> CollectorStandIn.queue().stream().anyMatch(row -> row.startsWith("client_eventu: ")
+                && row.contains("\"v1\":\"share\"") && row.contains("\"ur\":\"https:\\/\\/news.example\\/a?")));
     }
 
     @Test
