@@ -1,7 +1,8 @@
-// Stand-in for the app's API server (the real one can't be had): see stubs/README.md.
+// Stand-in for the app's API server (the real one can't be had): see README.md.
 // It answers each path from <data folder>/<path>.json, so each run or test feeds its own data,
 // records every request it gets (gzip bodies unpacked, so it also serves as the analytics
-// collector), and answers a JSON error for a path it holds nothing for.
+// collector), and answers a JSON error for a path it holds nothing for. The collector's tagging endpoints
+// (sdk-selected_manager/...) are answered by Tagging, from the tags saved to this server.
 package apistub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -43,12 +44,14 @@ public final class ApiServer {
     private final ExecutorService threads = Executors.newCachedThreadPool();
     private final File dataDir;
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Tagging tagging;
 
     private ApiServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(threads);
+        tagging = new Tagging(dataDir, baseUrl());
         server.start();
     }
 
@@ -83,7 +86,9 @@ public final class ApiServer {
         File file = new File(dataDir, path + ".json");
         byte[] answer;
         int status;
-        if (!path.isEmpty() && !path.contains("..") && file.isFile()) {
+        if (Tagging.handles(path) && (answer = tagging.answer(path, exchange.getRequestHeaders().getFirst("Content-Type"), raw)) != null) {
+            status = 200;
+        } else if (!path.isEmpty() && !path.contains("..") && file.isFile()) {
             answer = Files.readAllBytes(file.toPath());
             status = 200;
         } else {

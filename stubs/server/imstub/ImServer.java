@@ -1,4 +1,4 @@
-// Stand-in for the IM server (the real one can't be had): see stubs/README.md.
+// Stand-in for the IM server (the real one can't be had): see README.md.
 // HTTP: a form POST to api/v5/user/get issues a client token for the posted user name; every other
 // path is answered from <data folder>/<path>.json, or with an error when it holds none. Socket:
 // frames of a two-byte big-endian length and an EIMProtobuf.Msg; a login with an issued token gets

@@ -1,4 +1,4 @@
-// Stand-in for lankton's FlowLayout (not served by any registry): see stubs/README.md.
+// Stand-in for lankton's FlowLayout (not served by any registry): see README.md.
 package cn.lankton.flowlayout;
 
 import android.content.Context;

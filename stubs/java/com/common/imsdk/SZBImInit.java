@@ -1,5 +1,5 @@
 // Stand-in for the live SDK's IM wrapper over Tencent IM (a sign-in service that is not rebuilt):
-// this app never logs in to Tencent IM, so the token is refused as the service would. See stubs/README.md.
+// this app never logs in to Tencent IM, so the token is refused as the service would. See README.md.
 package com.common.imsdk;
 
 import com.tencent.imsdk.TIMCallBack;

@@ -1,4 +1,4 @@
-// Stand-in for ScrollableLayout (not served by any registry): see stubs/README.md.
+// Stand-in for ScrollableLayout (not served by any registry): see README.md.
 package com.cpoopc.scrollablelayoutlib;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the SwipeBackLayout library (not served by any registry): see stubs/README.md.
+// Stand-in for the SwipeBackLayout library (not served by any registry): see README.md.
 package com.gw.swipeback;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for iFlytek's speech SDK (a native engine no registry serves), speaking through Android's TextToSpeech: see stubs/README.md.
+// Stand-in for iFlytek's speech SDK (a native engine no registry serves), speaking through Android's TextToSpeech: see README.md.
 package com.iflytek.cloud;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for RxPermissions 2 (not served by any registry): see stubs/README.md.
+// Stand-in for RxPermissions 2 (not served by any registry): see README.md.
 package com.tbruyelle.rxpermissions2;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the QQ open SDK (a sign-in and share service no registry serves; not rebuilt): see stubs/README.md.
+// Stand-in for the QQ open SDK (a sign-in and share service no registry serves; not rebuilt): see README.md.
 package com.tencent.tauth;
 
 import android.app.Activity;

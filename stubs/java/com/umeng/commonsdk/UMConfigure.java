@@ -1,4 +1,4 @@
-// Stand-in for Umeng analytics (an analytics service, not rebuilt; the served jar fails the JVM's bytecode verifier): events go to the log. See stubs/README.md.
+// Stand-in for Umeng analytics (an analytics service, not rebuilt; the served jar fails the JVM's bytecode verifier): events go to the log. See README.md.
 package com.umeng.commonsdk;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for XUpdate (not served by any registry): see stubs/README.md.
+// Stand-in for XUpdate (not served by any registry): see README.md.
 package com.xuexiang.xupdate;
 
 import android.content.Context;

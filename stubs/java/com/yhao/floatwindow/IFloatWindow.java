@@ -1,4 +1,4 @@
-// Stand-in for FloatWindow (not served by any registry): see stubs/README.md.
+// Stand-in for FloatWindow (not served by any registry): see README.md.
 package com.yhao.floatwindow;
 
 public interface IFloatWindow {

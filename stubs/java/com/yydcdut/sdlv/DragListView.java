@@ -1,4 +1,4 @@
-// Stand-in for SlideAndDragListView (not served by any registry): see stubs/README.md.
+// Stand-in for SlideAndDragListView (not served by any registry): see README.md.
 package com.yydcdut.sdlv;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Luban 1.1.x (not served by any registry): see stubs/README.md.
+// Stand-in for Luban 1.1.x (not served by any registry): see README.md.
 package top.zibin.luban;
 
 import android.content.Context;

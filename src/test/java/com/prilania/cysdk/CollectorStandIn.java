@@ -8,6 +8,7 @@ import com.prilania.cysdk.collection.SdkSettings;
 import com.prilania.cysdk.collection.Tracker;
 import com.prilania.cysdk.config.Config;
 import com.prilania.cysdk.resource.ConnectionChecker;
+import com.prilania.cysdk.resource.ViewNameResolver;
 import com.prilania.mobile.leju.finance.AppInitializer;
 
 import org.junit.rules.ExternalResource;
@@ -87,6 +88,9 @@ public class CollectorStandIn extends ExternalResource {
             set(DeviceInfo2.class, "instance", null);
             set(ConnectionChecker.class, "receiver", null);
             set(AdSkipPreloader.class, "initialized", false);
+            // The window manager read by an earlier test's SDK is that test's, not this one's.
+            set(ViewNameResolver.class, "initialized", false);
+            set(ViewNameResolver.class, "windowManagerInstance", null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -1,4 +1,4 @@
-// Stand-in for badoo's android-weak-handler (not served by any registry): see stubs/README.md.
+// Stand-in for badoo's android-weak-handler (not served by any registry): see README.md.
 package com.badoo.mobile.util;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stand-in for TreeRecyclerView (not served by any registry): see stubs/README.md.
+// Stand-in for TreeRecyclerView (not served by any registry): see README.md.
 package com.baozi.treerecyclerview.annotation;
 
 import com.baozi.treerecyclerview.item.TreeItem;

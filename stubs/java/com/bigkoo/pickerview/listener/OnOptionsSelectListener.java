@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView (not served by any registry): see stubs/README.md.
+// Stand-in for Android-PickerView (not served by any registry): see README.md.
 package com.bigkoo.pickerview.listener;
 
 import android.view.View;

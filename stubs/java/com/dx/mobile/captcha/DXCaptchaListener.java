@@ -1,4 +1,4 @@
-// Stand-in for the slider captcha SDK (a verification service no registry serves; not rebuilt): the slider is checked here on the device. See stubs/README.md.
+// Stand-in for the slider captcha SDK (a verification service no registry serves; not rebuilt): the slider is checked here on the device. See README.md.
 package com.dx.mobile.captcha;
 
 import android.view.View;

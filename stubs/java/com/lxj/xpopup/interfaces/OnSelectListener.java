@@ -1,4 +1,4 @@
-// Stand-in for XPopup (not served by any registry): see stubs/README.md.
+// Stand-in for XPopup (not served by any registry): see README.md.
 package com.lxj.xpopup.interfaces;
 
 public interface OnSelectListener {

@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x (not served by any registry; the served 2.x kernel lives
 // under another package and its overloads would make the callers' lambdas ambiguous): see
-// stubs/README.md. A ViewGroup around one content view: pulling down at the top refreshes,
+// README.md. A ViewGroup around one content view: pulling down at the top refreshes,
 // pulling up at the bottom (or scrolling to the end, with auto load-more) loads more, and the
 // finish calls bring it back to rest.
 package com.scwang.smartrefresh.layout;

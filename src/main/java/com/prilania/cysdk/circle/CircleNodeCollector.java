@@ -27,6 +27,12 @@ class CircleNodeCollector extends TouchHandler {
         this.tipWindow = tipWindow;
     }
 
+    /** Every node the user sees is checked against the mask, as the drag picked it: clickable or not. */
+    @Override
+    public boolean accepts(ViewNode node) {
+        return CircleTipWindowA.isViewVisibleToUser(node.view);
+    }
+
     @Override
     public void handleEvent(ViewNode node) {
         // Skip a node unless it is marked trackable, or else is neither excluded nor missing text;

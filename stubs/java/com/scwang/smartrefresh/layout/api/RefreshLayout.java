@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x (not served by any registry): see stubs/README.md.
+// Stand-in for SmartRefreshLayout 1.x (not served by any registry): see README.md.
 package com.scwang.smartrefresh.layout.api;
 
 import android.view.ViewGroup;

@@ -1,4 +1,4 @@
-// Stand-in for Tencent LiteAV (a native player and pusher no registry serves; a renderer and a device are not rebuilt): keeps the state the app sets. See stubs/README.md.
+// Stand-in for Tencent LiteAV (a native player and pusher no registry serves; a renderer and a device are not rebuilt): keeps the state the app sets. See README.md.
 package com.tencent.liteav.basic.log;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for zhy's OkHttpUtils (not served by any registry), downloading through the served OkHttp: see stubs/README.md.
+// Stand-in for zhy's OkHttpUtils (not served by any registry), downloading through the served OkHttp: see README.md.
 package com.zhy.http.okhttp.callback;
 
 import com.zhy.http.okhttp.OkHttpUtils;

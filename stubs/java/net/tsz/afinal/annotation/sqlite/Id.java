@@ -1,4 +1,4 @@
-// Stand-in for afinal's FinalDb (not served by any registry): see stubs/README.md.
+// Stand-in for afinal's FinalDb (not served by any registry): see README.md.
 package net.tsz.afinal.annotation.sqlite;
 
 import java.lang.annotation.ElementType;

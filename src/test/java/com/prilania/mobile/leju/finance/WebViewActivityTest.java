@@ -2,6 +2,8 @@ package com.prilania.mobile.leju.finance;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +38,21 @@ public class WebViewActivityTest {
         WebView webView = activity.findViewById(R.id.webView);
         assertEquals("https://news.example/a?x=1&ljcj_source=android&ljcj_ln=ljcj_h5&ljcj_s=yd_ljcj",
                 shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void thePageGetsTheScreensSizeUnderTheTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "https://news.example/a");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        // Robolectric's WebView measures itself 0 x 0 wherever it is, so a plain view in its place shows the room the layout gives the page.
+        WebView webView = activity.findViewById(R.id.webView);
+        ViewGroup parent = (ViewGroup) webView.getParent();
+        View page = new View(activity);
+        parent.addView(page, parent.indexOfChild(webView), webView.getLayoutParams());
+        parent.removeView(webView);
+        Screens.layout(activity.getWindow().getDecorView());
+        assertTrue(page.isShown() && page.getWidth() == 1080 && page.getHeight() > 1700);
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator (not served by any registry), with the additions this app calls: see stubs/README.md.
+// Stand-in for MagicIndicator (not served by any registry), with the additions this app calls: see README.md.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
@@ -85,6 +85,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     public void setAdjustMode(boolean adjust) {
         adjustMode = adjust;
+        titleContainer.getLayoutParams().width = adjust ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
     }
 
     public void setLeftPadding(int padding) {

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -182,5 +183,20 @@ public class CurrencyChannelFragmentTest {
         ApiStandIn.await(() -> find(layout(main.get().getWindow().getDecorView()), "路演直播") != null);
         TextView more = fragment.list.findViewById(R.id.moreLink);
         assertTrue(more.isShown() && more.getText().length() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theRefreshBannerHidesTheListUnderIt() throws Exception {
+        api.answer("v32/selectself/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
+                + article("a2", "第二条", "200") + "," + article("a1", "第一条", "100") + "]}}}");
+        CurrencyChannelFragment fragment = show();
+        ApiStandIn.await(() -> shown(fragment).size() == 2);
+        api.answer("v32/selectself/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
+                + article("a4", "第四条", "400") + "," + article("a3", "第三条", "300") + "]}}}");
+        assertTrue(fragment.refreshLayout.autoRefresh());
+        View banner = fragment.getView().findViewById(R.id.ll_top_tip_header);
+        ApiStandIn.await(() -> layout(main.get().getWindow().getDecorView()) != null && banner.isShown());
+        assertTrue(banner.getBackground() != null && banner.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
     }
 }

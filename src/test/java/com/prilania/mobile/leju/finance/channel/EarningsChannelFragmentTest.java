@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -89,6 +90,23 @@ public class EarningsChannelFragmentTest {
         fragment.loadLayout.findViewById(R.id.view_loading_error).performClick();
         ApiStandIn.await(() -> shown(fragment).size() == 1);
         assertEquals(View.VISIBLE, fragment.refreshLayout.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theNewReportsBannerHidesTheListUnderIt() throws Exception {
+        api.answer("v32/finance/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
+                + article("r2", "200") + "," + article("r1", "100") + "]}}}");
+        EarningsChannelFragment fragment = show();
+        ApiStandIn.await(() -> shown(fragment).size() == 2);
+
+        api.answer("v32/finance/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
+                + article("r4", "400") + "," + article("r3", "300") + "]}}}");
+        assertTrue(fragment.refreshLayout.autoRefresh());
+        View root = main.get().getWindow().getDecorView();
+        ApiStandIn.await(() -> shows(layout(root), "为您推荐了2条内容"));
+        View banner = (View) find(root, "为您推荐了2条内容").getParent();
+        assertTrue(banner.getBackground() != null && banner.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.prilania.mobile.leju.finance.channel;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -115,5 +117,25 @@ public class SpecialChannelFragmentTest {
         Drawable ground = ((View) chosen.getParent()).getBackground();
         assertTrue(ground instanceof GradientDrawable);
         assertTrue(Screens.readable(chosen.getCurrentTextColor(), ((GradientDrawable) ground).getColor().getDefaultColor()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theNewTopicsBannerHidesTheSeriesUnderIt() throws Exception {
+        api.answer("v32/special/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"top_box\":[],\"article_list\":{\"list\":["
+                + "{\"id\":\"t2\",\"title\":\"专题二\",\"createtime\":\"200\"},{\"id\":\"t1\",\"title\":\"专题一\",\"createtime\":\"100\"}]}}}");
+        api.answer("v32/special/getSeriesList", "{\"result\":\"1\",\"message\":\"\",\"data\":["
+                + "{\"id\":\"s1\",\"title\":\"一周动向\",\"type\":\"1\"},{\"id\":\"s2\",\"title\":\"楼市系列\",\"type\":\"2\"}]}");
+        main = MainActivityTest.startWithChannel("{\"id\":\"11\",\"title\":\"专题\",\"pinyin\":\"topic\",\"is_fix\":\"1\"}");
+        SpecialChannelFragment fragment = (SpecialChannelFragment) MainActivityTest.firstChannel(main);
+        View root = main.get().getWindow().getDecorView();
+        ApiStandIn.await(() -> Screens.shows(Screens.layout(root), "楼市系列") && shown(fragment).size() == 2);
+
+        api.answer("v32/special/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"top_box\":[],\"article_list\":{\"list\":["
+                + "{\"id\":\"t4\",\"title\":\"专题四\",\"createtime\":\"400\"},{\"id\":\"t3\",\"title\":\"专题三\",\"createtime\":\"300\"}]}}}");
+        assertTrue(fragment.refreshLayout.autoRefresh());
+        ApiStandIn.await(() -> Screens.shows(Screens.layout(root), "为您推荐了2条内容"));
+        View banner = (View) Screens.find(root, "为您推荐了2条内容").getParent();
+        assertTrue(banner.getBackground() != null && banner.getBackground().getOpacity() == PixelFormat.OPAQUE);
     }
 }

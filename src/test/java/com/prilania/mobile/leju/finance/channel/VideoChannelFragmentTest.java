@@ -1,7 +1,11 @@
 package com.prilania.mobile.leju.finance.channel;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -29,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -104,5 +110,25 @@ public class VideoChannelFragmentTest {
         ((View) Screens.find(root, "路演直播").getParent()).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RoadShowListActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theColumnIconsLeaveEveryLabelWholeInView() throws Exception {
+        api.answer("v32/video/selectVideoColumn", "{\"result\":\"1\",\"message\":\"\",\"data\":["
+                + "{\"type\":\"1\",\"topcolumn\":\"路演直播\"},{\"type\":\"2\",\"topcolumn\":\"楼市视频\"},{\"type\":\"2\",\"topcolumn\":\"财经访谈\"}]}");
+        show();
+        View root = main.get().getWindow().getDecorView();
+        ApiStandIn.await(() -> {
+            TextView first = Screens.find(Screens.layout(root), "路演直播");
+            return first != null && ((ImageView) ((ViewGroup) first.getParent()).getChildAt(0)).getDrawable() != null;
+        });
+        for (String column : new String[]{"路演直播", "楼市视频", "财经访谈"}) {
+            TextView label = Screens.find(Screens.layout(root), column);
+            Rect shown = new Rect();
+            assertTrue(column, label != null && label.getGlobalVisibleRect(shown) && shown.width() == label.getWidth() && shown.height() == label.getHeight()
+                    && label.getWidth() >= label.getPaint().measureText(column));
+        }
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The web page channel (is_fix "2"), a page of the home tab's channel pager. */
@@ -53,6 +54,15 @@ public class WebViewFragmentTest {
         leave();
         main = MainActivityTest.startWithChannel("{\"id\":\"20\",\"title\":\"网页\",\"pinyin\":\"web\",\"is_fix\":\"2\",\"url\":\"" + url + "\"}");
         return (WebViewFragment) MainActivityTest.firstChannel(main);
+    }
+
+    @Test
+    public void noLoadingCoverStaysOverTheLoadedPage() throws Exception {
+        WebViewFragment fragment = show("https://news.example/channel");
+        ApiStandIn.await(() -> shadowOf(fragment.webView).getLastLoadedUrl() != null);
+        shadowOf(fragment.webView).getWebChromeClient().onProgressChanged(fragment.webView, 100);
+        shadowOf(fragment.webView).getWebViewClient().onPageFinished(fragment.webView, "https://news.example/channel");
+        assertTrue(fragment.webView.isShown() && !fragment.webLoadLayout.isShown());
     }
 
     @Test

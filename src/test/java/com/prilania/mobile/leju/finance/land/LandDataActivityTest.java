@@ -1,8 +1,10 @@
 package com.prilania.mobile.leju.finance.land;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertTrue;
 
@@ -62,5 +66,22 @@ public class LandDataActivityTest {
         View header = root.findViewById(com.prilania.mobile.leju.finance.R.id.title);
         assertTrue(header.getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) header.getBackground()).getColor() != find(root, "全国土地成交").getCurrentTextColor());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachSummaryCardShowsItsWholeChangeFigure() throws Exception {
+        api.answer("v32/landnew/landData", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"2026年11月\",\"big_title\":\"全国土地成交\","
+                + "\"top_data\":{\"news_land\":{\"name\":\"新增地块\",\"count\":\"1024\",\"link\":\"+5%\"},"
+                + "\"trans_land\":{\"name\":\"成交地块\",\"count\":\"512\",\"link\":\"-3%\"},\"news_price\":{\"name\":\"成交金额\",\"count\":\"88\",\"link\":\"+1%\"}},"
+                + "\"list\":[{\"id\":\"1\",\"name\":\"北京\",\"launch_count\":\"30\"},{\"id\":\"2\",\"name\":\"河北\",\"launch_count\":\"40\"}]}}");
+        View root = Robolectric.buildActivity(LandDataActivity.class).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "成交金额") != null && find(root, "河北") != null);
+        for (String change : new String[]{"+5%", "-3%", "+1%"}) {
+            TextView figure = find(root, change);
+            Rect shown = new Rect();
+            assertTrue(change, figure.getGlobalVisibleRect(shown) && shown.height() >= figure.getLineHeight());
+        }
     }
 }

@@ -59,6 +59,16 @@ public class CommentsListActivityTest {
     }
 
     @Test
+    public void noLoadingCoverStaysOverTheLoadedComments() throws Exception {
+        api.answer("v32/details/commentList", "{\"result\":\"1\",\"message\":\"\",\"data\":" + PAGE + "}");
+        CommentsListActivity list = open();
+        ListView listView = list.findViewById(R.id.listview);
+        ApiStandIn.await(() -> listView.getAdapter().getCount() == 2);
+        layout(list.getWindow().getDecorView());
+        assertFalse(list.findViewById(R.id.load_layout).isShown());
+    }
+
+    @Test
     public void commentPagesLoadOneAfterAnotherUntilAnEmptyPage() throws Exception {
         api.answer("v32/details/commentList", "{\"result\":\"1\",\"message\":\"\",\"data\":" + PAGE + "}");
         CommentsListActivity list = open();

@@ -2,12 +2,16 @@ package com.prilania.mobile.leju.finance.news;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.Screens;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
 
@@ -62,6 +66,42 @@ public class PictureNewsDetailActivityTest {
     }
 
     @Test
+    public void noLoadingCoverStaysOverThePhotos() throws Exception {
+        api.answer("v32/details/picDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news\":{\"id\":\"p1\","
+                + "\"title\":\"图集标题\",\"photo_manage\":[{\"src\":\"http://127.0.0.1/a.jpg\",\"description\":\"第一张\"},"
+                + "{\"src\":\"http://127.0.0.1/b.jpg\",\"description\":\"第二张\"}]},\"comment_list\":{\"total\":0,\"list\":[]}}}");
+        Application app = RuntimeEnvironment.getApplication();
+        ArticleBean item = new ArticleBean();
+        item.id = "p1";
+        item.show_type = "4";
+        IntentUtils.redirectNewsDetail(app, item);
+        PictureNewsDetailActivity activity = Robolectric.buildActivity(PictureNewsDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ApiStandIn.await(() -> "图集标题".equals(text(activity, R.id.news_pic_item_title)));
+        assertTrue(!activity.findViewById(R.id.mLoadLayout).isShown());
+    }
+
+    @Test
+    public void theCounterReadsCurrentSlashTotal() throws Exception {
+        api.answer("v32/details/picDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news\":{\"id\":\"p3\","
+                + "\"title\":\"图集\",\"photo_manage\":[{\"src\":\"http://127.0.0.1/a.jpg\"},{\"src\":\"http://127.0.0.1/b.jpg\"},"
+                + "{\"src\":\"http://127.0.0.1/c.jpg\"}]},\"comment_list\":{\"total\":0,\"list\":[]}}}");
+        Application app = RuntimeEnvironment.getApplication();
+        ArticleBean item = new ArticleBean();
+        item.id = "p3";
+        item.show_type = "4";
+        IntentUtils.redirectNewsDetail(app, item);
+        PictureNewsDetailActivity activity = Robolectric.buildActivity(PictureNewsDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ApiStandIn.await(() -> "3".equals(text(activity, R.id.mImageTotalIndex)));
+        ((ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(2);
+        ViewGroup counter = (ViewGroup) activity.findViewById(R.id.mImageCurIndex).getParent();
+        StringBuilder shown = new StringBuilder();
+        for (int i = counter.indexOfChild(activity.findViewById(R.id.mImageCurIndex)); i < counter.getChildCount(); i++) {
+            shown.append(((TextView) counter.getChildAt(i)).getText());
+        }
+        assertEquals("3/3", shown.toString());
+    }
+
+    @Test
     public void theTextsOnTheBlackPageAreLightAndTheCommentBoxSaysWhatItIs() throws Exception {
         api.answer("v32/details/picDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news\":{\"id\":\"p2\","
                 + "\"title\":\"图集\",\"praise_count\":\"5\",\"photo_manage\":[{\"src\":\"http://127.0.0.1/a.jpg\"},"
@@ -79,5 +119,9 @@ public class PictureNewsDetailActivityTest {
             assertTrue((((TextView) activity.findViewById(id)).getCurrentTextColor() & 0xffffff) != 0);
         }
         assertTrue(text(activity, R.id.news_detail_comment_hint_text).length() > 0);
+        // The comment input that takes the bar's place while typing has a ground of its own its words read on.
+        Drawable ground = activity.findViewById(R.id.news_commend_edit_layout).getBackground();
+        assertTrue(ground instanceof ColorDrawable && Screens.readable(
+                ((TextView) activity.findViewById(R.id.send_btn)).getCurrentTextColor(), ((ColorDrawable) ground).getColor()));
     }
 }

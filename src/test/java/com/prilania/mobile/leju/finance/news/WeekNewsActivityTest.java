@@ -1,6 +1,8 @@
 package com.prilania.mobile.leju.finance.news;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.Screens;
 import com.prilania.mobile.leju.finance.R;
+import com.widget.behavior.MyBottomSheetBehavior;
 import com.widget.behavior.WeekNewsBehaviorView;
 
 import org.junit.Rule;
@@ -17,12 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The weekly list, opened from the topic channel's series header (a plain intent). */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +94,27 @@ public class WeekNewsActivityTest {
         assertTrue(back.getDrawable() != null && back.getWidth() > 0);
         TextView read = activity.findViewById(R.id.look_list);
         assertTrue(read.getText().length() > 0 && read.getWidth() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theOpenedListsFilterRowHidesTheSheetsTopUnderIt() throws Exception {
+        api.answer("v32/week/weekSelect", "{\"result\":\"1\",\"message\":\"\",\"data\":["
+                + "{\"id\":\"2026\",\"name\":\"2026年\",\"month\":[{\"id\":\"1\",\"name\":\"1月\"}]},{\"id\":\"2025\",\"name\":\"2025年\",\"month\":[]}]}");
+        api.answer("v32/week/weekList", weeks(1, 3));
+        WeekNewsActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        TextView title = activity.findViewById(R.id.week_news_title);
+        ApiStandIn.await(() -> "第1期".equals(title.getText().toString()) && api.last("v32/week/weekSelect") != null);
+        View filter = activity.findViewById(R.id.filter);
+        WeekNewsBehaviorView sheet = activity.findViewById(R.id.bottom_sheet);
+        Screens.layout(root);
+        MyBottomSheetBehavior.from(sheet).setState(3);
+        ApiStandIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return Screens.layout(root) != null && filter.isShown();
+        });
+        assertTrue(sheet.getTop() + 33 * activity.getResources().getDisplayMetrics().density >= filter.getBottom() && filter.getTop() >= sheet.getTop()
+                && filter.getBackground() != null && filter.getBackground().getOpacity() == PixelFormat.OPAQUE);
     }
 }

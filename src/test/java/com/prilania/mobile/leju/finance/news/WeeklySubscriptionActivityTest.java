@@ -70,6 +70,21 @@ public class WeeklySubscriptionActivityTest {
     }
 
     @Test
+    public void theSubscribeButtonShowsItsWord() throws Exception {
+        WeekNewsActivity list = openList();
+        WeeklySubscriptionActivity page = Robolectric.buildActivity(WeeklySubscriptionActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        ApiStandIn.await(() -> "订阅周刊".equals(text(page, R.id.title_text)));
+        TextView word = find(layout(root), "立即订阅");
+        View button = page.findViewById(R.id.sub_btn);
+        int[] w = new int[2], b = new int[2];
+        word.getLocationInWindow(w);
+        button.getLocationInWindow(b);
+        assertTrue(w[0] >= b[0] && w[1] >= b[1] && w[0] + word.getWidth() <= b[0] + button.getWidth() && w[1] + word.getHeight() <= b[1] + button.getHeight());
+    }
+
+    @Test
     public void subscribingIsSentAndTheListThenShowsSubscribed() throws Exception {
         api.answer("v32/details/addWeekFollow", "{\"result\":\"1\",\"message\":\"\"}");
         WeekNewsActivity list = openList();

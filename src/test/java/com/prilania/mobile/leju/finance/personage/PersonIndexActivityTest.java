@@ -1,13 +1,18 @@
 package com.prilania.mobile.leju.finance.personage;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import java.lang.reflect.Field;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,9 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.prilania.mobile.leju.finance.Screens.find;
 import static com.prilania.mobile.leju.finance.Screens.layout;
+import static com.prilania.mobile.leju.finance.Screens.readable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +47,43 @@ public class PersonIndexActivityTest {
 
         ApiStandIn.await(() -> find(layout(root), "王石") != null && find(layout(root), "万科创始人") != null);
         assertTrue(api.last("v32/person/detail").query.contains("news_id=99"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theNameAndPositionReadOnTheHeaderPicture() throws Exception {
+        api.answer("v32/person/detail", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"person_info\":{"
+                + "\"id\":\"99\",\"title\":\"王石\",\"summary\":\"万科创始人\",\"follow\":\"0\"}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonIndexActivity.class)
+                .putExtra("news_id", "99").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        View root = Robolectric.buildActivity(PersonIndexActivity.class, intent).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "王石") != null && find(layout(root), "万科创始人") != null);
+        Bitmap drawn = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        Drawable picture = ((ImageView) root.findViewById(R.id.person_pic_bg)).getDrawable().getConstantState().newDrawable();
+        picture.setBounds(0, 0, 4, 4);
+        picture.draw(new Canvas(drawn));
+        for (String text : new String[]{"王石", "万科创始人"}) {
+            assertTrue(text, readable(find(root, text).getCurrentTextColor(), drawn.getPixel(2, 2)));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theShareFooterKeptBehindThePageDoesNotShowThroughIt() throws Exception {
+        api.answer("v32/person/detail", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"person_info\":{\"id\":\"99\",\"title\":\"王石\",\"summary\":\"万科创始人\"},"
+                + "\"article_list\":{\"list\":[{\"id\":\"1\",\"title\":\"人物文章1\",\"show_type\":\"1\"},{\"id\":\"2\",\"title\":\"人物文章2\",\"show_type\":\"1\"}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonIndexActivity.class)
+                .putExtra("news_id", "99").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PersonIndexActivity person = Robolectric.buildActivity(PersonIndexActivity.class, intent).setup().get();
+        View root = person.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "人物文章2") != null);
+        View footer = find(root, person.getString(R.string.app_name));
+        while (footer.getParent() != root.findViewById(R.id.root)) {
+            footer = (View) footer.getParent();
+        }
+        View page = root.findViewById(R.id.sl_container);
+        assertTrue(page.getTop() <= footer.getTop() && page.getBottom() >= footer.getBottom()
+                && page.getBackground() != null && page.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
     }
 
     @Test

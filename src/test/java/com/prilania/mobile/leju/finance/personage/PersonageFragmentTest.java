@@ -13,6 +13,7 @@ import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.MainActivity;
 import com.prilania.mobile.leju.finance.MainActivityTest;
 import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.http.BaseHttpClient;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
 import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter;
 import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
@@ -79,6 +80,8 @@ public class PersonageFragmentTest {
         ListView list = fragment.getView().findViewById(R.id.list);
         // The first page's own answer, not what an earlier test left in the cache.
         ApiStandIn.await(() -> shown(list).equals(Arrays.asList("p2", "p1")));
+        // The page asks for its first page twice (its own first-visible load and its MVP base's lazy load): both are answered before the answer changes.
+        ApiStandIn.await(() -> BaseHttpClient.getClient().dispatcher().runningCallsCount() == 0);
 
         api.answer("v32/person/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
                 + "{\"id\":\"p3\",\"title\":\"三\",\"createtime\":\"300\"}]}}}");

@@ -64,6 +64,7 @@ public class ReplyActivityTest {
         ReplyActivity activity = open();
         View root = activity.getWindow().getDecorView();
         assertTrue(shows(root, "发起提问"));
+        ApiStandIn.await(() -> api.last("v32/luyan/guestSelect") != null);
         assertTrue(api.last("v32/luyan/guestSelect").body.contains("info_id=5"));
 
         // The guest picker lists the guests after a "no guest" entry.

@@ -2,9 +2,15 @@ package com.prilania.mobile.leju.finance.roadshow;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.personage.PersonIndexActivity;
@@ -15,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +47,18 @@ public class ShowDetailActivityTest {
     }
 
     @Test
+    public void noLoadingCoverStaysOverTheIntroduction() throws Exception {
+        api.answer("v32/luyan/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"luyan_info\":{"
+                + "\"id\":\"5\",\"name\":\"万科年度业绩说明会\",\"state\":\"0\",\"category\":\"0\",\"show_time\":\"2026-01-05 10:00\","
+                + "\"sign\":[{\"type\":\"jianjie\",\"name\":\"简介\",\"select\":\"1\"}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("parameter_key", "5");
+        View root = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "2026-01-05 10:00") != null);
+        View introduction = (View) root.findViewById(com.prilania.mobile.leju.finance.R.id.sv).getParent();
+        assertTrue(!introduction.findViewById(com.prilania.mobile.leju.finance.R.id.load_layout).isShown());
+    }
+
+    @Test
     public void textOnlyQandAItemShowsItsText() throws Exception {
         api.answer("v32/luyan/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"luyan_info\":{"
                 + "\"id\":\"5\",\"name\":\"万科年度业绩说明会\",\"state\":\"0\",\"category\":\"0\","
@@ -51,6 +70,48 @@ public class ShowDetailActivityTest {
         View root = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get().getWindow().getDecorView();
 
         ApiStandIn.await(() -> find(layout(root), "现场图") != null && find(layout(root), "今年销售目标三千亿") != null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theGuestsNamesAndGreyTitlesReadOnTheirGround() throws Exception {
+        api.answer("v32/luyan/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"luyan_info\":{"
+                + "\"id\":\"5\",\"name\":\"万科年度业绩说明会\",\"state\":\"0\",\"category\":\"0\","
+                + "\"guest_info\":[{\"person_id\":\"31\",\"name\":\"王石\",\"position\":\"创始人\"},{\"person_id\":\"32\",\"name\":\"郁亮\",\"position\":\"董事长\"}],"
+                + "\"sign\":[{\"type\":\"jianjie\",\"name\":\"简介\",\"select\":\"1\"}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("parameter_key", "5");
+        View root = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "董事长") != null);
+        TextView name = find(root, "郁亮"), title = find(root, "董事长");
+        assertTrue(readable(name.getCurrentTextColor(), ground(name)));
+        // The grey titles (#999999, the app's grey) read at least as well as on the app's white pages.
+        int grey = title.getCurrentTextColor();
+        assertTrue(ColorUtils.calculateContrast(grey, ground(title)) >= ColorUtils.calculateContrast(grey, Color.WHITE));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theApplyButtonsWordReadsOnItsGround() throws Exception {
+        api.answer("v32/luyan/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"luyan_info\":{"
+                + "\"id\":\"5\",\"name\":\"万科年度业绩说明会\",\"state\":\"0\",\"category\":\"0\",\"is_show_report\":\"1\","
+                + "\"sign\":[{\"type\":\"jianjie\",\"name\":\"简介\",\"select\":\"1\"}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("parameter_key", "5");
+        View root = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "申请路演") != null);
+        TextView apply = find(root, "申请路演");
+        assertTrue(readable(apply.getCurrentTextColor(), ground(apply)));
+    }
+
+    /** The colour drawn behind a view: its own background or the nearest one behind it. */
+    private static int ground(View view) {
+        while (view.getBackground() == null) {
+            view = (View) view.getParent();
+        }
+        Bitmap drawn = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        Drawable ground = view.getBackground().getConstantState().newDrawable();
+        ground.setBounds(0, 0, 4, 4);
+        ground.draw(new Canvas(drawn));
+        return drawn.getPixel(2, 2);
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.prilania.mobile.leju.finance.search;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.util.StringConstants;
 
 import org.junit.Rule;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static com.prilania.mobile.leju.finance.Screens.find;
 import static com.prilania.mobile.leju.finance.Screens.layout;
@@ -55,5 +58,25 @@ public class ColumnActivityTest {
         View header = (View) desc.getParent().getParent();
         assertTrue(header.getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) header.getBackground()).getColor() != desc.getCurrentTextColor());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theShareFooterKeptBehindTheListDoesNotShowThroughIt() throws Exception {
+        api.answer("v32/column/getTagList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"topic_list\":{"
+                + "\"column\":{\"id\":\"9\",\"column_name\":\"财经观察\",\"column_desc\":\"每周财经评论\",\"follow_num\":\"12\",\"readNum\":\"300\"},"
+                + "\"list\":[{\"id\":\"1\",\"title\":\"万科发布年报\",\"show_type\":\"1\"},{\"id\":\"2\",\"title\":\"保利拿地\",\"show_type\":\"1\"}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnActivity.class)
+                .putExtra(StringConstants.TITLE_KEY, "财经观察").putExtra("topicId", "9");
+        ColumnActivity column = Robolectric.buildActivity(ColumnActivity.class, intent).setup().get();
+        View root = column.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "保利拿地") != null);
+        View footer = find(root, column.getString(R.string.app_name));
+        while (footer.getParent() != root.findViewById(R.id.body)) {
+            footer = (View) footer.getParent();
+        }
+        View page = root.findViewById(R.id.refreshLayout);
+        assertTrue(page.getTop() <= footer.getTop() && page.getBottom() >= footer.getBottom()
+                && page.getBackground() != null && page.getBackground().getOpacity() == PixelFormat.OPAQUE);
     }
 }

@@ -2,6 +2,7 @@ package com.prilania.mobile.leju.finance.search;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
@@ -63,5 +65,24 @@ public class TagActivityTest {
         ApiStandIn.await(() -> find(layout(root), "保利拿地") != null);
         ImageView share = root.findViewById(com.prilania.mobile.leju.finance.R.id.iv_detail_right_share);
         assertTrue(share.isShown() && share.getDrawable() != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theShareFooterKeptBehindThePageDoesNotShowThroughIt() throws Exception {
+        api.answer("v32/tag/getTagList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"topic_list\":{\"follow_type\":\"0\","
+                + "\"list\":[{\"id\":\"1\",\"title\":\"万科发布年报\",\"show_type\":\"1\"},{\"id\":\"2\",\"title\":\"保利拿地\",\"show_type\":\"1\"}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagActivity.class)
+                .putExtra(StringConstants.TITLE_KEY, "房地产").putExtra("topicId", "12");
+        TagActivity tag = Robolectric.buildActivity(TagActivity.class, intent).setup().get();
+        View root = tag.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "保利拿地") != null);
+        View footer = find(root, tag.getString(R.string.app_name));
+        while (footer.getParent() != root.findViewById(R.id.body)) {
+            footer = (View) footer.getParent();
+        }
+        View page = ((ViewGroup) root.findViewById(R.id.body)).getChildAt(1);
+        assertTrue(page.getTop() <= footer.getTop() && page.getBottom() >= footer.getBottom()
+                && page.getBackground() != null && page.getBackground().getOpacity() == PixelFormat.OPAQUE);
     }
 }

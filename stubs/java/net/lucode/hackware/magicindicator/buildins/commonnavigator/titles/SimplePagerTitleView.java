@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator (not served by any registry), with the additions this app calls: see stubs/README.md.
+// Stand-in for MagicIndicator (not served by any registry), with the additions this app calls: see README.md.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;

@@ -138,7 +138,7 @@ public class MyMsgNewsPushAdapter extends BaseListAdapter<MyMsgBean.MsgBean> imp
                 if (!TextUtils.isEmpty(msg.title))
                     title = "【" + msg.title + "】";
                 mContet.setText(title + msg.content);
-                long createTime = Long.valueOf(msg.create_time);
+                long createTime = Long.valueOf(msg.create_time) * 1000;
                 String time = TimeUtils.parseTimestamp(createTime, "yyyy-MM-dd HH:mm", Locale.getDefault());
                 mTime.setText(time);
                 parent_layout.setOnClickListener(new View.OnClickListener() {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -132,6 +133,19 @@ public class CompanyDetailActivityTest {
     }
 
     @Test
+    public void theOwnersSheetShowsWhichOrderIsChosen() throws Exception {
+        api.answer("v32/company/detailNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_info\":"
+                + "{\"id\":\"3667\",\"news_id\":\"3667\",\"stname\":\"万科A\",\"title\":\"万科企业股份有限公司\",\"is_property_company\":\"1\"}}}");
+        api.answer("v32/zhitongche/getComplaintList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + "{\"id\":\"6\",\"title\":\"物业费乱收\"},{\"id\":\"7\",\"title\":\"电梯常坏\"}]}}");
+        View root = open().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "最新") != null && find(root, "最热") != null);
+        find(root, "最新").performClick();
+        ApiStandIn.await(() -> ((android.widget.RadioButton) find(layout(root), "最新")).isChecked());
+        assertTrue(find(root, "最新").getCurrentTextColor() != find(root, "最热").getCurrentTextColor());
+    }
+
+    @Test
     public void theTitleBarShowsItsBackAndShareIcons() throws Exception {
         api.answer("v32/company/detailNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_info\":"
                 + "{\"id\":\"3667\",\"news_id\":\"3667\",\"stname\":\"万科A\",\"title\":\"万科企业股份有限公司\",\"is_follow\":\"0\"}}}");
@@ -142,6 +156,30 @@ public class CompanyDetailActivityTest {
         }
     }
 
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theOwnersSheetAndThePageHideTheLayersUnderThem() throws Exception {
+        api.answer("v32/company/detailNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_info\":"
+                + "{\"id\":\"3667\",\"news_id\":\"3667\",\"stname\":\"万科A\",\"title\":\"万科企业股份有限公司\",\"is_property_company\":\"1\"}}}");
+        api.answer("v32/zhitongche/getComplaintList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + "{\"id\":\"5\",\"title\":\"小区漏水无人修\",\"praise_count\":\"0\",\"comment_count\":\"0\"},{\"id\":\"6\",\"title\":\"物业费乱收\",\"praise_count\":\"0\",\"comment_count\":\"0\"}]}}");
+        CompanyDetailActivity detail = open();
+        View root = detail.getWindow().getDecorView();
+        ApiStandIn.await(() -> shows(layout(root), "物业费乱收"));
+        // The owners' sheet lies over the page: its tab row and its rows hide what is under them.
+        for (View layer : new View[]{root.findViewById(R.id.radioGroup), (View) root.findViewById(R.id.listView).getParent()}) {
+            assertTrue(layer.getBackground() != null && layer.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
+        }
+        // The share footer kept behind the page for the share picture does not show through it.
+        View footer = find(root, detail.getString(R.string.app_name));
+        while (footer.getParent() != root.findViewById(R.id.root)) {
+            footer = (View) footer.getParent();
+        }
+        View page = root.findViewById(R.id.sl_container);
+        assertTrue(page.getTop() <= footer.getTop() && page.getBottom() >= footer.getBottom()
+                && page.getBackground() != null && page.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
+    }
 
     @Test
     public void theFollowButtonsWordReadsOnItsGround() throws Exception {

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,5 +75,23 @@ public class MoreFinanceDataActivityTest {
         ApiStandIn.await(() -> shows(layout(root), "营业总收入(亿)"));
         android.widget.TextView compare = root.findViewById(R.id.compare_text);
         assertTrue(compare.isShown() && compare.getText().length() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFourSectionTabsAllShowInTheirRow() throws Exception {
+        api.answer("v32/company/getCompanyHead", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news_id\":\"3667\",\"stname\":\"万科A\"}}");
+        api.answer("v32/company/getCaiWuDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"report_type\":\"年报\","
+                + "\"gjzb\":[{\"name\":\"营业总收入\",\"price\":\"4528亿\"},{\"name\":\"每股收益\",\"price\":\"1.97\"}],\"lrb\":[{\"name\":\"净利润\",\"price\":\"226亿\"}],"
+                + "\"fzb\":[{\"name\":\"总资产\",\"price\":\"15049亿\"}],\"llb\":[{\"name\":\"经营现金流\",\"price\":\"36亿\"}]}}");
+        View root = openLink("lejufinance://company_more_finance_data?source_id=3667", MoreFinanceDataActivity.class).getWindow().getDecorView();
+        ApiStandIn.await(() -> shows(layout(root), "净利润"));
+        View row = root.findViewById(R.id.tab_indicator_layout);
+        for (String title : new String[]{"关键指标", "利润表", "资产负债表", "现金流量表"}) {
+            android.widget.TextView tab = find(row, title);
+            assertTrue(title, tab != null && tab.getHeight() > 0 && tab.getBottom() <= row.getHeight() && tab.getRight() <= row.getWidth()
+                    && tab.getWidth() >= tab.getTotalPaddingLeft() + tab.getTotalPaddingRight() + tab.getPaint().measureText(title));
+        }
     }
 }

@@ -4,6 +4,7 @@ import static com.prilania.mobile.leju.finance.Screens.*;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
@@ -13,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +31,18 @@ public class PropertyCarListActivityTest {
                 + "\"list\":[{\"id\":\"6\",\"title\":\"物业费乱收\"}]}}");
         View root = start().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "小区漏水无人修") != null && find(layout(root), "物业费乱收") != null);
+    }
+
+    @Test
+    public void theChosenOrderTabStandsOutFromTheOthers() throws Exception {
+        api.answer("v32/zhitongche/getIndexList", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"hot_recommend\":[{\"id\":\"5\",\"title\":\"小区漏水无人修\"}],"
+                + "\"list\":[{\"id\":\"6\",\"title\":\"物业费乱收\"},{\"id\":\"7\",\"title\":\"电梯常坏\"}]}}");
+        View root = start().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "最新") != null && find(root, "热门") != null);
+        find(root, "最新").performClick();
+        ApiStandIn.await(() -> ((RadioButton) find(layout(root), "最新")).isChecked());
+        assertTrue(find(root, "最新").getCurrentTextColor() != find(root, "热门").getCurrentTextColor());
     }
 
     @Test
@@ -55,5 +69,22 @@ public class PropertyCarListActivityTest {
         }
         View write = root.findViewById(R.id.edit_float);
         assertTrue(write.isShown() && write.getWidth() > 0 && write.getHeight() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theShareFooterKeptBehindTheListDoesNotShowThroughIt() throws Exception {
+        api.answer("v32/zhitongche/getIndexList", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"list\":[{\"id\":\"6\",\"title\":\"物业费乱收\"},{\"id\":\"7\",\"title\":\"电梯常坏\"}]}}");
+        PropertyCarListActivity cars = start();
+        View root = cars.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "电梯常坏") != null);
+        View footer = find(root, cars.getString(R.string.app_name));
+        while (footer.getParent() != root.findViewById(R.id.root)) {
+            footer = (View) footer.getParent();
+        }
+        View page = root.findViewById(R.id.refresh_layout);
+        assertTrue(page.getTop() <= footer.getTop() && page.getBottom() >= footer.getBottom()
+                && page.getBackground() != null && page.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
     }
 }

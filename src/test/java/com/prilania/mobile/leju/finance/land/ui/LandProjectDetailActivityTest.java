@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -74,5 +76,23 @@ public class LandProjectDetailActivityTest {
         TextView count = find(root, "1/2");
         assertTrue(count.getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) count.getBackground()).getColor() != count.getCurrentTextColor());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSurroundingsTabsAllShowInTheirRow() throws Exception {
+        api.answer("v32/landproject/detail", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"id\":\"31\",\"title\":\"顺义新城合作项目\","
+                + "\"location_lat\":40.13,\"location_long\":116.65,\"tuijian_data\":[{\"id\":\"32\",\"title\":\"大兴旧宫项目\"},{\"id\":\"33\",\"title\":\"通州副中心项目\"}]}}");
+        Application app = RuntimeEnvironment.getApplication();
+        IntentUtils.uriRedirectOperate(app, "lejufinance://landproj_detail?id=31");
+        View root = Robolectric.buildActivity(LandProjectDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "通州副中心项目") != null && find(root, "交通") != null);
+        View row = root.findViewById(R.id.mTabLayout);
+        for (String title : new String[]{"交通", "教育", "医疗", "商场", "生活"}) {
+            TextView tab = find(root, title);
+            assertTrue(title, tab.getParent() == row && tab.getHeight() > 0 && tab.getBottom() <= row.getHeight() && tab.getRight() <= row.getWidth()
+                    && tab.getWidth() >= tab.getTotalPaddingLeft() + tab.getTotalPaddingRight() + tab.getPaint().measureText(title));
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.Screens;
 import com.prilania.mobile.leju.finance.mine.util.TextCodecUtil;
 
 import java.net.URLEncoder;
@@ -68,6 +69,16 @@ public class ForgetPasswordActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(activity.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSubmitButtonComesAfterTheNewPasswordField() {
+        ForgetPasswordActivity activity = start();
+        Screens.layout(activity.getWindow().getDecorView());
+        int[] pwd = new int[2], submit = new int[2];
+        activity.findViewById(R.id.et_pwd).getLocationInWindow(pwd);
+        activity.findViewById(R.id.tv_submit_btn).getLocationInWindow(submit);
+        assertTrue(submit[1] >= pwd[1] + activity.findViewById(R.id.et_pwd).getHeight());
     }
 
     @Test

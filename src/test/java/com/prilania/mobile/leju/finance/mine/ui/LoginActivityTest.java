@@ -2,8 +2,12 @@ package com.prilania.mobile.leju.finance.mine.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.MainActivity;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -97,6 +102,21 @@ public class LoginActivityTest {
         login.tvCode.performClick();
         ApiStandIn.await(() -> "发送太频繁".contentEquals(login.tvErr.getText()));
         assertEquals(View.VISIBLE, login.tvErr.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTitlesLineRunsUnderItNotThroughIt() {
+        LoginActivity login = start();
+        TextView title = Screens.find(Screens.layout(login.getWindow().getDecorView()), "手机快捷登录");
+        float[] lineY = {-1};
+        title.draw(new Canvas(Bitmap.createBitmap(title.getWidth(), title.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                lineY[0] = startY;
+            }
+        });
+        assertTrue(lineY[0] >= title.getBaseline());
     }
 
     @Test

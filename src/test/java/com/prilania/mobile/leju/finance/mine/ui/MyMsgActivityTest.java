@@ -16,6 +16,10 @@ import com.ralratra.chat.business.MessageObserver;
 import com.ralratra.chat.bean.PushMessageEntity;
 
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,6 +89,17 @@ public class MyMsgActivityTest {
         ApiStandIn.await(() -> shows(page(activity, MyMsgNoticeFragment.class), "新政出台"));
         assertTrue(shows(page(activity, MyMsgNoticeFragment.class), "央行宣布降息"));
         assertEquals(0, MessageObserver.getInstance().getUnReadPushNum());
+    }
+
+    @Test
+    public void messageShowsTheDayItWasSent() throws Exception {
+        api.answer("v32/default/getRealTimeNewFlash", "{\"result\":\"1\",\"message\":\"\",\"data\":["
+                + "{\"id\":\"m2\",\"title\":\"降息\",\"content\":\"央行宣布降息\",\"create_time\":\"1700000000\"},"
+                + "{\"id\":\"m1\",\"title\":\"楼市\",\"content\":\"新政出台\",\"create_time\":\"1690000000\"}]}");
+        MyMsgActivity activity = start();
+        String sent = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(1700000000000L));
+        ApiStandIn.await(() -> shows(page(activity, MyMsgNewFragment.class), "【降息】央行宣布降息"));
+        assertTrue(sent.startsWith("2023-11-1") && shows(page(activity, MyMsgNewFragment.class), sent));
     }
 
     @Test

@@ -73,6 +73,20 @@ public class DataFragmentTest {
     }
 
     @Test
+    public void noLoadingCoverStaysOverTheFinanceRankingRows() throws Exception {
+        api.answer("v32/data/getHomeNewRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"finance_table_title\":[],"
+                + "\"finance_header\":[{\"name\":\"营业收入\",\"field\":\"yysr\"},{\"name\":\"净利润\",\"field\":\"jlr\"}],"
+                + "\"finance_rank_list\":[{\"id\":\"3667\",\"stname\":\"万科A\",\"price\":\"4527.9\",\"sort\":1},{\"id\":\"2\",\"stname\":\"保利发展\",\"price\":\"3116.1\",\"sort\":2}]}}");
+        View root = startDataTab();
+        ApiStandIn.await(() -> find(layout(root), "保利发展") != null);
+        View page = find(root, "保利发展");
+        while (page.findViewById(R.id.load_layout) == null) {
+            page = (View) page.getParent();
+        }
+        assertTrue(!page.findViewById(R.id.load_layout).isShown());
+    }
+
+    @Test
     public void emptyAnswerShowsTheCodesOwnMessage() throws Exception {
         api.answer("v32/data/getHomeNewRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
         View root = startDataTab();

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,5 +40,37 @@ public class FinanceRankActivityTest {
         View root = Robolectric.buildActivity(FinanceRankActivity.class, intent).setup().get().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "万科A") != null);
         assertTrue(api.last("v32/data/financeEachRank").body.contains("target=yysr"));
+    }
+
+    @Test
+    public void noLoadingCoverStaysOverTheRankingRows() throws Exception {
+        api.answer("v32/data/financeEachRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"营业收入\",\"finance_table_title\":[],"
+                + "\"finance_header\":[{\"name\":\"营业收入\",\"field\":\"yysr\"},{\"name\":\"净利润\",\"field\":\"jlr\"}],"
+                + "\"finance_rank_list\":[{\"id\":\"3667\",\"stname\":\"万科A\",\"price\":\"4527.9\",\"sort\":1},{\"id\":\"2\",\"stname\":\"保利发展\",\"price\":\"3116.1\",\"sort\":2}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FinanceRankActivity.start(host, new FinanceRankHeaderBean("营业收入", "yysr"));
+        View root = Robolectric.buildActivity(FinanceRankActivity.class, shadowOf(host).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "保利发展") != null);
+        View page = find(root, "保利发展");
+        while (page.findViewById(com.prilania.mobile.leju.finance.R.id.load_layout) == null) {
+            page = (View) page.getParent();
+        }
+        assertTrue(!page.findViewById(com.prilania.mobile.leju.finance.R.id.load_layout).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void eachTabShowsItsWholeTitle() throws Exception {
+        api.answer("v32/data/financeEachRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"营业收入\",\"finance_table_title\":[],"
+                + "\"finance_header\":[{\"name\":\"营业收入\",\"field\":\"yysr\"},{\"name\":\"净利润\",\"field\":\"jlr\"},{\"name\":\"总资产\",\"field\":\"zzc\"}],"
+                + "\"finance_rank_list\":[{\"id\":\"3667\",\"stname\":\"万科A\",\"price\":\"4527.9\",\"sort\":1},{\"id\":\"2\",\"stname\":\"保利发展\",\"price\":\"3116.1\",\"sort\":2}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FinanceRankActivity.start(host, new FinanceRankHeaderBean("营业收入", "yysr"));
+        View root = Robolectric.buildActivity(FinanceRankActivity.class, shadowOf(host).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "保利发展") != null);
+        for (String title : new String[]{"营业收入", "净利润", "总资产"}) {
+            TextView tab = find(root, title);
+            assertTrue(title, tab.getWidth() >= tab.getTotalPaddingLeft() + tab.getTotalPaddingRight() + tab.getPaint().measureText(title));
+        }
     }
 }

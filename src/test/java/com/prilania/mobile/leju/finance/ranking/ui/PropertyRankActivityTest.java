@@ -1,7 +1,11 @@
 package com.prilania.mobile.leju.finance.ranking.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 
@@ -9,7 +13,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The property-rights rank, opened by a property_rank link. */
@@ -27,5 +33,25 @@ public class PropertyRankActivityTest {
         ApiStandIn.await(() -> find(layout(root), "万科物业") != null && find(root, "碧桂园服务") != null
                 && find(root, "物业服务\n满意度排行") != null && find(root, "每10分钟更新") != null);
         assertTrue(api.last("v32/question/scoreRank").body.contains("score_sort=SORT_DESC"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRankHeaderNamesItsColumnsReadably() throws Exception {
+        api.answer("v32/question/scoreRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"物业服务#满意度排行\","
+                + "\"list\":[{\"rank\":\"1\",\"property_company\":\"万科物业\",\"score_num\":\"98\",\"property_news_id\":\"1\"},"
+                + "{\"rank\":\"2\",\"property_company\":\"碧桂园服务\",\"score_num\":\"95\",\"property_news_id\":\"2\"}]}}");
+        View root = openLink("lejufinance://property_rank", PropertyRankActivity.class).getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "万科物业") != null);
+        for (String column : new String[]{"排名", "物业公司", "评分"}) {
+            TextView cell = find(root, column);
+            assertNotNull(column, cell);
+            View header = (View) cell.getParent();
+            Bitmap drawn = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+            Drawable ground = header.getBackground().getConstantState().newDrawable();
+            ground.setBounds(0, 0, 4, 4);
+            ground.draw(new Canvas(drawn));
+            assertTrue(column, readable(cell.getCurrentTextColor(), drawn.getPixel(2, 2)));
+        }
     }
 }

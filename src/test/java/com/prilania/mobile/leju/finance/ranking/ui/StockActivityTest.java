@@ -26,6 +26,19 @@ public class StockActivityTest {
     public final ApiStandIn api = new ApiStandIn();
 
     @Test
+    public void noLoadingCoverStaysOverTheStockList() throws Exception {
+        api.answer("v32/data/stockList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + "{\"id\":\"3667\",\"title\":\"万科A\",\"code\":\"000002\",\"zxj\":\"10.20\",\"zdf\":\"1.20\",\"zdf_show\":\"+1.20%\"},"
+                + "{\"id\":\"2\",\"title\":\"保利发展\",\"code\":\"600048\",\"zxj\":\"9.10\",\"zdf\":\"-1.00\",\"zdf_show\":\"-1.00%\"}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StockActivity.start(host, 1, 0);
+        Activity screen = Robolectric.buildActivity(StockActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ApiStandIn.await(() -> find(layout(screen.getWindow().getDecorView()), "保利发展") != null);
+        ViewGroup pages = (ViewGroup) screen.findViewById(com.prilania.mobile.leju.finance.R.id.view_pager).getParent();
+        assertTrue(!pages.getChildAt(1).isShown());
+    }
+
+    @Test
     public void moreOpensTheFullStockList() throws Exception {
         api.answer("v32/data/stockList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":"
                 + "[{\"id\":\"3667\",\"title\":\"万科A\",\"code\":\"000002\",\"zxj\":\"10.20\",\"zdf\":\"1.20\",\"zdf_show\":\"+1.20%\"}]}}");

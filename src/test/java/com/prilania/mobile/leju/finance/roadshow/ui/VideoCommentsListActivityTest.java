@@ -33,6 +33,17 @@ public class VideoCommentsListActivityTest {
     }
 
     @Test
+    public void noLoadingCoverStaysOverTheLoadedComments() throws Exception {
+        api.answer("v32/user/getArchiveComment", page("c1", "c2"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCommentsListActivity.class)
+                .putExtra("type", "万科业绩直播").putExtra("parameter_key", "5");
+        VideoCommentsListActivity activity = Robolectric.buildActivity(VideoCommentsListActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.listview);
+        ApiStandIn.await(() -> list.getAdapter().getCount() == 2);
+        assertTrue(!activity.findViewById(R.id.load_layout).isShown());
+    }
+
+    @Test
     public void furtherPagesLoadUntilAnEmptyOne() throws Exception {
         api.answer("v32/user/getArchiveComment", page("c1", "c2"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCommentsListActivity.class)

@@ -96,6 +96,15 @@ public class WriteArticleStep2ActivityTest {
     }
 
     @Test
+    public void theTagSearchOpensWithNoLoadingCoverBeforeAWordIsTyped() {
+        WriteArticleStep2Activity step2 = Robolectric.buildActivity(WriteArticleStep2Activity.class, fromStepOne()).setup().get();
+        step2.findViewById(R.id.add_tag_tv).performClick();
+        RelateActivity relate = Robolectric.buildActivity(RelateActivity.class, shadowOf(step2).getNextStartedActivityForResult().intent).setup().get();
+        layout(relate.getWindow().getDecorView());
+        assertTrue(relate.search_et.isShown() && !relate.loadLayout.isShown());
+    }
+
+    @Test
     public void theTagSearchShowsItsClearButtonOnceAWordIsTyped() {
         WriteArticleStep2Activity step2 = Robolectric.buildActivity(WriteArticleStep2Activity.class, fromStepOne()).setup().get();
         step2.findViewById(R.id.add_tag_tv).performClick();
