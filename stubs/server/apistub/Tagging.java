@@ -20,6 +20,7 @@ import java.util.regex.Pattern;
 final class Tagging {
     private static final String PREFIX = "sdk-selected_manager/";
     private static final Pattern FIELD = Pattern.compile("\"([^\"]+)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
+    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
 
     /** A saved tag: the fields it was saved with, and its screenshot. */
     private static final class Tag {
@@ -61,11 +62,16 @@ final class Tagging {
             return null;
         }
         Map<String, String> in = new LinkedHashMap<>();
-        byte[] image = name.endsWith("Save") ? form(contentType, body, in) : json(new String(body, StandardCharsets.UTF_8), in);
+        byte[] image = null;
+        if (name.endsWith("Save")) {
+            image = form(contentType, body, in);
+        } else {
+            json(new String(body, StandardCharsets.UTF_8), in);
+        }
         String kind = name.startsWith("selectPage") ? "page" : "elem";
+        String place = kind.equals("page") ? "control" : "indexid";
         List<Tag> found = new ArrayList<>();
         for (Tag tag : tags) {
-            String place = kind.equals("page") ? "control" : "indexid";
             if (tag.kind.equals(kind) && Objects.equals(tag.fields.get("appid"), in.get("appid"))
                     && Objects.equals(tag.fields.get(place), in.get(place))) {
                 found.add(tag);
@@ -150,7 +156,7 @@ final class Tagging {
     }
 
     /** The flat string fields of a JSON object. */
-    private static byte[] json(String body, Map<String, String> into) {
+    private static void json(String body, Map<String, String> into) {
         Matcher m = FIELD.matcher(body);
         while (m.find()) {
             StringBuilder value = new StringBuilder();
@@ -170,7 +176,6 @@ final class Tagging {
             }
             into.put(m.group(1), value.toString());
         }
-        return null;
     }
 
     /** The fields of a multipart/form-data body; returns its file's bytes. */
@@ -180,7 +185,7 @@ final class Tagging {
         byte[] file = null;
         for (String part : all.split(Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            Matcher name = PART_NAME.matcher(part);
             if (head < 0 || !name.find()) {
                 continue;
             }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,6 +53,24 @@ public final class Screens {
     /** Whether a text colour reads on an opaque ground colour: a contrast ratio of 3 or more. */
     public static boolean readable(int text, int ground) {
         return ColorUtils.calculateContrast(text, ground) >= 3;
+    }
+
+    /** Whether the view hides what lies under it: its background is opaque. */
+    public static boolean opaque(View view) {
+        return view.getBackground() != null && view.getBackground().getOpacity() == PixelFormat.OPAQUE;
+    }
+
+    /**
+     * Whether the page covers, with an opaque background, the share footer (the block showing the app's name) that its
+     * screen keeps behind it in the same container for the share picture.
+     */
+    public static boolean hidesShareFooter(View page) {
+        ViewGroup container = (ViewGroup) page.getParent();
+        View footer = find(container, page.getContext().getString(R.string.app_name));
+        while (footer.getParent() != container) {
+            footer = (View) footer.getParent();
+        }
+        return page.getTop() <= footer.getTop() && page.getBottom() >= footer.getBottom() && opaque(page);
     }
 
     /** Opens the link through the app's router from a screen, checks that it starts the given screen, and starts that. */

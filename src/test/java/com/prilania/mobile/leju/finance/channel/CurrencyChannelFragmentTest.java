@@ -5,16 +5,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
-import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.MainActivity;
 import com.prilania.mobile.leju.finance.MainActivityTest;
-import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter;
-import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
 import com.prilania.mobile.leju.finance.news.NewsDetailActivity;
 import com.prilania.mobile.leju.finance.ranking.ui.ValueRankActivity;
 import com.prilania.mobile.leju.finance.roadshow.ui.RoadShowListActivity;
@@ -29,7 +24,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -162,13 +156,19 @@ public class CurrencyChannelFragmentTest {
         assertEquals("c2", opened.getStringExtra("topicId"));
     }
 
-    @Test
-    public void theRoadShowBoxInTheListOpensTheRoadShowList() throws Exception {
+    /** The channel with two articles and a roadshow box (路演直播) between them, the box shown. */
+    private CurrencyChannelFragment showWithRoadShowBox() throws Exception {
         api.answer("v32/selectself/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
                 + article("a2", "第二条", "200") + "," + article("a1", "第一条", "100") + "]},\"box\":{\"position\":1,\"list\":["
                 + "{\"id\":\"x1\",\"show_type\":\"20\",\"title\":\"路演直播\",\"list\":[{\"luyan_id\":\"l1\",\"title\":\"路演一\"},{\"luyan_id\":\"l2\",\"title\":\"路演二\"}]}]}}}");
         CurrencyChannelFragment fragment = show();
         ApiStandIn.await(() -> find(layout(main.get().getWindow().getDecorView()), "路演直播") != null);
+        return fragment;
+    }
+
+    @Test
+    public void theRoadShowBoxInTheListOpensTheRoadShowList() throws Exception {
+        CurrencyChannelFragment fragment = showWithRoadShowBox();
         fragment.list.findViewById(R.id.moreLink).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RoadShowListActivity.class.getName(), opened.getComponent().getClassName());
@@ -176,11 +176,7 @@ public class CurrencyChannelFragmentTest {
 
     @Test
     public void theRoadShowBoxsMoreLinkSaysSo() throws Exception {
-        api.answer("v32/selectself/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
-                + article("a2", "第二条", "200") + "," + article("a1", "第一条", "100") + "]},\"box\":{\"position\":1,\"list\":["
-                + "{\"id\":\"x1\",\"show_type\":\"20\",\"title\":\"路演直播\",\"list\":[{\"luyan_id\":\"l1\",\"title\":\"路演一\"},{\"luyan_id\":\"l2\",\"title\":\"路演二\"}]}]}}}");
-        CurrencyChannelFragment fragment = show();
-        ApiStandIn.await(() -> find(layout(main.get().getWindow().getDecorView()), "路演直播") != null);
+        CurrencyChannelFragment fragment = showWithRoadShowBox();
         TextView more = fragment.list.findViewById(R.id.moreLink);
         assertTrue(more.isShown() && more.getText().length() > 0);
     }
@@ -197,6 +193,6 @@ public class CurrencyChannelFragmentTest {
         assertTrue(fragment.refreshLayout.autoRefresh());
         View banner = fragment.getView().findViewById(R.id.ll_top_tip_header);
         ApiStandIn.await(() -> layout(main.get().getWindow().getDecorView()) != null && banner.isShown());
-        assertTrue(banner.getBackground() != null && banner.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
+        assertTrue(opaque(banner));
     }
 }

@@ -3,8 +3,6 @@ package com.prilania.mobile.leju.finance.channel;
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -106,7 +104,7 @@ public class EarningsChannelFragmentTest {
         View root = main.get().getWindow().getDecorView();
         ApiStandIn.await(() -> shows(layout(root), "为您推荐了2条内容"));
         View banner = (View) find(root, "为您推荐了2条内容").getParent();
-        assertTrue(banner.getBackground() != null && banner.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
+        assertTrue(opaque(banner));
     }
 
     @Test

@@ -1,26 +1,19 @@
 package com.prilania.mobile.leju.finance.channel;
 
 import android.content.Intent;
-import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
-import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.MainActivity;
 import com.prilania.mobile.leju.finance.MainActivityTest;
-import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.Screens;
 import com.prilania.mobile.leju.finance.channel.adapter.SpecialChannelAdpter;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
-import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter;
 import com.prilania.mobile.leju.finance.news.WeekNewsActivity;
-import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
 import com.prilania.cysdk.utils.UniqueID;
 import com.ralsanex.exposure.tracking.ExposureConfig;
 
@@ -29,7 +22,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -72,6 +64,18 @@ public class SpecialChannelFragmentTest {
         return ids;
     }
 
+    /** The topic channel with two topics and two series (一周动向, 楼市系列) shown; its window's root. */
+    private View showWithSeries() throws Exception {
+        api.answer("v32/special/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"top_box\":[],\"article_list\":{\"list\":["
+                + "{\"id\":\"t2\",\"title\":\"专题二\",\"createtime\":\"200\"},{\"id\":\"t1\",\"title\":\"专题一\",\"createtime\":\"100\"}]}}}");
+        api.answer("v32/special/getSeriesList", "{\"result\":\"1\",\"message\":\"\",\"data\":["
+                + "{\"id\":\"s1\",\"title\":\"一周动向\",\"type\":\"1\"},{\"id\":\"s2\",\"title\":\"楼市系列\",\"type\":\"2\"}]}");
+        main = MainActivityTest.startWithChannel("{\"id\":\"11\",\"title\":\"专题\",\"pinyin\":\"topic\",\"is_fix\":\"1\"}");
+        View root = main.get().getWindow().getDecorView();
+        ApiStandIn.await(() -> Screens.shows(Screens.layout(root), "楼市系列"));
+        return root;
+    }
+
     @Test
     public void topicChannelShowsItsTopicsAndLoadsOlderOnes() throws Exception {
         api.answer("v32/special/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"top_box\":[],\"article_list\":{\"list\":["
@@ -91,28 +95,15 @@ public class SpecialChannelFragmentTest {
 
     @Test
     public void theWeeklyNewsItemOpensTheWeeklyNews() throws Exception {
-        api.answer("v32/special/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"top_box\":[],\"article_list\":{\"list\":["
-                + "{\"id\":\"t2\",\"title\":\"专题二\",\"createtime\":\"200\"},{\"id\":\"t1\",\"title\":\"专题一\",\"createtime\":\"100\"}]}}}");
-        api.answer("v32/special/getSeriesList", "{\"result\":\"1\",\"message\":\"\",\"data\":["
-                + "{\"id\":\"s1\",\"title\":\"一周动向\",\"type\":\"1\"},{\"id\":\"s2\",\"title\":\"楼市系列\",\"type\":\"2\"}]}");
-        main = MainActivityTest.startWithChannel("{\"id\":\"11\",\"title\":\"专题\",\"pinyin\":\"topic\",\"is_fix\":\"1\"}");
-        View root = main.get().getWindow().getDecorView();
-        ApiStandIn.await(() -> Screens.shows(Screens.layout(root), "楼市系列"));
+        View root = showWithSeries();
         ((View) Screens.find(root, "一周动向").getParent()).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WeekNewsActivity.class.getName(), opened.getComponent().getClassName());
     }
 
-
     @Test
     public void theChosenSeriesNameReadsOnItsGround() throws Exception {
-        api.answer("v32/special/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"top_box\":[],\"article_list\":{\"list\":["
-                + "{\"id\":\"t2\",\"title\":\"专题二\",\"createtime\":\"200\"},{\"id\":\"t1\",\"title\":\"专题一\",\"createtime\":\"100\"}]}}}");
-        api.answer("v32/special/getSeriesList", "{\"result\":\"1\",\"message\":\"\",\"data\":["
-                + "{\"id\":\"s1\",\"title\":\"一周动向\",\"type\":\"1\"},{\"id\":\"s2\",\"title\":\"楼市系列\",\"type\":\"2\"}]}");
-        main = MainActivityTest.startWithChannel("{\"id\":\"11\",\"title\":\"专题\",\"pinyin\":\"topic\",\"is_fix\":\"1\"}");
-        View root = main.get().getWindow().getDecorView();
-        ApiStandIn.await(() -> Screens.shows(Screens.layout(root), "楼市系列"));
+        View root = showWithSeries();
         TextView chosen = Screens.find(root, "一周动向");
         Drawable ground = ((View) chosen.getParent()).getBackground();
         assertTrue(ground instanceof GradientDrawable);
@@ -122,20 +113,15 @@ public class SpecialChannelFragmentTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theNewTopicsBannerHidesTheSeriesUnderIt() throws Exception {
-        api.answer("v32/special/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"top_box\":[],\"article_list\":{\"list\":["
-                + "{\"id\":\"t2\",\"title\":\"专题二\",\"createtime\":\"200\"},{\"id\":\"t1\",\"title\":\"专题一\",\"createtime\":\"100\"}]}}}");
-        api.answer("v32/special/getSeriesList", "{\"result\":\"1\",\"message\":\"\",\"data\":["
-                + "{\"id\":\"s1\",\"title\":\"一周动向\",\"type\":\"1\"},{\"id\":\"s2\",\"title\":\"楼市系列\",\"type\":\"2\"}]}");
-        main = MainActivityTest.startWithChannel("{\"id\":\"11\",\"title\":\"专题\",\"pinyin\":\"topic\",\"is_fix\":\"1\"}");
+        View root = showWithSeries();
         SpecialChannelFragment fragment = (SpecialChannelFragment) MainActivityTest.firstChannel(main);
-        View root = main.get().getWindow().getDecorView();
-        ApiStandIn.await(() -> Screens.shows(Screens.layout(root), "楼市系列") && shown(fragment).size() == 2);
+        ApiStandIn.await(() -> shown(fragment).size() == 2);
 
         api.answer("v32/special/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"top_box\":[],\"article_list\":{\"list\":["
                 + "{\"id\":\"t4\",\"title\":\"专题四\",\"createtime\":\"400\"},{\"id\":\"t3\",\"title\":\"专题三\",\"createtime\":\"300\"}]}}}");
         assertTrue(fragment.refreshLayout.autoRefresh());
         ApiStandIn.await(() -> Screens.shows(Screens.layout(root), "为您推荐了2条内容"));
         View banner = (View) Screens.find(root, "为您推荐了2条内容").getParent();
-        assertTrue(banner.getBackground() != null && banner.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        assertTrue(Screens.opaque(banner));
     }
 }

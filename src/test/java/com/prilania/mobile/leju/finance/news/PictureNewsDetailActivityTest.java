@@ -38,20 +38,25 @@ public class PictureNewsDetailActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Opens the picture set with this id from a list item of show type "4", as the lists do. */
+    private static PictureNewsDetailActivity open(String id) {
+        Application app = RuntimeEnvironment.getApplication();
+        ArticleBean item = new ArticleBean();
+        item.id = id;
+        item.show_type = "4";
+        IntentUtils.redirectNewsDetail(app, item);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PictureNewsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PictureNewsDetailActivity.class, intent).setup().get();
+    }
+
     @Test
     public void pictureSetShowsItsTitlePhotosAndCommentCount() throws Exception {
         api.answer("v32/details/picDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news\":{\"id\":\"p1\","
                 + "\"title\":\"图集标题\",\"praise_count\":\"5\",\"photo_manage\":[{\"src\":\"http://127.0.0.1/a.jpg\","
                 + "\"description\":\"第一张\"},{\"src\":\"http://127.0.0.1/b.jpg\",\"description\":\"第二张\"}]},"
                 + "\"comment_list\":{\"total\":3,\"list\":[]}}}");
-        Application app = RuntimeEnvironment.getApplication();
-        ArticleBean item = new ArticleBean();
-        item.id = "p1";
-        item.show_type = "4";
-        IntentUtils.redirectNewsDetail(app, item);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(PictureNewsDetailActivity.class.getName(), intent.getComponent().getClassName());
-        PictureNewsDetailActivity activity = Robolectric.buildActivity(PictureNewsDetailActivity.class, intent).setup().get();
+        PictureNewsDetailActivity activity = open("p1");
 
         ApiStandIn.await(() -> "图集标题".equals(text(activity, R.id.news_pic_item_title)));
         assertTrue(URLDecoder.decode(api.last("v32/details/picDetails").body, "UTF-8").contains("news_id=p1"));
@@ -70,12 +75,7 @@ public class PictureNewsDetailActivityTest {
         api.answer("v32/details/picDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news\":{\"id\":\"p1\","
                 + "\"title\":\"图集标题\",\"photo_manage\":[{\"src\":\"http://127.0.0.1/a.jpg\",\"description\":\"第一张\"},"
                 + "{\"src\":\"http://127.0.0.1/b.jpg\",\"description\":\"第二张\"}]},\"comment_list\":{\"total\":0,\"list\":[]}}}");
-        Application app = RuntimeEnvironment.getApplication();
-        ArticleBean item = new ArticleBean();
-        item.id = "p1";
-        item.show_type = "4";
-        IntentUtils.redirectNewsDetail(app, item);
-        PictureNewsDetailActivity activity = Robolectric.buildActivity(PictureNewsDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PictureNewsDetailActivity activity = open("p1");
         ApiStandIn.await(() -> "图集标题".equals(text(activity, R.id.news_pic_item_title)));
         assertTrue(!activity.findViewById(R.id.mLoadLayout).isShown());
     }
@@ -85,12 +85,7 @@ public class PictureNewsDetailActivityTest {
         api.answer("v32/details/picDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news\":{\"id\":\"p3\","
                 + "\"title\":\"图集\",\"photo_manage\":[{\"src\":\"http://127.0.0.1/a.jpg\"},{\"src\":\"http://127.0.0.1/b.jpg\"},"
                 + "{\"src\":\"http://127.0.0.1/c.jpg\"}]},\"comment_list\":{\"total\":0,\"list\":[]}}}");
-        Application app = RuntimeEnvironment.getApplication();
-        ArticleBean item = new ArticleBean();
-        item.id = "p3";
-        item.show_type = "4";
-        IntentUtils.redirectNewsDetail(app, item);
-        PictureNewsDetailActivity activity = Robolectric.buildActivity(PictureNewsDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PictureNewsDetailActivity activity = open("p3");
         ApiStandIn.await(() -> "3".equals(text(activity, R.id.mImageTotalIndex)));
         ((ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(2);
         ViewGroup counter = (ViewGroup) activity.findViewById(R.id.mImageCurIndex).getParent();
@@ -106,12 +101,7 @@ public class PictureNewsDetailActivityTest {
         api.answer("v32/details/picDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news\":{\"id\":\"p2\","
                 + "\"title\":\"图集\",\"praise_count\":\"5\",\"photo_manage\":[{\"src\":\"http://127.0.0.1/a.jpg\"},"
                 + "{\"src\":\"http://127.0.0.1/b.jpg\"}]},\"comment_list\":{\"total\":3,\"list\":[]}}}");
-        Application app = RuntimeEnvironment.getApplication();
-        ArticleBean item = new ArticleBean();
-        item.id = "p2";
-        item.show_type = "4";
-        IntentUtils.redirectNewsDetail(app, item);
-        PictureNewsDetailActivity activity = Robolectric.buildActivity(PictureNewsDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PictureNewsDetailActivity activity = open("p2");
         ApiStandIn.await(() -> "图集".equals(text(activity, R.id.news_pic_item_title)));
         // The page is black (#000000): each text on it must not be black too.
         for (int id : new int[]{R.id.news_pic_item_title, R.id.mImageCurIndex, R.id.mImageTotalIndex,

@@ -1,7 +1,6 @@
 package com.prilania.mobile.leju.finance.news;
 
 import android.content.Intent;
-import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -115,6 +114,6 @@ public class WeekNewsActivityTest {
             return Screens.layout(root) != null && filter.isShown();
         });
         assertTrue(sheet.getTop() + 33 * activity.getResources().getDisplayMetrics().density >= filter.getBottom() && filter.getTop() >= sheet.getTop()
-                && filter.getBackground() != null && filter.getBackground().getOpacity() == PixelFormat.OPAQUE);
+                && Screens.opaque(filter));
     }
 }

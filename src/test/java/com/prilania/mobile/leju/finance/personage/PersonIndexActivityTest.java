@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static com.prilania.mobile.leju.finance.Screens.find;
+import static com.prilania.mobile.leju.finance.Screens.hidesShareFooter;
 import static com.prilania.mobile.leju.finance.Screens.layout;
 import static com.prilania.mobile.leju.finance.Screens.readable;
 import static org.junit.Assert.assertEquals;
@@ -36,14 +37,18 @@ public class PersonIndexActivityTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
 
+    /** The page of the person with news_id 99, opened as IntentUtils opens a "person_focus" link. */
+    private static PersonIndexActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonIndexActivity.class)
+                .putExtra("news_id", "99").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return Robolectric.buildActivity(PersonIndexActivity.class, intent).setup().get();
+    }
+
     @Test
     public void showsThePersonsNameAndPosition() throws Exception {
         api.answer("v32/person/detail", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"person_info\":{"
                 + "\"id\":\"99\",\"title\":\"王石\",\"summary\":\"万科创始人\",\"follow\":\"0\"}}}");
-        // As IntentUtils opens a "person_focus" link.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonIndexActivity.class)
-                .putExtra("news_id", "99").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        View root = Robolectric.buildActivity(PersonIndexActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = open().getWindow().getDecorView();
 
         ApiStandIn.await(() -> find(layout(root), "王石") != null && find(layout(root), "万科创始人") != null);
         assertTrue(api.last("v32/person/detail").query.contains("news_id=99"));
@@ -54,9 +59,7 @@ public class PersonIndexActivityTest {
     public void theNameAndPositionReadOnTheHeaderPicture() throws Exception {
         api.answer("v32/person/detail", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"person_info\":{"
                 + "\"id\":\"99\",\"title\":\"王石\",\"summary\":\"万科创始人\",\"follow\":\"0\"}}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonIndexActivity.class)
-                .putExtra("news_id", "99").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        View root = Robolectric.buildActivity(PersonIndexActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = open().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "王石") != null && find(layout(root), "万科创始人") != null);
         Bitmap drawn = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         Drawable picture = ((ImageView) root.findViewById(R.id.person_pic_bg)).getDrawable().getConstantState().newDrawable();
@@ -72,18 +75,9 @@ public class PersonIndexActivityTest {
     public void theShareFooterKeptBehindThePageDoesNotShowThroughIt() throws Exception {
         api.answer("v32/person/detail", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"person_info\":{\"id\":\"99\",\"title\":\"王石\",\"summary\":\"万科创始人\"},"
                 + "\"article_list\":{\"list\":[{\"id\":\"1\",\"title\":\"人物文章1\",\"show_type\":\"1\"},{\"id\":\"2\",\"title\":\"人物文章2\",\"show_type\":\"1\"}]}}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonIndexActivity.class)
-                .putExtra("news_id", "99").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PersonIndexActivity person = Robolectric.buildActivity(PersonIndexActivity.class, intent).setup().get();
-        View root = person.getWindow().getDecorView();
+        View root = open().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "人物文章2") != null);
-        View footer = find(root, person.getString(R.string.app_name));
-        while (footer.getParent() != root.findViewById(R.id.root)) {
-            footer = (View) footer.getParent();
-        }
-        View page = root.findViewById(R.id.sl_container);
-        assertTrue(page.getTop() <= footer.getTop() && page.getBottom() >= footer.getBottom()
-                && page.getBackground() != null && page.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
+        assertTrue(hidesShareFooter(root.findViewById(R.id.sl_container)));
     }
 
     @Test
@@ -96,9 +90,7 @@ public class PersonIndexActivityTest {
         api.answer("v32/person/detail", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"person_info\":{\"id\":\"99\",\"title\":\"王石\"},"
                 + "\"article_list\":{\"list\":[" + articles + "]},"
                 + "\"mvp_article_list\":{\"list\":[{\"id\":\"51\",\"title\":\"王石本人发文\",\"show_type\":\"1\"}]}}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonIndexActivity.class)
-                .putExtra("news_id", "99").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        View root = Robolectric.buildActivity(PersonIndexActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = open().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "人物文章1") != null);
         assertNotNull(find(root, "公司相关新闻"));
         assertNotNull(find(root, "人物相关新闻"));

@@ -1,7 +1,6 @@
 package com.prilania.mobile.leju.finance.search;
 
 import android.content.Intent;
-import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.prilania.mobile.leju.finance.Screens.find;
+import static com.prilania.mobile.leju.finance.Screens.hidesShareFooter;
 import static com.prilania.mobile.leju.finance.Screens.layout;
 import static org.junit.Assert.assertTrue;
 
@@ -28,16 +28,20 @@ public class ColumnActivityTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
 
+    /** The column page, opened as IntentUtils opens a "subject_detail" link. */
+    private static ColumnActivity open(String title, String topicId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnActivity.class)
+                .putExtra(StringConstants.TITLE_KEY, title).putExtra("topicId", topicId);
+        return Robolectric.buildActivity(ColumnActivity.class, intent).setup().get();
+    }
+
     @Test
     public void showsTheColumnHeaderAndArticles() throws Exception {
         api.answer("v32/column/getTagList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"topic_list\":{"
                 + "\"top_image\":{\"image\":\"http://127.0.0.1/none.png\"},"
                 + "\"column\":{\"id\":\"8\",\"column_name\":\"地产观察\",\"column_desc\":\"每周地产评论\",\"follow_num\":\"12\",\"readNum\":\"300\"},"
                 + "\"list\":[{\"id\":\"1\",\"title\":\"万科发布年报\",\"show_type\":\"1\"}]}}}");
-        // As IntentUtils opens a "subject_detail" link.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnActivity.class)
-                .putExtra(StringConstants.TITLE_KEY, "地产观察").putExtra("topicId", "8");
-        View root = Robolectric.buildActivity(ColumnActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = open("地产观察", "8").getWindow().getDecorView();
 
         ApiStandIn.await(() -> find(layout(root), "每周地产评论") != null && find(layout(root), "万科发布年报") != null);
         assertTrue(api.last("v32/column/getTagList").body.contains("tag_id=8"));
@@ -49,9 +53,7 @@ public class ColumnActivityTest {
                 + "\"top_image\":{\"image\":\"http://127.0.0.1/none.png\"},"
                 + "\"column\":{\"id\":\"9\",\"column_name\":\"财经观察\",\"column_desc\":\"每周财经评论\",\"follow_num\":\"12\",\"readNum\":\"300\"},"
                 + "\"list\":[{\"id\":\"1\",\"title\":\"万科发布年报\",\"show_type\":\"1\"},{\"id\":\"2\",\"title\":\"保利拿地\",\"show_type\":\"1\"}]}}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnActivity.class)
-                .putExtra(StringConstants.TITLE_KEY, "财经观察").putExtra("topicId", "9");
-        View root = Robolectric.buildActivity(ColumnActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = open("财经观察", "9").getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "每周财经评论") != null && find(root, "保利拿地") != null);
         TextView desc = find(root, "每周财经评论");
         // The header's picture comes from the network; under and around it is the header's own ground.
@@ -66,17 +68,8 @@ public class ColumnActivityTest {
         api.answer("v32/column/getTagList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"topic_list\":{"
                 + "\"column\":{\"id\":\"9\",\"column_name\":\"财经观察\",\"column_desc\":\"每周财经评论\",\"follow_num\":\"12\",\"readNum\":\"300\"},"
                 + "\"list\":[{\"id\":\"1\",\"title\":\"万科发布年报\",\"show_type\":\"1\"},{\"id\":\"2\",\"title\":\"保利拿地\",\"show_type\":\"1\"}]}}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnActivity.class)
-                .putExtra(StringConstants.TITLE_KEY, "财经观察").putExtra("topicId", "9");
-        ColumnActivity column = Robolectric.buildActivity(ColumnActivity.class, intent).setup().get();
-        View root = column.getWindow().getDecorView();
+        View root = open("财经观察", "9").getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "保利拿地") != null);
-        View footer = find(root, column.getString(R.string.app_name));
-        while (footer.getParent() != root.findViewById(R.id.body)) {
-            footer = (View) footer.getParent();
-        }
-        View page = root.findViewById(R.id.refreshLayout);
-        assertTrue(page.getTop() <= footer.getTop() && page.getBottom() >= footer.getBottom()
-                && page.getBackground() != null && page.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        assertTrue(hidesShareFooter(root.findViewById(R.id.refreshLayout)));
     }
 }

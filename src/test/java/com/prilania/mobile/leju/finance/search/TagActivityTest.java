@@ -2,11 +2,9 @@ package com.prilania.mobile.leju.finance.search;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.content.Intent;
-import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
@@ -28,14 +26,18 @@ public class TagActivityTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
 
+    /** The tag page 房地产 (topicId 12), opened as IntentUtils opens a "topic_detail" link. */
+    private static TagActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagActivity.class)
+                .putExtra(StringConstants.TITLE_KEY, "房地产").putExtra("topicId", "12");
+        return Robolectric.buildActivity(TagActivity.class, intent).setup().get();
+    }
+
     @Test
     public void showsTheTagsTitleAndArticles() throws Exception {
         api.answer("v32/tag/getTagList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"topic_list\":{"
                 + "\"follow_type\":\"0\",\"list\":[{\"id\":\"1\",\"title\":\"万科发布年报\",\"show_type\":\"1\"}]}}}");
-        // As IntentUtils opens a "topic_detail" link.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagActivity.class)
-                .putExtra(StringConstants.TITLE_KEY, "房地产").putExtra("topicId", "12");
-        View root = Robolectric.buildActivity(TagActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = open().getWindow().getDecorView();
 
         ApiStandIn.await(() -> find(layout(root), "房地产") != null && find(layout(root), "万科发布年报") != null);
         assertTrue(api.last("v32/tag/getTagList").body.contains("tag_id=12"));
@@ -43,14 +45,12 @@ public class TagActivityTest {
 
     @Test
     public void anEmptyFirstPageShowsTheEmptyViewAndAFailedOneTheErrorView() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagActivity.class)
-                .putExtra(StringConstants.TITLE_KEY, "房地产").putExtra("topicId", "12");
         api.answer("v32/tag/getTagList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"topic_list\":{\"list\":[]}}}");
-        TagActivity empty = Robolectric.buildActivity(TagActivity.class, intent).setup().get();
+        TagActivity empty = open();
         ApiStandIn.await(() -> layout(empty.getWindow().getDecorView()).findViewById(R.id.view_empty_layout).isShown());
 
         api.answer("v32/tag/getTagList", "{\"result\":\"0\",\"message\":\"服务繁忙\",\"data\":{}}");
-        TagActivity failed = Robolectric.buildActivity(TagActivity.class, intent).setup().get();
+        TagActivity failed = open();
         ApiStandIn.await(() -> layout(failed.getWindow().getDecorView()).findViewById(R.id.view_loading_error).isShown());
     }
 
@@ -59,9 +59,7 @@ public class TagActivityTest {
         api.answer("v32/tag/getTagList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"topic_list\":{"
                 + "\"follow_type\":\"0\",\"share\":{\"url\":\"https://news.example/t12\",\"title\":\"房地产\"},"
                 + "\"list\":[{\"id\":\"1\",\"title\":\"万科发布年报\",\"show_type\":\"1\"},{\"id\":\"2\",\"title\":\"保利拿地\",\"show_type\":\"1\"}]}}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagActivity.class)
-                .putExtra(StringConstants.TITLE_KEY, "房地产").putExtra("topicId", "12");
-        View root = Robolectric.buildActivity(TagActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = open().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "保利拿地") != null);
         ImageView share = root.findViewById(com.prilania.mobile.leju.finance.R.id.iv_detail_right_share);
         assertTrue(share.isShown() && share.getDrawable() != null);
@@ -72,17 +70,8 @@ public class TagActivityTest {
     public void theShareFooterKeptBehindThePageDoesNotShowThroughIt() throws Exception {
         api.answer("v32/tag/getTagList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"topic_list\":{\"follow_type\":\"0\","
                 + "\"list\":[{\"id\":\"1\",\"title\":\"万科发布年报\",\"show_type\":\"1\"},{\"id\":\"2\",\"title\":\"保利拿地\",\"show_type\":\"1\"}]}}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagActivity.class)
-                .putExtra(StringConstants.TITLE_KEY, "房地产").putExtra("topicId", "12");
-        TagActivity tag = Robolectric.buildActivity(TagActivity.class, intent).setup().get();
-        View root = tag.getWindow().getDecorView();
+        View root = open().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "保利拿地") != null);
-        View footer = find(root, tag.getString(R.string.app_name));
-        while (footer.getParent() != root.findViewById(R.id.body)) {
-            footer = (View) footer.getParent();
-        }
-        View page = ((ViewGroup) root.findViewById(R.id.body)).getChildAt(1);
-        assertTrue(page.getTop() <= footer.getTop() && page.getBottom() >= footer.getBottom()
-                && page.getBackground() != null && page.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        assertTrue(hidesShareFooter(((ViewGroup) root.findViewById(R.id.body)).getChildAt(1)));
     }
 }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
@@ -169,16 +168,10 @@ public class CompanyDetailActivityTest {
         ApiStandIn.await(() -> shows(layout(root), "物业费乱收"));
         // The owners' sheet lies over the page: its tab row and its rows hide what is under them.
         for (View layer : new View[]{root.findViewById(R.id.radioGroup), (View) root.findViewById(R.id.listView).getParent()}) {
-            assertTrue(layer.getBackground() != null && layer.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
+            assertTrue(opaque(layer));
         }
         // The share footer kept behind the page for the share picture does not show through it.
-        View footer = find(root, detail.getString(R.string.app_name));
-        while (footer.getParent() != root.findViewById(R.id.root)) {
-            footer = (View) footer.getParent();
-        }
-        View page = root.findViewById(R.id.sl_container);
-        assertTrue(page.getTop() <= footer.getTop() && page.getBottom() >= footer.getBottom()
-                && page.getBackground() != null && page.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
+        assertTrue(hidesShareFooter(root.findViewById(R.id.sl_container)));
     }
 
     @Test

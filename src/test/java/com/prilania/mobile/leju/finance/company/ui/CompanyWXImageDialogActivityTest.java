@@ -28,12 +28,8 @@ public class CompanyWXImageDialogActivityTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
 
-    @Test
-    public void qrButtonOpensTheCodeAndAFailedSaveSaysSo() throws Exception {
-        String qr = BaseHttpClient.apiBaseUrl + "img/qr.png";
-        api.answer("v32/company/detailNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_info\":"
-                + "{\"id\":\"3667\",\"news_id\":\"3667\",\"stname\":\"万科A\",\"title\":\"万科企业股份有限公司\",\"is_property_company\":\"1\"}}}");
-        api.answer("v32/question/questionDegree", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"qr_code_url\":\"" + qr + "\"}}");
+    /** What the company page (3667, opened from its link) starts once its add-WeChat button is tapped. */
+    private static Intent codeCardIntent() {
         Application app = RuntimeEnvironment.getApplication();
         IntentUtils.uriRedirectOperate(app, "lejufinance://company_focus?source_id=3667&show_time=0");
         CompanyDetailActivity detail = Robolectric.buildActivity(CompanyDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -42,7 +38,16 @@ public class CompanyWXImageDialogActivityTest {
             detail.findViewById(R.id.add_wx_layout).performClick();
             return (started[0] = shadowOf(detail).getNextStartedActivity()) != null;
         });
-        Intent intent = started[0];
+        return started[0];
+    }
+
+    @Test
+    public void qrButtonOpensTheCodeAndAFailedSaveSaysSo() throws Exception {
+        String qr = BaseHttpClient.apiBaseUrl + "img/qr.png";
+        api.answer("v32/company/detailNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_info\":"
+                + "{\"id\":\"3667\",\"news_id\":\"3667\",\"stname\":\"万科A\",\"title\":\"万科企业股份有限公司\",\"is_property_company\":\"1\"}}}");
+        api.answer("v32/question/questionDegree", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"qr_code_url\":\"" + qr + "\"}}");
+        Intent intent = codeCardIntent();
         assertEquals(CompanyWXImageDialogActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(qr, intent.getStringExtra("parameter_key"));
 
@@ -58,15 +63,7 @@ public class CompanyWXImageDialogActivityTest {
         api.answer("v32/company/detailNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_info\":"
                 + "{\"id\":\"3667\",\"news_id\":\"3667\",\"stname\":\"万科A\",\"title\":\"万科企业股份有限公司\",\"is_property_company\":\"1\"}}}");
         api.answer("v32/question/questionDegree", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"qr_code_url\":\"" + BaseHttpClient.apiBaseUrl + "img/qr.png\"}}");
-        Application app = RuntimeEnvironment.getApplication();
-        IntentUtils.uriRedirectOperate(app, "lejufinance://company_focus?source_id=3667&show_time=0");
-        CompanyDetailActivity detail = Robolectric.buildActivity(CompanyDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        Intent[] started = new Intent[1];
-        ApiStandIn.await(() -> {
-            detail.findViewById(R.id.add_wx_layout).performClick();
-            return (started[0] = shadowOf(detail).getNextStartedActivity()) != null;
-        });
-        CompanyWXImageDialogActivity dialog = Robolectric.buildActivity(CompanyWXImageDialogActivity.class, started[0]).setup().get();
+        CompanyWXImageDialogActivity dialog = Robolectric.buildActivity(CompanyWXImageDialogActivity.class, codeCardIntent()).setup().get();
         android.widget.ImageView close = dialog.findViewById(R.id.closedImg);
         assertTrue(close.isShown() && close.getDrawable() != null);
     }

@@ -25,14 +25,19 @@ public class MoreFinanceDataActivityTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
 
-    @Test
-    public void financeLinkShowsTheSectionsAndOpensTheReports() throws Exception {
+    /** The finance page of 万科A (3667), opened from its link, answered with key figures and a profit statement. */
+    private MoreFinanceDataActivity openWithKeyFiguresAndProfit() throws Exception {
         api.answer("v32/company/getCompanyHead", "{\"result\":\"1\",\"message\":\"\",\"data\":"
                 + "{\"news_id\":\"3667\",\"stname\":\"万科A\",\"is_follow\":\"0\"}}");
         api.answer("v32/company/getCaiWuDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"report_type\":\"年报\","
                 + "\"gjzb\":[{\"name\":\"营业总收入\",\"price\":\"4528亿\"},{\"name\":\"每股收益\",\"price\":\"1.97\"}],"
                 + "\"lrb\":[{\"name\":\"净利润\",\"price\":\"226亿\"}]}}");
-        MoreFinanceDataActivity activity = openLink("lejufinance://company_more_finance_data?source_id=3667", MoreFinanceDataActivity.class);
+        return openLink("lejufinance://company_more_finance_data?source_id=3667", MoreFinanceDataActivity.class);
+    }
+
+    @Test
+    public void financeLinkShowsTheSectionsAndOpensTheReports() throws Exception {
+        MoreFinanceDataActivity activity = openWithKeyFiguresAndProfit();
         View root = activity.getWindow().getDecorView();
         ApiStandIn.await(() -> shows(layout(root), "营业总收入") && shows(root, "每股收益") && shows(root, "净利润"));
         assertTrue(shows(root, "万科A") && shows(root, "报表类型:年报"));
@@ -55,12 +60,7 @@ public class MoreFinanceDataActivityTest {
 
     @Test
     public void theChosenTabStandsOutAndTheReportAndCompareEntriesShowAnIconOrAWord() throws Exception {
-        api.answer("v32/company/getCompanyHead", "{\"result\":\"1\",\"message\":\"\",\"data\":"
-                + "{\"news_id\":\"3667\",\"stname\":\"万科A\",\"is_follow\":\"0\"}}");
-        api.answer("v32/company/getCaiWuDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"report_type\":\"年报\","
-                + "\"gjzb\":[{\"name\":\"营业总收入\",\"price\":\"4528亿\"},{\"name\":\"每股收益\",\"price\":\"1.97\"}],"
-                + "\"lrb\":[{\"name\":\"净利润\",\"price\":\"226亿\"}]}}");
-        MoreFinanceDataActivity activity = openLink("lejufinance://company_more_finance_data?source_id=3667", MoreFinanceDataActivity.class);
+        MoreFinanceDataActivity activity = openWithKeyFiguresAndProfit();
         View root = activity.getWindow().getDecorView();
         ApiStandIn.await(() -> shows(layout(root), "净利润"));
         // Unchosen tabs are grey: the chosen one is not.

@@ -2,10 +2,8 @@ package com.prilania.mobile.leju.finance.company.ui;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
@@ -79,12 +77,6 @@ public class PropertyCarListActivityTest {
         PropertyCarListActivity cars = start();
         View root = cars.getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "电梯常坏") != null);
-        View footer = find(root, cars.getString(R.string.app_name));
-        while (footer.getParent() != root.findViewById(R.id.root)) {
-            footer = (View) footer.getParent();
-        }
-        View page = root.findViewById(R.id.refresh_layout);
-        assertTrue(page.getTop() <= footer.getTop() && page.getBottom() >= footer.getBottom()
-                && page.getBackground() != null && page.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
+        assertTrue(hidesShareFooter(root.findViewById(R.id.refresh_layout)));
     }
 }

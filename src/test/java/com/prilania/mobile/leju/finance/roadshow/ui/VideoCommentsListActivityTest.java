@@ -32,25 +32,27 @@ public class VideoCommentsListActivityTest {
         return "{\"result\":\"1\",\"message\":\"\",\"data\":{\"comment_list\":{\"total\":3,\"list\":[" + list + "]}}}";
     }
 
-    @Test
-    public void noLoadingCoverStaysOverTheLoadedComments() throws Exception {
+    /** The roadshow's comments (roadshow 5), opened with a first page of two comments shown. */
+    private VideoCommentsListActivity openWithTwoComments() throws Exception {
         api.answer("v32/user/getArchiveComment", page("c1", "c2"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCommentsListActivity.class)
                 .putExtra("type", "万科业绩直播").putExtra("parameter_key", "5");
         VideoCommentsListActivity activity = Robolectric.buildActivity(VideoCommentsListActivity.class, intent).setup().get();
+        ApiStandIn.await(() -> ((ListView) activity.findViewById(R.id.listview)).getAdapter().getCount() == 2);
+        return activity;
+    }
+
+    @Test
+    public void noLoadingCoverStaysOverTheLoadedComments() throws Exception {
+        VideoCommentsListActivity activity = openWithTwoComments();
         ListView list = activity.findViewById(R.id.listview);
-        ApiStandIn.await(() -> list.getAdapter().getCount() == 2);
         assertTrue(!activity.findViewById(R.id.load_layout).isShown());
     }
 
     @Test
     public void furtherPagesLoadUntilAnEmptyOne() throws Exception {
-        api.answer("v32/user/getArchiveComment", page("c1", "c2"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCommentsListActivity.class)
-                .putExtra("type", "万科业绩直播").putExtra("parameter_key", "5");
-        VideoCommentsListActivity activity = Robolectric.buildActivity(VideoCommentsListActivity.class, intent).setup().get();
+        VideoCommentsListActivity activity = openWithTwoComments();
         ListView list = activity.findViewById(R.id.listview);
-        ApiStandIn.await(() -> list.getAdapter().getCount() == 2);
 
         api.answer("v32/user/getArchiveComment", page("c3"));
         assertTrue(activity.refreshLayout.autoLoadMore());
