@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide singleton holding the tracked tag list; only addTag takes the lock, so reads and
- * removals are not synchronized with it.
+ * Process-wide singleton holding the tracked tag list; additions, lookups and removals take the
+ * lock.
  */
 public class TagStore {
 	public static TagStore instance;
@@ -127,6 +127,7 @@ public class TagStore {
 	public List getPrefixedTags() {
 		final List result = new ArrayList();
 		final String prefix = DeviceInfo2.getInstance().getPackageName() + "::";
+		synchronized (this.lock) {
 		for (final TrackingEvent tag : this.tags) {
 			if (tag.attrs.pageName.startsWith(prefix)) {
 				final TrackingEvent copy = tag.copy();
@@ -159,6 +160,7 @@ public class TagStore {
 				result.add(copy);
 			}
 		}
+		}
 		return result;
 	}
 	
@@ -177,11 +179,13 @@ public class TagStore {
 		if (label == null) {
 			label = "";
 		}
+		synchronized (this.lock) {
 		for (final Object o : this.tags) {
 			final TrackingEvent tag = (TrackingEvent)o;
 			if ("page".equals(tag.eventType) && "Android".equalsIgnoreCase(tag.platform) && TextUtils.equals((CharSequence)tag.attrs.pageName, (CharSequence)pageName) && TextUtils.equals((CharSequence)tag.attrs.id, (CharSequence)eid) && TextUtils.equals((CharSequence)tag.attrs.label, (CharSequence)label)) {
 				return tag;
 			}
+		}
 		}
 		final TrackingEvent tag2 = buildTag(pageName, "page", eid, (String)null, 0, (String)null, (String)null, label, (String)null, (EventCondition)null);
 		return tag2;
@@ -194,6 +198,7 @@ public class TagStore {
 	public List findMatchingPageTags(final TrackingEvent target) {
 		final List matched = new ArrayList(1);
 		matched.add(target);
+		synchronized (this.lock) {
 		for (final TrackingEvent tag : this.tags) {
 			if (tag != null && "page".equals(tag.eventType) ) {
 				if (!target.matchesExact(tag) && target.matchesFilter(tag)) {
@@ -202,11 +207,13 @@ public class TagStore {
 				}
 			}
 		}
+		}
 		return matched;
 	}
 
 	public void removeTag(final String eid) {
 		if (!TextUtils.isEmpty((CharSequence)eid)) {
+			synchronized (this.lock) {
 			for (final TrackingEvent e : this.tags) {
 				if (TextUtils.equals((CharSequence)eid, (CharSequence)e.id)) {
 					// Removing while iterating is only allowed because the loop breaks right
@@ -214,6 +221,7 @@ public class TagStore {
 					this.tags.remove(e);
 					break;
 				}
+			}
 			}
 		}
 	}
