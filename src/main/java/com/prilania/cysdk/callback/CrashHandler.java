@@ -45,7 +45,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public void init(Context ctx) {
         context = ctx;
-        if (!SdkSettings.crashCaptureDisabled) {
+        // Tracker.init and the app both call init; saving this handler as the earlier one would loop.
+        if (!SdkSettings.crashCaptureDisabled && Thread.getDefaultUncaughtExceptionHandler() != this) {
             defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(this);
         }
@@ -54,11 +55,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         Logger2.info("", "==========================CrashHandler----------------------=uncaughtException=");
-        // handleCrash returns true for any non-null exception, so the earlier handler runs only
-        // when ex is null.
-        if (!handleCrash(ex) && defaultHandler != null) {
-            defaultHandler.uncaughtException(thread, ex);
-        }
+        // The crash is recorded first; the earlier handler runs after the crash callback below.
+        handleCrash(ex);
         ActivityLifecycleListener.getInstance().releaseResources();
         try {
             // A short wait after releasing resources, before the crash callback runs.
@@ -71,6 +69,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (Tracker.getInstance().getExceptionHandler() != null) {
                 Tracker.getInstance().getExceptionHandler().handleException(thread, ex);
             }
+        }
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(10);
         }
     }
 

@@ -19,8 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +57,21 @@ public class CrashHandlerTest {
         ApiStandIn.await(() -> collector.requests("sdkon").stream()
                 .anyMatch(r -> r.body.contains("\"abnormal\"") && r.body.contains("boom")));
         ApiStandIn.await(() -> CollectorStandIn.queue().isEmpty());
+    }
+
+    @Test
+    public void uncaughtExceptionIsPassedOnToTheEarlierHandler() {
+        // The earlier handler (on a device, the one that ends the process) records what reaches it.
+        List<Throwable> passedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> passedOn.add(ex));
+        AppInitializer.initSdk();
+        ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo();
+        other.processName = RuntimeEnvironment.getApplication().getPackageName() + ":pushservice";
+        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(other));
+
+        IllegalStateException boom = new IllegalStateException("boom");
+        CrashHandler.getInstance().uncaughtException(Thread.currentThread(), boom);
+        assertEquals(Collections.singletonList(boom), passedOn);
     }
 }
