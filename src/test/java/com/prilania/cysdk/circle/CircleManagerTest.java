@@ -190,6 +190,20 @@ public class CircleManagerTest {
     }
 
     @Test
+    public void aTaggedPageTappedAgainShowsItsTagWithTheKeptScreenshot() throws Exception {
+        Activity host = openTaggingLink().get();
+        CircleManager.getInstance().getTipWindow().performClick();
+        EditWindowAq page = editWindow(host);
+        page.getNameInput().setText("首页");
+        save(page);
+        assertTrue(saved(page.getDialog()));
+
+        // The collector answers the next check with the page's tag; its screenshot is loaded from there.
+        CircleManager.getInstance().getTipWindow().performClick();
+        ApiStandIn.await(() -> !collector.requests("sdk-selected_manager/image/1.jpg").isEmpty());
+    }
+
+    @Test
     public void aPageWithoutANameIsAskedForOneAndNothingIsSent() throws Exception {
         Activity host = openTaggingLink().get();
 
