@@ -186,8 +186,11 @@ public class CircleMagnifierWindow extends View {
         paint.setStrokeWidth(MetaDataReader.dpToPx(getContext(), 1f));
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(PackageResources.getColor2("cydata_red"));
-        // bounds must be set before drawing, since new RectF(null) throws; the outline and then
-        // the fill both use the same rectangle.
+        // The highlight is drawn only when bounds is set, since new RectF(null) throws; the
+        // outline and then the fill both use the same rectangle.
+        if (bounds == null) {
+            return;
+        }
         canvas.drawRoundRect(new RectF(bounds), radius, radius, paint);
 
         paint.setStyle(Paint.Style.FILL);
