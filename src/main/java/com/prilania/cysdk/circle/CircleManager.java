@@ -123,9 +123,9 @@ public class CircleManager implements Application.ActivityLifecycleCallbacks {
 
         SdkSettings.getInstance().setUserId(intentData.getQueryParameter("userid"));
 
-        // Only "app" gets past this check, so appCircle is true and webCircleMode false, and the
-        // web branch below cannot run from here.
-        if (!TextUtils.isEmpty(circleType) && "app".equals(circleType)) {
+        // Any non-empty circle type gets past this check; the mode flags set below decide whether
+        // the web branch runs.
+        if (!TextUtils.isEmpty(circleType)) {
             // Clears the data so the same circle link is not handled again when the intent is
             // redelivered.
             intent.setData(null);
@@ -390,15 +390,17 @@ public class CircleManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void updateTags(boolean show) {
-        // Only applies in native circle mode; in any other mode tipWindow may be null, so this
-        // guard prevents dereferencing it.
+        // Only applies in native circle mode; tipWindow may still be null here, so it is checked
+        // before use.
         if (!getCircleEnabled() || !getAppCircle()) {
             return;
         }
-        if (show) {
-            this.tipWindow.setTags(getTagStore().getTags());
-        } else {
-            this.tipWindow.setTags(null);
+        if (this.tipWindow != null) {
+            if (show) {
+                this.tipWindow.setTags(getTagStore().getTags());
+            } else {
+                this.tipWindow.setTags(null);
+            }
         }
         // Turning tags off also turns off collection, and refreshTags checks this flag.
         SdkSettings.getInstance().setCollectEnabled(show);
