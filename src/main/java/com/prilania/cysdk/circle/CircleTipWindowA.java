@@ -509,8 +509,8 @@ public class CircleTipWindowA extends PartFrameLayout {
 
     /**
      * Handles the element box sent by the WebView script, in CSS pixels relative to hitOffsetX/Y.
-     * A missing field makes Float.parseFloat throw NumberFormatException, which the JSONException
-     * catch does not handle.
+     * A missing field makes Float.parseFloat throw NumberFormatException, which is caught like a
+     * JSONException.
      */
     public void applyMaskJson(String body) {
         Logger2.debug("", "=====================json = " + body);
@@ -527,7 +527,7 @@ public class CircleTipWindowA extends PartFrameLayout {
             y = (int) Float.parseFloat(json.optString("y"));
             width = (int) Float.parseFloat(json.optString("w"));
             height = (int) Float.parseFloat(json.optString("h"));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         WindowManager.LayoutParams maskParams = (WindowManager.LayoutParams) maskView.getLayoutParams();
