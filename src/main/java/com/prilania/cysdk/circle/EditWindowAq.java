@@ -467,10 +467,10 @@ public class EditWindowAq extends DialogFragment
                     } else {
                         shotInfo.setSelected(false);
                     }
-                    // The parent path is derived by cutting i + delet trailing segments off the
+                    // The parent path is derived by cutting i trailing segments off the
                     // selected node's path, and the node id is its MD5. For example, "/a/b/c" with
                     // floor 1 gives "/a/b".
-                    String realPath = getParentPath(path, i + delet);
+                    String realPath = getParentPath(path, i);
                     shotInfo.setPath(realPath);
                     shotInfo.setNodeId(Md5Util.toMd5(realPath));
                     shotInfo.setContent("");
