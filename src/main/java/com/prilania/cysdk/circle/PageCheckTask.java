@@ -34,8 +34,8 @@ public class PageCheckTask extends AsyncTask<String, Void, Pair> {
     }
 
     protected Pair requestPageCheck(String... params) {
-        // Without parameters no request is made; the fallback pair holds Strings, which the casts
-        // in handleResponse cannot accept.
+        // Without parameters no request is made; the fallback pair holds a non-200 code and an
+        // empty body, which handleResponse only logs.
         if (params != null && params.length > 0) {
             String url = Config.selectedManagerUrl + "selectPageCheck";
             Logger2.debug("", "===================圈选页面url ：" + url + "------params  = " + joinParams(params));
@@ -44,7 +44,7 @@ public class PageCheckTask extends AsyncTask<String, Void, Pair> {
             builder.setUrl(url).setMethod("POST").setBody(params[0].getBytes());
             return builder.build().execute();
         }
-        return new Pair("0", "");
+        return new Pair(0, new byte[0]);
     }
 
     private String joinParams(String[] params) {
