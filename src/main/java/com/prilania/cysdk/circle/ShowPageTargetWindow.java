@@ -87,8 +87,10 @@ public class ShowPageTargetWindow extends DialogFragment implements View.OnClick
 				ruleListView = new View(inflater.getContext());
 			}
 			backPage = (LinearLayout) ruleListView.findViewById(PackageResources.getId("ll_cydata_main_back_page"));
-            backPage.setOnClickListener(this);
-            Toast.makeText(context, " 系统异常，请稍后再试", Toast.LENGTH_SHORT).show();
+            if (backPage != null) {
+                backPage.setOnClickListener(this);
+            }
+            Toast.makeText(inflater.getContext(), " 系统异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			return ruleListView;
 		}
 		bindViews(ruleListView);
