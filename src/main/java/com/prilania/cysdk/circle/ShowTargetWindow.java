@@ -138,8 +138,10 @@ public class ShowTargetWindow extends DialogFragment implements View.OnClickList
 				ruleListView = new View(inflater.getContext());
 			}
 			backLayout = (LinearLayout) ruleListView.findViewById(PackageResources.getId("ll_cydata_main_back"));
-			backLayout.setOnClickListener(this);
-            Toast.makeText(context, " 系统异常，请稍后再试", Toast.LENGTH_SHORT).show();
+			if (backLayout != null) {
+				backLayout.setOnClickListener(this);
+			}
+            Toast.makeText(inflater.getContext(), " 系统异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			return ruleListView;
 		}
 		bindViews(ruleListView);
@@ -155,8 +157,8 @@ public class ShowTargetWindow extends DialogFragment implements View.OnClickList
 	}
 
 	private void refreshList(){
-		// The adapter is made once and reused after that. Later calls only tell it the shared
-		// targets list has changed.
+		// The adapter is made once per showing and reused after that. Later calls only tell it the
+		// shared targets list has changed.
 		if(adapter == null){
 			adapter = new DefineRuleAdapter(context, targets, PackageResources.getId("iv_defined_icon"));
 			listView.setAdapter(adapter);
@@ -200,6 +202,7 @@ public class ShowTargetWindow extends DialogFragment implements View.OnClickList
 			targets.clear();
 			targets = null;
 		}
+		adapter = null;
 		CircleManager.getInstance().showTipWindow();
 	}
 
