@@ -50,12 +50,14 @@ class UploadScreenshotTask extends AsyncTask<RequestPayload, Void, Pair<Integer,
             JSONObject jsonObject = new JSONObject(resData);
             String status = jsonObject.has("status") ? jsonObject.getString("status") : "";
             // Server status 1023 counts as success and is mapped to 200; a missing status becomes
-            // "" and makes parseInt throw NumberFormatException, which is not caught here.
+            // "" and makes parseInt throw NumberFormatException, which is caught below.
             status = "1023".equals(status) ? "200" : status;
             return new Pair<Integer, String>(Integer.parseInt(status), resData);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         // Network and JSON failures both end up as code 400 with an empty body.
