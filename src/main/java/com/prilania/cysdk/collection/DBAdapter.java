@@ -240,17 +240,19 @@ public class DBAdapter {
      * 返回数据库中元素数量
      */
     public Long countRecords() {
-        SQLiteDatabase db = helper.getReadableDatabase();
-        String sql = "select count(*) from " + Config.logTableName;
+        synchronized (lock) {
+            SQLiteDatabase db = helper.getReadableDatabase();
+            String sql = "select count(*) from " + Config.logTableName;
 
-        // 新建游标
-        Cursor cursor = db.rawQuery(sql, null);
+            // 新建游标
+            Cursor cursor = db.rawQuery(sql, null);
 
-        cursor.moveToFirst();
-        Long m = cursor.getLong(0);
-        cursor.close();
-        db.close();
-        return m;
+            cursor.moveToFirst();
+            Long m = cursor.getLong(0);
+            cursor.close();
+            db.close();
+            return m;
+        }
     }
 
 }
