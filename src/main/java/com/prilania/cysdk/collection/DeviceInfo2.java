@@ -468,11 +468,16 @@ public class DeviceInfo2 {
 
 
         //尝试改善的定位在上次记录
-        Location location = locationManager.getLastKnownLocation(locationProvider);
-        recordLocation(location);
+        try {
+            Location location = locationManager.getLastKnownLocation(locationProvider);
+            recordLocation(location);
 
-        //开启一次定位
-        locationManager.requestLocationUpdates(locationProvider, 2000, 10, locationListener);
+            //开启一次定位
+            locationManager.requestLocationUpdates(locationProvider, 2000, 10, locationListener);
+        } catch (SecurityException e) {
+            Logger2.debug("", "===============没有定位权限");
+            return;
+        }
         try {
             timer();
         } catch (ParseException e) {
