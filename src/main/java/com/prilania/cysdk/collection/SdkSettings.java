@@ -471,8 +471,8 @@ public class SdkSettings {
         try {
             jsonObject = new JSONObject(prop);
             if(jsonObject.has("type")){
-                // Integer.parseInt throws NumberFormatException, which this catch does not handle,
-                // if "type" is not numeric.
+                // Integer.parseInt throws NumberFormatException, caught below, if "type" is not
+                // numeric.
                 eventType = Integer.parseInt(jsonObject.getString("type"));
             }
             if(jsonObject.has("ext")){
@@ -489,6 +489,8 @@ public class SdkSettings {
                 }
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
     }
