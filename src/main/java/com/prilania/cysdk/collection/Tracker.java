@@ -45,9 +45,7 @@ public class Tracker {
 
     /*配置文件的初始化*/
     public static void init(Context context, String appKey) {
-        // Reset before the lock, so a second init call clears the flag and the existing instance
-        // is kept; only the call that creates the instance sets it back to true.
-        initialized = false;
+        // A second init call keeps the existing instance and leaves the flag as it is.
         /**注册网络监听服务*/
         ConnectionChecker.register(context);
         synchronized (lock) {
@@ -103,7 +101,7 @@ public class Tracker {
         synchronized (lock) {
             if (instance == null) {
                 initialized = false;
-                instance = new Tracker();
+                return new Tracker();
             }
             return instance;
         }

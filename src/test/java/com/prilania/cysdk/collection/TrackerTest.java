@@ -4,6 +4,7 @@ import com.prilania.mobile.leju.finance.AppInitializer;
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.GuideActivity;
 import com.prilania.mobile.leju.finance.PushMsgDialogActivity;
+import com.prilania.mobile.leju.finance.util.CyioUtils;
 
 import android.content.Intent;
 
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackerTest {
@@ -36,5 +39,13 @@ public class TrackerTest {
         Robolectric.buildActivity(PushMsgDialogActivity.class, intent).setup();
         ApiStandIn.await(() -> collector.requests("sdkon").stream().anyMatch(r -> r.body.contains("\"pagepath\"")
                 && r.body.contains("PushMsgDialogActivity")));
+    }
+
+    @Test
+    public void anEventTappedBeforeThePrivacyPromptIsAcceptedDoesNotKeepTheSdkFromStarting() {
+        // A tab tap on the main screen before consent: the SDK isn't started yet.
+        CyioUtils.getInstance().setEventObject(CyioUtils.EVENT_FLASH_TABBAR_CLICK, "TabName", "首页");
+        AppInitializer.initSdk();
+        assertTrue(Tracker.isInitialized());
     }
 }
