@@ -120,7 +120,7 @@ public class VdsJsHelper
                     if (StringUtils2.isEmpty(js)) {
                         js = loadJsContent(webview.getContext());
                     }
-                    webview.loadUrl(js);
+                    webview.loadUrl("javascript:" + js);
 
                     Logger2.debug("VdsJsHelper", "====================run------动态注入js---------------this.getJsContent(webview.getContext())=" + js);
                 } else if (ViewCompatHelper.isWebView(view)) {
@@ -272,6 +272,7 @@ public class VdsJsHelper
 
     private void onPageChanged(final WebView view, final String requestUrl) {
         if (StringUtils2.isEmpty(requestUrl)) {
+            this.pageChanging = false;
             return;
         }
         final String lastUrl;
@@ -298,6 +299,7 @@ public class VdsJsHelper
             curUrl.value = "";
             curUrl.name = "";
             ActivityLifecycleListener.getInstance().setCallback(null);
+            this.pageChanging = false;
             return;
         } else {
             Logger2.debug("onPageChange", "=======================pagechange--- lasturl = " + lastUrl + " ---- to page == " + requestUrl + "=====ConstFile.lastUrl = " + Config.resumedPage + "--------------isAct = " + isAct + "--------------ConstFile.webActPageHasSendLog =" + ConstFile.webActPageHasSendLog);
