@@ -32,8 +32,11 @@ public class ViewParseThread extends Thread{
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray viewArray = jsonObject.getJSONArray("viewArray");
-            // Throws NullPointerException if the host view has already been collected.
+            // Gives no update if the host view has already been collected.
             View decorView = (View) jsBridge.host.getViewRef().get();
+            if (decorView == null) {
+                return;
+            }
             outArray =  new ArrayList<>(viewArray.length());
             String viewHost = jsonObject.getString("host");
             String viewUrl = jsonObject.getString("url");
@@ -75,8 +78,8 @@ public class ViewParseThread extends Thread{
                 viewNode.id = element.optString("ID", "");
                 viewNode.path = element.optString("path", "");
                 viewNode.elementId = element.optString("ID", "");
-                // Float.parseFloat throws on a missing or non-numeric field; only JSONException is
-                // caught, so such input ends the thread.
+                // Float.parseFloat throws on a missing or non-numeric field; the exception is
+                // caught below and parsing stops at that element.
                 float x = Float.parseFloat(element.optString("x"));             //记录元素左上角的x、y坐标，宽、高
                 float y = Float.parseFloat(element.optString("y"));
                 float w = Float.parseFloat(element.optString("w"));
@@ -98,7 +101,7 @@ public class ViewParseThread extends Thread{
                 viewNode.bounds.intersect(visible);
                 outArray.add(viewNode);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         if (outArray == null) {
