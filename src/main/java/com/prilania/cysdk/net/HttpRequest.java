@@ -126,11 +126,13 @@ public class HttpRequest {
             }
 
             // A response that declares gzip Content-Encoding is decompressed before it is read.
-            if ("gzip".equalsIgnoreCase(connection.getHeaderField("Content-Encoding"))) {
-                is = new GZIPInputStream(connection.getInputStream());
+            if (is != null && "gzip".equalsIgnoreCase(connection.getHeaderField("Content-Encoding"))) {
+                is = new GZIPInputStream(is);
             }
-            responsePair = new Pair(code, readStream(is));
-            is.close();
+            responsePair = new Pair(code, is != null ? readStream(is) : new byte[0]);
+            if (is != null) {
+                is.close();
+            }
 
             // Only 200 counts as success, so other 2xx codes do not.
             if (code == HttpURLConnection.HTTP_OK) {
