@@ -35,19 +35,21 @@ public class WifiBroadcastReceiver extends BroadcastReceiver
 		ConnectivityManager mCM = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mobNetInfo = mCM.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifiNetInfo = mCM.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		// Devices lacking either radio type return here with reporting left disabled.
-		if (mobNetInfo == null || wifiNetInfo == null)
+		// Devices lacking both radio types return here with reporting left disabled.
+		if (mobNetInfo == null && wifiNetInfo == null)
 		{
 			return;
 		}
-		Logger2.info("","================== 网络状态变化 -----" + "mobNetInfo.isAvailable()  = " + mobNetInfo.isAvailable() + "------------" +
-				"mobNetInfo.isConnected() = " + mobNetInfo.isConnected());
-		if (!(wifiNetInfo.isConnected()) && !(mobNetInfo.isConnected()))
+		boolean wifiConnected = wifiNetInfo != null && wifiNetInfo.isConnected();
+		boolean mobConnected = mobNetInfo != null && mobNetInfo.isConnected();
+		Logger2.info("","================== 网络状态变化 -----" + "mobNetInfo.isAvailable()  = " + (mobNetInfo != null && mobNetInfo.isAvailable()) + "------------" +
+				"mobNetInfo.isConnected() = " + mobConnected);
+		if (!wifiConnected && !mobConnected)
 		{
 			DeviceInfo2.getInstance().detectNetworkType(context);
 			return;
 		}
-		else if (!(wifiNetInfo.isConnected()) && !(mobNetInfo.isConnected()))
+		else if (!wifiConnected && !mobConnected)
 		{
 			if (mobNetInfo.isConnected() && !wifiNetInfo.isConnected())
 			{
