@@ -86,8 +86,8 @@ public class ViewNameResolver {
 		catch (final IllegalAccessException ex2) {}
 		catch (final ClassNotFoundException ex3) {}
 		try {
-			// API 23 tries two DecorView locations.
-			if (Build.VERSION.SDK_INT == 23) {
+			// API 23 and newer try two DecorView locations.
+			if (Build.VERSION.SDK_INT >= 23) {
 				try {
 					ViewNameResolver.decorViewClass = Class.forName("com.android.internal.policy.PhoneWindow$DecorView");
 				}
@@ -101,7 +101,7 @@ public class ViewNameResolver {
 		}
 		catch (final ClassNotFoundException e4) {}
 		try {
-			if (Build.VERSION.SDK_INT == 23) {
+			if (Build.VERSION.SDK_INT >= 23) {
 				ViewNameResolver.popupViewClass = Class.forName("android.widget.PopupWindow$PopupDecorView");
 			}
 			else {
