@@ -74,9 +74,11 @@ public abstract class CrashGuardTask implements Runnable {
     action.setHint(MemoryUtil.getDalvikPrivateDirtyMemory(ctx));
     action.setName("" + MemoryUtil.getAvailMemory(ctx));
 
-    // If CrashUploadTask itself throws, it reports through this same path and queues another
-    // upload.
-    TaskRunner.post(new CrashUploadTask(action));
+    // If CrashUploadTask itself throws, it reports through this same path; no further upload is
+    // queued for it.
+    if (!(this instanceof CrashUploadTask)) {
+      TaskRunner.post(new CrashUploadTask(action));
+    }
   }
 
   private JSONObject buildCrashJson(Throwable throwable) {

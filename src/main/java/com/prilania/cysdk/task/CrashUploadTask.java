@@ -12,7 +12,7 @@ public class CrashUploadTask extends CrashGuardTask {
 
   @Override
   public void execute() {
-    // A failure here goes through sendCrash and posts a new CrashUploadTask.
+    // A failure here goes through sendCrash, which posts no new CrashUploadTask for it.
     LogUploader.uploadLog(crashInfo);
   }
 }
