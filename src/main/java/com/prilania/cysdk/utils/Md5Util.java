@@ -26,9 +26,10 @@ public class Md5Util
 		try
 		{
 			MessageDigest gDigest = MessageDigest.getInstance("MD5");
-			// Passes text.length() as the byte count, which matches only when every character
-			// encodes to one byte.
-			gDigest.update(text.getBytes(Charset.forName("US-ASCII")), 0, text.length());
+			// Encodes the text as US-ASCII (the ids the server already holds) and passes the length
+			// of the encoded bytes.
+			byte[] textBytes = text.getBytes(Charset.forName("US-ASCII"));
+			gDigest.update(textBytes, 0, textBytes.length);
 			byte[] resultBytes = gDigest.digest();
 			char[] chars = new char[32];
 			int i = 0;
