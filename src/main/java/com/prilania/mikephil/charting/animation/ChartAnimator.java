@@ -46,4 +46,8 @@ public class ChartAnimator {
         return phaseX;
     }
 
+    public void setPhaseX(float phase) {
+        phaseX = phase;
+    }
+
 }
