@@ -261,6 +261,7 @@ public class LejuApplication extends MultiDexApplication {
                     IntentUtils.uriRedirectOperate(this, entity.p);
                 } else {
                     Intent intent = new Intent(this, MainActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("NotificationEntity", entity.p.ext);
                     LogUtil.e("推送：" + entity.p.ext);
                     startActivity(intent);
@@ -487,7 +488,7 @@ public class LejuApplication extends MultiDexApplication {
     private Thread backgroundTimer;
 
     /**
-     * activityStack only grows; destroyed activities are not removed.
+     * activityStack holds created activities until they are destroyed.
      */
     private void registerActivityCallbacks() {
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -498,7 +499,7 @@ public class LejuApplication extends MultiDexApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-
+                activityStack.remove(activity);
             }
 
             @Override
