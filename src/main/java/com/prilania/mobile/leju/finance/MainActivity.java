@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements AppEventHub.TabChangeL
     protected void initData() {
         tabPresenter = AppEventHub.getInstance();
         tabPresenter.addIndexListener(this);
-        tabPresenter.addTabChangeListener(this::onChangeTab);
+        tabPresenter.addTabChangeListener(this);
         // With no showPageId extra, the app opens on the home tab.
         initialTabId = getIntent().getIntExtra("showPageId", R.id.tab_item_01);
 
@@ -295,6 +295,7 @@ public class MainActivity extends BaseActivity implements AppEventHub.TabChangeL
     protected void onDestroy() {
         super.onDestroy();
         tabPresenter.removeIndexListener(this);
+        tabPresenter.removeTabChangeListener(this);
         LejuApplication.mainActivityVisible = false;
         try {
             // The flag is cleared after unregistering, so a second onDestroy path does not
