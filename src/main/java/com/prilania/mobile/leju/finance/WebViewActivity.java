@@ -617,7 +617,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
 
         webView.addJavascriptInterface(new JavascriptBridge(), "android_js_event");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
             webSettings.setAllowFileAccessFromFileURLs(true);
         }
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -637,7 +637,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
         webSettings.setUserAgentString(ua + " ljcjApp");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebChromeClient(webChromeClient);
@@ -768,16 +768,18 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (!isFinishing() && !isDestroyed()) {
-                        Bitmap webViewBitmap = BitmapUtil.shotView(webView);
-                        Bitmap bottomViewBitmap = BitmapUtil.shotView(shareBottomView);
-                        Bitmap mergeBitmap = BitmapUtil.mergeBitmap_TB(webViewBitmap, bottomViewBitmap);
-                        final Share shareBean = new Share();
-                        shareBean.mBitmap = mergeBitmap;
-                        shareBean.wType = Share.WXType.PIC;
-                        shareBean.maxImgUrl = BitmapUtil.saveBitmap(mergeBitmap);
-                        runOnUiThread(() -> finishShare(shareBean));
-                    }
+                    runOnUiThread(() -> {
+                        if (!isFinishing() && !isDestroyed()) {
+                            Bitmap webViewBitmap = BitmapUtil.shotView(webView);
+                            Bitmap bottomViewBitmap = BitmapUtil.shotView(shareBottomView);
+                            Bitmap mergeBitmap = BitmapUtil.mergeBitmap_TB(webViewBitmap, bottomViewBitmap);
+                            final Share shareBean = new Share();
+                            shareBean.mBitmap = mergeBitmap;
+                            shareBean.wType = Share.WXType.PIC;
+                            shareBean.maxImgUrl = BitmapUtil.saveBitmap(mergeBitmap);
+                            finishShare(shareBean);
+                        }
+                    });
                 }
 
                 private void finishShare(Share bean) {
@@ -1026,7 +1028,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
                 String domain = ".portal.example";
                 if (!TextUtils.isEmpty(domain)) {
                     cookieManager.setCookie(domain, "ljf_app_login_info_user_summary="
-                            + new String(Base64.encode(UserBean.getInstance().access_token.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT)).trim());
+                            + new String(Base64.encode(UserBean.getInstance().access_token.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).trim());
                     cookieManager.setCookie(domain, "ljf_app_login_info_user_mb=" + UserBean.getInstance().getMobile());
                     cookieManager.setCookie(domain, "ljf_app_login_info_ljf_city=" + AdConfig.cityEn);
                     cookieManager.setCookie(domain, "ljf_app_login_info_ljf_device=android");
@@ -1438,6 +1440,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
 
         private String sourceUrl; // 文件地址
         private String destPath; // 保存下来的地址
+        private boolean downloadFailed;
 
         /**
          * 使用弱引用
@@ -1529,6 +1532,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
         }
 
         private void notifyDownloadFailed() {
+            downloadFailed = true;
             if (FileUtil.isFileExists(destPath)) {
                 FileUtil.deleteFile(destPath);
             }
@@ -1552,7 +1556,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
         @Override
         protected void onPostExecute(Void result) {
             Log.d(TAG, "完成下载");
-            if (activityRef != null && activityRef.get() != null
+            if (!downloadFailed && activityRef != null && activityRef.get() != null
                     && !activityRef.get().isFinishing() && activityRef.get().getWebView() != null) {
                 activityRef.get().getWebView().loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + destPath);
                 activityRef.get().getLoadLayout().hide();
