@@ -235,8 +235,11 @@ public class WelcomActivity extends AppCompatActivity implements View.OnClickLis
         NewsHttpRequest request = new NewsHttpRequest(getApplicationContext(), new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject jsonObj) {
-                // With no data the page leaves at once; when the page is already finishing, a
-                // parsed response is dropped.
+                // When the page is already finishing the response is dropped; otherwise with no
+                // data the page leaves at once.
+                if (isFinishing()) {
+                    return;
+                }
                 if (jsonObj.isNull("data")) {
                     jumpToMain();
                     return;
