@@ -293,7 +293,7 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
                 }
 
                 // success is set only in onSuccess. A request that ends without it shows the error
-                // layout, and for an appended page also the footer error.
+                // layout, or for an appended page only the footer error.
                 if (success) {
                     // With no rows there is nothing under the list to mark, so the footer is left
                     // as it is.
@@ -304,9 +304,10 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
                         refreshHelper.setFooterViewStartLoading();
                     }
                 } else {
-                    loadLayout.showError();
                     if (append) {
                         refreshHelper.setFooterViewLoadingError();
+                    } else {
+                        loadLayout.showError();
                     }
                 }
 
@@ -327,8 +328,7 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
 
         req.addParam("user_id", UserBean.getInstance().getUserid());
         req.addParam("day", period);
-        // The period picker requests page 0, while refresh() starts at page 1. Only page 0 shows
-        // the loading view here.
+        // Only a request for page 0 shows the loading view here.
         if (pageNum == 0) {
             loadLayout.showLoading();
         }
@@ -532,6 +532,7 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
                 xAxis.setDrawGridLines(false);
                 xAxis.setAxisLineColor(Color.parseColor("#f5f5f5"));
                 xAxis.setAxisMinimum(0f);
+                xAxis.resetAxisMaximum();
                 xAxis.setGranularityEnabled(true);
                 xAxis.setEnabled(true);
                 xAxis.setValueFormatter(new ValueFormatter() {
@@ -668,10 +669,10 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
                             period = key;
                             dateSelectText.setText(value);
                             dateSelectTitleText.setText(text);
-                            // Changing the period reloads from page 0 and replaces the current
-                            // rows (append is false). The selected key is sent as the "day"
-                            // parameter.
-                            requestFans(false, 0);
+                            // Changing the period reloads from the first page and replaces the
+                            // current rows (append is false). The selected key is sent as the
+                            // "day" parameter.
+                            refresh();
                         }
                     }));
                 }
