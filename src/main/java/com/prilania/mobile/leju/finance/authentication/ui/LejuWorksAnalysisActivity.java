@@ -226,8 +226,8 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
     }
 
     /**
-     * append=false replaces the list and append=true adds to it. page is sent as is, and 0 (from
-     * period selection) also shows the loading view.
+     * append=false replaces the list and append=true adds to it. page is sent as is, and 0 also
+     * shows the loading view.
      */
     private void fetchArticles(final boolean append, final int page) {
         HttpRequest request = new HttpRequest(appContext, new HttpCallback() {
@@ -325,9 +325,10 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    loadLayout.showError();
                     if (append) {
                         refreshHelper.setFooterViewLoadingError();
+                    } else {
+                        loadLayout.showError();
                     }
                 }
                 // Always cleared, on success or failure, so loadMore can run again.
@@ -685,9 +686,9 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
                             cycleKey = key;
                             dateSelectText.setText(value);
                             dateSelectTitleText.setText(text);
-                            // page 0 replaces the list and shows the loading view. onSuccess then
-                            // stores 0 as the current page, so the next loadMore asks for page 1.
-                            fetchArticles(false, 0);
+                            // Starts over from page 1, replacing the list and showing the loading
+                            // view, so the next loadMore asks for page 2.
+                            resetAndLoad();
                         }
                     });
                     cycleItems.add(alertSheetData);

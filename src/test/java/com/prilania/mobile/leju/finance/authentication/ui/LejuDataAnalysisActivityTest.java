@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,9 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import static com.prilania.mobile.leju.finance.Screens.layout;
 import static com.prilania.mobile.leju.finance.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,5 +121,32 @@ public class LejuDataAnalysisActivityTest {
         periods.performItemClick(periods.getChildAt(1), 1, 1);
         assertEquals("近30天", text(fans, R.id.date_select_text));
         ApiStandIn.await(() -> api.last("v2/analysis/fansAnalysis").body.contains("day=30"));
+    }
+
+    @Test
+    public void aFailedNextPageOfWorksKeepsTheShownRows() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"title\":\"作品").append(i).append("\",\"read_num\":\"1\"}");
+        }
+        api.answer("v2/analysis/articleAnalysis", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[" + rows + "]}}");
+        Activity works = Robolectric.buildActivity(LejuWorksAnalysisActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LejuWorksAnalysisActivity.class)).setup().get();
+        View root = works.getWindow().getDecorView();
+        ApiStandIn.await(() -> shows(layout(root), "作品1"));
+
+        api.answer("v2/analysis/articleAnalysis", "{\"result\":\"0\",\"message\":\"服务繁忙\",\"data\":\"\"}");
+        ListView list = works.findViewById(R.id.works_analysis_list);
+        // As a fling that stops at the list's end: the list reports where it is, then that it is idle.
+        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
+        field.setAccessible(true);
+        AbsListView.OnScrollListener listener = (AbsListView.OnScrollListener) field.get(list);
+        int count = list.getAdapter().getCount();
+        listener.onScroll(list, count - 2, 2, count);
+        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        ApiStandIn.await(() -> api.last("v2/analysis/articleAnalysis").body.contains("page=2")
+                && root.findViewById(R.id.tv_load_error).getVisibility() == View.VISIBLE);
+        assertFalse(works.findViewById(R.id.load_layout).isShown());
+        assertTrue(shows(layout(root), "作品1"));
     }
 }
