@@ -434,7 +434,11 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
         NewsHttpRequest request = new NewsHttpRequest(appContext, new HttpResponseHandler() {
             @Override
             public void onComplete() {
-                loadLayout.hide();
+                // A null rankCall means the request was dropped because the page left its
+                // content state or the view was destroyed.
+                if (rankCall != null) {
+                    loadLayout.hide();
+                }
             }
 
             @Override
@@ -471,6 +475,13 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
         // Matches maxRankCount, the number of rows displayed.
         request.putParam("count", 3);
         rankCall = request.post("v32/question/scoreRank");
+    }
+
+    private void cancelRankCall() {
+        if (rankCall != null) {
+            rankCall.cancel();
+            rankCall = null;
+        }
     }
 
     private void refreshHeaderViews() {
@@ -740,7 +751,7 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
                 if (platformList.size() != 0) {
                     platformList.clear();
                 }
-                if (eb.box != null && eb.box.list.size() != 0) {
+                if (eb.box != null && eb.box.list != null && eb.box.list.size() != 0) {
                     boxList.addAll(eb.box.list);
                 }
                 if (eb.lailian_platform != null && eb.lailian_platform.size() != 0) {
@@ -858,15 +869,15 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
                     headerEntrance.bindEntrances(bean.entrance_list);
                 }
                 // The empty state applies when the bean is missing, or when both the article list
-                // and the top list are empty; && binds tighter than ||. If bean is null the later
-                // bean.sub_channel read would throw.
+                // and the top list are empty; && binds tighter than ||.
                 if (bean == null
-                        || (bean.article_list == null || bean.article_list.list.size() == 0)
+                        || (bean.article_list == null || bean.article_list.list == null
+                        || bean.article_list.list.size() == 0)
                         && (bean.top == null || bean.top.size() == 0)) {
                     if (subChannels.size() != 0) {
                         subChannels.clear();
                     }
-                    if (bean.sub_channel != null && bean.sub_channel.size() != 0) {
+                    if (bean != null && bean.sub_channel != null && bean.sub_channel.size() != 0) {
                         subChannels.addAll(bean.sub_channel);
                     }
                     if (articleList != null) {
@@ -893,6 +904,7 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
                     } else {
                         refreshHeaderViews();
                         headerLoadLayout.setVisibility(View.GONE);
+                        cancelRankCall();
                         loadLayout.showEmpty(refreshLayout);
                     }
                     return;
@@ -962,6 +974,7 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
                 if (ActivityUtil.isActivityFinishing(CurrencyChannelFragment.this)) {
                     return;
                 }
+                cancelRankCall();
                 loadLayout.showError(refreshLayout, errorMsg);
                 headerLoadLayout.setVisibility(View.GONE);
             }
@@ -969,12 +982,13 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
     }
 
     /**
-     * Releases ButterKnife bindings; async callbacks that touch bound views are not cancelled
-     * here.
+     * Cancels the rank request and releases ButterKnife bindings; channel callbacks that touch
+     * bound views are not cancelled here.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        cancelRankCall();
         unbinder.unbind();
     }
 }

@@ -131,6 +131,19 @@ public class CurrencyChannelFragmentTest {
     }
 
     @Test
+    public void anEmptyPropertyChannelKeepsItsEmptyViewWhenTheRankAnswers() throws Exception {
+        api.answer("v32/selectself/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":[]},"
+                + "\"property_question\":{\"ztc\":{\"img\":\"\"},\"wuye\":{\"img\":\"\"}}}}");
+        api.answer("v32/question/scoreRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[]}}");
+        CurrencyChannelFragment empty = show();
+        View emptyView = empty.loadLayout.findViewById(R.id.view_empty_layout);
+        ApiStandIn.await(emptyView::isShown);
+        Thread.sleep(500);
+        ApiStandIn.await(() -> true);
+        assertTrue(emptyView.isShown());
+    }
+
+    @Test
     public void theWeeksRisersOpenTheValueRanking() throws Exception {
         api.answer("v32/selectself/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
                 + article("a2", "第二条", "200") + "," + article("a1", "第一条", "100") + "]},\"week_ranklist\":{\"list\":["
