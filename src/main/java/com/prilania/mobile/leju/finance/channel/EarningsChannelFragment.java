@@ -194,9 +194,9 @@ public class EarningsChannelFragment extends LazyLoadFragment {
                     if (platformList.size() != 0) {
                         platformList.clear();
                     }
-                    // box.list is not null-checked here, unlike in the first load; boxPosition is
-                    // also kept from the first load.
-                    if (channelBean.box != null && channelBean.box.list.size() != 0) {
+                    // box.list is null-checked here as in the first load; boxPosition is kept from
+                    // the first load.
+                    if (channelBean.box != null && channelBean.box.list != null && channelBean.box.list.size() != 0) {
                         boxList.addAll(channelBean.box.list);
                     }
                     if (channelBean.lailian_platform != null && channelBean.lailian_platform.size() != 0) {
@@ -204,7 +204,8 @@ public class EarningsChannelFragment extends LazyLoadFragment {
                     }
 
                     //如果没有数据了，就直接显示刷新到底
-                    if (channelBean.article_list != null && !channelBean.article_list.list.isEmpty()) {
+                    if (channelBean.article_list != null && channelBean.article_list.list != null
+                            && !channelBean.article_list.list.isEmpty()) {
                         tipBar.showUpdatingTip(String.valueOf(channelBean.article_list.list.size()));
                     } else {
                         tipBar.showLoadFinish();
@@ -248,7 +249,7 @@ public class EarningsChannelFragment extends LazyLoadFragment {
                     ArticleListBean bean = (ArticleListBean) data;
                     // An empty or missing page marks the list as having no more data; otherwise
                     // older articles go at the end.
-                    if (bean == null || bean.list.isEmpty()) {
+                    if (bean == null || bean.list == null || bean.list.isEmpty()) {
                         refreshLayout.setNoMoreData(true);
                     } else {
                         //加载文章列表
@@ -344,6 +345,10 @@ public class EarningsChannelFragment extends LazyLoadFragment {
 
             @Override
             public void onError(String code, String message) {
+                if (ActivityUtil.isActivityFinishing(EarningsChannelFragment.this)) {
+                    return;
+                }
+
                 loadLayout.showError(refreshLayout, message);
                 loadLayout.setErrorClickListener(view -> retryLoad(view));
             }
