@@ -584,9 +584,9 @@ public class LocalChannelFragment extends LazyLoadFragment {
                     lailianPlatforms.clear();
                 }
 
-                // Unlike the other fields, box.list is not null-checked here. boxPosition is also
-                // not refreshed on this path, so the value from the last full load stays in use.
-                if (localBean.box != null && localBean.box.list.size() != 0) {
+                // boxPosition is not refreshed on this path, so the value from the last full load
+                // stays in use.
+                if (localBean.box != null && localBean.box.list != null && localBean.box.list.size() != 0) {
                     boxes.addAll(localBean.box.list);
                 }
 
@@ -728,7 +728,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
             public void onData(Object data) {
                 // The response can arrive after the host activity has finished. Touching the views
                 // then would act on a dead UI.
-                if (ActivityUtil.isActivityFinishing(LocalChannelFragment.this)) {
+                if (ActivityUtil.isActivityFinishing(LocalChannelFragment.this) || getView() == null) {
                     // Activity 已经结束，不予理会。
                     return;
                 }
@@ -858,7 +858,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
 
             @Override
             public void onError(String errCo, String msg) {
-                if (ActivityUtil.isActivityFinishing(LocalChannelFragment.this)) {
+                if (ActivityUtil.isActivityFinishing(LocalChannelFragment.this) || getView() == null) {
                     // Activity 已经结束，不予理会。
                     return;
                 }
@@ -887,7 +887,7 @@ public class LocalChannelFragment extends LazyLoadFragment {
         unbinder.unbind();
         // The receiver was registered on appContext, so it has to be unregistered there. The flag
         // is reset so the next view registers it again.
-        if (updataReceiver != null)
+        if (updataReceiver != null && receiverRegistered)
             appContext.unregisterReceiver(updataReceiver);
         receiverRegistered = false;
     }
