@@ -222,7 +222,7 @@ public class OptionalChannelFragment extends BaseFragment {
 						boxes.addAll(bean.box.list);
 					}
 
-					if (null == bean.article_list || bean.article_list.list.isEmpty()) {
+					if (null == bean.article_list || null == bean.article_list.list || bean.article_list.list.isEmpty()) {
 						tipView.hide();
 					} else {
 						int size = bean.article_list.list.size();
@@ -279,7 +279,7 @@ public class OptionalChannelFragment extends BaseFragment {
 			public void onData(Object data) {
 				refreshLayout.finishRefresh();
 				OptionalChannelBean bean = (OptionalChannelBean) data;
-				FragmentTransaction transaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
+				FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
 				// An empty result hides the list and shows the fallback fragment. It is added once
 				// and afterwards only shown again.
@@ -336,6 +336,7 @@ public class OptionalChannelFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		viewCreated = false;
 		if (null != unbinder) {
 			unbinder.unbind();
 		}
