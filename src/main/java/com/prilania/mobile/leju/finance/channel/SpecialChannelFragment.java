@@ -293,20 +293,21 @@ public class SpecialChannelFragment extends LazyLoadFragment
         ChannelApi.loadSpecialChannel(appContext, params, new ChannelCallback() {
             @Override
             public void onData(Object data) {
-                if (ActivityUtil.isActivityFinishing(SpecialChannelFragment.this)) {
+                if (ActivityUtil.isActivityFinishing(SpecialChannelFragment.this) || refreshLayout == null) {
                     return;
                 }
                 refreshLayout.finishRefresh();
                 SpecialChannelBean result = (SpecialChannelBean) data;
-                // New items go at the front, which keeps newest-first order. result.article_list
-                // is used here before the null check further down.
-                articles.addAll(0, result.article_list.list);
+                // New items go at the front, which keeps newest-first order.
+                if (result.article_list != null) {
+                    articles.addAll(0, result.article_list.list);
+                }
 
                 // Boxes are replaced with the refreshed set rather than accumulated.
                 if (boxes.size() != 0) {
                     boxes.clear();
                 }
-                if (result.box != null && result.box.list.size() != 0) {
+                if (result.box != null && result.box.list != null && result.box.list.size() != 0) {
                     boxes.addAll(result.box.list);
                 }
 
@@ -326,6 +327,9 @@ public class SpecialChannelFragment extends LazyLoadFragment
 
             @Override
             public void onError(String responseCode, String msg) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
             }
         });
@@ -347,7 +351,7 @@ public class SpecialChannelFragment extends LazyLoadFragment
                 refreshLayout.finishLoadMore();
                 ArticleListBean result = (ArticleListBean) data;
 
-                if (result == null || result.list.isEmpty()) {
+                if (result == null || result.list == null || result.list.isEmpty()) {
                     // An empty page marks that there is no more data. initTitle resets this flag
                     // on the next full load.
                     refreshLayout.setNoMoreData(true);
