@@ -174,7 +174,7 @@ public class WebViewFragment extends LazyLoadFragment {
         webSettings.setUserAgentString(userAgent + " KoudailejuApp");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebChromeClient(chromeClient);
@@ -277,7 +277,7 @@ public class WebViewFragment extends LazyLoadFragment {
                 final String leju_domain = ".ralsanex.com";
                 if (!TextUtils.isEmpty(leju_domain)) {
                     try {
-                        cookieManager.setCookie(leju_domain, "ljf_app_login_info_user_summary=" + new String(Base64.encode(UserBean.getInstance().access_token.getBytes("utf-8"), Base64.DEFAULT)).trim());
+                        cookieManager.setCookie(leju_domain, "ljf_app_login_info_user_summary=" + new String(Base64.encode(UserBean.getInstance().access_token.getBytes("utf-8"), Base64.NO_WRAP)).trim());
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
