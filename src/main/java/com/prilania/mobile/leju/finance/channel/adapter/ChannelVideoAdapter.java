@@ -25,6 +25,7 @@ import com.prilania.mobile.leju.finance.util.GlideUtil;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.prilania.mobile.leju.finance.util.SpanStringUtil;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,26 +44,35 @@ public class ChannelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The listener parses the two position strings into a list index and an in-box index. It
         // flips follow_type only on a show_type "17" box whose item id still matches, which guards
         // against the list having changed since the jump. Parse or index failures are caught and
-        // only logged.
-        ChannelNotifier.getInstance().addListener(new ChannelNotifier.ChannelListener() {
+        // only logged. It holds the adapter only weakly, so a discarded adapter can still be
+        // collected.
+        ChannelNotifier.getInstance().addListener(createChannelListener(new WeakReference<>(this)));
+    }
+
+    private static ChannelNotifier.ChannelListener createChannelListener(WeakReference<ChannelVideoAdapter> adapterRef) {
+        return new ChannelNotifier.ChannelListener() {
             @Override
             public void onChanged(boolean follow, String itemPosition, String inBoxPosition, String id) {
+                ChannelVideoAdapter adapter = adapterRef.get();
+                if (adapter == null) {
+                    return;
+                }
                 try {
                     int parseX = Integer.parseInt(itemPosition);
                     int parseY = Integer.parseInt(inBoxPosition);
                     // This only guards the upper bound. A negative index, or a bad inBoxPosition,
                     // throws an exception that the catch below swallows.
-                    if (getItems().size() > parseX) {
-                        if (getItems().get(parseX) instanceof BoxBean) {
-                            BoxBean.BoxItemBean boxItemBean = ((BoxBean) getItems().get(parseX)).list.get(parseY);
-                            if (((BoxBean) getItems().get(parseX)).show_type.equals("17")) {
+                    if (adapter.getItems().size() > parseX) {
+                        if (adapter.getItems().get(parseX) instanceof BoxBean) {
+                            BoxBean.BoxItemBean boxItemBean = ((BoxBean) adapter.getItems().get(parseX)).list.get(parseY);
+                            if (((BoxBean) adapter.getItems().get(parseX)).show_type.equals("17")) {
                                 if (boxItemBean.id.equals(id)) {
                                     if (follow) {
                                         boxItemBean.follow_type = "1";
                                     } else {
                                         boxItemBean.follow_type = "0";
                                     }
-                                    notifyDataSetChanged();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }
@@ -71,7 +81,7 @@ public class ChannelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     e.printStackTrace();
                 }
             }
-        });
+        };
     }
 
     public void setKeyword(String keyword) {
@@ -224,9 +234,8 @@ public class ChannelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         try {
 
-            // This reads the box via getPosition(), meaning whichever row had its type looked up
-            // last, not necessarily the clicked boxBean.
-            BoxBean currentBoxBean = (BoxBean) items.get(getPosition());
+            // This reads the clicked boxBean that was bound to this row.
+            BoxBean currentBoxBean = boxBean;
             String boxId = currentBoxBean.id;
             String boxName = currentBoxBean.title;
             if(currentBoxBean.list == null) {
@@ -293,7 +302,7 @@ public class ChannelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         // getItemViewType stores the item index in the position field as a side effect, and
-        // onBindViewHolder and the click handlers read it back through getPosition(). RecyclerView
+        // onBindViewHolder reads it back through getPosition(). RecyclerView
         // must call this for the same position just before binding; calls in any other order would
         // bind the wrong item.
         this.position = headerView != null ? position - 1 : position;
