@@ -67,12 +67,15 @@ public class ArticleListMerger {
                     // while the others still go in.
                     int location = Integer.valueOf(articleBean.location);
                     // Targets are pushed in list order, so the j-th target pairs with the j-th
-                    // default ad only while every earlier ad had a valid location.
+                    // default ad; an ad without a valid location gets a null target.
                     if (location >= 1 && location <= articleBeans.size()) {
                         defaultAdTargetList.add((ArticleBean) articleBeans.get(location - 1));
+                    } else {
+                        defaultAdTargetList.add(null);
                     }
                 } catch (NumberFormatException e) {
                     //广告位置不是数字
+                    defaultAdTargetList.add(null);
                     e.printStackTrace();
                 }
             }
@@ -92,7 +95,7 @@ public class ArticleListMerger {
         //默认位置广告
         for (int j = 0; j < defaultAdTargetList.size(); j++) {
             ArticleBean targetBean = defaultAdTargetList.get(j);
-            if (j < defaultAdBeans.size()) {
+            if (j < defaultAdBeans.size() && targetBean != null) {
                 // indexOf uses equals on the bean, so the target is found wherever earlier inserts
                 // have moved it; an ad is placed before its target article.
                 int index = articleBeans.indexOf(targetBean);
@@ -430,9 +433,12 @@ public class ArticleListMerger {
                     int location = Integer.valueOf(articleBean.location);
                     if (location >= 1 && location <= articleBeans.size()) {
                         defaultAdTargetList.add((ArticleBean) articleBeans.get(location - 1));
+                    } else {
+                        defaultAdTargetList.add(null);
                     }
                 } catch (NumberFormatException e) {
                     //广告位置不是数字
+                    defaultAdTargetList.add(null);
                     e.printStackTrace();
                 }
             }
@@ -454,7 +460,7 @@ public class ArticleListMerger {
         //默认位置广告
         for (int j = 0; j < defaultAdTargetList.size(); j++) {
             ArticleBean targetBean = defaultAdTargetList.get(j);
-            if (j < defaultAdBeans.size()) {
+            if (j < defaultAdBeans.size() && targetBean != null) {
                 int index = articleBeans.indexOf(targetBean);
                 if (index >= 0) {
                     articleBeans.add(index, defaultAdBeans.get(j));
