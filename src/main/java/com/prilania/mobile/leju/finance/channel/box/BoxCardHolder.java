@@ -134,10 +134,13 @@ public class BoxCardHolder {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 if (i == 0) {
-                    // With no picture URL the image view keeps its previous image, since nothing
-                    // clears it.
+                    // With no picture URL any pending load is cleared and the default picture is
+                    // shown.
                     if (!TextUtils.isEmpty(list.get(i).pic)) {
                         glideRequests.load(list.get(i).pic).apply(GlideUtil.getOptions(R.mipmap.default_pic_690x388)).into(boxPic);
+                    } else {
+                        glideRequests.clear(boxPic);
+                        boxPic.setImageResource(R.mipmap.default_pic_690x388);
                     }
                     // The tag is always 0 here; onFirstItemClick reads it back as the index of the
                     // entry inside the box.
