@@ -516,17 +516,17 @@ public class BoxView {
                     } else {
                         newTv.setText("");
                     }
-                    // Unlike type "14", dynamic is read without a null check, so type "15" items
-                    // are expected to always carry one.
-                    if (!TextUtils.isEmpty(list.get(i).dynamic.title)) {
+                    // As in type "14", dynamic is checked for null, since type "15" items may
+                    // arrive without one.
+                    if (list.get(i).dynamic != null && !TextUtils.isEmpty(list.get(i).dynamic.title)) {
                         newsTv.setText(list.get(i).dynamic.title);
                         newsTagTv.setVisibility(View.VISIBLE);
                         newsTv.setOnClickListener(v -> onStarDynamicClick(list, v));
                     }
-                    if (!TextUtils.isEmpty(list.get(i).dynamic.media)) {
+                    if (list.get(i).dynamic != null && !TextUtils.isEmpty(list.get(i).dynamic.media)) {
                         fromTv.setText(list.get(i).dynamic.media);
                     }
-                    if (!TextUtils.isEmpty(list.get(i).dynamic.show_time)) {
+                    if (list.get(i).dynamic != null && !TextUtils.isEmpty(list.get(i).dynamic.show_time)) {
                         timeTv.setText(list.get(i).dynamic.show_time);
                     }
                     commonLayout.addView(itemView);
