@@ -115,12 +115,14 @@ public class NewsFlashHolder {
                  */
                 int status = -1;
                 // A missing or non-numeric status leaves -1, which matches no case, so the change
-                // view keeps its previous text and color.
+                // view is left blank.
                 try {
                     status = Integer.valueOf(entryBeanStockInfo.status);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                sharesUpDownTv.setCompoundDrawables(null, null, null, null);
+                sharesUpDownTv.setText("");
                 switch (status) {
                     case 1:
                         // The arrow icon is set only on Lollipop and newer; older devices show the
@@ -154,8 +156,8 @@ public class NewsFlashHolder {
                         sharesUpDownTv.setTextColor(Color.parseColor("#019F13"));
                         break;
                     case 3:
-                        // Flat and suspended states set only text and color; any arrow drawable
-                        // from an earlier bind stays in place.
+                        // Flat and suspended states set only text and color; they show no arrow
+                        // drawable.
                         sharesUpDownTv.setText("0.00%");
                         sharesUpDownTv.setTextColor(Color.parseColor("#010101"));
                         break;
