@@ -13,8 +13,7 @@ public class ChannelNotifier {
      */
     private static ChannelNotifier instance = new ChannelNotifier();
     /**
-     * Listeners are never removed, so every registered listener stays referenced for the life of
-     * the singleton.
+     * Listeners stay referenced by the singleton until they are removed with removeListener.
      */
     private List<ChannelListener> listeners = new ArrayList<>();
 
@@ -40,6 +39,10 @@ public class ChannelNotifier {
         // Null is ignored; the same listener added twice is called twice.
         if (listener != null)
             listeners.add(listener);
+    }
+
+    public void removeListener(ChannelListener listener) {
+        listeners.remove(listener);
     }
 
 
