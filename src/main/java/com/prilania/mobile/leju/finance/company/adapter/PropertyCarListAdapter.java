@@ -267,14 +267,21 @@ public class PropertyCarListAdapter extends BaseListAdapter<PropertyCarListItemB
             ComplaintDetailBean.UserInfoBean userInfoBean = bean.userInfo;
             if (userInfoBean != null) {
                 normalHolder.user_name.setText(userInfoBean.realname);
-                // With no headurl, no load is issued, so a recycled row may keep the previous
-                // user's avatar. The same happens when userInfo is null, for the name as well.
+                // With no headurl, the default avatar is shown. When userInfo is null, the name
+                // is cleared and the default avatar is shown as well.
                 if (!TextUtils.isEmpty(userInfoBean.headurl)){
                     Glide.with(mContext)
                             .load(userInfoBean.headurl)
                             .apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue))
                             .into(normalHolder.user_logo);
+                } else {
+                    Glide.with(mContext).clear(normalHolder.user_logo);
+                    normalHolder.user_logo.setImageResource(R.mipmap.m_usr_def_blue);
                 }
+            } else {
+                normalHolder.user_name.setText("");
+                Glide.with(mContext).clear(normalHolder.user_logo);
+                normalHolder.user_logo.setImageResource(R.mipmap.m_usr_def_blue);
             }
 
             normalHolder.item_rootLayout.setOnClickListener(new View.OnClickListener() {
