@@ -319,12 +319,17 @@ public class PropertyCarRecommendListAdapter extends BaseListAdapter<PropertyCar
             });
             //用户昵称
             ComplaintDetailBean.UserInfoBean userInfo = item.userInfo;
-            // With no userInfo, the name and avatar are left as the reused holder last set them.
+            // With no userInfo, the name is cleared and the default avatar is shown.
             if (userInfo != null) {
                 holder.user_name.setText(userInfo.realname);
                 if (!TextUtils.isEmpty(userInfo.headurl)) {
                     Glide.with(activity).load(userInfo.headurl).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.user_logo);
+                } else {
+                    Glide.with(activity).load(R.mipmap.m_usr_def_blue).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.user_logo);
                 }
+            } else {
+                holder.user_name.setText("");
+                Glide.with(activity).load(R.mipmap.m_usr_def_blue).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.user_logo);
             }
         } else if (1 == viewType) {//无回复得
             final NoReplyViewHolder holder = (NoReplyViewHolder) viewHolder;
@@ -476,7 +481,12 @@ public class PropertyCarRecommendListAdapter extends BaseListAdapter<PropertyCar
                 holder.user_name.setText(userInfo.realname);
                 if (!TextUtils.isEmpty(userInfo.headurl)) {
                     Glide.with(activity).load(userInfo.headurl).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.user_logo);
+                } else {
+                    Glide.with(activity).load(R.mipmap.m_usr_def_blue).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.user_logo);
                 }
+            } else {
+                holder.user_name.setText("");
+                Glide.with(activity).load(R.mipmap.m_usr_def_blue).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.user_logo);
             }
             //设置点击详情监听
             holder.item_rootLayout.setOnClickListener(new View.OnClickListener() {
@@ -672,7 +682,12 @@ public class PropertyCarRecommendListAdapter extends BaseListAdapter<PropertyCar
                 holder.user_name.setText(userInfo.realname);
                 if (!TextUtils.isEmpty(userInfo.headurl)) {
                     Glide.with(activity).load(userInfo.headurl).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.user_logo);
+                } else {
+                    Glide.with(activity).load(R.mipmap.m_usr_def_blue).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.user_logo);
                 }
+            } else {
+                holder.user_name.setText("");
+                Glide.with(activity).load(R.mipmap.m_usr_def_blue).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.user_logo);
             }
             //设置点击详情监听
             holder.item_rootLayout.setOnClickListener(new View.OnClickListener() {
