@@ -172,7 +172,7 @@ public class CompanyDetailData {
 
 
     //日历
-    public static class CalendarBean {
+    public static class CalendarBean implements Serializable {
         public String id;
         public String name;
     }
