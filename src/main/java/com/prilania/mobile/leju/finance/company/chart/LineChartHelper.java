@@ -259,7 +259,7 @@ public class LineChartHelper {
         }
 
         // The right axis is fixed from 0 to max*1.18 only when no right-axis value is negative;
-        // otherwise its range is left as it was.
+        // otherwise its range is calculated from the data.
         if (!hasNegative) {
             float absMax = (float) (maxRightAxisValue*1.18);
             try {
@@ -268,6 +268,9 @@ public class LineChartHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            rightAxis.resetAxisMinimum();
+            rightAxis.resetAxisMaximum();
         }
 
         LineData data = new LineData(dataSets);
