@@ -182,9 +182,11 @@ public class FinanceExpandAdapter extends BaseExpandableListAdapter
                 // for that item, and the exception is only printed.
                 try
                 {
+                    Float price = Float.valueOf(bean.price);
+                    Float sequentialValue = Float.valueOf(bean.sequential);
                     reportTime.add(bean.report_time);
-                    prices.add(Float.valueOf(bean.price));
-                    sequential.add(Float.valueOf(bean.sequential));
+                    prices.add(price);
+                    sequential.add(sequentialValue);
                     // A single negative price or sequential value anywhere marks the whole chart
                     // as containing negatives.
                     if (Float.valueOf(bean.price) < 0)
