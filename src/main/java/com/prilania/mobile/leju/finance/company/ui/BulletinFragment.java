@@ -160,8 +160,8 @@ public class BulletinFragment extends BaseFragment2 implements ScrollableHelper.
                     // The loading and noMoreData guards keep repeated idle events at the bottom
                     // from firing overlapping requests or asking past the last page.
                     if (atBottom && !loading && !noMoreData) {
-                        // Page is raised before the request is sent, and a failed load-more does
-                        // not roll it back, so the next attempt asks for the page after.
+                        // Page is raised before the request is sent, and a failed load-more
+                        // rolls it back, so the next attempt asks for the same page again.
                         page++;
                         loadBulletinList();
                         loadMoreHelper.setFooterViewStartLoading();
@@ -282,6 +282,9 @@ public class BulletinFragment extends BaseFragment2 implements ScrollableHelper.
                         loadMoreHelper.setFooterViewStartLoading();
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     loadMoreHelper.setFooterViewLoadingError();
                 }
                 loading = false;
