@@ -381,13 +381,14 @@ public class CompanyCompareActivity extends BaseActivity implements View.OnClick
 
                         for (int i = 0; i < listYear.size(); i++) {
                             CompanyMoreFinaceData.FinaceListItemBean upBean = listYear.get(i);
-                            // If either value of a row fails to parse, the exception stops that
-                            // row partway. Its time, and maybe its price, can already be added,
-                            // which leaves the three lists different lengths.
+                            // If either value of a row fails to parse, the exception skips that
+                            // whole row, so the three lists keep the same length.
                             try {
+                                Float price = Float.valueOf(upBean.price);
+                                Float sequential = Float.valueOf(upBean.sequential);
                                 timeList.add(upBean.report_time);
-                                priceList.add(Float.valueOf(upBean.price));
-                                sequentialList.add(Float.valueOf(upBean.sequential));
+                                priceList.add(price);
+                                sequentialList.add(sequential);
 
                                 if (Float.valueOf(upBean.price) < 0) {
                                     isZero = true;

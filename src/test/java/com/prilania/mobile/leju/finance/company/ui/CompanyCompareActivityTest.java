@@ -7,6 +7,9 @@ import android.widget.ExpandableListView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,5 +54,24 @@ public class CompanyCompareActivityTest {
         assertTrue(shows(compare, "营业总收入(亿)") && shows(compare, "万科A"));
         String body = api.last("v32/company/getMoreCaiwu").body;
         assertTrue(body.contains("name_md5=m5yy") && body.contains("news_id=3667"));
+    }
+
+    @Test
+    public void eachYearsGrowthIsDrawnOverThatYear() throws Exception {
+        api.answer("v32/company/getMoreCaiwu", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"report_type\":\"年报\",\"list\":["
+                + "{\"report_time\":\"2021\",\"price\":\"4528\",\"sequential\":\"\"},{\"report_time\":\"2022\",\"price\":\"5038\",\"sequential\":\"11.3\"},"
+                + "{\"report_time\":\"2023\",\"price\":\"4657\",\"sequential\":\"-7.6\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyCompareActivity.class).putExtra("name_md5", "m5yy");
+        CombinedChart chart = Robolectric.buildActivity(CompanyCompareActivity.class, intent).setup().get().findViewById(R.id.data_chart);
+        ApiStandIn.await(() -> chart.getData() != null);
+        ILineDataSet growth = chart.getLineData().getDataSetByIndex(0);
+        float growth2023 = Float.NaN;
+        for (int i = 0; i < growth.getEntryCount(); i++) {
+            Entry point = growth.getEntryForIndex(i);
+            if ("2023".equals(chart.getXAxis().getValueFormatter().getFormattedValue(point.getX()))) {
+                growth2023 = point.getY();
+            }
+        }
+        assertEquals(-7.6f, growth2023, 0.01f);
     }
 }
