@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -1404,13 +1405,14 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
             for (int i = 0; i < listData.size(); i++) {
                 CompanyDetailData.SalesItemData salesItemData = listData.get(i);
                 try {
-                    // The label is added before parsing, so when fValue or sequential fails to
-                    // parse, history_list can end up longer than values_list and the lists no
-                    // longer line up one to one.
+                    // Both values are parsed before anything is added, so a row whose fValue or
+                    // sequential fails to parse is skipped whole and the lists line up one to one.
+                    Float fValue = Float.valueOf(salesItemData.fValue);
+                    Float sequential = Float.valueOf(salesItemData.sequential);
                     String date_string = salesItemData.show_time;
                     history_list.add(date_string);
-                    values_list.add(Float.valueOf(salesItemData.fValue));
-                    sequential_list.add(Float.valueOf(salesItemData.sequential));
+                    values_list.add(fValue);
+                    sequential_list.add(sequential);
                     if (Float.valueOf(salesItemData.fValue) < 0) {
                         hasNeg = true;
                     }
@@ -1633,6 +1635,9 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                 bindLand(detailData);
                 bindBottomNews(detailData);
                 mLoadLayout.hide();
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    startStockTimer();
+                }
             }
 
             @Override
@@ -1849,10 +1854,12 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
             for (int i = 0; i < listData.size(); i++) {
                 CompanyDetailData.LandItemData landItemData = listData.get(i);
                 try {
+                    Float fValue = Float.valueOf(landItemData.fValue);
+                    Float sequential = Float.valueOf(landItemData.sequential);
                     String date_string = landItemData.show_time;
                     history_list.add(date_string);
-                    values_list.add(Float.valueOf(landItemData.fValue));
-                    sequential_list.add(Float.valueOf(landItemData.sequential));
+                    values_list.add(fValue);
+                    sequential_list.add(sequential);
                     if (Float.valueOf(landItemData.fValue) < 0) {
                         hasNeg = true;
                     }

@@ -77,6 +77,15 @@ public class CompanyDetailActivityTest {
     }
 
     @Test
+    public void theStockPriceIsAskedForOnceThePageHasLoaded() throws Exception {
+        api.answer("v32/company/detailNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_info\":"
+                + "{\"id\":\"3667\",\"news_id\":\"3667\",\"stname\":\"万科A\",\"title\":\"万科企业股份有限公司\",\"company_stock_code\":\"000002\"}}}");
+        open();
+        ApiStandIn.await(() -> api.last("v32/company/getstockinfo") != null);
+        assertTrue(api.last("v32/company/getstockinfo").body.contains("stock_code=000002"));
+    }
+
+    @Test
     public void anEmptyReportTabShowsTheEmptyView() throws Exception {
         api.answer("v32/company/detailNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_info\":"
                 + "{\"id\":\"3667\",\"news_id\":\"3667\",\"stname\":\"万科A\",\"title\":\"万科企业股份有限公司\",\"company_stock_code\":\"000002\"},"
