@@ -64,6 +64,7 @@ public class CompanyFinaceReportActivity extends BaseActivity implements View.On
     private Sharebean shareBean;
     private Call shareInfoCall;
     private Call financeNewsCall;
+    private Call headerCall;
 
 
 
@@ -140,12 +141,13 @@ public class CompanyFinaceReportActivity extends BaseActivity implements View.On
 
             @Override
             public boolean onFailure(String error_msg, String error_code) {
+                loadFinanceNews();
                 return true;
             }
 
         });
         httpRequest.putParam("news_id", newsId);
-        httpRequest.post("v32/company/getCompanyHead");
+        headerCall = httpRequest.post("v32/company/getCompanyHead");
     }
 
     /**
@@ -437,9 +439,10 @@ public class CompanyFinaceReportActivity extends BaseActivity implements View.On
 
     @Override
     protected void onDestroy() {
-        // The pending share and finance requests are cancelled so their callbacks do not touch a
-        // destroyed activity.
+        // The pending share, header and finance requests are cancelled so their callbacks do not
+        // touch a destroyed activity.
         BaseHttpClient.cancelCall(shareInfoCall);
+        BaseHttpClient.cancelCall(headerCall);
         BaseHttpClient.cancelCall(financeNewsCall);
         super.onDestroy();
     }
