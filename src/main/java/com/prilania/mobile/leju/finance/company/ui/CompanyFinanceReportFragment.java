@@ -87,6 +87,7 @@ public class CompanyFinanceReportFragment extends BaseFragment2 implements Handl
     private final int scrollDelay = 100;
 
     private boolean dataLoaded = false;
+    private boolean loadingMore = false;
 
     /**
      * Moves every registered scroller to the same x offset and records it in lastScrollX, so rows
@@ -183,7 +184,8 @@ public class CompanyFinanceReportFragment extends BaseFragment2 implements Handl
                         int position = layoutManager.findLastCompletelyVisibleItemPosition();
                         //如果滚动到列表底部(最后一项完全可见(防误触))
                         if (position > 1 && position == recyclerView.getLayoutManager().getItemCount() - 1) {
-                            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                            if (newState == RecyclerView.SCROLL_STATE_IDLE && !loadingMore) {
+                                loadingMore = true;
                                 loadDirection = "up";
                                 // Positions are offset by one for the indicator row, so position -
                                 // 1 is the last report shown; its time is sent as the point from
@@ -371,6 +373,7 @@ public class CompanyFinanceReportFragment extends BaseFragment2 implements Handl
 
             @Override
             public void onComplete() {
+                loadingMore = false;
                 if (activity != null && activity instanceof CompanyFinaceReportActivity) {
                     ((CompanyFinaceReportActivity) activity).hideLoading();
                 }
