@@ -243,10 +243,10 @@ public class CompanyMoreNewsFragment extends BaseFragment2 implements com.cpoopc
                 if (ActivityUtil.isActivityFinishing(CompanyMoreNewsFragment.this)) return;
                 this.success = true;
                 CompanyDetailData detailData = GsonUtil.parseDataByGson(getDataObjectFromResponse(response), CompanyDetailData.class);
-                // An empty page ends paging; on the first page it shows the empty view, otherwise
-                // just hides the overlay.
+                // An empty page ends paging; on the first page with no rows shown it shows the
+                // empty view, otherwise just hides the overlay.
                 if (detailData == null || DataUtils.isEmpty(detailData.list)) {
-                    if (page == 1) {
+                    if (page == 1 && adapter.getCount() < 1) {
                         reprotLoadLayout.showEmpty();
                     } else {
                         reprotLoadLayout.hide();
