@@ -489,16 +489,16 @@ public class MoreCompanyInfoActivity extends BaseActivity implements View.OnClic
             return;
         }
 
-        // tab is the index of the next section tab. It is advanced with ++tab only when a section
+        // tab is the index of the last section tab added. It is advanced with ++tab only when a section
         // is actually shown, so hidden sections take no index and the indices stay in display
         // order.
-        int tab = 0;
+        int tab = -1;
         final CompanyMoreInfoData.CompanyDataBean dataBean = moreInfo.company_data;
         if (dataBean == null) {
             company_introduction.setVisibility(View.GONE);
         } else {
             company_introduction.setVisibility(View.VISIBLE);
-            addTab(tab, "公司介绍", company_introduction);
+            addTab(++tab, "公司介绍", company_introduction);
             ///公司介绍
             //1.判断 content 显示还是隐藏
             boolean emptyIntr = TextUtils.isEmpty(dataBean.content);
@@ -658,9 +658,9 @@ public class MoreCompanyInfoActivity extends BaseActivity implements View.OnClic
                 List<View> relation_items = new ArrayList<>();
                 for (int i = 0; i < person.size(); i++) {
                     CompanyMoreInfoData.PersonBean person_content = person.get(i);
-                    // an entry with an empty id ends the binding here
+                    // an entry with an empty id is skipped
                     if (TextUtils.equals(person_content.id, "")) {
-                        return;
+                        continue;
                     }
                     View item_person_relation = View.inflate(this, R.layout.item_person_relation, null);
                     ImageView item_person_relation_avatar = item_person_relation.findViewById(R.id.item_person_relation_avatar);

@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.company.bean.CompanyDetailData;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,5 +48,16 @@ public class MoreCompanyInfoActivityTest {
         View root = Robolectric.buildActivity(MoreCompanyInfoActivity.class, more).setup().get().getWindow().getDecorView();
         ApiStandIn.await(() -> find(root, "广东省深圳市") != null);
         assertTrue(api.last("v32/company/getCompanyInfoMore").body.contains("news_id=3667"));
+    }
+
+    @Test
+    public void anExecutiveWithoutAPersonPageDoesNotHideTheOthers() throws Exception {
+        api.answer("v32/company/getCompanyInfoMore", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_data\":"
+                + "{\"title\":\"万科企业股份有限公司\",\"content\":\"综合性房地产企业\"},"
+                + "\"person\":[{\"id\":\"p2\",\"title\":\"李四\",\"desc\":\"总裁\"},{\"id\":\"\",\"title\":\"王五\",\"desc\":\"独立董事\"}]}}");
+        CompanyDetailData.CompanyInfoData company = new Gson().fromJson("{\"news_id\":\"3667\"}", CompanyDetailData.CompanyInfoData.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreCompanyInfoActivity.class).putExtra("companyInfo", company);
+        View root = Robolectric.buildActivity(MoreCompanyInfoActivity.class, intent).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> shows(layout(root), "李四"));
     }
 }
