@@ -331,13 +331,14 @@ public class MoreSaleDataFragment extends BaseFragment2 {
         if (data != null && data.size() > 0) {
             for (int i=0;i<data.size();i++) {
                 CompanyMoreData.LandTrendData traceMarketItemData = data.get(i);
-                // A row whose fValue or sequential does not parse is cut off at that point: an
-                // earlier add may already have run, so the three lists can end up different
-                // lengths.
+                // A row whose fValue or sequential does not parse is skipped whole, so the three
+                // lists stay the same length.
                 try {
+                    Float fValue = Float.valueOf(traceMarketItemData.fValue);
+                    Float sValue = Float.valueOf(traceMarketItemData.sequential);
                     xValue.add(traceMarketItemData.show_time);
-                    yFValue.add(Float.valueOf(traceMarketItemData.fValue));
-                    sequential.add(Float.valueOf(traceMarketItemData.sequential));
+                    yFValue.add(fValue);
+                    sequential.add(sValue);
                     if (Float.valueOf(traceMarketItemData.fValue) < 0) {
                         isNagetive = true;
                     }
