@@ -1204,7 +1204,7 @@ public class PropertyCarDetailActivity extends BaseActivity implements View.OnCl
 
             }
         }
-        request.putParam("title", detailBean.title);
+        request.putParam("title", detailBean != null ? detailBean.title : "");
 
         request.post("v32/user/addCommentztc/");
         // The sending dialog is shown after the request is posted, and it is dismissed in
