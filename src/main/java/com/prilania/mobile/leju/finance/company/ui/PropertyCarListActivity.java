@@ -359,6 +359,8 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
     }
 
     private void onEmptyClick(View view) {
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.setEnableLoadMore(true);
         onStatusChanged(0);
     }
 
@@ -367,6 +369,8 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.setEnableLoadMore(true);
         onStatusChanged(0);
     }
 
@@ -465,14 +469,16 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 PropertyCarListBean listData = GsonUtil.parseDataByGson(dataJson, PropertyCarListBean.class);
-                recommendAdapter.setDivTotal(listData.div_total);
+                if (listData != null) {
+                    recommendAdapter.setDivTotal(listData.div_total);
+                }
                 // Once data arrives, the floating title bar is hidden and the status bar is set to
                 // dark mode, because the list is back at its header.
                 if (ll_detail_header_layout.getVisibility() == View.VISIBLE) {
                     ll_detail_header_layout.setVisibility(View.GONE);
                     StatusBarUtils.setStatusBarLightMode(PropertyCarListActivity.this, false);
                 }
-                if (!TextUtils.isEmpty(listData.top_background)) {
+                if (listData != null && !TextUtils.isEmpty(listData.top_background)) {
                     Glide.with(PropertyCarListActivity.this).load(listData.top_background).apply(GlideUtil.getOptions(R.mipmap.property_car_title_bg).centerCrop()).into(headerBgImage);
                 }
 
