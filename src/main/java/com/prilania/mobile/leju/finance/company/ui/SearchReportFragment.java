@@ -242,6 +242,9 @@ public class SearchReportFragment extends BaseFragment2 implements com.cpoopc.sc
                         loadMoreHelper.setFooterViewStartLoading();
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     loadMoreHelper.setFooterViewLoadingError();
                 }
                 loading = false;
