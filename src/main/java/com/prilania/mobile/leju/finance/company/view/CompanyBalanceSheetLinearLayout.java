@@ -168,13 +168,14 @@ public class CompanyBalanceSheetLinearLayout extends LinearLayout {
       }
       if(selectItems.size()>0){
         selectedField = report_select.get(0).field;
+        popupView = null;
         financeBalanceSheetSelect.setVisibility(VISIBLE);
         financeBalanceSheetSelect.setText(selectItems.get(0));
         financeBalanceSheetSelect.setOnClickListener(new OnClickListener() {
           @Override
           public void onClick(View v) {
-            // The popup is built once with the items of the first bind; a later setData replaces
-            // the list in the new listener but this popup keeps the old closure.
+            // The popup is built on the first click after each bind and reused until the next
+            // setData.
             if (popupView == null) {
               popupView = new XPopup.Builder(getContext()).hasShadowBg(true).atView(v).asAttachList(selectItems.toArray(new String[0]), null,
                   new OnSelectListener() {
