@@ -63,8 +63,7 @@ public class CompanyPDFLinearLayout extends LinearLayout {
 	}
 
     /**
-     * Each call appends another title row and more report rows without removing the earlier ones,
-     * so calling it twice doubles the table.
+     * Each call removes the earlier title row and report rows before building the table again.
      */
     public void setData(CompanyDetailData reportDatas) {
         this.reportData = reportDatas;
@@ -81,6 +80,7 @@ public class CompanyPDFLinearLayout extends LinearLayout {
 
 
 	private void populateReportTable(){
+		mFinancePDFTableLayout.removeAllViews();
 		// The whole view hides when data, rows or headers are null or empty, and shows again on
 		// valid data.
 		if (reportData == null || reportData.report_pdf == null || reportData.report_pdf.size() <= 0 ||  reportData.report_pdf_field == null || reportData.report_pdf_field.size() <= 0){
