@@ -203,9 +203,11 @@ public class ForgetPasswordActivity extends BaseActivity {
                 break;
             case R.id.tv_submit_btn:
                 if (validateInput()) {
-                    // Assumes a view has focus; getCurrentFocus can return null, which would throw
-                    // here.
-                    KeyBoard.demissKeyBoard(context, getWindow().getCurrentFocus().getWindowToken());
+                    // The keyboard is dismissed only when a view holds focus.
+                    View focusView = getWindow().getCurrentFocus();
+                    if (focusView != null) {
+                        KeyBoard.demissKeyBoard(context, focusView.getWindowToken());
+                    }
                     submitPasswordReset();
                 }
                 break;
