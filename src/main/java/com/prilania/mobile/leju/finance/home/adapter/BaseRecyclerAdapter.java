@@ -29,9 +29,8 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void setHelper(HomeAdapterCallback helper) {
-        // Stores this adapter cast to HomeAdapterCallback, so the subclass must implement that
-        // interface or a ClassCastException follows.
-        this.helper = (HomeAdapterCallback)this;
+        // Stores the given callback, which view creation and binding are handed to.
+        this.helper = helper;
     }
 
     /**
