@@ -130,8 +130,8 @@ public class FinanceReportAdapter extends RecyclerView.Adapter {
         List<CompanyFinanceReportContent> fdata = null;
 
         // Mode 1 shows the first data set with the row name and opens the report on click. Other
-        // modes show the selected data set with show_time, and rows lacking that index are left
-        // unbound.
+        // modes show the selected data set with show_time, and rows lacking that index are shown
+        // blank.
         if (mode == 1) {
             fdata = cdata.data.get(0);
             holder.nameText.setText(cdata.name);
@@ -139,6 +139,12 @@ public class FinanceReportAdapter extends RecyclerView.Adapter {
             holder.scrollView.setOnClickListener(v -> openReportItem(cdata, v));
         } else {
             if (cdata.data.size() <= selectedPosition) {
+                holder.nameText.setText("");
+                holder.itemView.setOnClickListener(v -> noOpSecond(v));
+                holder.scrollView.setOnClickListener(v -> noOpFirst(v));
+                for (TextView cellView : holder.cells) {
+                    cellView.setText("");
+                }
                 return;
             }
             fdata = cdata.data.get(selectedPosition);
@@ -152,12 +158,15 @@ public class FinanceReportAdapter extends RecyclerView.Adapter {
         }
 
         // A holder is re-laid out only when the selection differs from the one it was built for.
-        // Otherwise its old text is cleared so recycled rows show no stale values.
+        // In either case its old text is cleared so recycled rows show no stale values.
         if (holder.boundPosition != selectedPosition
                 || holder.boundSubPosition != secondaryPosition) {
             layoutCells(holder.cells, holder.scrollView);
             holder.boundPosition = selectedPosition;
             holder.boundSubPosition = secondaryPosition;
+            for (TextView cellView : holder.cells) {
+                cellView.setText("");
+            }
         } else {
             for (TextView cellView : holder.cells) {
                 cellView.setText("");
