@@ -71,7 +71,9 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter {
                 fragmentManager.executePendingTransactions();
                 // Clearing empties the list object passed to the constructor or the previous
                 // setFragments, which is shared with the caller.
-                this.fragments.clear();
+                if (this.fragments != fragments) {
+                    this.fragments.clear();
+                }
             }
             // No null check here, so passing null makes getCount throw on the next refresh.
             this.fragments = fragments;
