@@ -52,6 +52,7 @@ import com.prilania.mobile.leju.finance.util.StringUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.widget.BindCompanyStockView;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,9 +89,19 @@ public class HomeHotAdapter extends BaseListAdapter {
         this.glideManager = thumbGrabber;
         // The listener is registered on the ChannelNotifier singleton once per adapter instance.
         // It refreshes the follow_type of one entry inside a box and then re-renders the list.
-        ChannelNotifier.getInstance().addListener(new ChannelNotifier.ChannelListener() {
+        // It holds the adapter only weakly, so a discarded adapter can still be collected.
+        ChannelNotifier.getInstance().addListener(createChannelListener(new WeakReference<>(this)));
+
+    }
+
+    private static ChannelNotifier.ChannelListener createChannelListener(WeakReference<HomeHotAdapter> adapterRef) {
+        return new ChannelNotifier.ChannelListener() {
             @Override
             public void onChanged(boolean updateFollowState, String position, String boxPosition, String id) {
+                HomeHotAdapter adapter = adapterRef.get();
+                if (adapter == null) {
+                    return;
+                }
                 try {
                     // position and boxPosition arrive as strings. A non-numeric value throws
                     // NumberFormatException, which the catch below swallows, so the update is
@@ -99,11 +110,11 @@ public class HomeHotAdapter extends BaseListAdapter {
                     int boxPosition1 = Integer.parseInt(boxPosition);
                     // Bounds-checks only the outer list position and requires the item to be a
                     // BoxBean. An out-of-range boxPosition still throws and is caught below.
-                    if (getItems().size() > position1 && getItems().get(position1) instanceof BoxBean) {
-                        BoxBean.BoxItemBean bean = (((BoxBean) getItems().get(position1)).list.get(boxPosition1));
+                    if (adapter.getItems().size() > position1 && adapter.getItems().get(position1) instanceof BoxBean) {
+                        BoxBean.BoxItemBean bean = (((BoxBean) adapter.getItems().get(position1)).list.get(boxPosition1));
                         // Updates only boxes whose show_type is "17" (BOX_SEVEN) and only when the
                         // inner item id matches. Any other change returns early without a redraw.
-                        if ((((BoxBean) getItems().get(position1)).show_type.equals("17")) && bean.id.equals(id)) {
+                        if ((((BoxBean) adapter.getItems().get(position1)).show_type.equals("17")) && bean.id.equals(id)) {
                             if (updateFollowState) {
                                 // follow_type holds "1" when followed and "0" when not.
                                 bean.follow_type = "1";
@@ -113,14 +124,13 @@ public class HomeHotAdapter extends BaseListAdapter {
                         } else {
                             return;
                         }
-                        notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        });
-
+        };
     }
 
     public void setItemCallback(ItemCallback mCallBack) {
@@ -857,8 +867,8 @@ public class HomeHotAdapter extends BaseListAdapter {
 
                 this.fromLabel.setText(item.media);
             }
-            // lailian_top sets the "置顶" label, but the edit_top check below runs right after.
-            // Unless edit_top is "1", its else branch hides topLabel again.
+            // lailian_top sets the "置顶" label. If edit_top is also "1", the edit_top check below
+            // replaces it with the editor recommendation label.
             if ("1".equals(item.lailian_top)) {
                 this.topLabel.setVisibility(View.VISIBLE);
                 this.originalView.setVisibility(View.GONE);
@@ -868,7 +878,7 @@ public class HomeHotAdapter extends BaseListAdapter {
                 this.topLabel.setVisibility(View.VISIBLE);
                 this.originalView.setVisibility(View.GONE);
                 this.topLabel.setText("编辑推荐");
-            } else {
+            } else if (!"1".equals(item.lailian_top)) {
                 this.topLabel.setVisibility(View.GONE);
                 if ("1".equals(item.is_original)) {
                     this.originalView.setVisibility(View.VISIBLE);
