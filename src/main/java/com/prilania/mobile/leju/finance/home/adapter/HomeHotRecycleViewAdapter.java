@@ -907,8 +907,8 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
                 }
                 item_from.setText(bean.media);
             }
-            // lailian_top shows the pinned label. The edit_top check below hides it again, unless
-            // edit_top is also "1".
+            // lailian_top shows the pinned label. If edit_top is also "1", the edit_top check
+            // below replaces it with the editor recommendation label.
             if ("1".equals(bean.lailian_top)) {
                 iv_home_hot_top.setVisibility(View.VISIBLE);
                 iv_original_view.setVisibility(View.GONE);
@@ -918,7 +918,7 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
                 iv_home_hot_top.setVisibility(View.VISIBLE);
                 iv_original_view.setVisibility(View.GONE);
                 iv_home_hot_top.setText("编辑推荐");
-            } else {
+            } else if (!"1".equals(bean.lailian_top)) {
                 iv_home_hot_top.setVisibility(View.GONE);
                 if ("1".equals(bean.is_original)) {
                     iv_original_view.setVisibility(View.VISIBLE);
