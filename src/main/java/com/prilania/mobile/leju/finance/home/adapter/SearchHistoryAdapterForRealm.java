@@ -73,12 +73,16 @@ public class SearchHistoryAdapterForRealm extends RealmRecyclerViewAdapter {
         bindListeners(holder, position);
     }
 
-    private void bindListeners(SearchHistoryViewHolder holder,final int position) {
+    private void bindListeners(final SearchHistoryViewHolder holder,final int position) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is captured at bind time. Each click looks the item up again and
-                // does nothing if it is gone.
+                // The position is read from the holder at click time. Each click looks the item up
+                // again and does nothing if it is gone.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (listener != null && getItem(position) != null) {
                     listener.onItemClick((SearchBean) getItem(position),position);
                 }
@@ -87,6 +91,10 @@ public class SearchHistoryAdapterForRealm extends RealmRecyclerViewAdapter {
         holder.searchHistoryItemDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (listener != null && getItem(position) != null) {
                     listener.onDeleteClick((SearchBean) getItem(position),position);
                 }
