@@ -114,9 +114,11 @@ public class SearchResultPersonAdapter
         if (data==null){
             return;
         }
-        // An empty summary leaves the old text, so a recycled row can show a previous summary.
+        // An empty summary clears the text, so a recycled row does not show a previous summary.
         if (!TextUtils.isEmpty(data.summary)){
             holder.searchResultLejuUserTitle.setText(data.summary);
+        } else {
+            holder.searchResultLejuUserTitle.setText("");
         }
 
         if (TextUtils.isEmpty(data.logo)) {
@@ -180,7 +182,7 @@ public class SearchResultPersonAdapter
         }
 
         // type "1" entries are followed with type "3"
-        if (data.type.equals("1")){
+        if ("1".equals(data.type)){
             holder.recommondFocusView.setData(data.follow_type, followId, "3");
 
         }else {
