@@ -112,9 +112,11 @@ public class SearchResultTopicAdapter
         if (data==null){
             return;
         }
-        // An empty summary does not clear the old text, so stale text can remain on recycled rows.
+        // An empty summary clears the old text, so no stale text remains on recycled rows.
         if (!TextUtils.isEmpty(data.summary)){
             holder.searchResultLejuUserTitle.setText(data.summary);
+        } else {
+            holder.searchResultLejuUserTitle.setText("");
         }
 
         if (TextUtils.isEmpty(data.logo)) {
@@ -176,7 +178,7 @@ public class SearchResultTopicAdapter
         }
 
         // type "1" entries are followed with type "3"
-        if (data.type.equals("1")){
+        if ("1".equals(data.type)){
             holder.recommondFocusView.setData(data.follow_type, followId, "3");
 
         }else {
