@@ -12,9 +12,9 @@ public class BulletinDetailBean implements Serializable {
     public DataBean data;
 
     /**
-     * DataBean is not Serializable, so serializing a wrapper with non-null data fails.
+     * DataBean is Serializable, so a wrapper with non-null data can be serialized.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String ID;
         public String Type;
@@ -33,7 +33,7 @@ public class BulletinDetailBean implements Serializable {
         public String end_date;
         public OtherinfoBean otherinfo;
 
-        public static class OtherinfoBean {
+        public static class OtherinfoBean implements Serializable {
             public String stockid_bourse;
             public String PaperCode;
             public String PaperName;
