@@ -207,7 +207,7 @@ public class CompanyDetailData {
     /**
      * 月时间选择器 时间
      */
-    public static class CalendarBean{
+    public static class CalendarBean implements Serializable {
         public String id;
         public String name;
     }
