@@ -90,6 +90,9 @@ public class ChannelCityActivity extends BaseActivity {
      * @param channelId 频道id
      */
     private void onCityClick(String cityName, String channelId) {
+        if (selectedTab == null) {
+            return;
+        }
         // 选择的城市没有改变
         if (TextUtils.equals(channelId, selectedTab.id)) {
             // The same-city path skips the network request but still broadcasts, so the home tab
