@@ -93,9 +93,9 @@ public class DragView extends FrameLayout implements Handler.Callback {
         removeAllViews();
         positions.clear();
         int count = items.size();
-        // An empty list clears the views but leaves the items array as it was.
-        if (count == 0) return;
         this.items = new ChannelItem[count];
+        // An empty list clears the views and leaves an empty items array.
+        if (count == 0) return;
         for (int i = 0; i < count; i++) {
             ChannelItem item = items.get(i);
             if (longClickMode) {
@@ -319,7 +319,7 @@ public class DragView extends FrameLayout implements Handler.Callback {
             moving = false;
             deleted = false;
             longPressed = false;
-        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             getParent().requestDisallowInterceptTouchEvent(false);
             long now = System.currentTimeMillis();
             // A short tap without a long press is passed on unchanged.
