@@ -67,8 +67,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 public class HomeFragment extends BaseFragment2 {
 
     /**
-     * Kept across onCreateView calls so the inflated layout, bindings and pages are built only
-     * once per fragment instance.
+     * Kept across onCreateView calls so the inflated layout and pages are built only once per
+     * fragment instance; bindings are renewed for each new view.
      */
     private ViewGroup rootView;
 
@@ -246,9 +246,12 @@ public class HomeFragment extends BaseFragment2 {
             // Binding must happen before initView, which reads the bound views.
             unbinder = ButterKnife.bind(this, rootView);
             initView();
-            // Registered on appContext, so the receivers outlive this view until onDestroyView
-            // removes them.
-            if (!receiversRegistered) {
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
+        }
+        // Registered on appContext, so the receivers outlive this view until onDestroyView
+        // removes them.
+        if (!receiversRegistered) {
                 receiversRegistered = true;
 
                 if (updataDotViewReceiver == null) {
@@ -273,7 +276,6 @@ public class HomeFragment extends BaseFragment2 {
                 IntentFilter localChannelFilter = new IntentFilter();
                 localChannelFilter.addAction("intent_updata_local_channel");
                 registerAppReceiver(updataLocalChannelReceiver, localChannelFilter);
-            }
         }
         return rootView;
     }
@@ -525,8 +527,7 @@ public class HomeFragment extends BaseFragment2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding while rootView is still cached leaves the bound fields null for a reused view,
-        // since onCreateView binds only on first inflation.
+        // The cached rootView is bound again in onCreateView when the view is recreated.
         unbinder.unbind();
         try {
             if (receiversRegistered) {
@@ -590,6 +591,13 @@ public class HomeFragment extends BaseFragment2 {
         LejuApplication.channelList.clear();
         LejuApplication.channelList.addAll(list);
         channelList = LejuApplication.channelList;
+
+        if (navigator == null || pagerAdapter == null) {
+            if (view_pager != null) {
+                initData();
+            }
+            return;
+        }
 
         List<TopTabBean> tabs = new ArrayList<>();
         for (ChannelBean channelBean : list) {

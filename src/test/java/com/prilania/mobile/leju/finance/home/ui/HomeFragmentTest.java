@@ -117,6 +117,22 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void aStartWithNoStoredChannelsShowsTheTabsOnceTheLoginBringsThem() throws Exception {
+        ExposureConfig.deviceId = UniqueID.getUniqueId(RuntimeEnvironment.getApplication());
+        LejuApplication.channelList.clear();
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        HomeFragment home = (HomeFragment) main.get().getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.tab_item_01));
+
+        api.answer("v32/default/getchannelNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"channel\":["
+                + channel("2", "地产", "dichan", "1", "1") + "," + channel("4", "金融", "jinrong", "1", "0") + "]}}");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("intent_login_success"));
+        ApiStandIn.await(() -> home.view_pager.getAdapter() != null && home.view_pager.getAdapter().getCount() == 2);
+        assertEquals(Arrays.asList("地产", "金融"), home.titles);
+    }
+
+    @Test
     public void theChannelEditorButtonShowsItsIcon() throws Exception {
         ExposureConfig.deviceId = UniqueID.getUniqueId(RuntimeEnvironment.getApplication());
         main = MainActivityTest.startWithChannel(channel("2", "地产", "dichan", "1", "1"));
