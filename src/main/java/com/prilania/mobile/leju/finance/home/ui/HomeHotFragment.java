@@ -416,9 +416,8 @@ public class HomeHotFragment extends BaseFragment2 {
      */
     private void showNewsFlash(final HomeHotEntry bean) {
 
-        // When the newsflash list is empty, both flash rows are hidden. This reads newsflash.list
-        // without a null check.
-        if (bean == null || bean.newsflash == null || bean.newsflash.list.size() <= 0) {
+        // When the newsflash list is missing or empty, both flash rows are hidden.
+        if (bean == null || bean.newsflash == null || bean.newsflash.list == null || bean.newsflash.list.size() <= 0) {
             newsFlashLayout.setVisibility(View.GONE);
             advNewsFlashLayout.setVisibility(View.GONE);
             return;
@@ -869,6 +868,9 @@ public class HomeHotFragment extends BaseFragment2 {
                 break;
             case REFRESHLOAD:
                 refreshLayout.finishRefresh();
+                if (bean == null) {
+                    return;
+                }
                 refreshLayout.setNoMoreData(false);
                 showFocusBanner(bean);
                 showNewsFlash(bean);
@@ -881,7 +883,7 @@ public class HomeHotFragment extends BaseFragment2 {
                     topTipView.showTip("已更新至最新");
                 } else if (bean != null && bean.list != null && bean.list.size() > 0) {
                     topTipView.showUpdatingTip(bean.list.size() + "");
-                } else if (bean != null && bean.article_list.list != null && bean.article_list.list.size() > 0) {
+                } else if (bean != null && bean.article_list != null && bean.article_list.list != null && bean.article_list.list.size() > 0) {
                     topTipView.showUpdatingTip(bean.article_list.list.size() + "");
                 } else {
                     topTipView.showTip("已是最新资讯");

@@ -14,6 +14,7 @@ import com.prilania.mobile.leju.finance.Screens;
 import com.prilania.mobile.leju.finance.home.adapter.HomeFragmentPagerAdapter;
 import com.prilania.mobile.leju.finance.roadshow.ui.RoadShowListActivity;
 import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import com.prilania.cysdk.utils.UniqueID;
 import com.ralsanex.exposure.tracking.ExposureConfig;
@@ -108,6 +109,37 @@ public class HomeHotFragmentTest {
         ApiStandIn.await(() -> shown(fragment).size() == 2);
         assertEquals(Arrays.asList("h3", "h2"), shown(fragment));
         assertTrue(lastHotQuery().contains("load_type=2"));
+    }
+
+    @Test
+    public void aLaterPullWithNothingNewSaysTheListIsUpToDate() throws Exception {
+        // No articles, so the answer is not kept as the hot list's cache for later tests.
+        api.answer("v32/default/hot", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":[]}}}");
+        main = MainActivityTest.startWithChannel("{\"id\":\"1\",\"title\":\"热点\",\"pinyin\":\"redian\",\"is_fix\":\"0\"}");
+        HomeHotFragment fragment = (HomeHotFragment) MainActivityTest.firstChannel(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ApiStandIn.await(() -> hotRequests() == 1 && fragment.refreshLayout.getState() == RefreshState.None);
+        // The first pull reloads page 1; the next one asks only for newer articles, and none came.
+        assertTrue(fragment.refreshLayout.autoRefresh());
+        ApiStandIn.await(() -> hotRequests() == 2 && fragment.refreshLayout.getState() == RefreshState.None);
+        api.answer("v32/default/hot", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[]}}");
+        assertTrue(fragment.refreshLayout.autoRefresh());
+        ApiStandIn.await(() -> Screens.shows(fragment.getView(), "已是最新资讯"));
+    }
+
+    @Test
+    public void aPinnedArticleShowsItsPinnedLabel() throws Exception {
+        api.answer("v32/default/hot", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
+                + "{\"id\":\"p1\",\"title\":\"置顶文章\",\"createtime\":\"100\",\"lailian_top\":\"1\"}]}}}");
+        main = MainActivityTest.startWithChannel("{\"id\":\"1\",\"title\":\"热点\",\"pinyin\":\"redian\",\"is_fix\":\"0\"}");
+        HomeHotFragment fragment = (HomeHotFragment) MainActivityTest.firstChannel(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ApiStandIn.await(() -> Screens.shows(Screens.layout(main.get().getWindow().getDecorView()), "置顶文章"));
+        assertTrue(Screens.shows(fragment.listview, "置顶"));
+    }
+
+    private long hotRequests() {
+        return api.requests().stream().filter(r -> r.path.equals("v32/default/hot")).count();
     }
 
     @Test
