@@ -162,8 +162,10 @@ public class BulletinFragment extends BaseFragment implements ScrollableHelper.S
                         adapter.clear();
                         if (moreBean.data != null && moreBean.data.size() > 0) {
                             adapter.setList(moreBean.data);
-                            reprotLoadLayout.showContent(reportRefreshLayout);
-                        } else {
+                            if (reprotLoadLayout != null) {
+                                reprotLoadLayout.showContent(reportRefreshLayout);
+                            }
+                        } else if (reprotLoadLayout != null) {
                             reprotLoadLayout.showEmpty();
                         }
                     } else {
