@@ -168,7 +168,7 @@ public class CompanyFinanceReportFragment extends BaseFragment implements Handle
                     return;
                 }
                 LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastItemPosition = llm.q();
+                int lastItemPosition = llm.findLastCompletelyVisibleItemPosition();
                 if (lastItemPosition > 1 && lastItemPosition == recyclerView.getLayoutManager().getItemCount() - 1) {
                     if (refreshHelper.getState() != 1) {
                         refreshHelper.setFooterViewRelease2Load();
