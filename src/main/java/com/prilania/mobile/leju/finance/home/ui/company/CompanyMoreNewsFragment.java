@@ -208,7 +208,7 @@ public class CompanyMoreNewsFragment extends BaseFragment implements ScrollableH
                 if (detailData == null || CollectionUtil.isEmpty(detailData.list)) {
                     // An empty first page shows the empty state; an empty later page just keeps
                     // the existing content visible.
-                    if (page == 1){
+                    if (page == 1 && (articles == null || articles.isEmpty())){
                         reprotLoadLayout.showEmpty();
                         reprotLoadLayout.setSingleEmptyText("暂无数据");
                     }else{
