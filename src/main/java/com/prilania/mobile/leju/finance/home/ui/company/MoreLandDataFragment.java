@@ -315,8 +315,8 @@ public class MoreLandDataFragment extends BaseFragment {
     }
 
     /**
-     * Each row adds its date and both values in one try block, so a row whose value does not parse
-     * as a float may leave the lists different lengths: show_time is added before parsing fails.
+     * Each row parses both values before adding its date and values, so a row whose value does not
+     * parse as a float is skipped whole and the lists keep the same length.
      */
     private void showTrendChart(List<CompanyMoreData.LandTrendData> list) {
         if (null != list) {
@@ -332,9 +332,11 @@ public class MoreLandDataFragment extends BaseFragment {
                 for (int i = 0; i < list.size(); i++) {
                     CompanyMoreData.LandTrendData bidData = list.get(i);
                     try {
+                        Float fValue = Float.valueOf(bidData.fValue);
+                        Float sequential = Float.valueOf(bidData.sequential);
                         dateList.add(bidData.show_time);
-                        entriesList.add(Float.valueOf(bidData.fValue));
-                        entriesList2.add(Float.valueOf(bidData.sequential));
+                        entriesList.add(fValue);
+                        entriesList2.add(sequential);
                         if (Float.valueOf(bidData.fValue) < 0) {
                             hasNegative = true;
                         }
