@@ -230,6 +230,7 @@ public class MoreLandNewsFragment extends BaseFragment implements ScrollableHelp
 
     @Override
     protected void initData() {
+        loading = true;
         loadNews("");
     }
 
