@@ -167,7 +167,7 @@ public class MoreSaleDataFragment extends BaseFragment {
 
     /**
      * FIRSTLOAD fills the whole screen from one object response. MORELOAD reads a bare "data"
-     * array of list rows and replaces the adapter's list with it.
+     * array of list rows and appends them to the adapter's list.
      */
     protected void loadData(final LoadDataType type, String report_time) {
         final HttpRequest httpRequest=new HttpRequest(context, new HttpCallback() {
@@ -320,12 +320,14 @@ public class MoreSaleDataFragment extends BaseFragment {
             if (trendLists != null && trendLists.size() > 0) {
                 for (int i = 0; i < trendLists.size(); i++) {
                     CompanyMoreData.LandTrendData data = trendLists.get(i);
-                    // A value that fails to parse skips the rest of that row. A label or bar
-                    // already added stays, so the three lists can end up with different lengths.
+                    // Both values are parsed before anything is added, so a row that fails to
+                    // parse is skipped whole and the three lists keep the same length.
                     try {
+                        Float fValue = Float.valueOf(data.fValue);
+                        Float sequential = Float.valueOf(data.sequential);
                         xAxis.add(data.show_time);
-                        barList.add(Float.valueOf(data.fValue));
-                        lineList.add(Float.valueOf(data.sequential));
+                        barList.add(fValue);
+                        lineList.add(sequential);
                         if (Float.valueOf(data.fValue) < 0) {
                             hasNegitive = true;
                         }
@@ -364,12 +366,17 @@ public class MoreSaleDataFragment extends BaseFragment {
     MoreDataAdapter adapter;
 
     /**
-     * setData replaces the adapter's contents, so each loaded page takes the place of the rows
-     * shown before.
+     * Each loaded page is appended after the rows shown before, and the combined list is handed
+     * to setData.
      */
     private void showTotalList(List<CompanyMoreData.LandTotalItemData> totalItemDatas){
         if (totalItemDatas!=null){
-            adapter.setData(totalItemDatas);
+            List<CompanyMoreData.LandTotalItemData> merged = new ArrayList<>();
+            if (adapter.getData() != null) {
+                merged.addAll(adapter.getData());
+            }
+            merged.addAll(totalItemDatas);
+            adapter.setData(merged);
             adapter.notifyDataSetChanged();
         }
     }
