@@ -42,8 +42,10 @@ class ReportLoadCallback extends HttpCallback {
                         fragment.adapter.clear();
                         if (result.data != null && result.data.size() > 0) {
                             fragment.adapter.setData(result.data);
-                            fragment.reprotLoadLayout.showContent(fragment.reportRefreshLayout);
-                        } else {
+                            if (fragment.reprotLoadLayout != null) {
+                                fragment.reprotLoadLayout.showContent(fragment.reportRefreshLayout);
+                            }
+                        } else if (fragment.reprotLoadLayout != null) {
                             fragment.reprotLoadLayout.showEmpty();
                         }
                     } else {
@@ -54,7 +56,9 @@ class ReportLoadCallback extends HttpCallback {
                             // toast.
                             Toast.makeText(fragment.context, "没有更多数据了", Toast.LENGTH_SHORT).show();
                         }
-                        fragment.reprotLoadLayout.showContent(fragment.reportRefreshLayout);
+                        if (fragment.reprotLoadLayout != null) {
+                            fragment.reprotLoadLayout.showContent(fragment.reportRefreshLayout);
+                        }
                     }
                 }
             }
@@ -78,7 +82,7 @@ class ReportLoadCallback extends HttpCallback {
             public void run() {
                 // Failure during load-more leaves the list as is; only a failed refresh switches
                 // to the empty state.
-                if (isRefresh) {
+                if (isRefresh && fragment.reprotLoadLayout != null && fragment.isAdded()) {
                     fragment.reprotLoadLayout.showEmpty();
                     fragment.reprotLoadLayout.setSingleEmptyText(fragment.getString(R.string.empty_data));
                 }
