@@ -477,9 +477,16 @@ public class CompanyCompareActivity extends BaseActivity implements View.OnClick
                         if (companyMoreFinaceDataLoadMore != null) {
                             List<CompanyMoreFinaceData.FinaceListItemBean> list_history = companyMoreFinaceDataLoadMore.list_history;
                             if (list_history != null && list_history.size() > 0) {
-                                // showHistory calls adapter.setData, so each page replaces the
-                                // displayed rows instead of appending to them.
-                                showHistory(list_history);
+                                // The new page is appended after the rows already shown before
+                                // being handed to showHistory.
+                                List<CompanyMoreFinaceData.FinaceListItemBean> merged = new ArrayList<CompanyMoreFinaceData.FinaceListItemBean>();
+                                if (adapter.getData() != null) {
+                                    for (Object row : adapter.getData()) {
+                                        merged.add((CompanyMoreFinaceData.FinaceListItemBean) row);
+                                    }
+                                }
+                                merged.addAll(list_history);
+                                showHistory(merged);
                             } else {
                                 // refreshLayout.a(false) is called after finishing the load and
                                 // disables any further load-more once the history runs out.
