@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -332,8 +333,8 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        // Stock polling starts only on a resume after the detail response has been parsed. Until
-        // then stockCode is empty and requestStockInfo would skip every tick anyway.
+        // Stock polling restarts on each resume once the detail response has been parsed. A
+        // response arriving while the page is already resumed starts it from the detail callback.
         if (null != detailData)
             startRefreshTimer();
     }
@@ -1185,8 +1186,8 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 
         List<CalendarBean> stringList = salesData.calendar;
         List<SpinnerItem> stringList2 = new ArrayList<>();
-        // The calendar list must not be null. There is no null check before iterating.
-        for (int i = 0; i < stringList.size(); i++) {
+        // A missing calendar list is treated as empty.
+        for (int i = 0; null != stringList && i < stringList.size(); i++) {
             SpinnerItem st = new SpinnerItem();
             st.setName(stringList.get(i).name);
             st.setId(stringList.get(i).id);
@@ -1281,7 +1282,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 
         List<CalendarBean> stringList = landData.calendar;
         List<SpinnerItem> stringList2 = new ArrayList<>();
-        for (int i = 0; i < stringList.size(); i++) {
+        for (int i = 0; null != stringList && i < stringList.size(); i++) {
             SpinnerItem st = new SpinnerItem();
             st.setName(stringList.get(i).name);
             st.setId(stringList.get(i).id);
@@ -1381,6 +1382,8 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                 bindLandSection(detailData);//地块
                 bindNewsTabs(detailData);//底部资讯tab
                 mLoadLayout.showContent();
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                    startRefreshTimer();
             }
 
             @Override
