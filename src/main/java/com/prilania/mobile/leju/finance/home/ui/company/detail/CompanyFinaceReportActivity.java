@@ -69,6 +69,7 @@ public class CompanyFinaceReportActivity extends BaseActivity implements View.On
 
     private boolean hasMoreNews = false;
     private Call financeNewsCall;
+    private Call companyHeadCall;
     private ShareUtils shareUtils;
 
     @Override
@@ -127,6 +128,9 @@ public class CompanyFinaceReportActivity extends BaseActivity implements View.On
 
             @Override
             public boolean onFailure(String errorCode, String errMsg) {
+                if (!isDestroyed() && !isFinishing()) {
+                    loadFinanceNews();
+                }
                 return true;
             }
 
@@ -145,7 +149,7 @@ public class CompanyFinaceReportActivity extends BaseActivity implements View.On
 
         });
         request.addParam("news_id", newsId);
-        request.execute("v2/company/getCompanyHead");
+        companyHeadCall = request.execute("v2/company/getCompanyHead");
     }
 
     private void loadFinanceNews() {
@@ -425,8 +429,8 @@ public class CompanyFinaceReportActivity extends BaseActivity implements View.On
 
     @Override
     protected void onDestroy() {
-        // Cancels pending calls so their callbacks do not touch views after destroy; the header
-        // request has no stored call and is not cancelled.
+        // Cancels pending calls so their callbacks do not touch views after destroy.
+        HttpUtil.cancel(companyHeadCall);
         HttpUtil.cancel(shareInfoCall);
         HttpUtil.cancel(financeNewsCall);
         super.onDestroy();
