@@ -548,7 +548,7 @@ public class MoreCompanyInfoActivity extends BaseActivity implements View.OnClic
             for (int i = 0; i < person.size(); i++) {
                 CompanyMoreInfoData.PersonBean bean = person.get(i);
                 if (TextUtils.equals(bean.id, "")) {
-                    return;
+                    continue;
                 }
                 View view = View.inflate(this, R.layout.item_person_relation, null);
                 ImageView item_person_relation_avatar = (ImageView) view.findViewById(R.id.item_person_relation_avatar);
