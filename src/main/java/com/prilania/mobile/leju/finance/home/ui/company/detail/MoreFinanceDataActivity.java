@@ -203,7 +203,11 @@ public class MoreFinanceDataActivity extends BaseActivity implements View.OnClic
                 ActivityUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadFinanceData("");
+                        if (companyInfo == null) {
+                            loadCompanyHeader();
+                        } else {
+                            loadFinanceData("");
+                        }
                     }
                 }, 300);
             }
@@ -234,6 +238,7 @@ public class MoreFinanceDataActivity extends BaseActivity implements View.OnClic
         HttpRequest request = new HttpRequest(appContext, new HttpCallback() {
             @Override
             public boolean onFailure(String message, String detail) {
+                mLoadLayout.showError(detail);
                 return true;
             }
 
