@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 
 import io.realm.OrderedRealmCollection;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -50,14 +51,18 @@ public class ForeSearchPresenter
 			public void onSuccess(JSONObject response) {
 				Log.d("ForeSearchPresenter", "热门搜索返回成功~");
 				JSONObject dataObject = GsonUtil.parseDataObject(response);
-				// A missing or empty data object ends the request silently, leaving the view in
-				// its loading state with no error shown.
-				if (dataObject == null || dataObject.length() == 0)
+				// A missing or empty data object shows an empty hot-word list and leaves the
+				// loading state.
+				if (dataObject == null || dataObject.length() == 0) {
+					showEmptyHotWords();
 					return;
+				}
 				
 				JSONArray jsonArray = dataObject.optJSONArray("list");
-				if (jsonArray == null)
+				if (jsonArray == null) {
+					showEmptyHotWords();
 					return;
+				}
 				
 				List<SearchBean> list = GsonUtil.parseTypeTokenDataByGson(jsonArray, new TypeToken<List<SearchBean>>() {
 				});
@@ -93,6 +98,18 @@ public class ForeSearchPresenter
 			@Override
 			public void onComplete() {
 			
+			}
+		});
+	}
+	
+	private void showEmptyHotWords() {
+		mainExecutor.execute(new Runnable() {
+			@Override
+			public void run() {
+				if (isViewDetached())
+					return;
+				getView().showHotWords(new ArrayList<SearchBean>());
+				getView().showContent();
 			}
 		});
 	}
