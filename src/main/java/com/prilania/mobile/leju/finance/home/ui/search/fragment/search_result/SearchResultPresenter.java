@@ -37,23 +37,26 @@ public class SearchResultPresenter extends SearchResultContract.Presenter{
             public void onSuccess(JSONObject jsonObject) {
                 Log.d("SearchResultPresenter","搜索返回成功~");
                 JSONObject dataJson = GsonUtil.parseDataObject(jsonObject);
-                // An empty or absent data object ends here quietly, and the view is left in
-                // whatever state it had.
+                // An empty or absent data object ends here, leaving the loading state.
                 if (dataJson == null || dataJson.length() == 0) {
+                    hideLoadingOnUi();
                     return;
                 }
                 final SearchResultBean bean = GsonUtil.parseDataByGson(dataJson, SearchResultBean.class);
-                if (bean == null) return;
+                if (bean == null) {
+                    hideLoadingOnUi();
+                    return;
+                }
                 // Attachment is checked on the callback thread before posting. It is not checked
                 // again inside the runnable.
                 if (isViewDetached()) return;
                 uiExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        // The result is shown first, then showLoading() runs after it in the same
+                        // The result is shown first, then hideLoading() runs after it in the same
                         // UI step.
                         getView().showSearchResult(bean,isRefresh);
-                        getView().showLoading();
+                        getView().hideLoading();
                     }
                 });
             }
@@ -75,6 +78,16 @@ public class SearchResultPresenter extends SearchResultContract.Presenter{
                 });
                 // Returns false from every failure path, after logging and any error display.
                 return false;
+            }
+        });
+    }
+
+    private void hideLoadingOnUi() {
+        uiExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (isViewDetached()) return;
+                getView().hideLoading();
             }
         });
     }
