@@ -164,9 +164,12 @@ public class TopicActivity extends BaseActivity{
                         JSONObject data = GsonUtil.parseDataObject(response);
                         if(data != null && data.length() != 0){
                             result = GsonUtil.parseDataByGson(data, TopicResultBean.class);
-                            // On a parse failure the load layout keeps its previous state, so the
-                            // first load can stay on the loading view.
+                            // On a parse failure a refresh shows the error view; load more keeps
+                            // its previous state.
                             if(result == null) {
+                                if(refresh){
+                                    loadLayout.showError();
+                                }
                                 return;
                             }
                             if(refresh){
@@ -191,6 +194,8 @@ public class TopicActivity extends BaseActivity{
                                 }
                                 loadLayout.showContent(refreshLayout);
                             }
+                        }else if(refresh){
+                            loadLayout.showEmpty();
                         }
                     }
                 });
@@ -239,6 +244,9 @@ public class TopicActivity extends BaseActivity{
 
     private void showTopicInfo(TopicResultBean resultBean) {
 
+        // Both buttons start hidden and stay hidden when there is no topic info.
+        hideFollowButtons();
+
         // follow_type 1 means already followed, so the has-followed button is shown; any other
         // value shows the follow button.
         if(resultBean.topc_info != null && resultBean.topc_info.size() > 0 && resultBean.topc_info.get(0) != null){
@@ -249,9 +257,6 @@ public class TopicActivity extends BaseActivity{
             }
         }
 
-        // This runs after updateFollowState and always hides both buttons, so in the shown code
-        // neither button stays visible after a refresh.
-        hideFollowButtons();
     }
 
     /**
