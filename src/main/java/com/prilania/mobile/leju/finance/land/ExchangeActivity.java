@@ -183,6 +183,7 @@ public class ExchangeActivity extends BaseActivity {
     @Override
     protected void onStatusChanged(int status) {
         load_layout.showLoading();
+        final int type = tabType;
         NewsHttpRequest newsHttpRequest = new NewsHttpRequest(context, new HttpResponseHandler() {
 
             @Override
@@ -197,9 +198,9 @@ public class ExchangeActivity extends BaseActivity {
 
                 if (transBean == null) return;
 
-                // Picks the target list from the current tabType, so a tab switch before the
-                // response arrives fills the newly chosen list.
-                if (tabType == 0) {
+                // Picks the target list from the tabType the request was sent with, so a tab
+                // switch before the response arrives still fills the list that was requested.
+                if (type == 0) {
                     fillList(transBean.list, buyList);
                 } else {
                     fillList(transBean.follow_list, followList);
@@ -248,6 +249,7 @@ public class ExchangeActivity extends BaseActivity {
             list.add(start);
             list.addAll(transListBean.trans_end);
         }
+        if (list != (tabType == 0 ? buyList : followList)) return;
         if (list.size() == 0)
             emptyView.setVisibility(View.VISIBLE);
         else
@@ -305,14 +307,15 @@ public class ExchangeActivity extends BaseActivity {
         if (temp - lastClickTime < 100) return;
         lastClickTime = temp;
         // A click in the header group mirrors the selection to the pinned group and switches the
-        // list. A click in the pinned group only forwards a click to its own button.
+        // list. A click in the pinned group only forwards a click to the header group's button.
         if (radioGroup == typeRadioGroup) {
             //两个都选择上
             radioGroup1.getChildAt(0).performClick();
             //列表项切换
             switchType(0);
         } else {
-            radioGroup.getChildAt(0).performClick();
+            lastClickTime = 0;
+            typeRadioGroup.getChildAt(0).performClick();
         }
     }
 
@@ -326,7 +329,8 @@ public class ExchangeActivity extends BaseActivity {
             //列表项切换
             switchType(1);
         } else {
-            radioGroup.getChildAt(1).performClick();
+            lastClickTime = 0;
+            typeRadioGroup.getChildAt(1).performClick();
         }
     }
 

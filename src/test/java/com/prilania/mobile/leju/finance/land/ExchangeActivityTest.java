@@ -50,6 +50,24 @@ public class ExchangeActivityTest {
     }
 
     @Test
+    public void thePinnedTitlesFollowedTabSwitchesTheList() throws Exception {
+        api.answer("v32/land/trans", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":{"
+                + "\"trans_start\":[{\"id\":\"9\",\"name\":\"朝阳区东坝地块\"}]},"
+                + "\"follow_list\":{\"trans_start\":[{\"id\":\"11\",\"name\":\"大兴区旧宫地块\"}]}}}");
+        android.app.Activity activity = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "朝阳区东坝地块") != null);
+
+        // The title pinned over the list once it is scrolled up: its "关注" button.
+        android.view.ViewGroup pinned = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(
+                com.prilania.mobile.leju.finance.R.id.list_view).getParent()).getChildAt(1);
+        pinned.setVisibility(View.VISIBLE);
+        Thread.sleep(150);
+        ((android.view.ViewGroup) pinned.findViewById(com.prilania.mobile.leju.finance.R.id.radioGroup)).getChildAt(1).performClick();
+        ApiStandIn.await(() -> api.last("v32/land/trans").body.contains("type=1") && find(layout(root), "大兴区旧宫地块") != null);
+    }
+
+    @Test
     public void theChosenListTabLooksUnlikeTheOther() throws Exception {
         api.answer("v32/land/trans", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":{"
                 + "\"trans_start\":[{\"id\":\"9\",\"name\":\"朝阳区东坝地块\"},{\"id\":\"10\",\"name\":\"顺义区后沙峪地块\"}]}}}");
