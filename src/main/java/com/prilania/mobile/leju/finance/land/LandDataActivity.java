@@ -198,7 +198,8 @@ public class LandDataActivity extends BaseActivity {
             @Override
             public boolean onFailure(String code, String message) {
                 // Returning false leaves failure handling to the handler; the loading state shown
-                // here is not cleared on this path.
+                // here is hidden on this path.
+                if(!isDestroyed() && !isFinishing()) load_layout.hide();
                 return false;
             }
 
