@@ -241,7 +241,7 @@ public class LandSubscriptionActivity extends BaseActivity {
             provinceId = condition.province_id.get(0);
             if (condition.city_id != null && condition.city_id.size() > 0) {
                 cityId = condition.city_id.get(0);
-                districtIds = condition.district_id;
+                districtIds = condition.district_id == null ? null : new ArrayList<>(condition.district_id);
             }
         }
     }
@@ -419,8 +419,9 @@ public class LandSubscriptionActivity extends BaseActivity {
             }
 
             private void reloadAreaAndOptions() {
-                // This does nothing if the picker already exists. That happens when addFilterViews
-                // ran after condition was set, where the selection was already restored.
+                // If the picker already exists, this only restores a selection still pending in
+                // pendingProvinces. Nothing is pending when addFilterViews ran after condition was
+                // set, where the selection was already restored.
                 setupAreaPicker(pendingProvinces);
                 refreshSelections();
             }
@@ -536,19 +537,25 @@ public class LandSubscriptionActivity extends BaseActivity {
         if (provinces == null || provinces.size() == 0) {
             return;
         }
-        // The picker is created once. Later calls keep the existing picker and its selection.
+        // The picker is created once. Later calls keep the existing picker and only restore a
+        // selection still pending in pendingProvinces.
         if (areaPicker != null) {
+            if (condition != null && pendingProvinces != null) {
+                restoreAreaSelection(pendingProvinces);
+                pendingProvinces = null;
+                updateAreaText();
+            }
             return;
         }
 
         areaPicker = new AreaPicker(this);
+        areaPicker.setProvinces(provinces);
         if (condition == null) {
             pendingProvinces = provinces;
         } else {
             restoreAreaSelection(provinces);
             updateAreaText();
         }
-        areaPicker.setProvinces(provinces);
         areaPicker.setOnAreaSelectedListener(this::onAreaSelected);
     }
 
@@ -652,7 +659,7 @@ public class LandSubscriptionActivity extends BaseActivity {
 
                 // 选中地级市下的区县
                 if (condition.district_id != null && selectedCity != null && selectedCity.next_list != null) {
-                    districtIds = condition.district_id;
+                    districtIds = new ArrayList<>(condition.district_id);
                     StringBuilder districtNames = new StringBuilder();
                     int districtSize = districtIds.size();
                     citySize = selectedCity.next_list.size();
@@ -689,6 +696,9 @@ public class LandSubscriptionActivity extends BaseActivity {
      * 更新所在地文本
      */
     private void updateAreaText() {
+        if (areaEdit == null) {
+            return;
+        }
         StringBuilder builder = new StringBuilder();
         if (selectedProvince == null || TextUtils.isEmpty(selectedProvince.id) ||
                 TextUtils.equals("all", selectedProvince.id)) {

@@ -95,6 +95,18 @@ public class LandSubscriptionActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
+    @Test
+    public void resetWhileTheChoicesAreMissingKeepsTheScreen() throws Exception {
+        UserBean.getInstance().userid = "u1";
+        UserBean.getInstance().ucode = "c1";
+        api.answer("v32/landnew/searchConditions", "{\"result\":\"0\",\"message\":\"系统繁忙\"}");
+        api.answer("v32/landnew/getSubscribe", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
+        Activity activity = Robolectric.buildActivity(LandSubscriptionActivity.class).setup().get();
+        ApiStandIn.await(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.findViewById(R.id.reset).performClick();
+        assertTrue(!activity.isFinishing());
+    }
 
     @Test
     public void anUnchosenChoiceReadsOnItsGroundAndThePlaceRowShowsItsArrow() throws Exception {
