@@ -292,7 +292,7 @@ public class MyProjectFragment extends BaseFragment2 {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    if (atBottom && isLoading && hasMore) {
+                    if (atBottom && !isLoading && hasMore) {
                         refreshHelper.setFooterViewStartLoading();
                         // Moves to the next page before the request, because initTitle reads page.
                         page++;
@@ -352,6 +352,7 @@ public class MyProjectFragment extends BaseFragment2 {
 
                     @Override
                     public void onComplete() {
+                        isLoading = false;
                         if (isDetached() || activity == null || activity.isDestroyed() || activity.isFinishing())
                             return;
                         // The empty or list view is chosen once the request finishes, based on
@@ -405,6 +406,10 @@ public class MyProjectFragment extends BaseFragment2 {
 
                     @Override
                     public void onComplete() {
+                        if (isDetached() || activity == null || activity.isDestroyed() || activity.isFinishing())
+                            return;
+                        if (!isLoading)
+                            loadLayout.hide();
                     }
 
                     @Override
