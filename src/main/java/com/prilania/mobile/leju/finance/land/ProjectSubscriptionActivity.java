@@ -307,6 +307,9 @@ public class ProjectSubscriptionActivity extends BaseActivity {
 
     private void onResetClick(View resetView) {
         refreshFilterState();
+        provinceName = selectedProvince != null ? selectedProvince.name : "";
+        cityName = selectedCity != null ? selectedCity.name : "";
+        updateRegionText();
     }
 
     private void onConfirmClick(View confirmView) {
@@ -391,6 +394,10 @@ public class ProjectSubscriptionActivity extends BaseActivity {
 
             private void refreshRegionPicker() {
                 setupRegionPicker(pendingProvinces);
+                if (regionPicker != null && pendingProvinces != null && subscriptionBean != null) {
+                    restoreRegionSelection(pendingProvinces);
+                    updateRegionText();
+                }
                 refreshFilterState();
             }
 
@@ -577,6 +584,7 @@ public class ProjectSubscriptionActivity extends BaseActivity {
         // neither rebuild it nor restore a selection into it.
         if (regionPicker == null) {
             regionPicker = new AreaPicker(this);
+            regionPicker.setProvinces(regionList);
             if (subscriptionBean == null) {
                 // With no saved subscription yet, the list is kept so that a subscription arriving
                 // later can restore its selection against it.
@@ -585,7 +593,6 @@ public class ProjectSubscriptionActivity extends BaseActivity {
                 restoreRegionSelection(regionList);
                 updateRegionText();
             }
-            regionPicker.setProvinces(regionList);
             regionPicker.setOnAreaSelectedListener((province, city, selectedDistricts) -> onRegionPicked(province, city, selectedDistricts));
         }
     }
@@ -615,17 +622,13 @@ public class ProjectSubscriptionActivity extends BaseActivity {
             cityId = city.getId();
         }
 
-        // districtIds is reused and cleared, not replaced. Because restoreRegionSelection may have
-        // pointed it at the bean's list, that list is rewritten too.
+        // districtIds is replaced with a new list, so the bean's list that restoreRegionSelection
+        // may have pointed it at stays as saved.
         if (district != null && district.size() != 0) {
             int districtSize = district.size();
             StringBuilder textBuilder = new StringBuilder();
 
-            if (districtIds == null) {
-                districtIds = new ArrayList<>();
-            } else {
-                districtIds.clear();
-            }
+            districtIds = new ArrayList<>();
 
             County obj;
             for (int i = 0; i < districtSize; i++) {
@@ -670,6 +673,7 @@ public class ProjectSubscriptionActivity extends BaseActivity {
                     selectedIndex1 = index;
                     selectedProvince = province;
                     this.provinceId = provinceId;
+                    this.provinceName = province.name;
                     break;
                 }
             }
@@ -683,6 +687,7 @@ public class ProjectSubscriptionActivity extends BaseActivity {
                         selectedIndex2 = index;
                         selectedCity = obj;
                         this.cityId = cityId;
+                        this.cityName = obj.name;
                         break;
                     }
                 }
@@ -690,8 +695,8 @@ public class ProjectSubscriptionActivity extends BaseActivity {
                 // 所在区域
                 if (subscriptionBean.district_id != null && selectedCity != null && selectedCity.next_list != null) {
 
-                    // The saved list is shared with the bean, so onRegionPicked clearing or
-                    // refilling districtIds also changes subscriptionBean.district_id.
+                    // The saved list is shared with the bean; onRegionPicked replaces
+                    // districtIds rather than changing this list.
                     districtIds = subscriptionBean.district_id;
                     StringBuilder selectedDistrictBuilder = new StringBuilder();
                     final int selectedDistrictCount = districtIds.size();

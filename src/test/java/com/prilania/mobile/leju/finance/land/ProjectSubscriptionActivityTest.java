@@ -79,6 +79,25 @@ public class ProjectSubscriptionActivityTest {
         return null;
     }
 
+    @Test
+    public void aSavedProvinceIsSavedAgainWithItsName() throws Exception {
+        UserBean.getInstance().userid = "u1";
+        UserBean.getInstance().ucode = "c1";
+        api.answer("v32/landproject/selectData", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"city\":[{\"id\":\"1\",\"name\":\"北京\",\"next_list\":[{\"id\":\"11\",\"name\":\"北京\",\"next_list\":[]}]}],"
+                + "\"home_type\":[{\"id\":\"7\",\"name\":\"住宅用地\"}],\"cooperation_mode\":[{\"id\":\"3\",\"name\":\"股权合作\",\"unit\":[\"亩\",\"元\"]}]}}");
+        api.answer("v32/landproject/subscribeOperation", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
+        // As the land page opens a saved subscription: its conditions and its id.
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ProjectSubscriptionActivity.class)
+                .putExtra("parameter_key", "{\"province_id\":\"1\"}").putExtra("app_key", "5");
+        Activity activity = Robolectric.buildActivity(ProjectSubscriptionActivity.class, intent).setup().get();
+        ApiStandIn.await(() -> find(layout(activity.getWindow().getDecorView()), "股权合作") != null);
+
+        activity.findViewById(R.id.confirm).performClick();
+        ApiStandIn.await(() -> activity.isFinishing());
+        String body = URLDecoder.decode(api.last("v32/landproject/subscribeOperation").body, "UTF-8");
+        assertTrue(body, body.contains("province_id=1") && body.contains("province_name=北京"));
+    }
 
     @Test
     public void anUnchosenChoiceReadsOnItsGround() throws Exception {
