@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.InputType;
@@ -549,6 +550,7 @@ public class PublishProjectActivity extends BaseActivity {
 
             @Override
             public boolean onFailure(String message, String error) {
+                if (!isDestroyed() && !isFinishing()) load_layout.hide();
                 return false;
             }
 
@@ -1113,7 +1115,9 @@ public class PublishProjectActivity extends BaseActivity {
                         item.path = pictureFile.getAbsolutePath();
                         imageItems.add(item);
 
-                        refreshImageGrid();
+                        if (imageContainer != null) {
+                            refreshImageGrid();
+                        }
                     }
                     break;
                 }
@@ -1126,6 +1130,23 @@ public class PublishProjectActivity extends BaseActivity {
             if (requestCode == loginRequestCode || requestCode == certificationRequestCode) {
                 finish();
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pictureFile != null) {
+            outState.putString("picture_file", pictureFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("picture_file");
+        if (path != null) {
+            pictureFile = new File(path);
         }
     }
 
@@ -1182,11 +1203,16 @@ public class PublishProjectActivity extends BaseActivity {
         }
 
         // Compression runs on a background scheduler and the upload callback runs on the
-        // main-thread scheduler. The result list is handed straight to uploadImages. A failure is
-        // only logged, so the saving dialog stays up.
+        // main-thread scheduler. The result list is handed straight to uploadImages. A failure
+        // dismisses the saving dialog and is logged.
         compositeDisposable.add(Flowable.just(data).observeOn(Schedulers.io()).map(files -> {
             return compressImages(files);
-        }).observeOn(AndroidSchedulers.mainThread()).doOnError((Consumer<Throwable>) PublishProjectActivity::logError).onErrorResumeNext(Flowable.empty()).subscribe(files -> {
+        }).observeOn(AndroidSchedulers.mainThread()).doOnError(e -> {
+            if (!isDestroyed() && !isFinishing()) {
+                dismissSavingDialog();
+                Toast.makeText(context, "上传图片失败, 请稍后重试", Toast.LENGTH_SHORT).show();
+            }
+        }).doOnError((Consumer<Throwable>) PublishProjectActivity::logError).onErrorResumeNext(Flowable.empty()).subscribe(files -> {
             uploadImages(files);
         }));
     }
