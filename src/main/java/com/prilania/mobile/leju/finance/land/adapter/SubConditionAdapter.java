@@ -29,11 +29,10 @@ public class SubConditionAdapter<T extends ConditionItemData> extends BaseListAd
     private List<String> selectedIdList = new ArrayList<>();
     private List<String> selectedNameList = new ArrayList<>();
     /**
-     * These maps are static, so every instance shares one selection and clearing it in one adapter
-     * clears it for all. Keys are row positions.
+     * Each instance keeps its own selection. Keys are row positions.
      */
-    public static Map<Integer, String> selectedIds = new HashMap<>();
-    public static Map<Integer, String> selectedNames = new HashMap<>();
+    public Map<Integer, String> selectedIds = new HashMap<>();
+    public Map<Integer, String> selectedNames = new HashMap<>();
 
     private OnSelectListener listener;
 
