@@ -571,6 +571,9 @@ public class LandDetailActivity extends AppCompatActivity implements PoiSearch.O
 
             @Override
             public boolean onFailure(String resultCode, String failMsg) {
+                if (isDestroyed() || isFinishing()) {
+                    return false;
+                }
                 // Any failure switches to the error view, whose click handler retries loadDetail.
                 load_layout.showError();
                 return false;
@@ -1067,6 +1070,9 @@ public class LandDetailActivity extends AppCompatActivity implements PoiSearch.O
 
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
+        if (isDestroyed() || isFinishing()) {
+            return;
+        }
         // 1000 is the AMap success code. Other codes, and empty results, leave the previous tab's
         // markers and list on screen.
         if (rcode == 1000) {
