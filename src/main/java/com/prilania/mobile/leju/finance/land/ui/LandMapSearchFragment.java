@@ -339,6 +339,7 @@ public class LandMapSearchFragment extends BaseFragment2
                     List<ConditionItemData> moreList = conditionBean.moreList;
                     if (moreList == null) {
                         moreList = new ArrayList<>();
+                        conditionBean.moreList = moreList;
                     }
 
                     // 给排序赋值 sort transfer_mode building_area launch_time
