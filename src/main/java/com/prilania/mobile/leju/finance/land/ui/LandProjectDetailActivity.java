@@ -266,9 +266,9 @@ public class LandProjectDetailActivity extends AppCompatActivity implements PoiS
         if (TextUtils.isEmpty(phone)) {
             return false;
         }
-        // Accepts exactly 11 digits: a leading 1, a second digit of 3, 4, 5, 7 or 8, then nine
+        // Accepts exactly 11 digits: a leading 1, a second digit from 3 to 9, then nine
         // more digits. matches() requires the whole string, so spaces or a +86 prefix fail.
-        Pattern p = Pattern.compile("[1][34578]\\d{9}"); // 验证手机号
+        Pattern p = Pattern.compile("[1][3-9]\\d{9}"); // 验证手机号
         Matcher m = p.matcher(phone);
         return m.matches();
     }
@@ -298,6 +298,9 @@ public class LandProjectDetailActivity extends AppCompatActivity implements PoiS
 
             @Override
             public boolean onFailure(String errorResponse, String msg) {
+                if (isDestroyed() || isFinishing()) {
+                    return false;
+                }
                 load_layout.showError();
                 return false;
             }
@@ -393,6 +396,9 @@ public class LandProjectDetailActivity extends AppCompatActivity implements PoiS
     }
 
     private void searchSurround(String keyword) {
+        if (centerLatLng == null) {
+            return;
+        }
         // The keyword is the tab title, and the empty POI type and null city leave the bound as
         // the only area limit.
         poiQuery = new PoiSearch.Query("", keyword, null);
@@ -403,7 +409,7 @@ public class LandProjectDetailActivity extends AppCompatActivity implements PoiS
         poiSearch.setOnPoiSearchListener(this);
         // This searches within a 3000 m radius of the project centre. centerLatLng is set only in
         // bindDetail when both coordinates are positive, so a tab tap before that point, or when
-        // there are no coordinates, would dereference null.
+        // there are no coordinates, returns early at the top of this method.
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(centerLatLng.latitude, centerLatLng.longitude), 3000, true));
         poiSearch.searchPOIAsyn();
     }
@@ -442,13 +448,16 @@ public class LandProjectDetailActivity extends AppCompatActivity implements PoiS
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void onViewClicked() {
         finish();
     }
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
+        if (isDestroyed() || isFinishing()) {
+            return;
+        }
         // 1000 表示搜索成功
         if (rCode != 1000) {
             return;

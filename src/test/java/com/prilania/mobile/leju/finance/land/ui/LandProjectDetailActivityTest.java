@@ -65,6 +65,21 @@ public class LandProjectDetailActivityTest {
     }
 
     @Test
+    public void aNumberStartingWith19IsOrdered() throws Exception {
+        api.answer("v32/landproject/detail", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"id\":\"31\",\"title\":\"顺义新城合作项目\"}}");
+        api.answer("v32/landproject/addOrderTelephone", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
+        Application app = RuntimeEnvironment.getApplication();
+        IntentUtils.uriRedirectOperate(app, "lejufinance://landproj_detail?id=31");
+        Activity activity = Robolectric.buildActivity(LandProjectDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ApiStandIn.await(() -> find(layout(activity.getWindow().getDecorView()), "顺义新城合作项目") != null);
+
+        ((EditText) activity.findViewById(R.id.et_mobile)).setText("19912345678");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        ApiStandIn.await(() -> "您已提交成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(api.last("v32/landproject/addOrderTelephone").body.contains("order_telephone=19912345678"));
+    }
+
+    @Test
     public void thePictureCountReadsWithoutItsPicture() throws Exception {
         api.answer("v32/landproject/detail", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"id\":\"31\",\"title\":\"顺义新城合作项目\","
                 + "\"thumb\":[\"http://127.0.0.1/a.jpg\",\"http://127.0.0.1/b.jpg\"]}}");
