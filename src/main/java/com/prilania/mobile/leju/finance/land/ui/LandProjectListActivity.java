@@ -88,6 +88,7 @@ public class LandProjectListActivity extends BaseActivity {
      * Set while a list request is in flight; cleared only in onComplete.
      */
     private boolean loading;
+    private int requestSeq;
 
     @Override
     protected int getLayoutId() {
@@ -124,24 +125,25 @@ public class LandProjectListActivity extends BaseActivity {
     @Override
     @SuppressWarnings("unchecked")
     protected void onStatusChanged(final int status) {
-        // Any new request is dropped while one is running, including a refresh after a filter
-        // change. The new filter values are already stored, so they are used by the next request
-        // that does go through.
-        if (loading) {
+        // A load-more is dropped while a request is running. A refresh always goes through, and
+        // replies to any earlier request are then ignored.
+        if (loading && status != refreshType) {
             return;
         }
         loading = true;
+        final int seq = ++requestSeq;
 
         loadingHelper.setLoading();
         if (status == refreshType) {
             pageIndex = 1;
+            mRefreshLayout.setNoMoreData(false);
         }
         NewsHttpRequest request = new NewsHttpRequest(this, new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject response) {
                 // The reply can arrive after the screen has closed; nothing is touched in that
                 // case.
-                if (isDestroyed() || isFinishing()) {
+                if (isDestroyed() || isFinishing() || seq != requestSeq) {
                     return;
                 }
                 List<LandProjectListBean> list = GsonUtil.parseTypeTokenDataByGson(response.optJSONArray("data"),
@@ -173,8 +175,11 @@ public class LandProjectListActivity extends BaseActivity {
 
             @Override
             public void onComplete() {
-                // Runs after either onSuccess or onFailure, so loading is always released.
-                // mRefreshLayout can be null once the bindings are cleared.
+                // Runs after either onSuccess or onFailure, so the latest request always releases
+                // loading. mRefreshLayout can be null once the bindings are cleared.
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishLoadMore();
@@ -183,7 +188,7 @@ public class LandProjectListActivity extends BaseActivity {
 
             @Override
             public boolean onFailure(String errorCode, String msg) {
-                if (isFinishing()) {
+                if (isFinishing() || seq != requestSeq) {
                     return false;
                 }
                 // Only a refresh shows the failure state; a failed load-more keeps the rows
@@ -395,8 +400,7 @@ public class LandProjectListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 loadingHelper.setLoading();
-                // The delayed reload goes through onStatusChanged, so it is skipped if a request
-                // is still in flight at that moment.
+                // The delayed reload goes through onStatusChanged as a refresh.
                 mRefreshLayout.finishLoadMore();
                 WindowUtils.postDelayed2(new Runnable() {
                     @Override
