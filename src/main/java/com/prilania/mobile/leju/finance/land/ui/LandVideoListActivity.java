@@ -232,6 +232,8 @@ public class LandVideoListActivity extends BaseActivity {
         }
         loadingHelper.removeEmptyView();
         adapter.replaceItems(data);
+        mRefreshLayout.setNoMoreData(false);
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     public void appendList(List<ArticleBean> items) {
