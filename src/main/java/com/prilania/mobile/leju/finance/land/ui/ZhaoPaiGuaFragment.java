@@ -74,9 +74,11 @@ public class ZhaoPaiGuaFragment extends BaseFragment2 {
     private ListViewLoadingHelper loadingHelper;
     /**
      * Guards loadLandList so only one request runs at a time; it is cleared only in the handler's
-     * onComplete, so a filter change made while a request is in flight is dropped, not queued.
+     * onComplete, so a filter change made while a request is in flight is queued in pendingRefresh
+     * and sent from onComplete.
      */
     private boolean isLoading;
+    private boolean pendingRefresh;
     private Activity activity2;
     private Call httpCall;
     private RadiusFrameLayout bannerRootLayout;
@@ -175,6 +177,9 @@ public class ZhaoPaiGuaFragment extends BaseFragment2 {
      */
     protected void loadLandList(final int mode) {
         if (isLoading) {
+            if (mode == refreshMode) {
+                pendingRefresh = true;
+            }
             return;
         }
         //请求之前先移除footer，防止“没有更多数据”被重复添加
@@ -224,6 +229,10 @@ public class ZhaoPaiGuaFragment extends BaseFragment2 {
                 isLoading = false;
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishLoadMore();
+                }
+                if (pendingRefresh && mRefreshLayout != null) {
+                    pendingRefresh = false;
+                    loadLandList(refreshMode);
                 }
             }
 
