@@ -254,7 +254,7 @@ public class ConditionMoreSelectView extends LinearLayout {
                     sortName = item.name;
                 }
                 this.sortView = textView;
-            } else {
+            } else if (click) {
                 // A deselect stores "" rather than null. For the group code, this differs from the
                 // state after reset.
                 this.sortCode = "";
@@ -275,7 +275,7 @@ public class ConditionMoreSelectView extends LinearLayout {
                 }else {
                     transferName = item.name;
                 }
-            } else {
+            } else if (click) {
                 this.transferCode = "";
                 transferName = "";
                 this.transferView = null;
@@ -294,7 +294,7 @@ public class ConditionMoreSelectView extends LinearLayout {
                 }else {
                     buildAreaName = item.name;
                 }
-            } else {
+            } else if (click) {
                 this.buildAreaCode = "";
                 this.buildAreaView = null;
                 buildAreaName = "";
@@ -313,7 +313,7 @@ public class ConditionMoreSelectView extends LinearLayout {
                 }else {
                     launchTimeName = item.name;
                 }
-            } else {
+            } else if (click) {
                 this.launchTimeCode = "";
                 launchTimeView = null;
                 launchTimeName = "";
