@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -459,6 +460,7 @@ public class CertificationActivity extends BaseActivity {
 
             @Override
             public boolean onFailure(String errCode, String errMsg) {
+                loadLayout.hide();
                 return false;
             }
 
@@ -663,7 +665,11 @@ public class CertificationActivity extends BaseActivity {
                 .observeOn(Schedulers.io())
                 .map(this::compressImages)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(CertificationActivity::logError)
+                .doOnError(throwable -> {
+                    dismissLoading();
+                    Toast.makeText(context, "上传图片失败, 请稍后重试", Toast.LENGTH_SHORT).show();
+                    logError(throwable);
+                })
                 .onErrorResumeNext(Flowable.empty())
                 .subscribe(this::uploadImages));
     }
@@ -773,6 +779,33 @@ public class CertificationActivity extends BaseActivity {
             submitCertification();
         } else {
             compressAndUpload(files);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Found by identity: ImageItem.equals compares paths, which are empty before a pick.
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) == currentItem) {
+                outState.putInt("current_item", i);
+            }
+        }
+        if (photoFile != null) {
+            outState.putString("photo_file", photoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        int index = savedInstanceState.getInt("current_item", -1);
+        if (index >= 0 && index < items.size()) {
+            currentItem = items.get(index);
+        }
+        String path = savedInstanceState.getString("photo_file");
+        if (path != null) {
+            photoFile = new File(path);
         }
     }
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,6 +90,33 @@ public class CertificationActivityTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(Certification.isCertified());
+    }
+
+    @Test
+    public void aPictureChosenWhileTheScreenIsRecreatedLandsInItsSlot() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ComponentName album = new ComponentName("com.example.images", "Album");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(album);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PICK);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(album, filter);
+        api.answer("v32/landproject/qualifiedInfo", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
+        ActivityController<CertificationActivity> controller = Robolectric.buildActivity(CertificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class)).setup();
+        CertificationActivity first = controller.get();
+        ApiStandIn.await(() -> first.findViewById(R.id.loadLayout).getVisibility() == View.GONE);
+        first.findViewById(R.id.to_add3).performClick();
+        ListView sources = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        layout(sources);
+        sources.performItemClick(sources.getChildAt(1), 1, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(first).getNextStartedActivityForResult();
+
+        // The screen is recreated while the album is open; the picture comes back to the new one.
+        CertificationActivity second = controller.recreate().get();
+        ApiStandIn.await(() -> second.findViewById(R.id.loadLayout).getVisibility() == View.GONE);
+        shadowOf(second).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(UploadStandIn.picture()));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.iv_certification3).getVisibility());
     }
 
     @Test
