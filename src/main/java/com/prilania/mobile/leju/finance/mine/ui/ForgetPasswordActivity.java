@@ -199,9 +199,11 @@ public class ForgetPasswordActivity extends BaseActivity{
             case R.id.tv_submit_btn:
                 if (validateInput()) {
                     // getCurrentFocus can return null if no view has focus. In that case
-                    // getWindowToken would throw here.
+                    // the keyboard is left as it is.
                     View view = getWindow().getCurrentFocus();
-                    KeyBoard.demissKeyBoard(context, view.getWindowToken());
+                    if (view != null) {
+                        KeyBoard.demissKeyBoard(context, view.getWindowToken());
+                    }
                     submitReset();
                 }
                 break;
@@ -269,6 +271,11 @@ public class ForgetPasswordActivity extends BaseActivity{
             submitButton.setEnabled(false);
             return false;
         }
+        password = passwordEditText.getText().toString().trim();
+        if (TextUtils.isEmpty(password)) {
+            submitButton.setEnabled(false);
+            return false;
+        }
         return true;
     }
 
@@ -291,8 +298,11 @@ public class ForgetPasswordActivity extends BaseActivity{
                         .setType(2).setMessage(getResources().getString(R.string.m_setting_succ)).build(true);
                 mLoadingDialog.show();
                 // The success dialog stays up for 2 seconds. Then the app opens login and closes
-                // this screen. This callback has no isFinishing guard.
+                // this screen. Nothing happens if the screen is already finishing.
                 new Handler().postDelayed(() -> {
+                    if (ForgetPasswordActivity.this.isFinishing()) {
+                        return;
+                    }
                     mLoadingDialog.dismiss();
                     LoginActivity.start(context, null);
                     ForgetPasswordActivity.this.finish();
@@ -345,7 +355,6 @@ public class ForgetPasswordActivity extends BaseActivity{
                 if (ForgetPasswordActivity.this.isFinishing()) {
                     return;
                 }
-                codeButton.setEnabled(true);
                 loadLayout.hide(rootView);
             }
 
@@ -356,6 +365,8 @@ public class ForgetPasswordActivity extends BaseActivity{
                 if (ForgetPasswordActivity.this.isFinishing()) {
                     return true;
                 }
+                // Only a failed send re-enables the button; after a success the countdown does.
+                codeButton.setEnabled(true);
                 return false;
             }
 
@@ -365,11 +376,9 @@ public class ForgetPasswordActivity extends BaseActivity{
                     return;
                 }
                 // Start the countdown only after the server accepts the send request. The button
-                // stays disabled for the whole 60 seconds, because onComplete re-enables it and
-                // this line disables it again.
+                // stays disabled for the whole 60 seconds; onComplete, which runs after this,
+                // leaves it alone and the countdown's onFinish re-enables it.
                 countDownTimer.start();
-                // Assumes onComplete has already run by this point. If onComplete ran after
-                // onSuccess, it would re-enable the button while the countdown is still showing.
                 codeButton.setEnabled(false);
                 boolean isEnable = false;
                 // Only the mobile number and the code are checked here, not the password. So the

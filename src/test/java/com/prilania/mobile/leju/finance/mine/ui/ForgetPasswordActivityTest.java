@@ -72,6 +72,17 @@ public class ForgetPasswordActivityTest {
     }
 
     @Test
+    public void theCodeButtonStaysOffWhileTheCountdownRuns() throws Exception {
+        api.answer("v32/user/sendSMS", "{\"result\":\"1\",\"message\":\"\",\"data\":\"\"}");
+        ForgetPasswordActivity activity = start();
+        TextView notice = activity.findViewById(R.id.tv_send_notice);
+        ((EditText) activity.findViewById(R.id.et_mobile)).setText("13800138000");
+        activity.findViewById(R.id.tv_code).performClick();
+        ApiStandIn.await(() -> notice.getVisibility() == View.VISIBLE);
+        assertFalse(activity.findViewById(R.id.tv_code).isEnabled());
+    }
+
+    @Test
     public void theSubmitButtonComesAfterTheNewPasswordField() {
         ForgetPasswordActivity activity = start();
         Screens.layout(activity.getWindow().getDecorView());
