@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity implements
                             // is skipped.
                             if (isDestroyed() || isFinishing()) return;
                             boolean b;
-                            if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(authCode)) {
+                            if (!user_agreement_checkbox.isChecked() || TextUtils.isEmpty(phone) || TextUtils.isEmpty(authCode)) {
                                 b = false;
                             } else {
                                 b = true;
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity implements
                         public boolean onFailure(String err_code, String err_msg) {
                             if (isDestroyed() || isFinishing()) return true;
                             boolean b;
-                            if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(authCode)) {
+                            if (!user_agreement_checkbox.isChecked() || TextUtils.isEmpty(phone) || TextUtils.isEmpty(authCode)) {
                                 b = false;
                             } else {
                                 b = true;
@@ -351,8 +351,12 @@ public class LoginActivity extends BaseActivity implements
             case R.id.tv_login_btn:
                 boolean b = validateInput();
                 if (b) {
-                    // getCurrentFocus() is assumed non-null here; no view focused would throw.
-                    KeyBoard.demissKeyBoard(mContext, getCurrentFocus().getWindowToken());
+                    // getCurrentFocus() may be null when no view has focus; the keyboard is then
+                    // left alone.
+                    View focusView = getCurrentFocus();
+                    if (focusView != null) {
+                        KeyBoard.demissKeyBoard(mContext, focusView.getWindowToken());
+                    }
                     loginWithSms();
                 }
                 break;
