@@ -109,6 +109,7 @@ class LookChainActivity : BaseActivity() {
                         if (status == -1) {
                             findViewById<LoadLayout>(R.id.load_layout)!!.showEmpty()
                         }
+                        findViewById<RecyclerView>(R.id.recyclerView)!!.adapter?.notifyDataSetChanged()
                     } else {
                         if (status == -1) {
                             findViewById<LoadLayout>(R.id.load_layout)!!.hide()
