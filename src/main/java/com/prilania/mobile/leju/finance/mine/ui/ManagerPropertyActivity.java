@@ -135,7 +135,7 @@ public class ManagerPropertyActivity extends BaseActivity {
                 .getLayoutParams();
         lp.topMargin = (int) (LejuApplication.density * 15);
         quick_index.setLoad_layout(load_layout);
-        // Picking a city saves at once, without clearing the compound or company already stored.
+        // Picking a city saves at once; a different city first clears the compound and company.
         quick_index.setOnCityClickListener((cityName, cityEn) -> updateCity(cityName, cityEn));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -146,9 +146,9 @@ public class ManagerPropertyActivity extends BaseActivity {
         cityView = addFieldRow("选择城市", this::showCityIndex);
         houseView = addFieldRow("所在小区", this::onHouseClick);
         companyView = addFieldRow("所在小区物业", this::onCompanyClick);
-        // This row's listener only dismisses the role picker and never shows it, so tapping the
-        // role row opens nothing.
-        userTypeView = addFieldRow("您的身份", this::onPickerCancel);
+        // This row's listener shows the role picker once the role list has loaded; before that,
+        // tapping the role row opens nothing.
+        userTypeView = addFieldRow("您的身份", v -> { if (cityPicker != null) cityPicker.show(); });
         body.addView((View) cityView.getParent(), params);
         body.addView(createDivider(this), dividerParams);
         body.addView((View) houseView.getParent(), params);
@@ -173,6 +173,14 @@ public class ManagerPropertyActivity extends BaseActivity {
     }
 
     private void updateCity(String cityName, String cityEn) {
+        if (!TextUtils.equals(cityEn, property.getCity_en())) {
+            property.setHouse_name("");
+            property.setHouse_id("");
+            property.setProperty_company("");
+            property.setProperty_news_id("");
+            houseView.setText("");
+            companyView.setText("");
+        }
         property.setCity_name(cityName);
         property.setCity_en(cityEn);
         cityView.setText(cityName);

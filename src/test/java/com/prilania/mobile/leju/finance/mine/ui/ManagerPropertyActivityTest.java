@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
@@ -74,6 +75,16 @@ public class ManagerPropertyActivityTest {
                 && body.contains("property_company=某物业") && body.contains("city_en=bj") && body.contains("user_type=1"));
         assertTrue(shows(layout(root), "阳光小区") && shows(root, "某物业"));
         assertEquals(View.GONE, activity.findViewById(R.id.property_search).getVisibility());
+    }
+
+    @Test
+    public void theRoleRowOpensTheRolePicker() throws Exception {
+        api.answer("v32/question/myProperty", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"id\":\"p3\",\"user_type\":\"2\"}}");
+        ManagerPropertyActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "租户") != null);
+        ((View) find(root, "您的身份").getParent()).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
