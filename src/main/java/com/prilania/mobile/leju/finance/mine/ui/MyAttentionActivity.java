@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -181,6 +182,7 @@ public class MyAttentionActivity extends BaseActivity {
             mLLBottom.setVisibility(View.GONE);
         } else {
             setEditMode(false);
+            mLLBottom.setVisibility(View.GONE);
         }
     }
 
@@ -279,6 +281,14 @@ public class MyAttentionActivity extends BaseActivity {
         @Override
         public Fragment getItem(int i) {
             return getFragment(i);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            MyAttentionFragemnt fragment = (MyAttentionFragemnt) super.instantiateItem(container, position);
+            fragment.setHandler(handler);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         public MyAttentionFragemnt getFragment(int index) {
