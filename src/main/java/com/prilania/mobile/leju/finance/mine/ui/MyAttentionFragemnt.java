@@ -167,6 +167,7 @@ public class MyAttentionFragemnt extends BaseFragment {
     public void onResume() {
         super.onResume();
         page = 1;
+        clearChecked();
         if (index == 0) {
             loadAccounts(page, true);
             refreshLayout.setEnableLoadMore(true);
