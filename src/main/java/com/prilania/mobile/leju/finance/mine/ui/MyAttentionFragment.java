@@ -267,7 +267,9 @@ public class MyAttentionFragment extends BaseFragment2 {
     protected void initTitle() {
         // Shared by the first load and load-more: page decides which page is requested, and
         // isLoading blocks a second request while this one is in flight.
-        load_layout.showLoading();
+        if (attentionList.size() == 0) {
+            load_layout.showLoading();
+        }
         isLoading = true;
         refreshHelper.setFooterViewStartLoading();
         NewsHttpRequest request = new NewsHttpRequest(appContext, new HttpResponseHandler() {
