@@ -185,6 +185,7 @@ public class MyCollectionActivity extends BaseActivity {
         // before the first page is appended.
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 1;
+            refreshLayout.setEnableLoadMore(true);
             loadCollections(page, true);
         });
         // Load-more reuses the current page value, which the success handler has already advanced.
@@ -194,7 +195,10 @@ public class MyCollectionActivity extends BaseActivity {
         // in step with the checked items.
         adapter.setMessageHandler(handler);
 
-        mLoading.setErrorClickListener(v -> mLoading.showLoading());
+        mLoading.setErrorClickListener(v -> {
+            mLoading.showLoading();
+            loadCollections(page, false);
+        });
         mLoading.showLoading();
         // The initial load passes isRefresh=false. This is fine because the list starts empty.
         loadCollections(page, false);

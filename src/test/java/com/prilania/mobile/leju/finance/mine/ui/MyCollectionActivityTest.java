@@ -93,4 +93,17 @@ public class MyCollectionActivityTest {
         MyCollectionActivity failed = start();
         ApiStandIn.await(() -> shows(failed.mLoading, "请先登录"));
     }
+
+    @Test
+    public void tappingTheErrorPageLoadsTheListAgain() throws Exception {
+        api.answer("v32/user/getCollectionList", "{\"result\":\"0\",\"message\":\"网络异常\",\"data\":\"\"}");
+        MyCollectionActivity activity = start();
+        ApiStandIn.await(() -> shows(activity.mLoading, "网络异常"));
+        api.answer("v32/user/getCollectionList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
+                + "{\"id\":\"n1\",\"title\":\"第一篇\"}]}}");
+        activity.mLoading.findViewById(R.id.view_loading_error).performClick();
+        ListView list = activity.findViewById(R.id.listview);
+        ApiStandIn.await(() -> list.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, activity.mLoading.getVisibility());
+    }
 }
