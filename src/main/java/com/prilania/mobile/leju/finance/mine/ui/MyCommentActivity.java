@@ -166,6 +166,8 @@ public class MyCommentActivity extends BaseActivity implements NewsDetialComment
                 }
                 if (adapter.isEmpty()) {
                     loadLayout.showError(code);
+                } else {
+                    loadLayout.hide();
                 }
 
                 // Returning true differs from the collection screen, which returns false after
