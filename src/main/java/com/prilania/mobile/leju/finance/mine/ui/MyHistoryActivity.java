@@ -159,11 +159,11 @@ public class MyHistoryActivity extends BaseActivity {
                 if (article != null) IntentUtils.redirectNewsDetail(mContext, article);
             }
         });
-        // Pull-to-refresh is on and load-more is off from the start; setEditMode keeps load-more
-        // off in both modes.
+        // Pull-to-refresh and load-more are on from the start; setEditMode turns load-more off
+        // in edit mode and back on when leaving it.
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(refreshlayout -> onRefreshHistory(refreshlayout));
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(refreshlayout -> onLoadMore(refreshlayout));
         handler = new HistoryHandler(this);
         adapter.setMessageHandler(handler);
@@ -185,6 +185,7 @@ public class MyHistoryActivity extends BaseActivity {
      */
     private void onRefreshHistory(RefreshLayout refreshLayout) {
         pageIndex = 1;
+        refreshLayout.setEnableLoadMore(true);
         loadHistory(pageIndex, true);
     }
 
@@ -196,10 +197,11 @@ public class MyHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Shows the loading state again but issues no new request.
+     * Shows the loading state again and repeats the request for the current page.
      */
     private void onErrorRetry(View view) {
         mLoading.showLoading();
+        loadHistory(pageIndex, false);
     }
 
     @Override
@@ -346,7 +348,7 @@ public class MyHistoryActivity extends BaseActivity {
     /**
      * Edit mode shows the bottom bar with a count of 0 and turns off both refresh and load-more so
      * the positions cannot shift while items are ticked; leaving it restores pull-to-refresh and
-     * clears the static selection.
+     * load-more and clears the static selection.
      */
     private void setEditMode(boolean mode) {
         if (mode) {
@@ -359,7 +361,7 @@ public class MyHistoryActivity extends BaseActivity {
         } else {
             HomeHotAdapter.selectedItems.clear();
             refreshLayout.setEnableRefresh(true);
-            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableLoadMore(true);
             mRight.setText(editLabel);
             mLLBottom.setVisibility(View.GONE);
         }
