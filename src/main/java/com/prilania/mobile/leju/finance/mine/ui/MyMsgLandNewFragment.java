@@ -91,7 +91,8 @@ public class MyMsgLandNewFragment extends BaseMvpFragment<MyMsgNewsflashContract
         });
         loadLayout.setErrorClickListener(view -> {
             loadLayout.showLoading();
-            // Retry after an error reuses the last cursor, so it repeats the request that failed.
+            // Retry after an error refreshes from the newest item's id, or "" while nothing has loaded yet.
+            lastId = getCursorId(getPresenter().pageRefresh);
             getPresenter().loadNewsflash(getPresenter().pageRefresh, lastId,"3");
         });
     }
