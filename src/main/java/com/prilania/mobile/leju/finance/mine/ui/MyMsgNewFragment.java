@@ -47,6 +47,7 @@ public class MyMsgNewFragment extends BaseMvpFragment<MyMsgNewsflashContract1.Ms
     MyMsgNewsPushAdapter adapter;//消息适配器
     String lastId = "";
     boolean firstLoad = true;
+    boolean lastLoadMore = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,17 +82,19 @@ public class MyMsgNewFragment extends BaseMvpFragment<MyMsgNewsflashContract1.Ms
             // Pull-to-refresh uses the newest item's id as cursor, or "" while nothing has loaded
             // yet.
             lastId = getCursorId(getPresenter().pageRefresh);
+            lastLoadMore = false;
             getPresenter().loadNewsflash(getPresenter().pageRefresh, lastId,"2");
         });
         refreshLayout.setOnLoadMoreListener(layout -> {
             // Load-more uses the oldest (last) item's id so the next page continues after it.
             lastId = getCursorId(getPresenter().pageDown);
+            lastLoadMore = true;
             getPresenter().loadNewsflash(getPresenter().pageDown, lastId,"2");
         });
         loadLayout.setErrorClickListener(view -> {
             loadLayout.showLoading();
             // Retry after an error reuses the last cursor, so it repeats the request that failed.
-            getPresenter().loadNewsflash(getPresenter().pageRefresh, lastId,"2");
+            getPresenter().loadNewsflash(lastLoadMore ? getPresenter().pageDown : getPresenter().pageRefresh, lastId,"2");
         });
     }
 
@@ -102,6 +105,7 @@ public class MyMsgNewFragment extends BaseMvpFragment<MyMsgNewsflashContract1.Ms
         // list.
         if (firstLoad) {
             lastId = "";
+            lastLoadMore = false;
             getPresenter().loadNewsflash(getPresenter().pageRefresh, lastId,"2");
         }
     }
@@ -188,6 +192,7 @@ public class MyMsgNewFragment extends BaseMvpFragment<MyMsgNewsflashContract1.Ms
         // covers that case.
         if (!firstLoad) {
             lastId = getCursorId(getPresenter().pageRefresh);
+            lastLoadMore = false;
             getPresenter().loadNewsflash(getPresenter().pageRefresh, lastId,"2");
         }
     }
