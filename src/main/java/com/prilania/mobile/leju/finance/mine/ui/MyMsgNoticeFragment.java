@@ -79,6 +79,7 @@ public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.
 
     private SpeechService speechService;
     private SpeechService.SpeechBinder speechBinder;
+    private SpeechService.SpeechStateListener speechStateListener;
     MsgNewsflashAdapter newsflashAdapter;
 
     /**
@@ -152,8 +153,8 @@ public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.
             title_line.setVisibility(View.GONE);
             scrollOffset = 0;
             loadLayout.showLoading(); // 全屏loading
-            // Retry reuses the last pageCursor rather than recomputing it, so it repeats the
-            // request that failed.
+            // Retry recomputes the refresh cursor, so it reloads from the first shown item.
+            pageCursor = getCursorId(getPresenter().pageRefresh);
             getPresenter().loadNewsflash(getPresenter().pageRefresh, pageCursor, "1");
         });
 
@@ -467,6 +468,10 @@ public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.
         super.onDestroyView();
         // unbind throws if called twice; this runs once per view lifetime.
         unbinder.unbind();
+        if (speechService != null) {
+            speechService.removeListener(speechStateListener);
+        }
+        getActivity().getApplicationContext().unbindService(speechConnection);
         imageUrls.clear();
 
     }
@@ -498,7 +503,7 @@ public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.
         public void onServiceConnected(ComponentName name, IBinder service) {
             speechService = ((SpeechService.SpeechBinder) service).getService();
             speechBinder = (SpeechService.SpeechBinder) service;
-            speechService.addListener(new SpeechService.SpeechStateListener() {
+            speechService.addListener(speechStateListener = new SpeechService.SpeechStateListener() {
                 @Override
                 public void onSpeechState(String source, int state) {
                     if (SpeechService.SpeechSourceType.MYMSGNOTICENEWS.label.equals(source)) {
