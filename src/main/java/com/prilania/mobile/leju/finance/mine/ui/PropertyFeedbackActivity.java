@@ -818,7 +818,11 @@ public class PropertyFeedbackActivity extends BaseActivity {
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.add(Flowable.just(paths).observeOn(Schedulers.io()).map(this::compressFiles).observeOn(AndroidSchedulers.mainThread()).doOnError((Consumer<Throwable>) PropertyFeedbackActivity::logError).onErrorResumeNext(Flowable.empty()).subscribe(this::uploadFiles));
+        compositeDisposable.add(Flowable.just(paths).observeOn(Schedulers.io()).map(this::compressFiles).observeOn(AndroidSchedulers.mainThread()).doOnError((Consumer<Throwable>) e -> {
+            dismissSavingDialog();
+            Toast.makeText(context, "上传图片失败, 请稍后重试", Toast.LENGTH_SHORT).show();
+            logError(e);
+        }).onErrorResumeNext(Flowable.empty()).subscribe(this::uploadFiles));
     }
 
     // 压缩选中的图片
