@@ -204,6 +204,14 @@ public class PropertyUserActivity extends BaseActivity {
     }
 
     private void setCity(String cityCn, String cityEn) {
+        if (!TextUtils.equals(cityEn, selectedProperty.getCity_en())) {
+            selectedProperty.setDeveloper("");
+            selectedProperty.setHouse_id("");
+            selectedProperty.setProperty_company("");
+            selectedProperty.setPropertyId("");
+            houseView.setText("");
+            companyView.setText("");
+        }
         selectedProperty.setCity_cn(cityCn);
         selectedProperty.setCity_en(cityEn);
 
@@ -551,7 +559,11 @@ public class PropertyUserActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LejuApplication.mainHandler.post(() -> {
+                    if (load_layout != null) {
+                        load_layout.hide();
+                    }
+                });
             }
 
             private void setProtocolText(String body) {
