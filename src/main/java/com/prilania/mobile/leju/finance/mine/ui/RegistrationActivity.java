@@ -56,6 +56,9 @@ public class RegistrationActivity extends BaseActivity {
     //标识来源于登录界面:1，忘记密码:2,变更绑定手机号:3
     private int from = 1;
 
+    //倒计时进行中
+    private boolean isCountingDown = false;
+
     //计时器
     private CountDownTimer countDownTimer = new CountDownTimer
             (60 * 1000, 1000) {
@@ -73,6 +76,7 @@ public class RegistrationActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
+            isCountingDown = false;
             getCodeButton.setEnabled(true);
             getCodeButton.setText(getResources().getString(R.string.m_get_auth_code));
         }
@@ -229,9 +233,12 @@ public class RegistrationActivity extends BaseActivity {
                 if (!checkInput()) {
                     return;
                 }
-                // getCurrentFocus() may return null when no view has focus, in which case this
-                // line throws.
-                KeyBoard.demissKeyBoard(context, getWindow().getCurrentFocus().getWindowToken());
+                // getCurrentFocus() may return null when no view has focus, in which case the
+                // keyboard is left alone.
+                View focusView = getWindow().getCurrentFocus();
+                if (focusView != null) {
+                    KeyBoard.demissKeyBoard(context, focusView.getWindowToken());
+                }
 
                 if (from == 1) {
                     //手机号注册
@@ -503,8 +510,9 @@ public class RegistrationActivity extends BaseActivity {
                 }
                 // Starts the 60 s countdown only after the server accepts the request.
                 countDownTimer.start();
-                // Disabled again here because onComplete, which may run after it, sets the button
-                // back to enabled.
+                isCountingDown = true;
+                // Disabled here; onComplete, which may run after it, keeps the button disabled
+                // while the countdown runs.
                 getCodeButton.setEnabled(false);
                 // The next-step button is enabled only if a code was already typed.
                 boolean isCanSubmit = (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(authCode)) ? true : false;
@@ -517,7 +525,7 @@ public class RegistrationActivity extends BaseActivity {
                     return;
                 }
 
-                getCodeButton.setEnabled(true);
+                getCodeButton.setEnabled(!isCountingDown);
                 loadLayout.hide(rootView);
             }
 
@@ -550,6 +558,7 @@ public class RegistrationActivity extends BaseActivity {
                     return;
                 }
                 countDownTimer.start();
+                isCountingDown = true;
                 getCodeButton.setEnabled(false);
                 boolean isCanSubmit = (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(authCode)) ? true : false;
                 updateHintState(errorText, sendNoticeText, "", false, true, isCanSubmit);
@@ -561,7 +570,7 @@ public class RegistrationActivity extends BaseActivity {
                     return;
                 }
 
-                getCodeButton.setEnabled(true);
+                getCodeButton.setEnabled(!isCountingDown);
                 loadLayout.hide(rootView);
             }
 
@@ -588,6 +597,7 @@ public class RegistrationActivity extends BaseActivity {
                 // Unlike the other senders, there is no isFinishing check here, so this runs even
                 // while the page is closing.
                 countDownTimer.start();
+                isCountingDown = true;
                 getCodeButton.setEnabled(false);
                 boolean isCanSubmit = (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(authCode)) ? true : false;
                 updateHintState(errorText, sendNoticeText, "", false, true, isCanSubmit);
@@ -599,7 +609,7 @@ public class RegistrationActivity extends BaseActivity {
                     return;
                 }
 
-                getCodeButton.setEnabled(true);
+                getCodeButton.setEnabled(!isCountingDown);
                 loadLayout.hide(rootView);
             }
 

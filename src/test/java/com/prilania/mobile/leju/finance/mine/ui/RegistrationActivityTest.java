@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,17 @@ public class RegistrationActivityTest {
         assertTrue(body.contains("sms_code=5678"));
         assertEquals("u7", UserBean.getInstance().userid);
         assertEquals(LoginActivity.class.getName(), shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCodeButtonStaysOffWhileTheCountdownRuns() throws Exception {
+        api.answer("v32/user/sendSMS", "{\"result\":\"1\",\"message\":\"\",\"data\":\"\"}");
+        RegistrationActivity reg = startRegistration();
+        TextView notice = reg.findViewById(R.id.tv_send_notice);
+        ((EditText) reg.findViewById(R.id.et_mobile)).setText("13800138000");
+        reg.findViewById(R.id.tv_code).performClick();
+        ApiStandIn.await(() -> notice.getVisibility() == View.VISIBLE);
+        assertFalse(reg.findViewById(R.id.tv_code).isEnabled());
     }
 
     @Test
