@@ -284,7 +284,9 @@ public class SettingPasswordActivity extends BaseActivity {
         NewsHttpRequest httpRequest = new NewsHttpRequest(context, new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject response) {
-
+                if (isFinishing()) {
+                    return;
+                }
                 LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(context)
                         .setType(2)
                         .setMessage(getResources().getString(R.string.m_setting_succ))
@@ -292,6 +294,9 @@ public class SettingPasswordActivity extends BaseActivity {
                 dialog.show();
                 // Shows the success dialog for 2 s, then opens login and closes this screen.
                 new Handler().postDelayed(() -> {
+                    if (isFinishing()) {
+                        return;
+                    }
                     dialog.dismiss();
                     LoginActivity.start(context, null);
                     finish();
