@@ -1176,6 +1176,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
         if (closeReceiver != null) {
             unregisterReceiver(closeReceiver);
         }
+        wxInfoObserver.removeListener(this);
         super.onDestroy();
     }
 

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same design as RegistryObserver, but listeners can only be added, never removed, so each one
- * stays referenced for the life of the process.
+ * Same design as RegistryObserver; each listener stays referenced until it is removed with
+ * removeListener.
  */
 public class WXInfoRegistryObserver {
 
@@ -28,6 +28,10 @@ public class WXInfoRegistryObserver {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
+    }
+
+    public synchronized void removeListener(Listener listener) {
+        listeners.remove(listener);
     }
 
     public synchronized void dispatchBind(Type type, BindBean bind) {
