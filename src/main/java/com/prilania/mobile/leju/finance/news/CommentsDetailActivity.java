@@ -373,7 +373,7 @@ public class CommentsDetailActivity extends BaseActivity implements CommentsDeta
                 // Responses that arrive after the activity starts finishing are ignored, so no
                 // views are touched while it is closing.
                 if (isFinishing()) return;
-                if (object.isNull("data")) {
+                if (object.optJSONObject("data") == null) {
                     refreshLayout.setNoMoreData(true);
                     return;
                 }
