@@ -1230,10 +1230,9 @@ public class NewsDetailActivity extends BaseActivity {
                             for (String point : pointList) {
                                 // Each highlighted phrase from point_content_high is wrapped in a
                                 // grey font tag before the digest is rendered through
-                                // Html.fromHtml. The phrase is passed to replaceAll, so it is read
-                                // as a regular expression. If point_content is empty, the list is
-                                // left untouched.
-                                newsDetailEntry.point_content = newsDetailEntry.point_content.replaceAll(point, "<font color='#5F6366'>" + point + "</font>");
+                                // Html.fromHtml. The phrase is matched as literal text. If
+                                // point_content is empty, the list is left untouched.
+                                newsDetailEntry.point_content = newsDetailEntry.point_content.replace(point, "<font color='#5F6366'>" + point + "</font>");
                             }
                         }
                     }
@@ -1269,7 +1268,9 @@ public class NewsDetailActivity extends BaseActivity {
                 }
                 // The whole data object is cached under newsId. On the next open, initData reads
                 // only its "news" member and binds the content before the network reply arrives.
-                HttpCacheUtil.putCacheEntry(newsId, data.toString());
+                if (data != null) {
+                    HttpCacheUtil.putCacheEntry(newsId, data.toString());
+                }
 
             }
 
@@ -1607,9 +1608,8 @@ public class NewsDetailActivity extends BaseActivity {
             readCountText.setText(mvp.article_read_num);
             mvpDescText.setVisibility(View.VISIBLE);
             mvpDescText.setText(newsDetailEntry.point_content);
-            // This reads attachInfo.uid with no null check, so a response with an mvp but no
-            // attach_info reaches it with attachInfo null.
-            if (attachInfo.uid.equals(UserBean.getInstance().userid)) {
+            // This reads attachInfo.uid only when the response includes attach_info.
+            if (attachInfo != null && attachInfo.uid.equals(UserBean.getInstance().userid)) {
                 mvpLayout.setVisibility(View.GONE);
                 middleSourceLayout.setVisibility(View.GONE);
             }
@@ -1748,7 +1748,7 @@ public class NewsDetailActivity extends BaseActivity {
             // read it.
             if (url.startsWith("tel:")) {
                 pendingPhoneNumber = url;
-                if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     if (url.startsWith("tel:")) {
                         CallConfirmDialog.call(NewsDetailActivity.this, pendingPhoneNumber);
                     }
@@ -2696,6 +2696,7 @@ public class NewsDetailActivity extends BaseActivity {
 
             @Override
             public boolean onFailure(String code, String message) {
+                dismissSendingDialog();
                 return true;
             }
 
@@ -2708,14 +2709,17 @@ public class NewsDetailActivity extends BaseActivity {
                 // 解析data
                 JSONObject jsonData = GsonUtil.parseDataObject(data);
                 if (jsonData == null) {
+                    dismissSendingDialog();
                     return;
                 }
                 NewsShareImageUrlBean shareImageUrlBean = GsonUtil.parseDataByGson(jsonData, NewsShareImageUrlBean.class);
                 if (shareImageUrlBean == null) {
+                    dismissSendingDialog();
                     return;
                 }
                 NewsShareImageUrlBean.ShareImageUrlItem urlItem = shareImageUrlBean.list;
                 if (urlItem == null || TextUtils.isEmpty(urlItem.url)) {
+                    dismissSendingDialog();
                     return;
                 }
 
