@@ -342,6 +342,9 @@ class WeekNewsActivity : BaseActivity() {
                         // Failures on later pages keep the already loaded items on screen.
                         if (page == 1) {
                             load_layout.showEmpty()
+                        } else {
+                            page--
+                            bottom_sheet.refreshLayout.finishLoadMore()
                         }
                     }
                 }

@@ -70,6 +70,27 @@ public class WeekNewsActivityTest {
     }
 
     @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextLoadMore() throws Exception {
+        api.answer("v32/week/weekList", weeks(1, 10));
+        WeekNewsActivity activity = start();
+        WeekNewsBehaviorView sheet = activity.findViewById(R.id.bottom_sheet);
+        RecyclerView.Adapter<?> list = sheet.getAdapter();
+        ApiStandIn.await(() -> list.getItemCount() == 9);
+
+        api.answer("v32/week/weekList", "{\"result\":\"0\",\"message\":\"服务繁忙\"}");
+        assertTrue(sheet.getRefreshLayout().autoLoadMore());
+        ApiStandIn.await(() -> api.requests().stream().filter(r -> r.path.equals("v32/week/weekList")).count() == 2);
+        Thread.sleep(300);
+        ApiStandIn.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        api.answer("v32/week/weekList", weeks(11, 2));
+        assertTrue(sheet.getRefreshLayout().autoLoadMore());
+        ApiStandIn.await(() -> list.getItemCount() == 11);
+        assertTrue(URLDecoder.decode(api.last("v32/week/weekList").body, "UTF-8").contains("page=2"));
+    }
+
+    @Test
     public void emptyOrFailedListShowsTheEmptyView() throws Exception {
         api.answer("v32/week/weekList", "{\"result\":\"1\",\"message\":\"\",\"data\":[]}");
         WeekNewsActivity empty = start();
