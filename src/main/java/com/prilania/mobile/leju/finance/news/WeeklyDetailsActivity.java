@@ -942,12 +942,12 @@ public class WeeklyDetailsActivity extends BaseActivity {
                         });
                         if (!TextUtils.isEmpty(weeklyEntry.point_content) && stringList != null && stringList.size() > 0) {
                             for (String keyword : stringList) {
-                                // Each keyword is used as a regular-expression pattern by
-                                // replaceAll. Every match in point_content is wrapped in a font
+                                // Each keyword is matched as literal text by
+                                // replace. Every match in point_content is wrapped in a font
                                 // tag so the digest shows it in #5F6366. Keywords are applied in
                                 // list order, so a later keyword can also match inside tags added
                                 // by an earlier one.
-                                weeklyEntry.point_content = weeklyEntry.point_content.replaceAll(keyword, "<font color='#5F6366'>" + keyword + "</font>");
+                                weeklyEntry.point_content = weeklyEntry.point_content.replace(keyword, "<font color='#5F6366'>" + keyword + "</font>");
                             }
                         }
                     }
@@ -1919,11 +1919,11 @@ public class WeeklyDetailsActivity extends BaseActivity {
                 pendingPhone = url;
                 if (ActivityCompat.checkSelfPermission(context32, android.Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
+                    requestCallPermission();
+                } else {
                     if (url.startsWith("tel:")) {
                         CallConfirmDialog.call(WeeklyDetailsActivity.this, pendingPhone);
                     }
-                } else {
-                    requestCallPermission();
                 }
                 // tel: links are always consumed, so the WebView never opens them itself.
                 return true;
@@ -2207,11 +2207,11 @@ public class WeeklyDetailsActivity extends BaseActivity {
             public void onSuccess(JSONObject response) {
                 if (isDestroyed() || isFinishing()) return;
                 JSONObject dataObject = GsonUtil.parseDataObject(response);
-                if (dataObject == null) return;
+                if (dataObject == null) { dismissSendingDialog(); return; }
                 NewsShareImageUrlBean bean = GsonUtil.parseDataByGson(dataObject, NewsShareImageUrlBean.class);
-                if (bean == null) return;
+                if (bean == null) { dismissSendingDialog(); return; }
                 NewsShareImageUrlBean.ShareImageUrlItem list = bean.list;
-                if (list == null) return;
+                if (list == null) { dismissSendingDialog(); return; }
                 if (!TextUtils.isEmpty(list.url)) {
                     // The target is created once and reused, so repeated shares reuse the same
                     // callback.
@@ -2255,6 +2255,8 @@ public class WeeklyDetailsActivity extends BaseActivity {
                         };
                     }
                     Glide.with(context).asBitmap().load(list.url).into(shareImageTarget);
+                } else {
+                    dismissSendingDialog();
                 }
             }
 
@@ -2265,6 +2267,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
 
             @Override
             public boolean onFailure(String msg, String errorMsg) {
+                dismissSendingDialog();
                 return true;
             }
         });
