@@ -84,18 +84,26 @@ public class CommentsDetailAdapter extends BaseListAdapter<CommentsDetailBean> {
         } else {
             CommentsDetailHolder detailHolder = (CommentsDetailHolder) holder;
 
-            // An empty url, name, time or content leaves whatever the recycled view last showed.
+            // An empty url shows the default avatar; an empty name, time or content clears its view.
             if (!TextUtils.isEmpty(item.url)) {
                 glide.load(item.url).apply(GlideUtil.getCircleOptions(R.mipmap.m_session_def)).into(detailHolder.ivAvatar);
+            } else {
+                glide.load(R.mipmap.m_session_def).apply(GlideUtil.getCircleOptions(R.mipmap.m_session_def)).into(detailHolder.ivAvatar);
             }
             if (!TextUtils.isEmpty(item.username)) {
                 detailHolder.tvNick.setText(item.username);
+            } else {
+                detailHolder.tvNick.setText("");
             }
             if (!TextUtils.isEmpty(item.time)) {
                 detailHolder.tvTimeStamp.setText(item.time);
+            } else {
+                detailHolder.tvTimeStamp.setText("");
             }
             if (!TextUtils.isEmpty(item.content)) {
                 detailHolder.tvContent.setText(item.content);
+            } else {
+                detailHolder.tvContent.setText("");
             }
 
 
