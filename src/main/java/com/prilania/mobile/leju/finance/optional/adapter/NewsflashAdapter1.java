@@ -267,7 +267,7 @@ public class NewsflashAdapter1 extends BaseListAdapter<NewsflashBean.NewsflashTi
         ImageView speech_pause;
 
         /**
-         * This list is never cleared, so every header rebind appends the notices again.
+         * This list is rebuilt from noticeList on every header bind.
          */
         private List<NewsflashBean.NewsflashTimeLineBean> noticeTexts = new ArrayList<>();
 
@@ -312,6 +312,7 @@ public class NewsflashAdapter1 extends BaseListAdapter<NewsflashBean.NewsflashTi
         private void bindNotice() {
             if (noticeList != null && noticeList.size() != 0) {
                 notice_speed.setVisibility(View.VISIBLE);
+                noticeTexts = new ArrayList<>();
                 for (int i = 0; i < noticeList.size(); i++) {
                     NewsflashBean.NewsflashTimeLineBean newsflashTimeLineBean = noticeList.get(i);
                     // Each notice is copied field by field, so only company_id, id, createtime and
