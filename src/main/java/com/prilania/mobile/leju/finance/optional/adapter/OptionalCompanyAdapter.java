@@ -137,7 +137,7 @@ public class OptionalCompanyAdapter extends BaseHistoryAdapter<OptionalBean.Data
             holder.optionalCompanyItemSharesNameTv.setVisibility(View.VISIBLE);
 
             OptionalBean.DataBean.CompanyBean.CompanyStockDataBean stockDataBean = itemBean.company_stock_data;
-            // With no stock data, the value view keeps its previous visibility and text.
+            // With no stock data, the value view is hidden.
             if (stockDataBean != null) {
                 int color = 0;
 
@@ -168,6 +168,8 @@ public class OptionalCompanyAdapter extends BaseHistoryAdapter<OptionalBean.Data
                 holder.optionalCompanyItemSharesValueTv.setTextColor(color);
                 holder.optionalCompanyItemSharesValueTv.setText(name);
                 holder.optionalCompanyItemSharesValueTv.setVisibility(View.VISIBLE);
+            } else {
+                holder.optionalCompanyItemSharesValueTv.setVisibility(View.GONE);
             }
         } else {
             holder.optionalCompanyItemSharesNameTv.setVisibility(View.GONE);
