@@ -188,9 +188,9 @@ class OptionalStockAdapter(val context: Context) : RecyclerView.Adapter<Recycler
             if (longClickListener != null) {
                 longClickListener.accept(stock)
             }
-            // Returning false leaves the long press unconsumed, so the click listener can still
-            // fire afterwards.
-            false
+            // Returning true consumes the long press, so the click listener does not fire
+            // afterwards.
+            true
         }
 
         val onClickListener = View.OnClickListener {
