@@ -129,6 +129,8 @@ public class RecommendAdapterVertical extends BaseHistoryAdapter<OptionalBean.Da
                 }
                 holder.optionalCompanyItemSharesValueTv.setTextColor(color_01); // 股价颜色
                 holder.optionalCompanyItemSharesValueTv.setText(text); // 股价
+            } else {
+                holder.optionalCompanyItemSharesValueTv.setText("");
             }
         } else {
             ((View) (holder.optionalCompanyItemSharesNameTv.getParent())).setVisibility(View.GONE);
