@@ -11,17 +11,16 @@ public class OptionalZhuanLanFollowBean implements Serializable {
 
     public EmptyDataInfo empty_data;
     /**
-     * Not Serializable although the outer class is, so serializing a bean whose list is non-empty
-     * fails.
+     * Serializable like the outer class, so a bean whose list is non-empty can be serialized.
      */
-    public static class FollowTypeItem {
+    public static class FollowTypeItem implements Serializable {
         public String name;//关注类型名称
         public String tag_type;//关注类型
         public String id;
         public String pic_url;
     }
 
-    public static class EmptyDataInfo {
+    public static class EmptyDataInfo implements Serializable {
         public String title;
         public String sub_title;
         public String button_title;
