@@ -234,6 +234,10 @@ public class SpeechService extends Service {
         }
     }
 
+    public void removeListener(SpeechStateListener listener){
+        listeners.remove(listener);
+    }
+
     public interface SpeechStateListener{
         void onSpeechState(String source, int state);
     }
