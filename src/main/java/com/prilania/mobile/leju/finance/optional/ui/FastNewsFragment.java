@@ -208,8 +208,8 @@ public class FastNewsFragment extends BaseFragment2 {
         NewsHttpRequest request = new NewsHttpRequest(appContext, new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                // A response after detach is dropped so no views are touched.
-                if(isDetached()){
+                // A response after detach or after the views are unbound is dropped so no views are touched.
+                if(isDetached() || loadLayout == null){
                     return;
                 }
                 NewsflashHeaderBean newsflashHeaderBean = GsonUtil.parseDataByGson(jsonObject.optJSONObject("data"),NewsflashHeaderBean.class);
@@ -230,6 +230,9 @@ public class FastNewsFragment extends BaseFragment2 {
             }
             @Override
             public boolean onFailure(String errorCode, String errorMessage) {
+                if(isDetached() || loadLayout == null){
+                    return true;
+                }
                 loadLayout.showError(errorMessage);
                 // Returning true shows the error here through loadLayout instead of in shared
                 // handling.
