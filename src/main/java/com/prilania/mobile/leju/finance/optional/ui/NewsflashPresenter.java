@@ -60,6 +60,7 @@ public class NewsflashPresenter extends NewsflashContract.NewsflashPresenter {
             }
 
             private void dispatchFinish() {
+                if (isViewDetached()) return;
                 getView().finishRefreshing();
             }
 
@@ -78,6 +79,7 @@ public class NewsflashPresenter extends NewsflashContract.NewsflashPresenter {
             }
 
             private void dispatchError(String errcode, String msg) {
+                if (isViewDetached()) return;
                 getView().showError(errcode, msg);
             }
 
