@@ -109,6 +109,7 @@ public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashV
 
     private SpeechService.SpeechBinder speechBinder;
     private SpeechService speechService;
+    private SpeechService.SpeechStateListener speechStateListener;
 
     @Override
     protected int getLayoutId() {
@@ -439,9 +440,13 @@ public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinds the views after the base class tears down; the service binding and the delayed
-        // state sync stay in place.
+        // Unbinds the views, the speech listener and the speech service after the base class
+        // tears down; the delayed state sync stays in place.
         unbinder.unbind(); //注销ButterKnife
+        if (speechService != null) {
+            speechService.removeListener(speechStateListener);
+        }
+        getActivity().getApplicationContext().unbindService(speechConnection);
         imageList.clear();
 
     }
@@ -482,7 +487,7 @@ public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashV
         public void onServiceConnected(ComponentName name, IBinder service) {
             speechBinder = (SpeechService.SpeechBinder) service;
             speechService = speechBinder.getService();
-            speechService.addListener(new SpeechService.SpeechStateListener() {
+            speechService.addListener(speechStateListener = new SpeechService.SpeechStateListener() {
                 @Override
                 public void onSpeechState(String source, final int state) {
                     try {
