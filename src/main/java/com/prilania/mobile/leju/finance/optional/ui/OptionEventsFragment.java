@@ -223,7 +223,7 @@ public class OptionEventsFragment extends LazyLoadFragment {
             public void onSuccess(JSONObject response) {
                 // When the host activity is gone, loading is not reset here; onComplete resets it
                 // instead.
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || getView() == null) {
                     return;
                 }
                 loading = false;
@@ -310,7 +310,7 @@ public class OptionEventsFragment extends LazyLoadFragment {
 
                 loading = false;
 
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || getView() == null) {
                     return;
                 }
 
@@ -321,17 +321,17 @@ public class OptionEventsFragment extends LazyLoadFragment {
             @Override
             public boolean onFailure(String errorCode, String msg) {
                 loading = false;
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || getView() == null) {
                     return false;
                 }
 
                 mRefreshLayout.finishRefresh();
                 // Failures that happen after the first load, or during load more, leave the
                 // current list on screen with no error view.
-                if (direction == directionRefresh) { // 首次刷新失败时显示加载失败
-                    if (initialLoad) {
-                        loadingHelper.setLoadFailed(context.getResources().getString(R.string.empty_load_data_str_1));
-                    }
+                if (direction == directionRefresh && initialLoad) { // 首次刷新失败时显示加载失败
+                    loadingHelper.setLoadFailed(context.getResources().getString(R.string.empty_load_data_str_1));
+                } else {
+                    loadingHelper.removeEmptyView();
                 }
                 return false;
             }
