@@ -216,9 +216,9 @@ public class OptionNewsFragment extends LazyLoadFragment {
         NewsHttpRequest request = new NewsHttpRequest(context, new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject response) {
-                // If the activity is gone, this returns before touching any view. onComplete still
-                // clears the loading flag.
-                if (getActivity() == null || getActivity().isFinishing()) {
+                // If the activity or the view is gone, this returns before touching any view.
+                // onComplete still clears the loading flag.
+                if (getActivity() == null || getActivity().isFinishing() || getView() == null) {
                     return;
                 }
                 loading = false;
@@ -286,7 +286,7 @@ public class OptionNewsFragment extends LazyLoadFragment {
                 loading = false;
                 // After any completed request, later failures no longer show the full-page error.
                 firstLoad = false;
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || getView() == null) {
                     return;
                 }
                 mRefreshLayout.finishRefresh();
@@ -296,7 +296,7 @@ public class OptionNewsFragment extends LazyLoadFragment {
             @Override
             public boolean onFailure(String explain, String msgCode) {
                 loading = false;
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || getView() == null) {
                     return false;
                 }
                 mRefreshLayout.finishRefresh();
