@@ -290,8 +290,8 @@ class OptionalCompanyFragment : BaseFragment2() {
         // Only when MainActivity.sSelectedTab is above 0 is the pager forced back to page 0, and
         // only if it has pages.
         if (MainActivity.sSelectedTab > 0) {
-            val view = rootView!!.findViewById<View>(R.id.view_pager) as NoScrollAnimViewPager?
-            if (view != null) {
+            val view = rootView?.findViewById<View>(R.id.view_pager) as NoScrollAnimViewPager?
+            if (view != null && ::pagerAdapter.isInitialized) {
                 val count = pagerAdapter.count
                 if (count > 0) {
                     view.currentItem = 0

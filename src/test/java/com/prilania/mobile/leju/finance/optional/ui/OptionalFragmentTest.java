@@ -13,6 +13,7 @@ import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.MainActivity;
 import com.prilania.mobile.leju.finance.MainActivityTest;
 import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.ralsanex.exposure.tracking.ExposureConfig;
 
 import org.junit.After;
@@ -73,6 +74,24 @@ public class OptionalFragmentTest {
             }
         }
         assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
+    public void aLinkToAWatchListGroupOpensTheWatchListTab() throws Exception {
+        api.answer("v32/optional/getOptionalGroup", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"default_list\":[{\"id\":\"0\",\"name\":\"全部\",\"status\":\"1\"}],"
+                + "\"optional\":[{\"id\":\"5\",\"name\":\"地产股\",\"status\":\"1\"}]}}");
+        ExposureConfig.deviceId = "device";
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            IntentUtils.uriRedirectOperate(main.get(), "lejufinance://optional_tab_channel?channel_id=5");
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = main.get().getWindow().getDecorView();
+            ApiStandIn.await(() -> find(layout(root), "地产股") != null);
+            assertNotNull(find(root, "公司"));
+        } finally {
+            MainActivity.sSelectedTab = -1;
+        }
     }
 
     @Test
