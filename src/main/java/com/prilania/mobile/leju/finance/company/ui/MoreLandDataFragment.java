@@ -316,13 +316,14 @@ public class MoreLandDataFragment extends BaseFragment2 {
         if(trend_data!=null && trend_data.size()>0) {
             for (int i = 0; i < trend_data.size(); i++) {
                 CompanyMoreData.LandTrendData item = trend_data.get(i);
-                // Parsing is per item; a value that is not a number skips the rest of that item
-                // and is logged. If the fDates or fBarValues add already ran, the lists can end up
-                // with different lengths.
+                // Parsing is per item; a value that is not a number skips that whole item and is
+                // logged, so the three lists keep the same length.
                 try {
+                    Float fValue = Float.valueOf(item.fValue);
+                    Float sequential = Float.valueOf(item.sequential);
                     fDates.add(item.show_time);
-                    fBarValues.add(Float.valueOf(item.fValue));
-                    fLineValues.add(Float.valueOf(item.sequential));
+                    fBarValues.add(fValue);
+                    fLineValues.add(sequential);
 
                     // 得到负数的标识
                     if (Float.valueOf(item.fValue) < 0) {
