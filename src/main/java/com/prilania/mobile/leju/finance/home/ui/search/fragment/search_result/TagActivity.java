@@ -292,10 +292,18 @@ public class TagActivity extends BaseActivity {
                 page++;
                 JSONObject dataJson = GsonUtil.parseDataObject(jsonObject);
                 if (dataJson == null || dataJson.length() == 0) {
+                    if (isFirst) {
+                        loadLayout.showEmpty();
+                    }
                     return;
                 }
                 final TopicResultBean bean = GsonUtil.parseDataByGson(dataJson, TopicResultBean.class);
-                if (bean == null) return;
+                if (bean == null) {
+                    if (isFirst) {
+                        loadLayout.showError();
+                    }
+                    return;
+                }
                 if (isFirst) {
                     // A first-page load empties the adapter before checking the new list, so an
                     // empty result clears the old rows.
