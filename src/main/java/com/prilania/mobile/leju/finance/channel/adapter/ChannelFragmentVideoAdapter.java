@@ -29,6 +29,7 @@ import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.widget.link.PraiseView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,8 +48,7 @@ public class ChannelFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerVi
     private View headerView;
     /**
      * Index into items of the row most recently passed to getItemViewType, already shifted by one
-     * when a header is present; onBindViewHolder and onBoxItemTap read it instead of their own
-     * argument.
+     * when a header is present; onBindViewHolder reads it instead of its own argument.
      */
     private int position;
 
@@ -60,35 +60,44 @@ public class ChannelFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerVi
         this.context = context;
         this.imageLoader = imageLoader;
         // Follow state changes from elsewhere are written back into the matching box item here, so
-        // a rebind shows the new state without reloading the list.
-        ChannelNotifier.getInstance().addListener(new ChannelNotifier.ChannelListener() {
+        // a rebind shows the new state without reloading the list. The listener holds the adapter
+        // only weakly, so a discarded adapter can still be collected.
+        ChannelNotifier.getInstance().addListener(createChannelListener(new WeakReference<>(this)));
+    }
+
+    private static ChannelNotifier.ChannelListener createChannelListener(WeakReference<ChannelFragmentVideoAdapter> adapterRef) {
+        return new ChannelNotifier.ChannelListener() {
             @Override
             public void onChanged(boolean isFollow, String position, String boxPosition, String id) {
+                ChannelFragmentVideoAdapter adapter = adapterRef.get();
+                if (adapter == null) {
+                    return;
+                }
                 // The positions arrive as strings; a non-numeric value, an out-of-range box index
                 // or a null field throws and is caught below, leaving the list unchanged.
                 try {
                     final int postion = Integer.parseInt(position);
                     final int boxPostion = Integer.parseInt(boxPosition);
                     // position is compared against items directly, with no header offset applied.
-                    if (getItems().size() > postion && getItems().get(postion) instanceof BoxBean) {
-                        BoxBean.BoxItemBean bItem = ((BoxBean) getItems().get(postion)).list.get(boxPostion);
+                    if (adapter.getItems().size() > postion && adapter.getItems().get(postion) instanceof BoxBean) {
+                        BoxBean.BoxItemBean bItem = ((BoxBean) adapter.getItems().get(postion)).list.get(boxPostion);
                         // Only show_type "17" boxes carry follow buttons, and the id check guards
                         // against the list having been replaced since the event was raised.
-                        if (((BoxBean) getItems().get(postion)).show_type.equals("17") && bItem.id.equals(id)) {
+                        if (((BoxBean) adapter.getItems().get(postion)).show_type.equals("17") && bItem.id.equals(id)) {
                             if (isFollow) {
                                 bItem.follow_type = "1";
                             } else {
                                 bItem.follow_type = "0";
                             }
 
-                            ChannelFragmentVideoAdapter.this.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        });
+        };
     }
 
     ShareListener shareListener;
@@ -226,9 +235,8 @@ public class ChannelFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerVi
             IntentUtils.uriRedirectOperate(context, url);
         }
         try {
-            // Reads the row from the cached position, which reflects the last getItemViewType call
-            // rather than the row tapped, so the event may describe a different box than boxBean.
-            final BoxBean items = (BoxBean) getItems().get(getPosition());
+            // Reads the tapped box that was bound to this row.
+            final BoxBean items = boxBean;
             final String mod_id = items.id;
             final String mod_title = items.title;
 

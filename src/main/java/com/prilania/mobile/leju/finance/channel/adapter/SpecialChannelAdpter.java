@@ -24,6 +24,7 @@ import com.prilania.mobile.leju.finance.util.GlideUtil;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.widget.RadiusImageView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,19 +51,28 @@ public class SpecialChannelAdpter extends RecyclerView.Adapter<RecyclerView.View
         this.glide = glide;
 
         // The listener is registered for the lifetime of the notifier singleton, and this adapter
-        // never removes it.
-        ChannelNotifier.getInstance().addListener(new ChannelNotifier.ChannelListener() {
+        // never removes it. It holds the adapter only weakly, so a discarded adapter can still be
+        // collected.
+        ChannelNotifier.getInstance().addListener(createChannelListener(new WeakReference<>(this)));
+    }
+
+    private static ChannelNotifier.ChannelListener createChannelListener(WeakReference<SpecialChannelAdpter> adapterRef) {
+        return new ChannelNotifier.ChannelListener() {
             @Override
             public void onChanged(boolean isFollowed, String parentPosition, String childPosition, String id) {
+                SpecialChannelAdpter adapter = adapterRef.get();
+                if (adapter == null) {
+                    return;
+                }
                 try {
                     int ppos = Integer.parseInt(parentPosition);
                     int cpos = Integer.parseInt(childPosition);
                     // Only box rows with show_type "17" whose child id matches are updated.
                     // Indices arrive as strings, so a non-numeric or out-of-range value throws and
                     // is caught below.
-                    if (getItems().size() > ppos && getItems().get(ppos) instanceof BoxBean) {
-                        BoxBean.BoxItemBean item = ((BoxBean) (getItems().get(ppos))).list.get(cpos);
-                        boolean typeTrue = ((BoxBean) (getItems().get(ppos))).show_type.equals("17");
+                    if (adapter.getItems().size() > ppos && adapter.getItems().get(ppos) instanceof BoxBean) {
+                        BoxBean.BoxItemBean item = ((BoxBean) (adapter.getItems().get(ppos))).list.get(cpos);
+                        boolean typeTrue = ((BoxBean) (adapter.getItems().get(ppos))).show_type.equals("17");
                         if (typeTrue && item.id.equals(id)) {
                             if (isFollowed) {
                                 item.follow_type = "1";
@@ -71,14 +81,14 @@ public class SpecialChannelAdpter extends RecyclerView.Adapter<RecyclerView.View
                             }
                             // The whole list is refreshed, because the affected row index is not
                             // mapped back to an adapter position with the header offset.
-                            notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        });
+        };
     }
 
 
@@ -213,9 +223,7 @@ public class SpecialChannelAdpter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Opens the tapped child and then logs it. The log looks the box up again through
-     * getPosition(), which reflects the last getItemViewType call and not necessarily the row that
-     * was tapped.
+     * Opens the tapped child and then logs it with the tapped box.
      */
     private void openBoxItem(BoxBean bean, int group, int viewType) {
         if(bean.list == null) return;
@@ -227,7 +235,7 @@ public class SpecialChannelAdpter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         try {
-            BoxBean bean2 = (BoxBean) items.get(getPosition());
+            BoxBean bean2 = bean;
             String bOXID = bean2.id;
             String bOXName = bean2.title;
 
