@@ -303,7 +303,7 @@ public class VideoChannelFragment extends LazyLoadFragment implements ChannelFra
                 // Ends the load-more animation whether the page has items or not.
                 refreshLayout.finishLoadMore();
                 ArticleListBean listBean = (ArticleListBean) data;
-                if (listBean == null || listBean.list.isEmpty()) {
+                if (listBean == null || listBean.list == null || listBean.list.isEmpty()) {
                     // An empty or null page marks that there is no more data. initTitle clears
                     // this flag again on the next refresh.
                     refreshLayout.setNoMoreData(true);
@@ -363,7 +363,7 @@ public class VideoChannelFragment extends LazyLoadFragment implements ChannelFra
                     articleList.addAll(bean.getArticleBeanList());
                 }
 
-                if (bean.box != null) {
+                if (bean.box != null && bean.box.list != null) {
                     if (bean.box.position != 0) {
                         boxPosition = bean.box.position;
                     }
