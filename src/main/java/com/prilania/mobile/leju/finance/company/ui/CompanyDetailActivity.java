@@ -1351,9 +1351,8 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
         }
         List<CompanyDetailData.CalendarBean> calendarBeans = sales_data.calendar;
         ArrayList<String> popupItems = new ArrayList<>();
-        // calendar is read without a null check, so a sales_data or land_data object must always
-        // carry a calendar list.
-        for (int k = 0; k < calendarBeans.size(); k++) {
+        // A missing calendar list is treated as empty, which hides the period selector.
+        for (int k = 0; calendarBeans != null && k < calendarBeans.size(); k++) {
             popupItems.add(calendarBeans.get(k).name);
         }
         if (popupItems.size() > 0) {
@@ -1469,7 +1468,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 
         List<CompanyDetailData.CalendarBean> calendarBeans = land_data.calendar;
         ArrayList<String> popupItems = new ArrayList<>();
-        for (int k = 0; k < calendarBeans.size(); k++) {
+        for (int k = 0; calendarBeans != null && k < calendarBeans.size(); k++) {
             popupItems.add(calendarBeans.get(k).name);
         }
         if (popupItems.size() > 0) {

@@ -86,6 +86,18 @@ public class CompanyDetailActivityTest {
     }
 
     @Test
+    public void salesFiguresWithoutAPeriodListStillShow() throws Exception {
+        api.answer("v32/company/detailNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_info\":"
+                + "{\"id\":\"3667\",\"news_id\":\"3667\",\"stname\":\"万科A\",\"title\":\"万科企业股份有限公司\"},"
+                + "\"sales_data\":{\"report_name\":\"销售业绩\",\"sale_nums\":\"4000\",\"city_nums\":\"80\","
+                + "\"list\":[{\"report_time\":\"2023\",\"show_time\":\"2023\",\"fValue\":\"4528\",\"sequential\":\"-10.1\"}]}}}");
+        CompanyDetailActivity detail = open();
+        View root = layout(detail.getWindow().getDecorView());
+        assertTrue(shows(root, "销售业绩") && detail.findViewById(R.id.sale_data_chart).isShown());
+        assertEquals(View.GONE, detail.findViewById(R.id.sale_type_slect).getVisibility());
+    }
+
+    @Test
     public void anEmptyReportTabShowsTheEmptyView() throws Exception {
         api.answer("v32/company/detailNew", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_info\":"
                 + "{\"id\":\"3667\",\"news_id\":\"3667\",\"stname\":\"万科A\",\"title\":\"万科企业股份有限公司\",\"company_stock_code\":\"000002\"},"
