@@ -210,10 +210,14 @@ public class MoreFinanceDataActivity extends BaseActivity implements View.OnClic
         });
         mLoadLayout.setErrorClickListener(v -> {
             mLoadLayout.showLoading();
-            // The 300 ms delay lets the loading view appear before the request is re-sent. An
-            // empty report time means the default period.
+            // The 300 ms delay lets the loading view appear before the request is re-sent. Without
+            // a header the header is asked for again; an empty report time means the default period.
             ActivityUtil.postDelayed(() -> {
-                requestFinanceData("");
+                if (companyInfo == null) {
+                    requestCompanyHead();
+                } else {
+                    requestFinanceData("");
+                }
             }, 300);
         });
         gjzb_report.setOnClickListener(this);
@@ -235,7 +239,7 @@ public class MoreFinanceDataActivity extends BaseActivity implements View.OnClic
     /**
      * The header must load first: its success sets companyInfo, which the follow buttons, the
      * share request and the report-page intents all read, and only then is finance data requested.
-     * A header failure therefore never loads finance data.
+     * A header failure shows the error view, whose retry asks for the header again.
      */
     protected void requestCompanyHead() {
         NewsHttpRequest request = new NewsHttpRequest(appContext, new HttpResponseHandler() {
@@ -250,6 +254,7 @@ public class MoreFinanceDataActivity extends BaseActivity implements View.OnClic
             }
             @Override
             public boolean onFailure(String errorCode, String errorMessage) {
+                mLoadLayout.showError(errorMessage);
                 return true;
             }
         });
