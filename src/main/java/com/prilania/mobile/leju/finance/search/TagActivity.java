@@ -309,11 +309,19 @@ public class TagActivity extends BaseActivity {
                 // unparsable, so the next load asks for the following page.
                 page++;
                 JSONObject data = GsonUtil.parseDataObject(json);
+                // On a refresh an empty reply shows the empty view and a parse failure the error
+                // view; a load more keeps the list as it is.
                 if (data == null || data.length() == 0) {
+                    if (refresh) {
+                        loadLayout.showEmpty();
+                    }
                     return;
                 }
                 TopicResultBean topicBean = GsonUtil.parseDataByGson(data, TopicResultBean.class);
                 if (topicBean == null) {
+                    if (refresh) {
+                        loadLayout.showError();
+                    }
                     return;
                 }
 

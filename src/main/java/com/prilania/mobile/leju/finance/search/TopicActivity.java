@@ -163,11 +163,19 @@ public class TopicActivity extends BaseActivity {
                                 // the following page.
                                 page++;
                                 JSONObject dataObject = GsonUtil.parseDataObject(response);
+                                // On a refresh an empty reply shows the empty view and a parse
+                                // failure the error view; a load-more keeps the list as it is.
                                 if (dataObject == null || dataObject.length() == 0) {
+                                    if (refresh) {
+                                        loadLayout.showEmpty();
+                                    }
                                     return;
                                 }
                                 result = GsonUtil.parseDataByGson(dataObject, TopicResultBean.class);
                                 if (result == null) {
+                                    if (refresh) {
+                                        loadLayout.showError();
+                                    }
                                     return;
                                 }
                                 // A refresh reads entries from result.topic_list.list, while
@@ -241,11 +249,11 @@ public class TopicActivity extends BaseActivity {
     }
 
     /**
-     * A follow_type of 1 shows the followed button and any other value shows the follow button,
-     * but hideFollowButtons then runs unconditionally, so both buttons end up hidden after every
-     * refresh.
+     * A follow_type of 1 shows the followed button and any other value shows the follow button;
+     * both stay hidden when there is no topic info.
      */
     private void applyTopicResult(TopicResultBean result) {
+        hideFollowButtons();
         if (result.topc_info != null && result.topc_info.size() > 0 && result.topc_info.get(0) != null) {
             if (result.topc_info.get(0).follow_type == 1) {
                 setFollowState(false);
@@ -253,7 +261,6 @@ public class TopicActivity extends BaseActivity {
                 setFollowState(true);
             }
         }
-        hideFollowButtons();
 
     }
 

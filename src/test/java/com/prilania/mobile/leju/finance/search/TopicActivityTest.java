@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.util.StringConstants;
 
 import org.junit.Rule;
@@ -34,5 +35,15 @@ public class TopicActivityTest {
 
         ApiStandIn.await(() -> find(layout(root), "#房地产#") != null && find(layout(root), "万科发布年报") != null);
         assertTrue(api.last("v32/topic/topicList").body.contains("topic_id=12"));
+    }
+
+    @Test
+    public void aTopicWithNothingInItShowsTheEmptyView() throws Exception {
+        api.answer("v32/topic/topicList", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
+                .putExtra(StringConstants.TITLE_KEY, "房地产").putExtra("topicId", "12");
+        View root = Robolectric.buildActivity(TopicActivity.class, intent).setup().get().getWindow().getDecorView();
+
+        ApiStandIn.await(() -> layout(root).findViewById(R.id.view_empty_layout).isShown());
     }
 }
