@@ -323,9 +323,7 @@ public class RegisterActivity extends BaseActivity {
             public void onComplete() {
                 if (isFinishing())
                     return;
-                // onComplete re-enables the button even after success, which can release it while
-                // the countdown is running.
-                getCodeText.setEnabled(true);
+                // The button is re-enabled by a failure or by the countdown's end, not here.
                 loadLayout.hide(rootView);
             }
 

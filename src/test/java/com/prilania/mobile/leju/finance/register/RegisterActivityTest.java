@@ -51,6 +51,7 @@ public class RegisterActivityTest {
         reg.findViewById(R.id.tv_code).performClick();
         ApiStandIn.await(() -> reg.findViewById(R.id.tv_send_notice).getVisibility() == View.VISIBLE);
         assertTrue(api.last("v32/user/sendSMS").body.contains("sms_code=0"));
+        assertFalse(reg.findViewById(R.id.tv_code).isEnabled());
 
         EditText code = reg.findViewById(R.id.et_code);
         code.setText("1357");
