@@ -37,6 +37,14 @@ public class ApiStandIn extends ExternalResource {
     protected void after() {
         // Answers still on their way must not reach the next test's main looper.
         BaseHttpClient.getClient().dispatcher().cancelAll();
+        // A call already handing its answer on finishes posting it now, before the looper is reset.
+        try {
+            for (int i = 0; i < 200 && BaseHttpClient.getClient().dispatcher().runningCallsCount() > 0; i++) {
+                Thread.sleep(10);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         server.stop();
     }
 
