@@ -29,7 +29,6 @@ import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.widget.link.PraiseView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,6 +50,8 @@ public class ChannelFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerVi
      * when a header is present; onBindViewHolder reads it instead of its own argument.
      */
     private int position;
+    /** Kept here, since ChannelNotifier holds its listeners only weakly. */
+    private final ChannelNotifier.ChannelListener channelListener;
 
     public void setShowPinned(boolean showPinned) {
         this.showPinned = showPinned;
@@ -60,37 +61,29 @@ public class ChannelFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerVi
         this.context = context;
         this.imageLoader = imageLoader;
         // Follow state changes from elsewhere are written back into the matching box item here, so
-        // a rebind shows the new state without reloading the list. The listener holds the adapter
+        // a rebind shows the new state without reloading the list. The notifier holds the listener
         // only weakly, so a discarded adapter can still be collected.
-        ChannelNotifier.getInstance().addListener(createChannelListener(new WeakReference<>(this)));
-    }
-
-    private static ChannelNotifier.ChannelListener createChannelListener(WeakReference<ChannelFragmentVideoAdapter> adapterRef) {
-        return new ChannelNotifier.ChannelListener() {
+        channelListener = new ChannelNotifier.ChannelListener() {
             @Override
             public void onChanged(boolean isFollow, String position, String boxPosition, String id) {
-                ChannelFragmentVideoAdapter adapter = adapterRef.get();
-                if (adapter == null) {
-                    return;
-                }
                 // The positions arrive as strings; a non-numeric value, an out-of-range box index
                 // or a null field throws and is caught below, leaving the list unchanged.
                 try {
                     final int postion = Integer.parseInt(position);
                     final int boxPostion = Integer.parseInt(boxPosition);
                     // position is compared against items directly, with no header offset applied.
-                    if (adapter.getItems().size() > postion && adapter.getItems().get(postion) instanceof BoxBean) {
-                        BoxBean.BoxItemBean bItem = ((BoxBean) adapter.getItems().get(postion)).list.get(boxPostion);
+                    if (getItems().size() > postion && getItems().get(postion) instanceof BoxBean) {
+                        BoxBean.BoxItemBean bItem = ((BoxBean) getItems().get(postion)).list.get(boxPostion);
                         // Only show_type "17" boxes carry follow buttons, and the id check guards
                         // against the list having been replaced since the event was raised.
-                        if (((BoxBean) adapter.getItems().get(postion)).show_type.equals("17") && bItem.id.equals(id)) {
+                        if (((BoxBean) getItems().get(postion)).show_type.equals("17") && bItem.id.equals(id)) {
                             if (isFollow) {
                                 bItem.follow_type = "1";
                             } else {
                                 bItem.follow_type = "0";
                             }
 
-                            adapter.notifyDataSetChanged();
+                            ChannelFragmentVideoAdapter.this.notifyDataSetChanged();
                         }
                     }
                 } catch (Exception e) {
@@ -98,6 +91,7 @@ public class ChannelFragmentVideoAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             }
         };
+        ChannelNotifier.getInstance().addListener(channelListener);
     }
 
     ShareListener shareListener;

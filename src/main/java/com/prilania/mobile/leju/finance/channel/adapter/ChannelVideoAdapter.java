@@ -25,12 +25,13 @@ import com.prilania.mobile.leju.finance.util.GlideUtil;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.prilania.mobile.leju.finance.util.SpanStringUtil;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ChannelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private int position;
+    /** Kept here, since ChannelNotifier holds its listeners only weakly. */
+    private final ChannelNotifier.ChannelListener channelListener;
     private Context context;
     private RequestManager requestManager;
     private View headerView;
@@ -44,35 +45,27 @@ public class ChannelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The listener parses the two position strings into a list index and an in-box index. It
         // flips follow_type only on a show_type "17" box whose item id still matches, which guards
         // against the list having changed since the jump. Parse or index failures are caught and
-        // only logged. It holds the adapter only weakly, so a discarded adapter can still be
+        // only logged. The notifier holds it only weakly, so a discarded adapter can still be
         // collected.
-        ChannelNotifier.getInstance().addListener(createChannelListener(new WeakReference<>(this)));
-    }
-
-    private static ChannelNotifier.ChannelListener createChannelListener(WeakReference<ChannelVideoAdapter> adapterRef) {
-        return new ChannelNotifier.ChannelListener() {
+        channelListener = new ChannelNotifier.ChannelListener() {
             @Override
             public void onChanged(boolean follow, String itemPosition, String inBoxPosition, String id) {
-                ChannelVideoAdapter adapter = adapterRef.get();
-                if (adapter == null) {
-                    return;
-                }
                 try {
                     int parseX = Integer.parseInt(itemPosition);
                     int parseY = Integer.parseInt(inBoxPosition);
                     // This only guards the upper bound. A negative index, or a bad inBoxPosition,
                     // throws an exception that the catch below swallows.
-                    if (adapter.getItems().size() > parseX) {
-                        if (adapter.getItems().get(parseX) instanceof BoxBean) {
-                            BoxBean.BoxItemBean boxItemBean = ((BoxBean) adapter.getItems().get(parseX)).list.get(parseY);
-                            if (((BoxBean) adapter.getItems().get(parseX)).show_type.equals("17")) {
+                    if (getItems().size() > parseX) {
+                        if (getItems().get(parseX) instanceof BoxBean) {
+                            BoxBean.BoxItemBean boxItemBean = ((BoxBean) getItems().get(parseX)).list.get(parseY);
+                            if (((BoxBean) getItems().get(parseX)).show_type.equals("17")) {
                                 if (boxItemBean.id.equals(id)) {
                                     if (follow) {
                                         boxItemBean.follow_type = "1";
                                     } else {
                                         boxItemBean.follow_type = "0";
                                     }
-                                    adapter.notifyDataSetChanged();
+                                    notifyDataSetChanged();
                                 }
                             }
                         }
@@ -82,6 +75,7 @@ public class ChannelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
         };
+        ChannelNotifier.getInstance().addListener(channelListener);
     }
 
     public void setKeyword(String keyword) {

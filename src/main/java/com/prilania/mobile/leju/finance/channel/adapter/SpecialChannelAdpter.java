@@ -24,7 +24,6 @@ import com.prilania.mobile.leju.finance.util.GlideUtil;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.widget.RadiusImageView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,34 +44,27 @@ public class SpecialChannelAdpter extends RecyclerView.Adapter<RecyclerView.View
      * runs for the same row.
      */
     private int position;
+    /** Kept here, since ChannelNotifier holds its listeners only weakly. */
+    private final ChannelNotifier.ChannelListener channelListener;
 
     public SpecialChannelAdpter(Context context, RequestManager glide) {
         this.context = context;
         this.glide = glide;
 
-        // The listener is registered for the lifetime of the notifier singleton, and this adapter
-        // never removes it. It holds the adapter only weakly, so a discarded adapter can still be
-        // collected.
-        ChannelNotifier.getInstance().addListener(createChannelListener(new WeakReference<>(this)));
-    }
-
-    private static ChannelNotifier.ChannelListener createChannelListener(WeakReference<SpecialChannelAdpter> adapterRef) {
-        return new ChannelNotifier.ChannelListener() {
+        // This adapter never removes the listener; the notifier holds it only weakly, so a
+        // discarded adapter can still be collected.
+        channelListener = new ChannelNotifier.ChannelListener() {
             @Override
             public void onChanged(boolean isFollowed, String parentPosition, String childPosition, String id) {
-                SpecialChannelAdpter adapter = adapterRef.get();
-                if (adapter == null) {
-                    return;
-                }
                 try {
                     int ppos = Integer.parseInt(parentPosition);
                     int cpos = Integer.parseInt(childPosition);
                     // Only box rows with show_type "17" whose child id matches are updated.
                     // Indices arrive as strings, so a non-numeric or out-of-range value throws and
                     // is caught below.
-                    if (adapter.getItems().size() > ppos && adapter.getItems().get(ppos) instanceof BoxBean) {
-                        BoxBean.BoxItemBean item = ((BoxBean) (adapter.getItems().get(ppos))).list.get(cpos);
-                        boolean typeTrue = ((BoxBean) (adapter.getItems().get(ppos))).show_type.equals("17");
+                    if (getItems().size() > ppos && getItems().get(ppos) instanceof BoxBean) {
+                        BoxBean.BoxItemBean item = ((BoxBean) (getItems().get(ppos))).list.get(cpos);
+                        boolean typeTrue = ((BoxBean) (getItems().get(ppos))).show_type.equals("17");
                         if (typeTrue && item.id.equals(id)) {
                             if (isFollowed) {
                                 item.follow_type = "1";
@@ -81,7 +73,7 @@ public class SpecialChannelAdpter extends RecyclerView.Adapter<RecyclerView.View
                             }
                             // The whole list is refreshed, because the affected row index is not
                             // mapped back to an adapter position with the header offset.
-                            adapter.notifyDataSetChanged();
+                            notifyDataSetChanged();
                         }
                     }
                 } catch (Exception e) {
@@ -89,6 +81,7 @@ public class SpecialChannelAdpter extends RecyclerView.Adapter<RecyclerView.View
                 }
             }
         };
+        ChannelNotifier.getInstance().addListener(channelListener);
     }
 
 

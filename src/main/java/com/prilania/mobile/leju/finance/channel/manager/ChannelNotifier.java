@@ -1,6 +1,8 @@
 package com.prilania.mobile.leju.finance.channel.manager;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -13,9 +15,10 @@ public class ChannelNotifier {
      */
     private static ChannelNotifier instance = new ChannelNotifier();
     /**
-     * Listeners stay referenced by the singleton until they are removed with removeListener.
+     * Listeners are held weakly, so the singleton keeps no closed screen alive; their owners keep
+     * them referenced. One that has been collected is dropped on the next notification.
      */
-    private List<ChannelListener> listeners = new ArrayList<>();
+    private List<WeakReference<ChannelListener>> listeners = new ArrayList<>();
 
 
     private ChannelNotifier() {
@@ -30,19 +33,20 @@ public class ChannelNotifier {
      * makes the iteration fail.
      */
     public void notifyListeners(boolean showingChecked, String id, String title, String is_new) {
-        for (ChannelListener listener : listeners) {
-            listener.onChanged(showingChecked, id, title, is_new);
+        for (Iterator<WeakReference<ChannelListener>> it = listeners.iterator(); it.hasNext(); ) {
+            ChannelListener listener = it.next().get();
+            if (listener == null) {
+                it.remove();
+            } else {
+                listener.onChanged(showingChecked, id, title, is_new);
+            }
         }
     }
 
     public void addListener(ChannelListener listener) {
         // Null is ignored; the same listener added twice is called twice.
         if (listener != null)
-            listeners.add(listener);
-    }
-
-    public void removeListener(ChannelListener listener) {
-        listeners.remove(listener);
+            listeners.add(new WeakReference<>(listener));
     }
 
 

@@ -52,7 +52,6 @@ import com.prilania.mobile.leju.finance.util.StringUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.widget.BindCompanyStockView;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,6 +80,8 @@ public class HomeHotAdapter extends BaseListAdapter {
     private String highlightText = "";
     private boolean enabled = true;
     public boolean transparentBackground;
+    /** Kept here, since ChannelNotifier holds its listeners only weakly. */
+    private final ChannelNotifier.ChannelListener channelListener;
 
 
     public HomeHotAdapter(Context context, RequestManager thumbGrabber, List items) {
@@ -89,19 +90,10 @@ public class HomeHotAdapter extends BaseListAdapter {
         this.glideManager = thumbGrabber;
         // The listener is registered on the ChannelNotifier singleton once per adapter instance.
         // It refreshes the follow_type of one entry inside a box and then re-renders the list.
-        // It holds the adapter only weakly, so a discarded adapter can still be collected.
-        ChannelNotifier.getInstance().addListener(createChannelListener(new WeakReference<>(this)));
-
-    }
-
-    private static ChannelNotifier.ChannelListener createChannelListener(WeakReference<HomeHotAdapter> adapterRef) {
-        return new ChannelNotifier.ChannelListener() {
+        // The notifier holds it only weakly, so a discarded adapter can still be collected.
+        channelListener = new ChannelNotifier.ChannelListener() {
             @Override
             public void onChanged(boolean updateFollowState, String position, String boxPosition, String id) {
-                HomeHotAdapter adapter = adapterRef.get();
-                if (adapter == null) {
-                    return;
-                }
                 try {
                     // position and boxPosition arrive as strings. A non-numeric value throws
                     // NumberFormatException, which the catch below swallows, so the update is
@@ -110,11 +102,11 @@ public class HomeHotAdapter extends BaseListAdapter {
                     int boxPosition1 = Integer.parseInt(boxPosition);
                     // Bounds-checks only the outer list position and requires the item to be a
                     // BoxBean. An out-of-range boxPosition still throws and is caught below.
-                    if (adapter.getItems().size() > position1 && adapter.getItems().get(position1) instanceof BoxBean) {
-                        BoxBean.BoxItemBean bean = (((BoxBean) adapter.getItems().get(position1)).list.get(boxPosition1));
+                    if (getItems().size() > position1 && getItems().get(position1) instanceof BoxBean) {
+                        BoxBean.BoxItemBean bean = (((BoxBean) getItems().get(position1)).list.get(boxPosition1));
                         // Updates only boxes whose show_type is "17" (BOX_SEVEN) and only when the
                         // inner item id matches. Any other change returns early without a redraw.
-                        if ((((BoxBean) adapter.getItems().get(position1)).show_type.equals("17")) && bean.id.equals(id)) {
+                        if ((((BoxBean) getItems().get(position1)).show_type.equals("17")) && bean.id.equals(id)) {
                             if (updateFollowState) {
                                 // follow_type holds "1" when followed and "0" when not.
                                 bean.follow_type = "1";
@@ -124,13 +116,14 @@ public class HomeHotAdapter extends BaseListAdapter {
                         } else {
                             return;
                         }
-                        adapter.notifyDataSetChanged();
+                        notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         };
+        ChannelNotifier.getInstance().addListener(channelListener);
     }
 
     public void setItemCallback(ItemCallback mCallBack) {
