@@ -318,19 +318,7 @@ public class PropertyCarRecommendListAdapter extends BaseListAdapter<PropertyCar
                 }
             });
             //用户昵称
-            ComplaintDetailBean.UserInfoBean userInfo = item.userInfo;
-            // With no userInfo, the name is cleared and the default avatar is shown.
-            if (userInfo != null) {
-                holder.user_name.setText(userInfo.realname);
-                if (!TextUtils.isEmpty(userInfo.headurl)) {
-                    Glide.with(activity).load(userInfo.headurl).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.user_logo);
-                } else {
-                    Glide.with(activity).load(R.mipmap.m_usr_def_blue).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.user_logo);
-                }
-            } else {
-                holder.user_name.setText("");
-                Glide.with(activity).load(R.mipmap.m_usr_def_blue).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.user_logo);
-            }
+            showUser(item.userInfo, holder.user_name, holder.user_logo);
         } else if (1 == viewType) {//无回复得
             final NoReplyViewHolder holder = (NoReplyViewHolder) viewHolder;
             if (position == 0) {
@@ -476,18 +464,7 @@ public class PropertyCarRecommendListAdapter extends BaseListAdapter<PropertyCar
                 });
             }
             //用户昵称及图片
-            ComplaintDetailBean.UserInfoBean userInfo = item.userInfo;
-            if (userInfo != null) {
-                holder.user_name.setText(userInfo.realname);
-                if (!TextUtils.isEmpty(userInfo.headurl)) {
-                    Glide.with(activity).load(userInfo.headurl).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.user_logo);
-                } else {
-                    Glide.with(activity).load(R.mipmap.m_usr_def_blue).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.user_logo);
-                }
-            } else {
-                holder.user_name.setText("");
-                Glide.with(activity).load(R.mipmap.m_usr_def_blue).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.user_logo);
-            }
+            showUser(item.userInfo, holder.user_name, holder.user_logo);
             //设置点击详情监听
             holder.item_rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -677,18 +654,7 @@ public class PropertyCarRecommendListAdapter extends BaseListAdapter<PropertyCar
                 });
             }
             //用户昵称及图片
-            ComplaintDetailBean.UserInfoBean userInfo = item.userInfo;
-            if (userInfo != null) {
-                holder.user_name.setText(userInfo.realname);
-                if (!TextUtils.isEmpty(userInfo.headurl)) {
-                    Glide.with(activity).load(userInfo.headurl).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.user_logo);
-                } else {
-                    Glide.with(activity).load(R.mipmap.m_usr_def_blue).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.user_logo);
-                }
-            } else {
-                holder.user_name.setText("");
-                Glide.with(activity).load(R.mipmap.m_usr_def_blue).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(holder.user_logo);
-            }
+            showUser(item.userInfo, holder.user_name, holder.user_logo);
             //设置点击详情监听
             holder.item_rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -709,6 +675,19 @@ public class PropertyCarRecommendListAdapter extends BaseListAdapter<PropertyCar
             } else {
                 holder.load_layout.setEmptyLayout(R.mipmap.empty_content, "", "还没有人发布直通车", "快去参与吧", v -> onJoinClick(v));
             }
+        }
+    }
+
+    /**
+     * Shows the user's name and avatar. Without userInfo the name is cleared, and without an
+     * avatar the default one shows, so a reused row keeps nothing of the row before.
+     */
+    private void showUser(ComplaintDetailBean.UserInfoBean userInfo, TextView name, ImageView logo) {
+        name.setText(userInfo != null ? userInfo.realname : "");
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.headurl)) {
+            Glide.with(activity).load(userInfo.headurl).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(logo);
+        } else {
+            Glide.with(activity).load(R.mipmap.m_usr_def_blue).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(logo);
         }
     }
 
