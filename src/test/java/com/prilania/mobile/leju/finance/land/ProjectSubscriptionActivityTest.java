@@ -2,6 +2,7 @@ package com.prilania.mobile.leju.finance.land;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
@@ -39,11 +41,7 @@ public class ProjectSubscriptionActivityTest {
 
     @Test
     public void chosenModeWithAreaRangeIsSaved() throws Exception {
-        UserBean.getInstance().userid = "u1";
-        UserBean.getInstance().ucode = "c1";
-        api.answer("v32/landproject/selectData", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
-                + "\"city\":[{\"id\":\"1\",\"name\":\"北京\",\"next_list\":[{\"id\":\"11\",\"name\":\"北京\",\"next_list\":[]}]}],"
-                + "\"home_type\":[{\"id\":\"7\",\"name\":\"住宅用地\"}],\"cooperation_mode\":[{\"id\":\"3\",\"name\":\"股权合作\",\"unit\":[\"亩\",\"元\"]}]}}");
+        signInWithChoices();
         api.answer("v32/landproject/subscribeDetail", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
         api.answer("v32/landproject/subscribeOperation", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
         Activity activity = Robolectric.buildActivity(ProjectSubscriptionActivity.class).setup().get();
@@ -64,6 +62,15 @@ public class ProjectSubscriptionActivityTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A logged-in user, and the choices: one city, one land use, one cooperation mode. */
+    private void signInWithChoices() throws Exception {
+        UserBean.getInstance().userid = "u1";
+        UserBean.getInstance().ucode = "c1";
+        api.answer("v32/landproject/selectData", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"city\":[{\"id\":\"1\",\"name\":\"北京\",\"next_list\":[{\"id\":\"11\",\"name\":\"北京\",\"next_list\":[]}]}],"
+                + "\"home_type\":[{\"id\":\"7\",\"name\":\"住宅用地\"}],\"cooperation_mode\":[{\"id\":\"3\",\"name\":\"股权合作\",\"unit\":[\"亩\",\"元\"]}]}}");
+    }
+
     private static EditText edit(View view, String hint) {
         if (view instanceof EditText && hint.contentEquals(((EditText) view).getHint())) {
             return (EditText) view;
@@ -81,14 +88,10 @@ public class ProjectSubscriptionActivityTest {
 
     @Test
     public void aSavedProvinceIsSavedAgainWithItsName() throws Exception {
-        UserBean.getInstance().userid = "u1";
-        UserBean.getInstance().ucode = "c1";
-        api.answer("v32/landproject/selectData", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
-                + "\"city\":[{\"id\":\"1\",\"name\":\"北京\",\"next_list\":[{\"id\":\"11\",\"name\":\"北京\",\"next_list\":[]}]}],"
-                + "\"home_type\":[{\"id\":\"7\",\"name\":\"住宅用地\"}],\"cooperation_mode\":[{\"id\":\"3\",\"name\":\"股权合作\",\"unit\":[\"亩\",\"元\"]}]}}");
+        signInWithChoices();
         api.answer("v32/landproject/subscribeOperation", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
         // As the land page opens a saved subscription: its conditions and its id.
-        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ProjectSubscriptionActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectSubscriptionActivity.class)
                 .putExtra("parameter_key", "{\"province_id\":\"1\"}").putExtra("app_key", "5");
         Activity activity = Robolectric.buildActivity(ProjectSubscriptionActivity.class, intent).setup().get();
         ApiStandIn.await(() -> find(layout(activity.getWindow().getDecorView()), "股权合作") != null);

@@ -82,6 +82,15 @@ public class HomeHotFragmentTest {
         return ids;
     }
 
+    /** Starts the main screen on the hot channel, past its first network load. */
+    private HomeHotFragment openHot() throws Exception {
+        main = MainActivityTest.startWithChannel("{\"id\":\"1\",\"title\":\"热点\",\"pinyin\":\"redian\",\"is_fix\":\"0\"}");
+        HomeHotFragment fragment = (HomeHotFragment) MainActivityTest.firstChannel(main);
+        // The first network load is posted 200 ms after the view is built.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return fragment;
+    }
+
     private String lastHotQuery() throws Exception {
         return URLDecoder.decode(api.last("v32/default/hot").body, "UTF-8");
     }
@@ -89,10 +98,7 @@ public class HomeHotFragmentTest {
     @Test
     public void hotListLoadsPagesAndRefreshes() throws Exception {
         api.answer("v32/default/hot", page("h2", "200", "h1", "100"));
-        main = MainActivityTest.startWithChannel("{\"id\":\"1\",\"title\":\"热点\",\"pinyin\":\"redian\",\"is_fix\":\"0\"}");
-        HomeHotFragment fragment = (HomeHotFragment) MainActivityTest.firstChannel(main);
-        // The first network load is posted 200 ms after the view is built.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        HomeHotFragment fragment = openHot();
         ApiStandIn.await(() -> shown(fragment).size() == 2);
         assertEquals(Arrays.asList("h2", "h1"), shown(fragment));
 
@@ -115,9 +121,7 @@ public class HomeHotFragmentTest {
     public void aLaterPullWithNothingNewSaysTheListIsUpToDate() throws Exception {
         // No articles, so the answer is not kept as the hot list's cache for later tests.
         api.answer("v32/default/hot", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":[]}}}");
-        main = MainActivityTest.startWithChannel("{\"id\":\"1\",\"title\":\"热点\",\"pinyin\":\"redian\",\"is_fix\":\"0\"}");
-        HomeHotFragment fragment = (HomeHotFragment) MainActivityTest.firstChannel(main);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        HomeHotFragment fragment = openHot();
         ApiStandIn.await(() -> hotRequests() == 1 && fragment.refreshLayout.getState() == RefreshState.None);
         // The first pull reloads page 1; the next one asks only for newer articles, and none came.
         assertTrue(fragment.refreshLayout.autoRefresh());
@@ -131,9 +135,7 @@ public class HomeHotFragmentTest {
     public void aPinnedArticleShowsItsPinnedLabel() throws Exception {
         api.answer("v32/default/hot", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["
                 + "{\"id\":\"p1\",\"title\":\"置顶文章\",\"createtime\":\"100\",\"lailian_top\":\"1\"}]}}}");
-        main = MainActivityTest.startWithChannel("{\"id\":\"1\",\"title\":\"热点\",\"pinyin\":\"redian\",\"is_fix\":\"0\"}");
-        HomeHotFragment fragment = (HomeHotFragment) MainActivityTest.firstChannel(main);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        HomeHotFragment fragment = openHot();
         ApiStandIn.await(() -> Screens.shows(Screens.layout(main.get().getWindow().getDecorView()), "置顶文章"));
         assertTrue(Screens.shows(fragment.listview, "置顶"));
     }
@@ -147,9 +149,7 @@ public class HomeHotFragmentTest {
         // No articles, so the answer is not kept as the hot list's cache for later tests.
         api.answer("v32/default/hot", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":[]},"
                 + "\"luyan_list\":[{\"id\":\"l1\",\"name\":\"路演一\"},{\"id\":\"l2\",\"name\":\"路演二\"}]}}");
-        main = MainActivityTest.startWithChannel("{\"id\":\"1\",\"title\":\"热点\",\"pinyin\":\"redian\",\"is_fix\":\"0\"}");
-        HomeHotFragment fragment = (HomeHotFragment) MainActivityTest.firstChannel(main);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        HomeHotFragment fragment = openHot();
         ApiStandIn.await(() -> Screens.layout(main.get().getWindow().getDecorView()) != null
                 && fragment.listview.findViewById(R.id.item_img) != null && fragment.listview.findViewById(R.id.item_img).isShown());
         fragment.listview.findViewById(R.id.item_img).performClick();
@@ -161,9 +161,7 @@ public class HomeHotFragmentTest {
     public void aRoadShowTopBoxOpensTheRoadShowList() throws Exception {
         api.answer("v32/default/hot", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":[]},"
                 + "\"top_box\":[{\"id\":\"x1\",\"show_type\":\"20\",\"title\":\"路演直播\",\"list\":[{\"luyan_id\":\"l1\",\"title\":\"路演一\"},{\"luyan_id\":\"l2\",\"title\":\"路演二\"}]}]}}");
-        main = MainActivityTest.startWithChannel("{\"id\":\"1\",\"title\":\"热点\",\"pinyin\":\"redian\",\"is_fix\":\"0\"}");
-        HomeHotFragment fragment = (HomeHotFragment) MainActivityTest.firstChannel(main);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        HomeHotFragment fragment = openHot();
         ApiStandIn.await(() -> Screens.layout(main.get().getWindow().getDecorView()) != null
                 && fragment.listview.findViewById(R.id.moreLink) != null && fragment.listview.findViewById(R.id.moreLink).isShown());
         fragment.listview.findViewById(R.id.moreLink).performClick();

@@ -54,8 +54,8 @@ public class CertificationActivityTest {
         return Robolectric.buildActivity(CertificationActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void theProofIsPickedUploadedAndSent() throws Exception {
+    /** Storage and camera granted, and an album app that answers a picture pick. */
+    private static void allowPicturesFromAnAlbum() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ComponentName album = new ComponentName("com.example.images", "Album");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(album);
@@ -63,6 +63,11 @@ public class CertificationActivityTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("image/*");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(album, filter);
+    }
+
+    @Test
+    public void theProofIsPickedUploadedAndSent() throws Exception {
+        allowPicturesFromAnAlbum();
         UploadStandIn.start("http://127.0.0.1/card.jpg");
         api.answer("v32/landproject/qualifiedInfo", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
         api.answer("v32/landproject/addQualified", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
@@ -94,13 +99,7 @@ public class CertificationActivityTest {
 
     @Test
     public void aPictureChosenWhileTheScreenIsRecreatedLandsInItsSlot() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        ComponentName album = new ComponentName("com.example.images", "Album");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(album);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_PICK);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("image/*");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(album, filter);
+        allowPicturesFromAnAlbum();
         api.answer("v32/landproject/qualifiedInfo", "{\"result\":\"1\",\"message\":\"\",\"data\":{}}");
         ActivityController<CertificationActivity> controller = Robolectric.buildActivity(CertificationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class)).setup();

@@ -56,6 +56,7 @@ public class ForgetPasswordActivityTest {
         ((EditText) activity.findViewById(R.id.et_mobile)).setText("13800138000");
         activity.findViewById(R.id.tv_code).performClick();
         ApiStandIn.await(() -> notice.getVisibility() == View.VISIBLE);
+        assertFalse(activity.findViewById(R.id.tv_code).isEnabled());
         assertTrue(api.last("v32/user/sendSMS").body.contains("sms_code=2"));
 
         fill(activity, "13800138000", "2468", "newpass1");
@@ -69,17 +70,6 @@ public class ForgetPasswordActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(activity.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void theCodeButtonStaysOffWhileTheCountdownRuns() throws Exception {
-        api.answer("v32/user/sendSMS", "{\"result\":\"1\",\"message\":\"\",\"data\":\"\"}");
-        ForgetPasswordActivity activity = start();
-        TextView notice = activity.findViewById(R.id.tv_send_notice);
-        ((EditText) activity.findViewById(R.id.et_mobile)).setText("13800138000");
-        activity.findViewById(R.id.tv_code).performClick();
-        ApiStandIn.await(() -> notice.getVisibility() == View.VISIBLE);
-        assertFalse(activity.findViewById(R.id.tv_code).isEnabled());
     }
 
     @Test

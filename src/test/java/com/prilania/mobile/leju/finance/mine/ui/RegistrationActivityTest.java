@@ -58,6 +58,7 @@ public class RegistrationActivityTest {
         ((EditText) reg.findViewById(R.id.et_mobile)).setText("13800138000");
         reg.findViewById(R.id.tv_code).performClick();
         ApiStandIn.await(() -> notice.getVisibility() == View.VISIBLE);
+        assertFalse(reg.findViewById(R.id.tv_code).isEnabled());
         assertTrue(api.last("v32/user/sendSMS").body.contains("sms_code=0"));
         assertTrue(api.last("v32/user/sendSMS").body.contains("mobile=" + enc("13800138000")));
         assertEquals("验证码已发送至 138****8000", notice.getText().toString());
@@ -84,17 +85,6 @@ public class RegistrationActivityTest {
         assertTrue(body.contains("sms_code=5678"));
         assertEquals("u7", UserBean.getInstance().userid);
         assertEquals(LoginActivity.class.getName(), shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void theCodeButtonStaysOffWhileTheCountdownRuns() throws Exception {
-        api.answer("v32/user/sendSMS", "{\"result\":\"1\",\"message\":\"\",\"data\":\"\"}");
-        RegistrationActivity reg = startRegistration();
-        TextView notice = reg.findViewById(R.id.tv_send_notice);
-        ((EditText) reg.findViewById(R.id.et_mobile)).setText("13800138000");
-        reg.findViewById(R.id.tv_code).performClick();
-        ApiStandIn.await(() -> notice.getVisibility() == View.VISIBLE);
-        assertFalse(reg.findViewById(R.id.tv_code).isEnabled());
     }
 
     @Test
