@@ -90,6 +90,8 @@ class OptionalFragment : BaseFragment2() {
      * navigator reads titles by that index.
      */
     private fun setupPagerAndTabs() {
+        fragments!!.clear()
+        titles!!.clear()
         val mOptionalCompanyFragment = OptionalCompanyFragment()
         fragments!!.add(mOptionalCompanyFragment)
         titles!!.add("\u516c\u53f8")
@@ -179,7 +181,7 @@ class OptionalFragment : BaseFragment2() {
         // tab; when hidden, Integer.MIN_VALUE as a string is sent on a separate action instead.
         if (isVisible) {
             resetPagePosition()
-            if (mContext != null) {
+            if (mContext != null && view_pager != null) {
                 mContext.sendBroadcast(Intent(OptionalStockAdapter.optionDataKey).putExtra("parameter_key", view_pager.currentItem))
             }
         } else {
