@@ -131,6 +131,10 @@ public class OptionalYanBaoFragment extends LazyLoadFragment {
 
         // restarts paging from the first page
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+            if (loading) {
+                mRefreshLayout.finishRefresh();
+                return;
+            }
             // page must be reset before loadYanBao, which reads it when building the request.
             page = 1;
             mRefreshLayout.setNoMoreData(false);
@@ -178,6 +182,9 @@ public class OptionalYanBaoFragment extends LazyLoadFragment {
     public void loadYanBao(int isLoadMore) {
         if (loading) {
             mRefreshLayout.finishRefresh();
+            if (isLoadMore != REFRESH) {
+                mRefreshLayout.finishLoadMore();
+            }
             return;
         }
         loading = true;
