@@ -467,6 +467,9 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
 
             override fun onFailure(errorCode: String, errorMessage: String): Boolean {
                 loading = false;
+                if (followList.isEmpty()) {
+                    view?.findViewById<LoadLayout>(R.id.loadLayout)?.showEmpty()
+                }
                 return true
             }
         })
@@ -481,8 +484,8 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
         }
         val request = NewsHttpRequest(appContext, object : HttpResponseHandler {
             override fun onSuccess(originalObject: JSONObject) {
-                // Responses that arrive after the activity is gone or finishing are ignored.
-                if (activity == null || activity!!.isFinishing) {
+                // Responses that arrive after the activity or the view is gone are ignored.
+                if (activity == null || activity!!.isFinishing || view == null) {
                     return
                 }
                 val data = GsonUtil.parseDataObject(originalObject)
@@ -520,7 +523,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
             override fun onFailure(errorCode: String, errorMessage: String): Boolean {
                 //获取文章数据失败
                 activity?.let {
-                    if (!it.isFinishing) {
+                    if (!it.isFinishing && view != null) {
                         if (direction == refreshDirection) {
                             // A failed refresh replaces the list with the placeholder only while
                             // no article request has succeeded yet (loadMode < 2). After that,
@@ -535,7 +538,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
             }
 
             override fun onComplete() {
-                if (activity == null || activity!!.isFinishing) {
+                if (activity == null || activity!!.isFinishing || view == null) {
                     return
                 }
                 requireView().findViewById<LoadLayout>(R.id.loadLayout)!!.hide()

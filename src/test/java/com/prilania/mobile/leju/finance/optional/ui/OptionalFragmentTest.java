@@ -121,6 +121,20 @@ public class OptionalFragmentTest {
     }
 
     @Test
+    public void columnsPageWhoseFollowListFailsStopsLoading() throws Exception {
+        ExposureConfig.deviceId = "device";
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tab_item_03).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = main.get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "专栏") != null);
+        find(root, "专栏").performClick();
+
+        // The stand-in answers the follow list with an error: the page's empty view replaces its loading view.
+        ApiStandIn.await(() -> find(layout(root), "关注示例媒体原创栏目") != null);
+    }
+
+    @Test
     public void groupsChangedInTheManagerComeBackAsTheTabs() throws Exception {
         api.answer("v32/optional/getOptionalGroup", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
                 + "\"default_list\":[{\"id\":\"0\",\"name\":\"全部\",\"status\":\"1\"}],"
