@@ -519,11 +519,17 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
             groupDialog!!.setContentView(R.layout.dialog_stock_option)
             groupDialog!!.findViewById<View>(R.id.cancel)!!.setOnClickListener { groupDialog!!.dismiss() }
         }
-        // Both id lists are cleared here and refilled when rows bind. originalIds records the
+        // Both id lists are cleared here and refilled from the groups. originalIds records the
         // groups this stock was in when the dialog opened, and selectedIds tracks the current
         // choice.
         selectedIds.clear()
         originalIds.clear()
+        for (group in optionalGroups) {
+            if (!TextUtils.isEmpty(group.id) && TextUtils.equals(group.is_set, "true")) {
+                selectedIds.add(group.id)
+                originalIds.add(group.id)
+            }
+        }
 
         if (groupDialog != null) {
             val listView = groupDialog!!.findViewById<RecyclerView>(R.id.list)!!
@@ -553,11 +559,9 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
                                 }
                             }
                         } else {
-                            if (TextUtils.equals(item.is_set, "true")) {
+                            if (selectedIds.contains(item.id)) {
                                 checkBox.setImageResource(R.mipmap.cb_checked_big)
                                 checkBox.isSelected = true
-                                selectedIds.add(item.id)
-                                originalIds.add(item.id)
                             } else {
                                 checkBox.setImageResource(R.mipmap.cb_uncheck_big)
                                 checkBox.isSelected = false
@@ -652,6 +656,9 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
         loadLayout?.showLoading()
         val request = NewsHttpRequest(mContext, object : HttpResponseHandler {
             override fun onSuccess(response: JSONObject) {
+                if (activity == null || activity!!.isFinishing) {
+                    return
+                }
                 val dataObject = response.optJSONObject("data")
                 if (dataObject != null && dataObject.length() != 0) {
                     val groups = dataObject.optJSONArray("list")
