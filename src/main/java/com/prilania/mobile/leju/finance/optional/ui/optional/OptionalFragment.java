@@ -471,7 +471,7 @@ public class OptionalFragment extends
 		return R.layout.optional_fragment;
 	}
 
-	@OnClick({ 2131297359, 2131297358 })
+	@OnClick({ R.id.optioanl_top_bg, R.id.optioanl_title_tv })
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 		case R.id.optioanl_title_tv:
