@@ -65,6 +65,7 @@ import com.widget.link.FollowView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -329,12 +330,22 @@ public class PersonIndexActivity extends BaseActivity {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    // The screenshot and file save run on this worker thread. Only the share sheet
-                    // and the loading-layer hide go back to the UI thread.
-                    Bitmap bitmap = BitmapUtil.shotView(shareView);
+                    // The screenshot is drawn on the UI thread and the file save runs on this
+                    // worker thread. The share sheet and the loading-layer hide also go back to
+                    // the UI thread.
                     // The bottom share strip's bitmap is passed in together with the header's last
                     // child index (header.getChildCount() - 1).
-                    Bitmap longBitmap = BitmapUtil.shotLinearLayout(header, bitmap, header.getChildCount() - 1);
+                    FutureTask<Bitmap> shot = new FutureTask<>(() -> BitmapUtil.shotLinearLayout(header,
+                            BitmapUtil.shotView(shareView), header.getChildCount() - 1));
+                    runOnUiThread(shot);
+                    Bitmap longBitmap;
+                    try {
+                        longBitmap = shot.get();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        runOnUiThread(loadLayout::hide);
+                        return;
+                    }
                     Share share = new Share();
                     share.mBitmap = longBitmap;
                     share.wType = Share.WXType.PIC;
@@ -699,11 +710,13 @@ public class PersonIndexActivity extends BaseActivity {
     }
 
     private void initHalfHeader() {
-        // This method assumes person_info is non-null; initListener calls it whenever personData
-        // is set.
-        halfHeaderLayout.setTitleIcon(this, personData.person_info.logo);
-        halfHeaderLayout.setTitleText(personData.person_info.title);
-        halfHeaderLayout.setMvp(personData.person_info.mvp);
+        // initListener calls this whenever personData is set; without person_info only the
+        // buttons are bound.
+        if (personData.person_info != null) {
+            halfHeaderLayout.setTitleIcon(this, personData.person_info.logo);
+            halfHeaderLayout.setTitleText(personData.person_info.title);
+            halfHeaderLayout.setMvp(personData.person_info.mvp);
+        }
         halfHeaderLayout.setTitleItemOnclickListener(new PersonHalfTitleLayout.TitleItemOnclickListener() {
             @Override
             public void onBackClickListener() {

@@ -55,6 +55,15 @@ public class PersonIndexActivityTest {
     }
 
     @Test
+    public void aPageWithoutThePersonBlockStillShowsItsArticles() throws Exception {
+        api.answer("v32/person/detail", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"article_list\":{\"list\":[{\"id\":\"1\",\"title\":\"人物文章1\",\"show_type\":\"1\"}]}}}");
+        View root = open().getWindow().getDecorView();
+
+        ApiStandIn.await(() -> find(layout(root), "人物文章1") != null);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theNameAndPositionReadOnTheHeaderPicture() throws Exception {
         api.answer("v32/person/detail", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"person_info\":{"
