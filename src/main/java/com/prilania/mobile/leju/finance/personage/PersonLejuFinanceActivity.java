@@ -446,6 +446,9 @@ public class PersonLejuFinanceActivity extends BaseActivity {
                 .onActivityResult(requestCode, resultCode, data);
         if (requestCode == 256) {
             // 跳转回Activity重新加载刷新
+            adapter = new HomeHotAdapter(this, Glide.with(this), null);
+            list.setAdapter(adapter);
+            adapter.setListFrom(HomeHotAdapter.ListFrom.FROMPERSONAGE);
             onStatusChanged(0);
         }
     }
@@ -486,8 +489,10 @@ public class PersonLejuFinanceActivity extends BaseActivity {
                                 }
                                 if (loadLayout != null) {
                                     loadLayout.hide(refreshLayout);
-                                    bottomLl.setVisibility(View.VISIBLE);
-                                    initListener();
+                                    if (dataBean != null) {
+                                        bottomLl.setVisibility(View.VISIBLE);
+                                        initListener();
+                                    }
                                 }
                             }
 

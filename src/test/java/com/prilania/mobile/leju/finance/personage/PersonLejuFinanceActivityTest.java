@@ -1,8 +1,11 @@
 package com.prilania.mobile.leju.finance.personage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
@@ -18,9 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import static com.prilania.mobile.leju.finance.Screens.find;
 import static com.prilania.mobile.leju.finance.Screens.layout;
 import static com.prilania.mobile.leju.finance.Screens.readable;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** An author account's page, opened for a platform person's tag (FollowHelper.openTagDetail). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +60,24 @@ public class PersonLejuFinanceActivityTest {
         ApiStandIn.await(() -> find(layout(root), "已关注") != null);
         String sent = api.last("v32/userfollow/addFollow").body;
         assertTrue(sent, sent.contains("source_id=700"));
+    }
+
+    @Test
+    public void comingBackFromTheLoginReloadsTheArticlesWithoutRepeatingThem() throws Exception {
+        api.answer("v32/person/detailmvp", PAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonLejuFinanceActivity.class).putExtra("mvp", "700");
+        PersonLejuFinanceActivity page = Robolectric.buildActivity(PersonLejuFinanceActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "房价走势分析") != null);
+
+        // Logged out, private chat opens the login screen; coming back reloads the page, which now has a third article.
+        api.answer("v32/person/detailmvp", PAGE.replace("\"list\":[", "\"list\":[{\"id\":\"3\",\"title\":\"楼市政策解读\",\"show_type\":\"1\"},"));
+        root.findViewById(R.id.private_chat_tv).performClick();
+        Intent login = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(login, Activity.RESULT_CANCELED, null);
+        ApiStandIn.await(() -> find(layout(root), "楼市政策解读") != null);
+        ListView list = root.findViewById(R.id.list);
+        assertEquals(3, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 
     @Test
