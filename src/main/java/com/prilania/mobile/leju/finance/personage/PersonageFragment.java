@@ -221,8 +221,7 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
      * 下拉刷新
      */
     private void onRefresh(RefreshLayout layout) {
-        // Does nothing while the list is empty. In that case the refresh indicator is not finished
-        // here.
+        // While the list is empty no request is made and the refresh indicator is finished at once.
         if (hotAdapter.getItems().size() != 0) {
             ContentValues params = new ContentValues(2);
             // Pull-down asks for items newer than the first article's createtime. Paging uses the
@@ -230,6 +229,8 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
             params.put("createtime", articles.get(0).createtime);
             params.put("down", PersonageRequests.defaultPage);
             getPresenter().refresh(context, params);
+        } else {
+            layout.finishRefresh();
         }
     }
 
@@ -243,6 +244,8 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
             params.put("createtime", articles.getLast().createtime);
             params.put("down", PersonageRequests.startIndex);
             getPresenter().loadMore(context, params);
+        } else {
+            layout.finishLoadMore();
         }
     }
 
@@ -462,8 +465,8 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
             boxes.clear();
         if (null != recommendArticles && recommendArticles.size() != 0)
             recommendArticles.clear();
-        // Unlike showArticles, boxStyle.list is not null-checked here.
-        if (null != boxStyle && boxStyle.list.size() != 0) {
+        // As in showArticles, boxStyle.list is null-checked here.
+        if (null != boxStyle && null != boxStyle.list && boxStyle.list.size() != 0) {
             boxes.addAll(boxStyle.list);
             boxPosition = boxStyle.position;
         }
