@@ -89,6 +89,7 @@ public class DetailStretchyTextView extends LinearLayout {
      */
     public final void setContent(CharSequence charSequence) {
         this.charSequence = charSequence;
+        contentText.setMaxLines(Integer.MAX_VALUE);
         contentText.setText(charSequence, TextView.BufferType.NORMAL);
         needsMeasure = true;
         isFirstObtainLineCount = true;
