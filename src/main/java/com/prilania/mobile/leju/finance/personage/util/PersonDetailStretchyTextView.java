@@ -91,6 +91,9 @@ public class PersonDetailStretchyTextView extends LinearLayout implements View.O
 
         // Starting at SPREAD makes the first runnable collapse the text to maxLineCount.
         mState = SPREADTEXT_STATE_SPREAD;
+        contentText.setMaxLines(Integer.MAX_VALUE);
+        bottomTextLayout.setVisibility(View.VISIBLE);
+        firstGetTextLineCount = true;
         flag = false;
         requestLayout();
     }
@@ -126,8 +129,8 @@ public class PersonDetailStretchyTextView extends LinearLayout implements View.O
         if (!flag && !TextUtils.isEmpty(charSequence)) {
             flag = !flag;
             // The line count is read only on the first layout with text, while maxLines is still
-            // unrestricted; later reads would return the clamped count. A later setContent keeps
-            // the first text's count.
+            // unrestricted; later reads would return the clamped count. A later setContent lifts
+            // the limit so the new text's count is read again.
             if (firstGetTextLineCount) {
                 firstGetTextLineCount = !firstGetTextLineCount;
                 contentTextLineCount = contentText.getLineCount();
