@@ -73,7 +73,9 @@ public class StretchyTextView extends LinearLayout implements View.OnClickListen
 
     public final void setContent(CharSequence charSequence) {
         this.charSequence = charSequence;
+        contentText.setMaxLines(Integer.MAX_VALUE);
         contentText.setText(charSequence, TextView.BufferType.NORMAL);
+        firstGetTextLineCount = true;
 
         // SPREAD here makes the first posted run collapse to maxLineCount and switch to RETRACT.
         mState = SPREADTEXT_STATE_SPREAD;
@@ -108,14 +110,13 @@ public class StretchyTextView extends LinearLayout implements View.OnClickListen
         super.onLayout(changed, l, t, r, b);
         if (!flag && !TextUtils.isEmpty(charSequence)) {
             flag = !flag;
-            // Counted only once, before any maxLines is applied; the count stays fixed afterward,
-            // even for new content.
+            // Counted once per content, before any maxLines is applied.
             if (firstGetTextLineCount) {
                 firstGetTextLineCount = !firstGetTextLineCount;
                 contentTextLineCount = contentText.getLineCount();
             }
 
-            // Five lines or fewer hides the toggle for good, and the state is set to NONE so the
+            // Five lines or fewer hides the toggle, and the state is set to NONE so the
             // runnable does nothing.
             if (contentTextLineCount <= DEFAULT_MAX_LINE_COUNT) {
                 mState = SPREADTEXT_STATE_NONE;
@@ -124,6 +125,7 @@ public class StretchyTextView extends LinearLayout implements View.OnClickListen
                 contentText.setMaxLines(DEFAULT_MAX_LINE_COUNT);
             } else {
                 // Posted so the maxLines change happens after this layout pass ends.
+                bottomTextLayout.setVisibility(View.VISIBLE);
                 post(runable);
             }
         }
