@@ -128,9 +128,8 @@ public class CompanyRankingHomeAdapter extends BaseListAdapter<CompanyRankingDat
         // Recycled holders keep rows from their previous item, so they are cleared before adding
         // new ones.
         shareTrendHolder.mLlRankingShare.removeAllViews();
-        // The loop runs over up's size and reads down at the same index, so down must hold at
-        // least as many entries as up.
-        for(int i = 0; i < data.up.size(); ++i) {
+        // The loop runs over the shorter of up and down, reading both at the same index.
+        for(int i = 0; i < Math.min(data.up.size(), data.down.size()); ++i) {
             View view = inflater.inflate(R.layout.layout_company_ranking_share, null);
             TextView tvLeftCompanyName = (TextView) WindowUtils.findView(view, R.id.tv_left_company_name);
             TextView tvLeftCompanyShare = (TextView) WindowUtils.findView(view, R.id.tv_left_company_share);
