@@ -21,6 +21,10 @@ public class DataAdapter extends BaseAdapter2<DataBean.Data.DataNews> {
 
     private OnNewsClickListener newsClickListener;
 
+    public void setOnNewsClickListener(OnNewsClickListener listener) {
+        this.newsClickListener = listener;
+    }
+
     protected DataAdapter() {
         super(null, null);
     }
