@@ -16,7 +16,7 @@ public class RankBean implements Parcelable {
 //    总排行榜字段
     public String area_fValue;
     /**
-     * Column_one and column_two are not parcelled, so they are lost after a Parcel round trip.
+     * Column_one and column_two are parcelled along with the other fields.
      */
     public String column_one;
     public String finance_id;
@@ -32,7 +32,7 @@ public class RankBean implements Parcelable {
     }
 
     /**
-     * Read order must match writeToParcel exactly; nine fields, three ints then strings in a set
+     * Read order must match writeToParcel exactly; eleven fields, three ints then strings in a set
      * order.
      */
     protected RankBean(Parcel in) {
@@ -45,6 +45,8 @@ public class RankBean implements Parcelable {
         finance_id = in.readString();
         id = in.readString();
         area_fValue = in.readString();
+        column_one = in.readString();
+        column_two = in.readString();
     }
 
     @Override
@@ -58,6 +60,8 @@ public class RankBean implements Parcelable {
         dest.writeString(finance_id);
         dest.writeString(id);
         dest.writeString(area_fValue);
+        dest.writeString(column_one);
+        dest.writeString(column_two);
     }
 
     /**
