@@ -63,7 +63,7 @@ public class RecommendComBean {
             //股票数据类
             public CompanyStockData company_stock_data;
 
-            public static class CompanyStockData {
+            public static class CompanyStockData implements Serializable {
                 /**
                  * Stock quote fields kept as strings as sent by the server.
                  */
