@@ -20,7 +20,7 @@ public class StockRankBean implements Parcelable {
     public String name;
 
     /**
-     * Reads must follow the order used in writeToParcel: nine strings, then status as an int.
+     * Reads must follow the order used in writeToParcel: ten strings, then status as an int.
      */
     protected StockRankBean(Parcel in) {
         code = in.readString();
@@ -32,6 +32,7 @@ public class StockRankBean implements Parcelable {
         title = in.readString();
         id = in.readString();
         zdf_show = in.readString();
+        name = in.readString();
         // status is the only int here; it is read last because it is written last.
         status = in.readInt();
     }
@@ -49,6 +50,7 @@ public class StockRankBean implements Parcelable {
         dest.writeString(title);
         dest.writeString(id);
         dest.writeString(zdf_show);
+        dest.writeString(name);
         dest.writeInt(status);
     }
 
