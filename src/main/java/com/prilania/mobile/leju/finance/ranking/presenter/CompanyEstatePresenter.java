@@ -34,6 +34,7 @@ public class CompanyEstatePresenter extends CompanyEstateContract.Presenter {
             }
 
             private void handleCompanies(RecommendComBean bean, int currentPage) {
+                if (getView() == null) return;
                 if (bean != null && bean.company_list != null) {
                     // Page 1 replaces the list; any later page appends.
                     if (currentPage == 1) {
@@ -71,6 +72,7 @@ public class CompanyEstatePresenter extends CompanyEstateContract.Presenter {
                 return true;
             }
             private void handleError(String errorCode, String errorMessage) {
+                if (getView() == null) return;
                 getView().showError(errorCode, errorMessage);
             }
         });
