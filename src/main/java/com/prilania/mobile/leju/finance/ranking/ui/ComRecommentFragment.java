@@ -319,7 +319,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (!url.startsWith("http") || !url.startsWith("https")) {
+                            if (!url.startsWith("http") && !url.startsWith("https")) {
                                 activity.finish();
                             }
                             IntentUtils.uriRedirectOperate(activity, url);

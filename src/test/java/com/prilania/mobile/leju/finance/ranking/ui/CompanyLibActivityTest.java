@@ -60,4 +60,15 @@ public class CompanyLibActivityTest {
         assertEquals(CompanyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("request_data"));
     }
+
+    @Test
+    public void aCardsWebMoreLinkKeepsTheLibraryOpen() throws Exception {
+        api.answer("v32/companyLibrary/recommend", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"company_list\":{\"total\":\"3\",\"list\":["
+                + "{\"id\":\"1\",\"title\":\"万科企业\"},{\"id\":\"2\",\"title\":\"保利发展\"},{\"id\":\"3\",\"title\":\"龙湖集团\"}]},"
+                + "\"box\":[{\"show_type\":\"11\",\"title\":\"数据精选\",\"more_link\":\"http://www.leju.com/\",\"list\":[{\"title\":\"百强房企销售榜\"}]}]}}");
+        Activity screen = openLink("lejufinance://company_lib", CompanyLibActivity.class);
+        ApiStandIn.await(() -> find(layout(screen.getWindow().getDecorView()), "数据精选") != null);
+        screen.findViewById(R.id.look_more_tv).performClick();
+        assertTrue(!screen.isFinishing());
+    }
 }
