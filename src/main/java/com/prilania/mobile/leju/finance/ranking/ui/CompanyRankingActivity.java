@@ -279,10 +279,13 @@ public class CompanyRankingActivity extends BaseActivity {
 
             @Override
             public boolean onFailure(String errorCode, String msg) {
+                refreshLayout.finishLoadMore(false);
+                refreshLayout.finishRefresh();
+                loadLayout.hide();
                 if (isFinishing()) {
                     return true;
                 }
-                return true;
+                return false;
             }
         });
         request.addParam("catid", catId);
