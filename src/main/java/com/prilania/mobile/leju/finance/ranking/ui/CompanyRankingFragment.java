@@ -457,12 +457,17 @@ public class CompanyRankingFragment extends BaseFragment {
                 }
                 shareRankingData.rankingDisplayType =
                         CompanyRankingHomeAdapter.CompanyRankingDisplayType.RANKING_SHARE_LAYOUT;
-                // Replaces index 1 on the assumption that the stock section came first, so its
-                // header is at 0 and its share row at 1. If another section comes first, this
-                // overwrites the wrong row, and on an empty list remove(1) throws.
-                adapter.getItems().remove(1);
-                adapter.getItems().add(1, shareRankingData);
-                adapter.notifyDataSetChanged();
+                // Replaces the existing share row wherever the stock section sits in the list.
+                // If there is no share row, nothing is replaced.
+                for (int i = 0; i < adapter.getItems().size(); i++) {
+                    if (((CompanyRankingData) adapter.getItems().get(i)).rankingDisplayType
+                            == CompanyRankingHomeAdapter.CompanyRankingDisplayType.RANKING_SHARE_LAYOUT) {
+                        adapter.getItems().remove(i);
+                        adapter.getItems().add(i, shareRankingData);
+                        adapter.notifyDataSetChanged();
+                        break;
+                    }
+                }
             }
 
             @Override
