@@ -152,6 +152,7 @@ public class DataFragment extends BaseMvpFragment<DataContract.DataView, DataCon
 
     private Handler uiHandler;
     private List<NewsflashBean.NewsflashTimeLineBean> newsflashItems;
+    private ViewPager.OnPageChangeListener newsPageListener;
 
     @Override
     protected int getLayoutId() {
@@ -251,11 +252,14 @@ public class DataFragment extends BaseMvpFragment<DataContract.DataView, DataCon
         // existing fragments new arguments.
         if (stockFragments.size() != 2) {
             stockFragments.clear();
+            final List<String> stockTitles = new ArrayList<>();
             if (hsMarket != null && hsMarket.size() > 0) {
                 stockFragments.add(DataStockFragment.newInstance(hsMarket, arr, 1, 3));
+                stockTitles.add(tabTitles[0]);
             }
             if (hkMarket != null && hkMarket.size() > 0) {
                 stockFragments.add(DataStockFragment.newInstance(hkMarket, arr, 2, 3));
+                stockTitles.add(tabTitles[1]);
             }
             if (stockFragments.size() == 0) {
                 tab_head_stock.setVisibility(View.GONE);
@@ -274,9 +278,8 @@ public class DataFragment extends BaseMvpFragment<DataContract.DataView, DataCon
             commonNavigator.setAdapter(new RankingNavigatorAdapter(appContext) {
                 @Override
                 public String getTitle(int index) {
-                    // The titles come from the fixed two-entry tabTitles, not from the fragments.
-                    // When only one market had data, the indicator still reports two tabs.
-                    return tabTitles[index];
+                    // The titles follow the markets that actually got a fragment.
+                    return stockTitles.get(index);
                 }
 
                 @Override
@@ -300,7 +303,7 @@ public class DataFragment extends BaseMvpFragment<DataContract.DataView, DataCon
 
                 @Override
                 public int getCount() {
-                    return tabTitles.length;
+                    return stockTitles.size();
                 }
 
                 @Override
@@ -567,7 +570,10 @@ public class DataFragment extends BaseMvpFragment<DataContract.DataView, DataCon
         // ScrollableHelper.ScrollableContainer, or this cast throws. The scrollable layout tracks
         // the first page until the user swipes.
         mSlContainer.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragmentContent.get(0));
-        vp_content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (newsPageListener != null) {
+            vp_content.removeOnPageChangeListener(newsPageListener);
+        }
+        newsPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 mSlContainer.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) tabAdapter.getItems().get(position));
@@ -583,7 +589,8 @@ public class DataFragment extends BaseMvpFragment<DataContract.DataView, DataCon
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
-        });
+        };
+        vp_content.addOnPageChangeListener(newsPageListener);
     }
 
     private void showNewsflash(List<NewsflashBean.NewsflashTimeLineBean> speed_data) {

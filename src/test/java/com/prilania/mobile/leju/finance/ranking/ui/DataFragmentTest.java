@@ -8,10 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.MainActivity;
 import com.prilania.mobile.leju.finance.MainActivityTest;
 import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -108,6 +113,38 @@ public class DataFragmentTest {
         assertEquals(PoliciesActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
         main.get().findViewById(R.id.look_more_tv).performClick();
         assertEquals(IndustryReportsActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void newsTabsOfTheAnswerPageAfterTheCachedOnes() throws Exception {
+        SharedPrefUtil.put("cache_data", "{\"cuting_sign_news\":[{\"title\":\"要闻\",\"topcolumn\":\"1\"}]}");
+        api.answer("v32/data/getHomeNewRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"cuting_sign_news\":["
+                + "{\"title\":\"要闻\",\"topcolumn\":\"1\"},{\"title\":\"土地\",\"topcolumn\":\"2\"}]}}");
+        View root = startDataTab();
+        ApiStandIn.await(() -> find(layout(root), "土地") != null);
+        View page = find(root, "土地");
+        while (page.findViewById(R.id.vp_content) == null) {
+            page = (View) page.getParent();
+        }
+        ViewPager news = page.findViewById(R.id.vp_content);
+        news.setCurrentItem(1);
+        assertEquals(1, news.getCurrentItem());
+    }
+
+    @Test
+    public void stockPageOutlivesItsViewBeingRebuilt() throws Exception {
+        api.answer("v32/data/getHomeNewRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"SH_data\":[{\"name\":\"上证指数\",\"price\":\"3000\",\"zde\":\"3\",\"zdf\":\"0.1\"}]}}");
+        View root = startDataTab();
+        ApiStandIn.await(() -> find(layout(root), "上证指数") != null);
+        Fragment data = main.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DataFragment).findFirst().get();
+        FragmentManager pages = data.getChildFragmentManager();
+        Fragment stock = pages.getFragments().stream().filter(f -> f instanceof DataStockFragment).findFirst().get();
+        for (int i = 0; i < 2; i++) {
+            pages.beginTransaction().detach(stock).commitNow();
+            pages.beginTransaction().attach(stock).commitNow();
+        }
+        ApiStandIn.await(() -> find(layout(root), "上证指数") != null);
     }
 
     private View startDataTab() {
