@@ -57,8 +57,8 @@ public class DataMainFragment extends BaseFragment {
   @Nullable
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    // The inflated view is kept and reused, so a recreated view returns the same tree and binding
-    // and setup run only once per fragment instance.
+    // The inflated view is kept and reused, so setup runs only once per fragment instance; the
+    // cached tree is bound again on each later view creation.
     if (rootView == null) {
       // Inflated with a null parent, so layout params from the parent container are not applied to
       // the root.
@@ -66,6 +66,8 @@ public class DataMainFragment extends BaseFragment {
       unbinder = ButterKnife.bind(this, rootView);
       initView();
       initData();
+    } else {
+      unbinder = ButterKnife.bind(this, rootView);
     }
     return rootView;
   }
@@ -151,8 +153,7 @@ public class DataMainFragment extends BaseFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // The root view is cached, but this unbinds it; a later onCreateView returns the cached view
-    // without rebinding, leaving the bound fields null.
+    // Unbinds on every view destroy; onCreateView binds the cached root view again.
     unbinder.unbind();
   }
 }
