@@ -97,8 +97,8 @@ public class DataStockFragment extends BaseFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Binding and data setup happen only on first inflation, so items and the pager are built
-        // once per fragment instance.
+        // Data setup happens only on first inflation, so items and the pager are built once per
+        // fragment instance; the cached tree is bound again on each later view creation.
         if (rootView == null) {
             // Inflated with a null parent, so layout params from the root element are not applied
             // against the container.
@@ -106,6 +106,8 @@ public class DataStockFragment extends BaseFragment2 {
             unbinder = ButterKnife.bind(this, rootView);
             initView();
             initData();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
@@ -323,8 +325,8 @@ public class DataStockFragment extends BaseFragment2 {
     }
 
     /**
-     * Unbinds on every view destroy, but rootView is kept and onCreateView does not bind again, so
-     * after a view recreation the bound fields stay null.
+     * Unbinds on every view destroy; rootView is kept and onCreateView binds it again when the
+     * view is recreated.
      */
     @Override
     public void onDestroyView() {
