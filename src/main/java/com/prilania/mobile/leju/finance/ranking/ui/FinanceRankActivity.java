@@ -246,7 +246,7 @@ public class FinanceRankActivity extends BaseActivity implements Handler.Callbac
         // The selected header is not among the returned headers, for example one picked from the
         // "更多" dialog. It is inserted as the first tab with the preloaded data, so the list being
         // shown always has its own page at index 0.
-        if (currentIndex < 0) {
+        if (currentIndex < 0 && selectedHeader != null) {
             DataFinanceFragment dataFinanceFragment = new DataFinanceFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("type", false);
@@ -353,7 +353,7 @@ public class FinanceRankActivity extends BaseActivity implements Handler.Callbac
         });
         tab_head.setNavigator(commonNavigator);
         ViewPagerHelper.bind(tab_head, view_pager);
-        // When no match was found the selected header was inserted at index 0, so 0 is its page.
+        // When no match was found the selected header, if any, was inserted at index 0, so 0 is its page.
         if (currentIndex < 0) {
             currentIndex = 0;
         }
@@ -388,7 +388,7 @@ public class FinanceRankActivity extends BaseActivity implements Handler.Callbac
             view_pager.addOnPageChangeListener(pageChangeListener);
         }
         if (titleTv != null) {
-            titleTv.setText(titlePrefix + selectedHeader.name);
+            titleTv.setText(titlePrefix + headerList.get(currentIndex).name);
         }
         view_pager.setCurrentItem(currentIndex);
         // Reapplies whatever is already in the search box to the newly created fragments.
@@ -423,7 +423,9 @@ public class FinanceRankActivity extends BaseActivity implements Handler.Callbac
                         alpha = 255;
                     }
                     full_title_rl.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
-                    titleTv.setTextColor(Color.argb(255 - alpha, 255, 255, 255));
+                    if (titleTv != null) {
+                        titleTv.setTextColor(Color.argb(255 - alpha, 255, 255, 255));
+                    }
                     title.setText(pageTitle);
                     title.setTextColor(getResources().getColor(R.color.color_323538));
                     back_fl.setImageResource(R.drawable.ic_light_back);
@@ -435,7 +437,9 @@ public class FinanceRankActivity extends BaseActivity implements Handler.Callbac
                         statusLightMode = !statusLightMode;
                     }
                 } else {
-                    titleTv.setTextColor(Color.argb(255, 255, 255, 255));
+                    if (titleTv != null) {
+                        titleTv.setTextColor(Color.argb(255, 255, 255, 255));
+                    }
                     full_title_rl.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     title.setText("");
                     back_fl.setImageResource(R.drawable.ic_dark_back);
@@ -677,10 +681,12 @@ public class FinanceRankActivity extends BaseActivity implements Handler.Callbac
                 }
                 JSONObject dataObj = GsonUtil.parseDataObject(resultObj);
                 if (dataObj == null) {
+                    load_layout.hide();
                     return;
                 }
                 String imgUrl = dataObj.optString("img_url");
                 if (TextUtils.isEmpty(imgUrl)) {
+                    load_layout.hide();
                     return;
                 }
                 if (imageTarget == null) {

@@ -73,4 +73,15 @@ public class FinanceRankActivityTest {
             assertTrue(title, tab.getWidth() >= tab.getTotalPaddingLeft() + tab.getTotalPaddingRight() + tab.getPaint().measureText(title));
         }
     }
+
+    @Test
+    public void openedWithoutAHeaderShowsTheServersRanking() throws Exception {
+        api.answer("v32/data/financeEachRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"营业收入\","
+                + "\"finance_table_title\":[],\"finance_header\":[{\"name\":\"营业收入\",\"field\":\"yysr\"}],"
+                + "\"finance_rank_list\":[{\"id\":\"3667\",\"stname\":\"万科A\",\"price\":\"4527.9\",\"sort\":1}]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FinanceRankActivity.start(host, null);
+        View root = Robolectric.buildActivity(FinanceRankActivity.class, shadowOf(host).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "万科A") != null);
+    }
 }
