@@ -1194,7 +1194,7 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
     }
 
     /**
-     * A search is sent on every text change with the current time, pageNo and pageSize, and
+     * A search is sent on every text change with the current time, page 1 and pageSize, and
      * replaces selectList with the results. Its call replaces httpCall, which affects what
      * onDestroy cancels.
      */
@@ -1235,7 +1235,7 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
         } else if (rankType == 2) {
             httpRequest.putParam("type", 2);
         }
-        httpRequest.putParam("page", pageNo);
+        httpRequest.putParam("page", 1);
         httpRequest.putParam("count", pageSize);
         httpCall = httpRequest.post("v32/rank/rankDetail");
     }
