@@ -148,7 +148,11 @@ public class HotRankActivity extends BaseActivity implements ShareUtils.OnMoreVi
                 JSONObject dataObject = GsonUtil.parseDataObject(jsonObject);
                 HotRankBean bean = dataObject == null ? null : GsonUtil.parseDataByGson(dataObject, HotRankBean.class);
                 if (bean == null || bean.info == null) {
-                    loadLayout.showEmpty();
+                    if (fragments.isEmpty()) {
+                        loadLayout.showEmpty();
+                    } else {
+                        loadLayout.hide();
+                    }
                     return;
                 }
                 loadLayout.hide();
