@@ -264,7 +264,6 @@ public class HotRankFragment extends BaseFragment2 {
         // The response can arrive after the fragment is detached. In that case the views may be
         // gone, so nothing is bound.
         if (isDetached()) return;
-        this.rankInfo = rankInfo;
         if (rankInfo == null) {
             return;
         }
@@ -281,6 +280,7 @@ public class HotRankFragment extends BaseFragment2 {
         if (count < 2) {
             return;
         }
+        this.rankInfo = rankInfo;
         // refreshing is set by a new sort or filter. The old rows are dropped only then, and pages
         // fetched by scrolling are appended.
         if (refreshing) {
@@ -367,9 +367,9 @@ public class HotRankFragment extends BaseFragment2 {
 
     @OnClick({R.id.title1, R.id.title3, R.id.title4, R.id.title3_1, R.id.title4_1, R.id.item_hot_rank_filter})
     public void onClickView(View view) {
-        // Every click starts from order type 1. Only a title4 sort with four columns changes it to
-        // 2.
-        orderType = 1; // 默认都是 1
+        // Every click starts from the default order type of the rank type. Only a title4 sort with
+        // four columns changes it to 2.
+        orderType = rankType == 1 ? 1 : -1;
         switch (view.getId()) {
             case R.id.item_hot_rank_filter:
                 showFilterPopup();
@@ -383,7 +383,7 @@ public class HotRankFragment extends BaseFragment2 {
                 break;
             case R.id.title4:
             case R.id.title4_1:
-                int count = rankInfo.table_title.size();
+                int count = rankInfo == null || rankInfo.table_title == null ? 0 : rankInfo.table_title.size();
                 // With two columns the fourth header is hidden, so its click has nothing to sort.
                 if (count < 3) {
                     return;
