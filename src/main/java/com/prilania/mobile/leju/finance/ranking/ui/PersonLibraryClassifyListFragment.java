@@ -145,6 +145,9 @@ public class PersonLibraryClassifyListFragment extends BaseMvpFragment<Enterpris
     public void showError(String errMsg, String errCode) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (adapter.getItems().size() == 0) {
+            showEmpty();
+        }
     }
 
     @Override

@@ -26,4 +26,11 @@ public class PersonLibraryClassifyActivityTest {
         ApiStandIn.await(() -> find(layout(root), "房企高管") != null && find(root, "郁亮") != null && find(root, "刘平") != null);
         assertTrue(api.last("v32/personLibrary/recommend").body.contains("typeset_id=31"));
     }
+
+    @Test
+    public void aFailedFirstPageDoesNotStayLoading() throws Exception {
+        View root = openLink("lejufinance://person_classify?id=31&title=房企高管", PersonLibraryClassifyActivity.class).getWindow().getDecorView();
+        View loading = root.findViewById(com.prilania.mobile.leju.finance.R.id.loadLayout).findViewById(com.prilania.mobile.leju.finance.R.id.view_loading_layout);
+        ApiStandIn.await(() -> api.last("v32/personLibrary/recommend") != null && !loading.isShown());
+    }
 }
