@@ -463,9 +463,8 @@ public class PersonRecommentFragment extends BaseFragment2 {
       e.printStackTrace();
     }
 
-    // Both checks combined with || make the condition true unless b starts with "https". A plain
-    // "http" link still finishes the activity.
-    if (!b.startsWith("http") || !b.startsWith("https")) {
+    // Only a link that starts with neither "http" nor "https" finishes the activity.
+    if (!b.startsWith("http") && !b.startsWith("https")) {
       activity.finish();
     }
     IntentUtils.uriRedirectOperate(activity, b);
