@@ -135,9 +135,10 @@ public class PoliciesActivity extends BaseInjectMvpActivity<PolicyContract.Polic
         loadLayout.setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A retry after an error sends empty filters, even if category, date or area have
-                // been chosen.
-                loadPolicies("", "", "", page);
+                // A retry after an error sends the active filters, or empty strings for those not
+                // chosen yet.
+                loadPolicies(category == null ? "" : category, issueDate == null ? "" : issueDate,
+                        city == null ? "" : city, page);
             }
         });
     }
