@@ -326,7 +326,9 @@ public class PropertyRankActivity extends BaseActivity {
     }
 
     private void onTimeClicked(View view) {
-        dismissTimePicker();
+        if (timePicker != null) {
+            timePicker.show();
+        }
     }
 
     /**
@@ -473,7 +475,9 @@ public class PropertyRankActivity extends BaseActivity {
         } else if (TextUtils.equals(String.valueOf(8), shareType)) {
             // shareBean comes from the first full load. Until that reply arrives it has not been
             // set.
-            StringUtils.copyClipboard(shareBean.share_url);
+            if (shareBean != null) {
+                StringUtils.copyClipboard(shareBean.share_url);
+            }
             return;
         }
     }
@@ -565,6 +569,9 @@ public class PropertyRankActivity extends BaseActivity {
     @Override
     protected void onStatusChanged(int status) {
         if (status < 0) {
+            if (!load_layout.isInitialized()) {
+                load_layout.setInitLogoLoading();
+            }
             load_layout.showLoading();
         }
         NewsHttpRequest httpRequest = new NewsHttpRequest(context, new HttpResponseHandler() {
@@ -620,7 +627,6 @@ public class PropertyRankActivity extends BaseActivity {
                             introduceText.setText(introduce);
                         }
                     }
-                    rankList.clear();
                 }
                 JSONArray list = data.optJSONArray("list");
 
@@ -643,6 +649,9 @@ public class PropertyRankActivity extends BaseActivity {
                     mSmartRefreshLayout.setNoMoreData(true);
                 } else {
                     mSmartRefreshLayout.setNoMoreData(false);
+                }
+                if (page == 1) {
+                    rankList.clear();
                 }
                 rankList.addAll(morerankList);
                 adapter.notifyDataSetChanged();

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -53,5 +54,16 @@ public class PropertyRankActivityTest {
             ground.draw(new Canvas(drawn));
             assertTrue(column, readable(cell.getCurrentTextColor(), drawn.getPixel(2, 2)));
         }
+    }
+
+    @Test
+    public void theTimeSelectorOpensThePeriods() throws Exception {
+        api.answer("v32/question/scoreRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"物业服务#满意度排行\","
+                + "\"time_list\":[{\"time_id\":\"2\",\"time_desc\":\"2026年第二期\"},{\"time_id\":\"1\",\"time_desc\":\"2026年第一期\"}],"
+                + "\"list\":[{\"rank\":\"1\",\"property_company\":\"万科物业\",\"score_num\":\"98\",\"property_news_id\":\"1\"}]}}");
+        View root = openLink("lejufinance://property_rank", PropertyRankActivity.class).getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "2026年第二期") != null);
+        find(root, "2026年第二期").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.widget.wheel.AreaPickerDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }
