@@ -157,9 +157,9 @@ public class SalesRankingDetailActivity extends BaseActivity {
             String year = null;
             String month = null;
             // Before any calendar has arrived, the retry sends no date, just like the first load.
-            if (calendarData != null) {
-              // If the default year or month was never found, an index stays -1 and get throws
-              // here.
+            if (calendarData != null && yearIndex != -1 && monthIndex != -1) {
+              // If the default year or month was never found, an index stays -1 and no date is
+              // sent.
               CalendarDataList currYearData = calendarData.data.get(yearIndex);
               MonthData currMonthData = currYearData.months.get(monthIndex);
               year = currYearData.year;
@@ -240,19 +240,17 @@ public class SalesRankingDetailActivity extends BaseActivity {
           for (int j = 0; j < calendarDataList.months.size(); j++) {
             monthData = calendarDataList.months.get(j);
 
-            // A month index is taken only once the default year has matched, so a matching month
-            // value in an earlier year is not picked. In later years a month with that value can
-            // still overwrite it.
-            if (yearIndex != -1 && calendar.default_calendar.month != null
+            // A month index is taken only in the year that matched the default year, so a matching
+            // month value in any other year is not picked.
+            if (yearIndex == i && calendar.default_calendar.month != null
                 && calendar.default_calendar.month.equals(monthData.value)) {
               monthIndex = j;
             }
             yearMonths.add(monthData.value);
           }
-          // A year without months adds nothing here, so monthsByYear can end up shorter than years
-          // and its indices no longer line up.
-          monthsByYear.add(yearMonths);
         }
+        // Every year adds a list, even an empty one, so monthsByYear stays aligned with years.
+        monthsByYear.add(yearMonths);
       }
 
       mTvRankingDate.setText(
