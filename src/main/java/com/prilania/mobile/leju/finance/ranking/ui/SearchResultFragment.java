@@ -146,7 +146,8 @@ public class SearchResultFragment extends BaseFragment2 {
 
             @Override
             public boolean onFailure(String error_msg, String error_code) {
-                // Returns false and hides nothing, so a failure leaves the loading view showing.
+                // Hides the loading view and returns false.
+                loadLayout.hide();
                 return false;
             }
 
