@@ -192,9 +192,17 @@ public class TransactionDataActivity extends BaseInjectMvpActivity<TransactionDa
         });
 
         mLoadLayout.setErrorClickListener(v -> {
-            // Retry sends empty date fields with the current page, so it asks for the server's
-            // default date and not the picked one.
-            getPresenter().loadTransactions(context, "", "", "", page, pageSize);
+            // Retry sends the picked date with the current page once a date is known; before
+            // that it sends empty date fields to ask for the server's default date.
+            if (selectedYearIndex == -1) {
+                getPresenter().loadTransactions(context, "", "", "", page, pageSize);
+            } else {
+                getPresenter().loadTransactions(context,
+                        years.get(selectedYearIndex).substring(0, years.get(selectedYearIndex).length() - 1),
+                        monthLists.get(selectedYearIndex).get(selectedMonthIndex).substring(0, monthLists.get(selectedYearIndex).get(selectedMonthIndex).length() - 1),
+                        dayLists.get(selectedYearIndex).get(selectedMonthIndex).get(selectedDayIndex).substring(0, dayLists.get(selectedYearIndex).get(selectedMonthIndex).get(selectedDayIndex).length() - 1)
+                        , page, pageSize);
+            }
         });
 
     }
@@ -204,11 +212,6 @@ public class TransactionDataActivity extends BaseInjectMvpActivity<TransactionDa
         mLoadLayout.hide();
         // Ends the load-more animation whatever the response holds.
         refreshLayout.finishLoadMore();
-        // Cleared even when the response has no calendar, which leaves the picker lists empty
-        // while the indices keep their old values.
-        years.clear();
-        monthLists.clear();
-        dayLists.clear();
 
         if (null != transactionBean) {
 
@@ -233,6 +236,11 @@ public class TransactionDataActivity extends BaseInjectMvpActivity<TransactionDa
             }
 
             if (null != transactionBean.calendar) {
+                // Cleared only when the response has a calendar, so the picker lists stay in
+                // step with the kept indices.
+                years.clear();
+                monthLists.clear();
+                dayLists.clear();
                 for (int i = 0; i < transactionBean.calendar.size(); i++) {
                     // The unit suffix added here is what the request code later removes with
                     // substring(0, length - 1); e.g. "2019年" becomes "2019".

@@ -35,4 +35,23 @@ public class TransactionDataActivityTest {
         String body = api.last("v32/data/transaction").body;
         assertTrue(body, body.contains("year=2026") && body.contains("mouth=11") && body.contains("date=30"));
     }
+
+    @Test
+    public void retryAfterAFailedPageAsksForTheShownDay() throws Exception {
+        api.answer("v32/data/transaction", "{\"result\":1,\"message\":\"\",\"data\":{\"total\":2,"
+                + "\"calendar\":[{\"year\":\"2026\",\"data\":[{\"mouth\":\"11\",\"data\":[{\"date\":\"29\"},{\"date\":\"30\"}]}]}],"
+                + "\"transaction_list\":[{\"city\":\"北京\",\"area\":\"12.5\",\"volume\":\"120\",\"attr\":\"住宅\"}]}}");
+        Activity screen = openLink("lejufinance://transaction_data", TransactionDataActivity.class);
+        ApiStandIn.await(() -> find(layout(screen.getWindow().getDecorView()), "北京") != null);
+
+        api.answer("v32/data/transaction", "{\"result\":0,\"message\":\"服务繁忙\"}");
+        ((SmartRefreshLayout) screen.findViewById(R.id.srf_refresh_layout)).autoLoadMore();
+        View retry = screen.findViewById(R.id.load_layout).findViewById(R.id.view_loading_error);
+        ApiStandIn.await(retry::isShown);
+        int sent = api.requests().size();
+        retry.performClick();
+        ApiStandIn.await(() -> api.requests().size() > sent);
+        String body = api.last("v32/data/transaction").body;
+        assertTrue(body, body.contains("page=2") && body.contains("date=30"));
+    }
 }
