@@ -190,8 +190,8 @@ class ValueRankActivity : BaseActivity() {
                             })
 
                 } else if (TextUtils.equals(shareUtils!!.TAG_COPY_URL.toString(), tag)) {
-                    // Throws if the copy link is tapped before any response has set shareBean.
-                    StringUtils.copyClipboard(shareBean!!.share_url)
+                    // Does nothing if the copy link is tapped before any response has set shareBean.
+                    shareBean?.let { StringUtils.copyClipboard(it.share_url) }
                 }
             }
         })
@@ -609,11 +609,11 @@ class ValueRankActivity : BaseActivity() {
     }
 
     /**
-     * Only dismisses the existing picker; it never opens it.
+     * Opens the existing picker, if one has been built.
      */
     private fun showPicker() {
         if (timePicker != null) {
-            timePicker?.dismiss()
+            timePicker?.show()
         }
     }
 
