@@ -369,9 +369,9 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
             public void convert(CompanyFinanceReportData.CalendarBean.Bean item, int position) {
                 TextView textView = (TextView) findCachedView(R.id.item_text_view);
                 textView.setText(item.name);
-                // This assumes selectedTime is set. The period popup opens only once a market is
-                // known, and the period is chosen together with the calendars.
-                textView.setSelected(item.id == selectedTime.id);
+                // selectedTime may still be unset after a market change, so no row is marked then.
+                // The period popup opens only once a market is known.
+                textView.setSelected(selectedTime != null && item.id == selectedTime.id);
             }
         });
         timeListView.setDivider(null);
@@ -382,7 +382,7 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
     private void onTimeItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Period ids are compared as ints. Reselecting the current period only closes the popup.
         int newItem = shownCalendar.get(position).id;
-        if (selectedTime.id == newItem) {
+        if (selectedTime != null && selectedTime.id == newItem) {
             popupWindow.hide();
             return;
         }
@@ -445,7 +445,7 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
                         selectedTime = hkCalendar.get(0);
                     }
                 } else {
-                    if (TextUtils.equals(szCode, selectedMarket.id)) {
+                    if (TextUtils.equals(szCode, selectedMarket.id.toUpperCase())) {
                         selectedTime = szCalendar.get(0);
                     } else {
                         selectedTime = hkCalendar.get(0);
@@ -714,7 +714,7 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
         if (selectedMarket == null) {
             CyioUtils.getInstance().setEventObject("type_click", "pagename", "季报年报", "loc", currentTab,
                     "typename", category);
-        } else if (TextUtils.equals(szCode, selectedMarket.id)) {
+        } else if (TextUtils.equals(szCode, selectedMarket.id.toUpperCase())) {
             CyioUtils.getInstance().setEventObject("type_click", "pagename", "季报年报-沪深市场", "loc", currentTab,
                     "typename", category);
         } else {
@@ -777,6 +777,8 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
 
             @Override
             public boolean onFailure(String responseError, String exception) {
+                load_layout.hide();
+                body.setVisibility(View.VISIBLE);
                 loadMoreHelper.setFooterViewLoadingError();
                 return true;
             }
@@ -911,7 +913,7 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
                 if (selectedMarket == null) {
                     return;
                 }
-                if (TextUtils.equals(szCode, selectedMarket.id)) {
+                if (TextUtils.equals(szCode, selectedMarket.id.toUpperCase())) {
                     shownCalendar.addAll(szCalendar);
                 } else {
                     shownCalendar.addAll(hkCalendar);

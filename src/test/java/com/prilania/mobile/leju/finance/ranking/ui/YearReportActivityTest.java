@@ -47,4 +47,13 @@ public class YearReportActivityTest {
         android.widget.ImageView clear = screen.findViewById(com.prilania.mobile.leju.finance.R.id.search_clear);
         assertTrue(clear.getVisibility() == View.VISIBLE && clear.getDrawable() != null);
     }
+
+    @Test
+    public void aFailedFirstLoadLeavesTheRetryReachable() throws Exception {
+        YearReportActivity screen = openLink("lejufinance://year_quarterly_report", YearReportActivity.class);
+        ApiStandIn.await(() -> {
+            View retry = screen.findViewById(com.prilania.mobile.leju.finance.R.id.tv_load_error);
+            return retry != null && retry.isShown() && !screen.findViewById(com.prilania.mobile.leju.finance.R.id.load_layout).isShown();
+        });
+    }
 }
