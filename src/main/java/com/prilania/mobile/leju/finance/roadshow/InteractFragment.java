@@ -166,10 +166,10 @@ public class InteractFragment extends BaseFragment2 implements
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(linearLayoutManager);
-        // introduction must be non-null here; initView only reaches this branch when introduction
+        // introduction may be null here; initView reaches this branch when introduction
         // is null or passes the private check.
         adapter = new InteractAdapter(activity, Glide.with(this)
-                , introduction.user_identity, infoId, activityRequestCode);
+                , introduction == null ? null : introduction.user_identity, infoId, activityRequestCode);
         listView.setAdapter(adapter);
         setupHeader();
     }
@@ -267,7 +267,7 @@ public class InteractFragment extends BaseFragment2 implements
                         deletedIds = null;
                         // A page of six or more items sets hasMore to false. The request asks for
                         // count 20.
-                        hasMore = list.size() >= 6 ? false : true;
+                        if (mode != RELOAD_CURRENT || adapter.getItems().isEmpty()) hasMore = list.size() >= 6 ? false : true;
                         changed = true;
                     } else {
                         hasMore = true;
@@ -285,7 +285,7 @@ public class InteractFragment extends BaseFragment2 implements
                         // already handled, so only new deletions are applied and recorded.
                         if (deletedIds == null) {
                             List<String> deletedsCopy = deleteds;
-                            changed = removeDeleted(deletedsCopy);//安全遍历
+                            changed = removeDeleted(deletedsCopy) || changed;//安全遍历
                             deletedIds = deletedsCopy;
                         } else {
                             for (String histDelete : deletedIds) {
@@ -299,7 +299,7 @@ public class InteractFragment extends BaseFragment2 implements
                                     }
                                 }
                             }
-                            changed = removeDeleted(deleteds);//安全遍历
+                            changed = removeDeleted(deleteds) || changed;//安全遍历
                             deletedIds.addAll(deleteds);
                         }
                     } else {
@@ -360,7 +360,7 @@ public class InteractFragment extends BaseFragment2 implements
                     return;
                 }
                 if (!loadLayout.isInitialized()) {
-                    if (TextUtils.equals("1", introduction.video_type)) {
+                    if (introduction != null && TextUtils.equals("1", introduction.video_type)) {
                         // Screens under 2200 px high get an 80 dp margin for the loading view and
                         // taller ones 40 dp. This is set once, before the layout is first
                         // initialized.
