@@ -214,7 +214,7 @@ public class IntroductionFragment extends BaseFragment2 implements com.cpoopc.sc
             linear_layout.addView(descView, descParams);
             // Image tags are replaced with a non-breaking space before HTML parsing, so images
             // leave only a space in the plain-text description.
-            descView.setText(Html.fromHtml(introBean.desc.replaceAll("<img.*?/>", "&nbsp;")));
+            descView.setText(Html.fromHtml(introBean.desc.replaceAll("<img[^>]*>", "&nbsp;")));
         }
         //出席嘉宾
         if (introBean.guest_info != null && introBean.guest_info.size() > 0) {
