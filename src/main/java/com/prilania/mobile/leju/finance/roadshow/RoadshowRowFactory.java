@@ -138,7 +138,7 @@ public class RoadshowRowFactory {
         params23.leftMargin = (int) (LejuApplication.density * 5);
         row2.addView(holder.toggle, params23);
         rowMain.addView(holder.title);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params2.topMargin = dp4;
         rowMain.addView(row2, params2);
         return rowMain;
