@@ -512,10 +512,10 @@ public class ShowDetailActivity extends UMengActivity implements Handler.Callbac
             // If several tags are marked selected, the last one wins. If none is marked, the first
             // tab is shown.
             if (TextUtils.equals("1", tagDetailBean.select)) {
-                defalutPage = i;
+                defalutPage = fragments.size();
             }
             // Only the four known tag types create pages. An unknown type adds no page, so the
-            // index of later tabs and defalutPage can differ from the page positions.
+            // index of later tabs can differ from the page positions.
             if (TextUtils.equals("jianjie", tagDetailBean.type)) {
                 IntroductionFragment introductionFragment = new IntroductionFragment();
                 Bundle argument = new Bundle();
@@ -603,8 +603,11 @@ public class ShowDetailActivity extends UMengActivity implements Handler.Callbac
         ViewPagerHelper.bind(tab_layout, view_pager);
         // video_type 为 1 时 title和tab可收缩，否则不收缩
         sl_container.setFlingEnabled(TextUtils.equals("1", introduction.video_type));
+        if (defalutPage >= fragments.size()) {
+            defalutPage = 0;
+        }
         view_pager.setCurrentItem(defalutPage);
-        if (sl_container.getHelper() != null) {
+        if (sl_container.getHelper() != null && !fragments.isEmpty()) {
             // This casts the default page to ScrollableContainer. It assumes every fragment type
             // added above implements it.
             sl_container.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragments.get(defalutPage));

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -70,6 +71,48 @@ public class ShowDetailActivityTest {
         View root = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get().getWindow().getDecorView();
 
         ApiStandIn.await(() -> find(layout(root), "现场图") != null && find(layout(root), "今年销售目标三千亿") != null);
+    }
+
+    @Test
+    public void aPictureInTheDescriptionKeepsTheTextAfterIt() throws Exception {
+        api.answer("v32/luyan/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"luyan_info\":{"
+                + "\"id\":\"5\",\"name\":\"万科年度业绩说明会\",\"state\":\"0\",\"category\":\"0\","
+                + "\"desc\":\"公司介绍<img src=\\\"http://127.0.0.1/a.jpg\\\">活动议程<br/>结尾\","
+                + "\"sign\":[{\"type\":\"jianjie\",\"name\":\"简介\",\"select\":\"1\"}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("parameter_key", "5");
+        View root = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "公司介绍\u00a0活动议程\n结尾") != null);
+    }
+
+    @Test
+    public void theSelectedTabAfterAnUnknownTagOpens() throws Exception {
+        api.answer("v32/luyan/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"luyan_info\":{"
+                + "\"id\":\"5\",\"name\":\"万科年度业绩说明会\",\"state\":\"0\",\"category\":\"0\",\"show_time\":\"2026-01-05 10:00\","
+                + "\"sign\":[{\"type\":\"shipin\",\"name\":\"视频\"},{\"type\":\"jianjie\",\"name\":\"简介\",\"select\":\"1\"}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("parameter_key", "5");
+        View root = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "简介") != null && find(layout(root), "2026-01-05 10:00") != null);
+    }
+
+    @Test
+    public void anAnswerWithoutAQuestionShowsNoEarlierQuestion() throws Exception {
+        api.answer("v32/luyan/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"luyan_info\":{"
+                + "\"id\":\"5\",\"name\":\"万科年度业绩说明会\",\"state\":\"0\",\"category\":\"0\","
+                + "\"sign\":[{\"type\":\"hudong\",\"name\":\"互动\",\"select\":\"1\"}]}}}");
+        api.answer("v32/luyan/hudong", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[{\"id\":\"2\",\"hudong_status\":\"2\","
+                + "\"name\":\"郁亮\",\"content\":\"三千亿\",\"wen\":{\"id\":\"1\",\"name\":\"张三\",\"content\":\"今年目标多少\"}}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("parameter_key", "5");
+        View root = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "张三") != null);
+
+        api.answer("v32/luyan/hudong", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[{\"id\":\"3\",\"hudong_status\":\"2\","
+                + "\"name\":\"郁亮\",\"content\":\"开场致辞\"}]}}");
+        // Only the guests' words: the list is loaded anew into the same rows.
+        TextView hint = find(root, "只看嘉宾发言");
+        ViewGroup row = (ViewGroup) hint.getParent();
+        ((CompoundButton) row.getChildAt(row.indexOfChild(hint) + 1)).setChecked(true);
+        ApiStandIn.await(() -> find(layout(root), "开场致辞") != null);
+        assertTrue(find(root, "张三") == null && find(root, "今年目标多少") == null);
     }
 
     @Test
