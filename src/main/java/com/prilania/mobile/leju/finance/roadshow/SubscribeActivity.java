@@ -377,6 +377,10 @@ public class SubscribeActivity extends BaseActivity {
                 .map(this::compressImages)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError((Consumer<Throwable>) SubscribeActivity::logError)
+                .doOnError(throwable -> {
+                    dismissLoadingDialog();
+                    Toast.makeText(context, "上传图片失败, 请稍后重试", Toast.LENGTH_SHORT).show();
+                })
                 .onErrorResumeNext(Flowable.empty())
                 .subscribe(this::uploadImages));
     }
