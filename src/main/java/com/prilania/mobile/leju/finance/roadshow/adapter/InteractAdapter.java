@@ -486,9 +486,15 @@ public class InteractAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            // With no question object the question views keep whatever text they had from an
-            // earlier bind of this recycled holder.
+            // With no question object the question views are cleared so nothing from an earlier
+            // bind of this recycled holder stays visible.
             if (item.wen == null) {
+                requestManager.clear(question_avatar);
+                question_avatar.setImageDrawable(null);
+                question_name.setText("");
+                question.setVisibility(View.GONE);
+                question_content.setPrefix("", "");
+                question_content.bindText("", questionContentWidth, 0);
                 return;
             }
             requestManager.load(item.wen.cover).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into(question_avatar);
