@@ -15,14 +15,14 @@ public class MyRoadShowtBean implements Serializable {
     public List<UserTypeBean> user_type;
 
     /**
-     * This nested type does not declare Serializable, unlike MyRoadShowListBean.
+     * This nested type declares Serializable, like MyRoadShowListBean.
      */
-    public static class UserTypeBean {
+    public static class UserTypeBean implements Serializable {
         public String type;
         public String name;
     }
 
-    public static class RoadShowNameBean {
+    public static class RoadShowNameBean implements Serializable {
         public String id;
         public String name;
     }
