@@ -308,6 +308,8 @@ class EditMyRoadShowInfoCardActivity : BaseActivity() {
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError(Consumer<Throwable> { throwable ->
+                            dismissLoadingDialog()
+                            Toast.makeText(context, "上传图片失败, 请稍后重试", Toast.LENGTH_SHORT).show()
                             Log.e("TAG", throwable.message)
                         })
                         .onErrorResumeNext(Flowable.empty<List<File>>())
