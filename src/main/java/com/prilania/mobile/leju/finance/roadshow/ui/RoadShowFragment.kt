@@ -155,7 +155,7 @@ class RoadShowFragment : LazyLoadFragment() {
             override fun onSuccess(originalObject: JSONObject) {
                 // Callbacks can arrive after the activity is gone, so all view work is skipped
                 // then.
-                if (getActivity() == null || getActivity()!!.isFinishing) {
+                if (getActivity() == null || getActivity()!!.isFinishing || getView() == null) {
                     return
                 }
                 listData.clear()
@@ -200,7 +200,7 @@ class RoadShowFragment : LazyLoadFragment() {
                 // The flag is cleared before the activity check, so a refresh that ends after the
                 // activity is gone still releases the lock.
                 loading = false
-                if (getActivity() == null || getActivity()!!.isFinishing) {
+                if (getActivity() == null || getActivity()!!.isFinishing || getView() == null) {
                     return
                 }
                 requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
@@ -209,7 +209,7 @@ class RoadShowFragment : LazyLoadFragment() {
 
             override fun onFailure(errCode: String, errMsg: String): Boolean {
                 loading = false
-                if (getActivity() == null || getActivity()!!.isFinishing) {
+                if (getActivity() == null || getActivity()!!.isFinishing || getView() == null) {
                     return false
                 }
                 requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
@@ -257,7 +257,7 @@ class RoadShowFragment : LazyLoadFragment() {
             }
 
             override fun onComplete() {
-                if (getActivity() == null || getActivity()!!.isFinishing) {
+                if (getActivity() == null || getActivity()!!.isFinishing || getView() == null) {
                     return
                 }
                 requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
