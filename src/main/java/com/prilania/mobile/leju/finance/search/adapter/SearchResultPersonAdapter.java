@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.home.adapter.BaseListAdapter;
@@ -108,7 +109,7 @@ public class SearchResultPersonAdapter extends BaseListAdapter<SearchResultBean.
                 lejuUserViewHolder.searchResultLejuUserIv.setImageResource(R.mipmap.m_usr_def_blue);
             }
         }else {
-            requestManager.load(bean.logo).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into( lejuUserViewHolder.searchResultLejuUserIv);
+            Glide.with(lejuUserViewHolder.searchResultLejuUserIv).load(bean.logo).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into( lejuUserViewHolder.searchResultLejuUserIv);
         }
 
             lejuUserViewHolder.searchResultLejuUserTitle.setVisibility(View.VISIBLE);
@@ -152,9 +153,8 @@ public class SearchResultPersonAdapter extends BaseListAdapter<SearchResultBean.
         } else {
             id = bean.id;
         }
-        // bean.type must not be null here or this throws; type "1" is passed to the follow view as
-        // "3".
-        if (bean.type.equals("1")) {
+        // Type "1" is passed to the follow view as "3".
+        if ("1".equals(bean.type)) {
             lejuUserViewHolder.recommondFocusView.setData(bean.follow_type, id ,"3");
         }else {
             lejuUserViewHolder.recommondFocusView.setData(bean.follow_type, id , bean.type);
