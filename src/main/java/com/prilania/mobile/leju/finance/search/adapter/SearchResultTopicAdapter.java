@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.home.adapter.BaseListAdapter;
@@ -105,7 +106,7 @@ public class SearchResultTopicAdapter extends BaseListAdapter<SearchResultBean.T
                 lejuUserViewHolder.searchResultLejuUserIv.setImageResource(R.mipmap.m_usr_def_blue);
             }
         }else {
-            requestManager.load(bean.logo).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into( lejuUserViewHolder.searchResultLejuUserIv);
+            (requestManager != null ? requestManager : Glide.with(lejuUserViewHolder.searchResultLejuUserIv)).load(bean.logo).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into( lejuUserViewHolder.searchResultLejuUserIv);
         }
 
             lejuUserViewHolder.searchResultLejuUserTitle.setVisibility(View.VISIBLE);
@@ -148,8 +149,8 @@ public class SearchResultTopicAdapter extends BaseListAdapter<SearchResultBean.T
         } else {
             id = bean.id;
         }
-        // A null type throws here; type "1" is mapped to "3" for the follow view.
-        if (bean.type.equals("1")) {
+        // Type "1" is mapped to "3" for the follow view.
+        if ("1".equals(bean.type)) {
             lejuUserViewHolder.recommondFocusView.setData(bean.follow_type, id ,"3");
         }else {
             lejuUserViewHolder.recommondFocusView.setData(bean.follow_type, id , bean.type);
