@@ -89,7 +89,7 @@ public class SearchResultFragment extends BaseFragment {
 
                 // Rows are reused, so the listener can fire for a bean that no longer matches the
                 // view; the state is copied only when the follow id matches.
-                private static void updateFollowType(SpecialColumnBean bean, int follow_type, String follow_id) {
+                private void updateFollowType(SpecialColumnBean bean, int follow_type, String follow_id) {
                     if (TextUtils.equals(bean.follow_id, follow_id)) {
                         bean.follow_type = follow_type;
                     }
@@ -143,7 +143,7 @@ public class SearchResultFragment extends BaseFragment {
 
                 // Same id check as the column adapter: only the bean whose follow id matches takes
                 // the new follow state.
-                private static void updateFollowType(SearchPersonBean bean, int follow_type, String follow_id) {
+                private void updateFollowType(SearchPersonBean bean, int follow_type, String follow_id) {
                     if (TextUtils.equals(bean.follow_id, follow_id)) {
                         bean.follow_type = follow_type;
                     }
