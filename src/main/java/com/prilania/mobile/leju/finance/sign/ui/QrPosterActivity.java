@@ -71,8 +71,8 @@ public class QrPosterActivity extends BaseActivity {
 
     private QrResult qrResult;
     /**
-     * Kept from postWithParams; onDestroy does not cancel it, so a late response can still reach
-     * this activity.
+     * Kept from postWithParams; onDestroy cancels it, so a late response does not reach this
+     * activity.
      */
     Call call;
 
@@ -179,9 +179,13 @@ public class QrPosterActivity extends BaseActivity {
             setTextSizeFromString(desc, qrResult.style.desc_font);
 
             GradientDrawable drawable = new GradientDrawable();
-            // Unlike the other style colours, this parse is not guarded, so a missing or malformed
-            // desc_bg_color throws here.
-            drawable.setColor(Color.parseColor(qrResult.style.desc_bg_color));
+            // Like the other style colours, a missing or malformed desc_bg_color is logged and the
+            // drawable keeps no fill colour.
+            try {
+                drawable.setColor(Color.parseColor(qrResult.style.desc_bg_color));
+            } catch (Exception e) {
+                Log.e("QrPoster", e.toString());
+            }
             float r = cornerRadiusDp * LejuApplication.density;
             // Radii are x/y pairs for top-left, top-right, bottom-right, bottom-left, so only the
             // bottom two corners are rounded.
@@ -258,6 +262,7 @@ public class QrPosterActivity extends BaseActivity {
      */
     @Override	public void onClick (View v) {
         if (v.getId() == R.id.share) {
+            if (posterBitmap == null) return;
             load_layout.showLoading();
 
             // Drawing and saving the bitmap runs off the main thread; view updates go back through
@@ -278,8 +283,8 @@ public class QrPosterActivity extends BaseActivity {
                     Bitmap sideBmp = BitmapUtil.mergeBitmap_LRL(
                             BitmapUtil.shotView(padding_left), posterBitmap,
                             BitmapUtil.shotView(desc), maxHeightPx);
-                    // Depends on posterBitmap being loaded; sharing before the image arrives
-                    // leaves it null.
+                    // Depends on posterBitmap being loaded; onClick ignores share until the image
+                    // arrives.
                     Bitmap bitmap = BitmapUtil.shotLinearLayout(ll, sideBmp, 2);
 
                     String secondName = qrResult.desc;
@@ -344,6 +349,7 @@ public class QrPosterActivity extends BaseActivity {
     }
 
     @Override	protected void onDestroy () {
+        if (call != null) call.cancel();
         super.onDestroy();
     }
 

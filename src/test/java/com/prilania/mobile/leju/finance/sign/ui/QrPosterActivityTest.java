@@ -59,4 +59,17 @@ public class QrPosterActivityTest {
         find(root, "年度峰会").getLocationInWindow(title);
         assertTrue(back[1] < title[1] && find(root, "分享") == poster.findViewById(R.id.share));
     }
+
+    @Test
+    public void aStyleWithoutADescriptionBackgroundStillShowsThePoster() throws Exception {
+        api.answer("v32/meeting/poster", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"type\":\"poster\",\"title\":\"年度峰会\",\"time\":\"6月1日\","
+                + "\"desc\":\"邀请您参加\",\"url\":\"http://127.0.0.1:9/poster.png\",\"style\":{\"time_color\":\"#333333\"}}}");
+        String code = "{\"type\":\"poster\",\"id\":\"p5\",\"url\":\"" + BaseHttpClient.apiBaseUrl + "v32/meeting/poster\"}";
+        QrResultActivity result = Robolectric.buildActivity(QrResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QrResultActivity.class).putExtra("intent_key", code)).setup().get();
+        QrPosterActivity poster = Robolectric.buildActivity(QrPosterActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        View root = poster.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "年度峰会") != null);
+        assertTrue(shows(root, "邀请您参加"));
+    }
 }
