@@ -11,7 +11,8 @@ class FileSearchTask(
         block: (List<ZFileBean?>?) -> Unit
 ) : ZFileAsync(context, block) {
 
-    private val pathsCopy: ArrayList<String> = arrayListOf()
+    @Volatile
+    private var pathsCopy: ArrayList<String> = arrayListOf()
 
 
     /**
@@ -19,16 +20,16 @@ class FileSearchTask(
      * changes to filePathArrayList.
      */
     override fun prepare() {
-        pathsCopy.addAll(filePathArrayList)
+        pathsCopy = ArrayList(filePathArrayList)
     }
 
     override fun loadFiles(filterArray: Array<String>)
             = FileScanUtil.scanFiles(type, pathsCopy, filterArray)
 
     /**
-     * Runs after the callback, so the copy is empty again for the next load.
+     * Runs after the callback. The next load replaces the copy with a new list, so a scan that
+     * is still running keeps its own list.
      */
     override fun cleanup() {
-        pathsCopy.clear()
     }
 }
