@@ -16,6 +16,8 @@ open class ZFileAsync(
 
     private var handler: ResultHandler? = null
 
+    private var pendingLoads = 0
+
     private val lazyContext by lazy { SoftReference(context) }
 
     fun load(filterArray: Array<String>) {
@@ -24,6 +26,7 @@ open class ZFileAsync(
             // thread or myLooper()!! throws.
             handler = ZFileAsync.ResultHandler(this)
         }
+        pendingLoads++
         // prepare runs on the calling thread before the worker starts; loadFiles runs on the
         // worker thread.
         prepare()
@@ -40,11 +43,15 @@ open class ZFileAsync(
     }
 
     private fun finish(result: List<ZFileBean?>?) {
-        // Drops pending results and the handler, so a later load creates a fresh one; block runs
-        // before cleanup.
-        handler?.removeMessages(0x14)
-        handler?.removeCallbacksAndMessages(null)
-        handler = null
+        // Once the last outstanding load has finished, drops pending results and the handler, so a
+        // later load creates a fresh one; block runs before cleanup.
+        pendingLoads--
+        if (pendingLoads <= 0) {
+            pendingLoads = 0
+            handler?.removeMessages(0x14)
+            handler?.removeCallbacksAndMessages(null)
+            handler = null
+        }
         block(result)
         cleanup()
 
