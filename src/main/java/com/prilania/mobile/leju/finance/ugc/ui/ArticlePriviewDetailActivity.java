@@ -85,7 +85,7 @@ public class ArticlePriviewDetailActivity extends BaseActivity {
                 news_author_text.setText("作者：" + articleDetail.media_author);
             }
 
-            String content = articleDetail.content;
+            String content = articleDetail.content == null ? "" : articleDetail.content;
             // Keywords are highlighted only when the check list has entries and there is content
             // to search. Otherwise the raw content is shown.
             if (articleDetail.checkList != null && articleDetail.checkList.size() > 0 && !TextUtils.isEmpty(content)) {
