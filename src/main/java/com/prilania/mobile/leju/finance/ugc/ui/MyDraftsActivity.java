@@ -162,8 +162,9 @@ public class MyDraftsActivity extends BaseActivity {
                     shareUtils.shareToWechat(share, Author.ShareWechatType.TO_FRIENDS);
                 } else {
                     load_layout.showLoading();
-                    // Every outcome (ready, cleared or failed) still shares and restores the
-                    // content view. A failed image load just shares without a bitmap.
+                    // Every outcome (ready, failed, or cleared before ready while the screen is
+                    // open) shares once and restores the content view. A failed image load just
+                    // shares without a bitmap.
                     Glide.with(this.context).asBitmap().load(o.share_img).into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -178,6 +179,9 @@ public class MyDraftsActivity extends BaseActivity {
 
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
+                            if (share.mBitmap != null || MyDraftsActivity.this.isFinishing()) {
+                                return;
+                            }
                             shareUtils.shareToWechat(share, Author.ShareWechatType.TO_FRIENDS);
                             load_layout.hide();
                         }
@@ -283,6 +287,9 @@ public class MyDraftsActivity extends BaseActivity {
 
             @Override
             public boolean onFailure(String message, String code) {
+                if (page > 1) {
+                    page--;
+                }
                 return false;
             }
         });

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,5 +82,25 @@ public class MyDraftsActivityTest {
         View root = activity.getWindow().getDecorView();
         ApiStandIn.await(() -> shows(layout(root), "还没有导入的文章"));
         assertFalse(shows(root, "草稿一"));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        StringBuilder page = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            page.append(i > 1 ? "," : "").append("{\"id\":\"d").append(i).append("\",\"title\":\"草稿").append(i).append("\"}");
+        }
+        api.answer("v32/personalarticle/articleList", "{\"result\":\"1\",\"message\":\"\",\"data\":[" + page + "]}");
+        MyDraftsActivity activity = open();
+        ApiStandIn.await(() -> shows(layout(activity.getWindow().getDecorView()), "草稿1"));
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        api.answer("v32/personalarticle/articleList", "{\"result\":\"0\",\"message\":\"网络异常\"}");
+        assertTrue(refresh.autoLoadMore());
+        ApiStandIn.await(() -> !refresh.isLoading());
+        api.answer("v32/personalarticle/articleList", "{\"result\":\"1\",\"message\":\"\",\"data\":[{\"id\":\"d11\",\"title\":\"草稿11\"}]}");
+        assertTrue(refresh.autoLoadMore());
+        ApiStandIn.await(() -> !refresh.isLoading());
+        String body = api.last("v32/personalarticle/articleList").body;
+        assertTrue(body, body.contains("page=2"));
     }
 }
