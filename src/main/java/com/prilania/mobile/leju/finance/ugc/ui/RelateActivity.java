@@ -241,6 +241,7 @@ public class RelateActivity extends BaseActivity {
                     onStatusChanged(-1);
                 } else {
                     search_clear.setVisibility(View.GONE);
+                    BaseHttpClient.cancelCall(requestCall);
                     searchResults.clear();
                     adapter.notifyDataSetChanged();
                     list_view.setVisibility(View.GONE);
@@ -277,10 +278,12 @@ public class RelateActivity extends BaseActivity {
 
     @Override
     protected void onStatusChanged(int status) {
+        BaseHttpClient.cancelCall(requestCall);
         //展示加载view
         loadLayout.showLoading();
         //清空数据源
         searchResults.clear();
+        adapter.notifyDataSetChanged();
         NewsHttpRequest mRequest = new NewsHttpRequest(context, new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject response) {
