@@ -73,7 +73,7 @@ public class SendArticleResultFaileActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(parameterKey)) {
                         Intent intent = new Intent(context, WriteArticleActivity.class);
                         intent.putExtra("articleid", parameterKey);
-                        intent.putExtra("articleid_result_tip", resultBean.publish_message);
+                        intent.putExtra("articleid_result_tip", resultBean != null ? resultBean.publish_message : null);
                         intent.putExtra("source", "2");
                         context.startActivity(intent);
                     }
