@@ -38,7 +38,8 @@ public class UpdateHttpService implements IUpdateHttpService {
             }
 
             @Override
-            public boolean onFailure(String message, String code) {
+            public boolean onFailure(String code, String message) {
+                callback.onError(new Exception(message));
                 return true;
             }
 
@@ -65,7 +66,8 @@ public class UpdateHttpService implements IUpdateHttpService {
             }
 
             @Override
-            public boolean onFailure(String message, String code) {
+            public boolean onFailure(String code, String message) {
+                callback.onError(new Exception(message));
                 return true;
             }
 
