@@ -30,10 +30,9 @@ public class CommonUtils {
     private static SimpleDateFormat mFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
     private static SimpleDateFormat mFormat2 = new SimpleDateFormat("yyyy-MM-dd");
     /**
-     * This pattern has a doubled dash between month and day, so the output reads like 2024-05--07
-     * 12:00:00.
+     * The output reads like 2024-05-07 12:00:00.
      */
-    private static SimpleDateFormat mFormat3 = new SimpleDateFormat("yyyy-MM--dd HH:mm:ss");
+    private static SimpleDateFormat mFormat3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     //首页合作机构轮播广告大小
     public static int[] HOME_LUNBO_AD_WH = {640, 140};
