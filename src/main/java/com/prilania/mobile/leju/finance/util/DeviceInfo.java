@@ -25,13 +25,13 @@ public class DeviceInfo {
      * @return
      */
     public static String getMac(Context mContext) {
-        // Cached after the first non-empty result; getConnectionInfo may return null, which would
-        // throw here.
+        // Cached after the first non-empty result; getConnectionInfo may return null, in which
+        // case null is returned.
         if (TextUtils.isEmpty(MAC)) {
             WifiManager wifi = (WifiManager) mContext
                     .getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifi.getConnectionInfo();
-            MAC = info.getMacAddress();
+            MAC = info != null ? info.getMacAddress() : null;
         }
         return MAC;
     }
