@@ -79,8 +79,6 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -241,12 +239,15 @@ public class IntentUtils {
         if ("lejufinance".equals(scheme)) {
             if ("activityshare".equals(host)) { //分享活动
                 try {
-                    String requestBody = URLDecoder.decode(linkUri.getQueryParameter("share"), "UTF-8");
+                    String requestBody = linkUri.getQueryParameter("share");
+                    if (requestBody == null) {
+                        return;
+                    }
                     PersonIndexDataBean.PersonindexActivityBean bean = GsonUtil.parseDataByGson(requestBody, PersonIndexDataBean.PersonindexActivityBean.class);
                     Intent intent = new Intent(context, PersonIndexLapiaoActivity.class);
                     intent.putExtra("personindexActivityBean", bean);
                     context.startActivity(intent);
-                } catch (UnsupportedEncodingException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if ("home".equals(host)) {

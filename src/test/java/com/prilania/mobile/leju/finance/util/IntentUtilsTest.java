@@ -62,6 +62,7 @@ public class IntentUtilsTest {
 
         main.newIntent(view("lejufinance://webview"));
         main.newIntent(view("lejufinance://no_such_screen?id=1"));
+        main.newIntent(view("lejufinance://activityshare"));
         assertNull(started());
     }
 
