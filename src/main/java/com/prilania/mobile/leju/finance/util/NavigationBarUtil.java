@@ -20,7 +20,7 @@ public class NavigationBarUtil {
      * @return true：显示  false：隐藏
      */
     public static boolean isNavigationBarShow(Activity activity) {
-        // API 17 added getRealSize; a height difference from the usable size is taken as an
+        // API 17 added getRealSize; a height or width difference from the usable size is taken as an
         // on-screen bar.
         if (Build.VERSION.SDK_INT >= 17) {
             Display display = activity.getWindowManager().getDefaultDisplay();
@@ -29,7 +29,7 @@ public class NavigationBarUtil {
             Point realSize = new Point();
             display.getSize(size);
             display.getRealSize(realSize);
-            return realSize.y != size.y;
+            return realSize.y != size.y || realSize.x != size.x;
         } else {
             boolean menu = ViewConfiguration.get(activity).hasPermanentMenuKey();
             boolean back = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
