@@ -59,7 +59,7 @@ class View20211212 : FrameLayout {
             if (str.contains("#")){
                 // The color is written with '=' in place of '#' so the later '#' replace cannot
                 // touch it. The last replace turns "='=" back into "='#".
-                this.desc.setText(Html.fromHtml(str.replace("#".toRegex(), "<font color='=FFD5A0'><b> ")
+                this.desc.setText(Html.fromHtml(str.replace("#([^#]*)#".toRegex(), "<font color='=FFD5A0'><b> $1 </b></font>")
                         .replace("#".toRegex(), " </b></font>")
                         .replace("='=".toRegex(), "='#")))
                 return
