@@ -56,9 +56,10 @@ public class BadgeStringView extends View {
 
     public BadgeStringView(Context context) {
         super(context);
-        // Only this two-argument constructor sets up the paints; the other constructors leave
-        // textPaint null, so measuring or drawing would throw.
+        // Only the two-argument constructor reads styled attributes; the other constructors set
+        // up the paints with the field values as they stand.
         badgeText = "";
+        initPaints();
         setWillNotDraw(false);
     }
 
@@ -82,6 +83,7 @@ public class BadgeStringView extends View {
     public BadgeStringView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         badgeText = "";
+        initPaints();
         setWillNotDraw(false);
     }
 
