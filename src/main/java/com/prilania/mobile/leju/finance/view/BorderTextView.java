@@ -51,8 +51,7 @@ public class BorderTextView extends TextView {
     }
 
     /**
-     * Only this constructor creates the paints; a view built with the Context-only constructor
-     * would throw in onDraw.
+     * Reads the border attributes from the layout and creates the paints.
      */
     public BorderTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,6 +69,7 @@ public class BorderTextView extends TextView {
 
     public BorderTextView(Context context) {
         super(context);
+        initPaints();
     }
 
     @Override
