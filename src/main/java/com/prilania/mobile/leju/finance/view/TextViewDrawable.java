@@ -125,10 +125,9 @@ public class TextViewDrawable extends AppCompatTextView {
                 right = w + left;
                 drawable.setBounds(left, 0, right, bottom);
                 break;
-            // The bottom drawable gets empty bounds, so it is never visible whatever size
-            // attributes are set.
+            // The bottom drawable takes its size attributes with no offset.
             default:
-                drawable.setBounds(0, 0, 0, 0);
+                drawable.setBounds(0, 0, w, h);
                 break;
         }
 
