@@ -35,7 +35,7 @@ public class TitleTabIndicatorLayout extends RadioGroup {
     private boolean boldChecked;
 
     public TitleTabIndicatorLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TitleTabIndicatorLayout(Context context, AttributeSet attrs) {
