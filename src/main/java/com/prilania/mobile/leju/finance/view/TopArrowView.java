@@ -30,11 +30,11 @@ public class TopArrowView extends View {
     }
 
     /**
-     * This constructor skips initPaint, so paint and path stay null and onDraw would fail for
-     * views built in code.
+     * This constructor delegates to the attribute constructor, so views built in code get the
+     * default colors and stroke width.
      */
     public TopArrowView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TopArrowView(Context context, AttributeSet attrs) {
