@@ -118,10 +118,10 @@ public class TopBoxLinearLayout extends LinearLayout {
                 cardViewHolder.setItemClickListener(new HomeHotAdapter.OnBoxItemClickListener() {
                     @Override
                     public void onBoxItemClick(int boxIndex, int itemPosition) {
-                        // This runs outside any try block, so a null list, url or show_type makes
+                        // This runs outside any try block, so a null list or url makes
                         // the click throw.
                         String str = boxList.get(boxIndex).list.get(itemPosition).url;
-                        if (boxList.get(boxIndex).show_type.equals("17")) {
+                        if ("17".equals(boxList.get(boxIndex).show_type)) {
                             // Show type "17" links get the item id and both positions appended,
                             // which assumes the url already has a query string.
                             str = str + "&id=" + boxList.get(boxIndex).list.get(itemPosition).id + "&itemPosition="
