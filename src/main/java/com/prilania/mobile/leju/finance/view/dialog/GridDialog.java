@@ -33,8 +33,8 @@ import com.prilania.mobile.leju.finance.util.DensityUtils;
 import com.widget.CustomImageView;
 
 /**
- * Bottom sheet dialog. dismiss() first plays a slide-down animation and only closes the window
- * when it ends.
+ * Bottom sheet dialog. While the window is visible, dismiss() first plays a slide-down animation
+ * and only closes the window when it ends.
  */
 public class GridDialog extends Dialog {
 
@@ -161,10 +161,15 @@ public class GridDialog extends Dialog {
     }
 
     /**
-     * Never closes at once. The real dismiss runs only at the end of the dismiss animation.
+     * While the window is visible, the real dismiss runs only at the end of the dismiss
+     * animation. Otherwise it runs at once.
      */
     @Override public void dismiss() {
         if (isAnimating) {
+            return;
+        }
+        if (mContentView == null || mContentView.getWindowVisibility() != View.VISIBLE) {
+            super.dismiss();
             return;
         }
         startDismissAnimation();
