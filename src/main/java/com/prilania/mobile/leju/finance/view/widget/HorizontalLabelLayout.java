@@ -52,10 +52,13 @@ public class HorizontalLabelLayout extends LinearLayout {
     }
 
     /**
-     * A null adapter falls back to a TagAdapter over the current tags. Each call registers the
-     * observer again on the adapter it is given.
+     * A null adapter falls back to a TagAdapter over the current tags. Each call moves the
+     * observer from the previous adapter to the adapter it is given.
      */
     public void setAdapter(BaseAdapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(dataObserver);
+        }
         this.adapter = adapter;
         if (this.adapter == null) {
             this.adapter = new TagAdapter(context, tags);
