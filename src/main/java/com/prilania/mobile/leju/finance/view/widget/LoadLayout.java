@@ -406,9 +406,10 @@ public class LoadLayout extends LinearLayout {
         view.setPadding(0, heightMargin, 0, (int) (1 * 10 * LejuApplication.density));
         ImageView emptyIv = view.findViewById(R.id.empty_iv);
         TextView emptyTitle = view.findViewById(R.id.empty_title);
-        // Stored in the field, unlike its siblings, so showEmpty(String) can update it later. This
-        // also means the eight-argument overload will skip inflating its own layout.
+        // Stored in the field, unlike its siblings, so showEmpty(String) can update it later. The
+        // eight-argument overload's cached description is cleared so it inflates its own layout.
         emptyDesc = view.findViewById(R.id.empty_desc);
+        emptyDesc1 = null;
         TextView emptyBt = view.findViewById(R.id.empty_bt);
         View emptyLl = view.findViewById(R.id.empty_ll);
         View emptyIc = view.findViewById(R.id.empty_ic);
@@ -445,10 +446,9 @@ public class LoadLayout extends LinearLayout {
     }
 
     public void setEmptyLayout(int heightMargin, int ic, String title, String desc, String desc1, String bt, boolean hasGoIc, View.OnClickListener clickAction) {
-        // Inflates only when emptyDesc is still null. After any seven-argument call it reuses
-        // fields that may still be null, and the heightMargin and clickAction of later calls are
-        // ignored.
-        if (emptyDesc == null) {
+        // Inflates only when emptyDesc1 is null, that is on first use or after a seven-argument
+        // call. Otherwise the heightMargin and clickAction of later calls are ignored.
+        if (emptyDesc1 == null) {
             //如果是空的
             View view = View.inflate(context, R.layout.empty_view1, null);
             view.setPadding(0, heightMargin, 0, (int) (1 * 10 * LejuApplication.density));
