@@ -91,8 +91,9 @@ public class TabIndicatorTitleLayout1 extends LinearLayout {
             }
             tabHolders.add(holder);
         }
-        // Throws IndexOutOfBoundsException if new data has fewer tabs than the previously selected
+        // Falls back to the first tab if new data has fewer tabs than the previously selected
         // index.
+        if (selectedIndex >= tabHolders.size()) selectedIndex = 0;
         setSelected(tabHolders.get(selectedIndex));
     }
 
