@@ -495,7 +495,12 @@ class EIMClient {
             if (imLoginListener != null) {
                 imLoginListener.onFailure(10050, "---connect--- " + e.getMessage());
             }
-            reconnect();
+            threadPoolExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    reconnect();
+                }
+            });
         }
     }
 
