@@ -2,6 +2,8 @@ package com.ralratra.chat;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -27,19 +29,30 @@ public class EIMJobService extends JobService {
      */
     private static final String eimServer = "com.ralratra.chat.EIMService";
     /**
+     * Notification channel used for the foreground notification from API 26.
+     */
+    private static final String CHANNEL_ID = "eim_job_service";
+    /**
      * Each call to scheduleJob uses a new id, so earlier jobs are not replaced and can pile up;
      * the count restarts at 0 when the service is recreated.
      */
     private int kJobId = 0;
 
     /**
-     * From API 26 the service calls startForeground with a blank Notification and id 122.
+     * From API 26 the service calls startForeground with a notification on its own channel and id 122.
      */
     @Override
     public void onCreate() {
         super.onCreate();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            startForeground(122, new Notification());
+            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            if (manager != null) {
+                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                        getApplicationInfo().loadLabel(getPackageManager()), NotificationManager.IMPORTANCE_LOW));
+            }
+            startForeground(122, new Notification.Builder(this, CHANNEL_ID)
+                    .setSmallIcon(getApplicationInfo().icon)
+                    .build());
         }
     }
 
@@ -51,8 +64,8 @@ public class EIMJobService extends JobService {
 
 
     /**
-     * Returns true without ever calling jobFinished, so the job stays open until the system stops
-     * it.
+     * Does its work synchronously and returns false so the job ends at once; on API 24+ the next
+     * one-shot job is queued under a different id first.
      */
     @Override
     public boolean onStartJob(JobParameters params) {
@@ -71,13 +84,18 @@ public class EIMJobService extends JobService {
             }
         }
 
-        return true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (kJobId == params.getJobId()) {
+                kJobId++;
+            }
+            scheduleJob();
+        }
+        return false;
     }
 
 
     /**
-     * Schedules a new job and returns true to also ask for a retry, so a stop can lead to two
-     * later runs.
+     * Schedules a new job and returns false so no retry is added on top of it.
      */
     @Override
     public boolean onStopJob(JobParameters params) {
@@ -85,7 +103,7 @@ public class EIMJobService extends JobService {
         // This can happen if the constraints specified at the time of scheduling are
         // no longer met.
         scheduleJob();
-        return true;
+        return false;
     }
 
     public void scheduleJob() {
