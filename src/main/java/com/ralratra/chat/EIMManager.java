@@ -52,6 +52,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -379,6 +380,9 @@ public class EIMManager implements ServiceConnection {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MessageObserver.getInstance().updateMessageStatus(messageEntity.msgId, EIMMsgStatus.sendFail);
+                    if (listener != null)
+                        listener.failed(50005, "send failed");
                 }
             }
         }).start();
@@ -427,7 +431,7 @@ public class EIMManager implements ServiceConnection {
                                 String fname = msgJson.optString("fname");
                             }
                             // The message is sent only when msg.furl is present. Otherwise the
-                            // method ends with no callback.
+                            // send is reported as failed.
                             if (!msgJson.isNull("furl")) {
                                 String furl = msgJson.optString("furl");
                                 // A voice body becomes a JSON object, for example
@@ -464,11 +468,16 @@ public class EIMManager implements ServiceConnection {
 
                                     }
                                 });
+                                return;
                             }
                         }
                     }
+                    throw new JSONException("no msg.furl in upload reply");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MessageObserver.getInstance().updateMessageStatus(messageEntity.msgId, EIMMsgStatus.sendFail);
+                    if (listener != null)
+                        listener.failed(50005, "upload img failed");
                 }
             }
         });
