@@ -154,9 +154,9 @@ public class DBManager {
 
     public <T> T findById(Class<T> clazz, String selection, String[] selectionArgs) {
         Cursor cursor = db.query(clazz.getSimpleName(), null, selection, selectionArgs, null, null, null);
-        // get(0) throws IndexOutOfBoundsException when no row matches, because getEntity returns
-        // an empty list, not null.
-        return getEntity(cursor, clazz).get(0);
+        // Returns null when no row matches, because getEntity returns an empty list, not null.
+        List<T> list = getEntity(cursor, clazz);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     public <T> List<T> findByArgs(Class<T> clazz, String[] columns, String selection, String[] selectionArgs, String orderby) {
@@ -333,8 +333,9 @@ public class DBManager {
             // Primitives are boxed, e.g. int -> Integer, to match put(String, Integer).
             classes = new Class<?>[]{String.class, getObjectType(field.getType())};
         } else if ("java.util.Date".equals(field.getType().getName())) {// 把 date 类型转成 long
-            // This branch takes java.util.Date, but the value stays a Date object, so no
-            // put(String, Long) call fits it.
+            // This branch takes java.util.Date and stores its time in milliseconds through
+            // put(String, Long).
+            Value[1] = value == null ? null : ((java.util.Date) value).getTime();
             classes = new Class<?>[]{String.class, Long.class};
         } else {// 其他有访问权限的类型
             classes = new Class<?>[]{String.class, field.getType()};
@@ -429,9 +430,12 @@ public class DBManager {
                         //获取游标方法
                         Method cursormethod = cursor.getClass()
                                 .getMethod(getColumnMethodName(field.getType()), int.class);
+                        int columnIndex = cursor.getColumnIndex(field.getName());
+                        if (columnIndex == -1) {
+                            continue;
+                        }
                         //获取该列的值
-                        Object value = cursormethod.invoke(cursor,
-                                cursor.getColumnIndex(field.getName()));
+                        Object value = cursormethod.invoke(cursor, columnIndex);
                         if (field.getType() == boolean.class || field.getType() == Boolean.class) {
                             // Booleans are stored as 0/1 integers; any other value is passed on
                             // unchanged.
@@ -443,12 +447,15 @@ public class DBManager {
                         } else if (field.getType() == char.class
                                 || field.getType() == Character.class) {
                             value = ((String) value).charAt(0);
-                        } else if (field.getType() == Date.class) {
+                        } else if (field.getType() == Date.class
+                                || field.getType() == java.util.Date.class) {
                             long date = (Long) value;
                             if (date <= 0) {
                                 value = null;
-                            } else {
+                            } else if (field.getType() == Date.class) {
                                 value = new Date(date);
+                            } else {
+                                value = new java.util.Date(date);
                             }
                         }
                         //获取实体类对应属性的set方法
