@@ -293,8 +293,8 @@ public class StringUtils {
         private static final int DAY = 24 * 60 * 60 * 1000;
 
         private static final SimpleDateFormat[] ACCEPTED_TIMESTAMP_FORMATS = {
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()),
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.getDefault()) };
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.getDefault()),
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()) };
         private static final SimpleDateFormat VALID_IFMODIFIEDSINCE_FORMAT =
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
@@ -351,8 +351,8 @@ public class StringUtils {
                 // concurrently.
                 format.setTimeZone(TimeZone.getDefault());
                 try {
-                    // The formats are tried in array order. The first pattern parses a prefix and
-                    // ignores trailing text, so input with a zone suffix is read without the zone.
+                    // The formats are tried in array order. The zoned pattern comes first, so a
+                    // zone suffix is honoured; input without one falls through to the next pattern.
                     date = format.parse(timestamp);
                     return date;
                 } catch (ParseException ignore) {
