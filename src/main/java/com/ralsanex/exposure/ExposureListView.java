@@ -234,12 +234,14 @@ public class ExposureListView extends ListView implements AbsListView.OnScrollLi
                         exposureData.put("expose_area", position);
                     }
 
+                    field.setAccessible(true);
                     exposureData.put(fieldMapping.get(field.getName()), field.get(itemData));
                     // The id is read only from the field whose name fieldMapping gives under
                     // "content_id". It must be a String field, or the cast throws and the row is
                     // skipped.
                     if (field.getName().equals(fieldMapping.get("content_id"))) {
                         Field idField = itemClz.getDeclaredField(fieldMapping.get("content_id"));
+                        idField.setAccessible(true);
                         id = (String) idField.get(itemData);
                     }
                 }
