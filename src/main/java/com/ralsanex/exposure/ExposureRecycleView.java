@@ -324,11 +324,13 @@ public class ExposureRecycleView extends androidx.recyclerview.widget.RecyclerVi
                     } else {
                         exposureData.put("expose_area",position);
                     }
+                    field.setAccessible(true);
                     exposureData.put(fieldMapping.get(field.getName()), field.get(itemData));
                     // The id must be a String field named by the "content_id" mapping, or the cast
                     // throws and the row is skipped.
                     if (field.getName().equals(fieldMapping.get("content_id"))) {
                         Field idField = itemClz.getDeclaredField(fieldMapping.get("content_id"));
+                        idField.setAccessible(true);
                         id = (String) idField.get(itemData);
                     }
                 }
