@@ -96,6 +96,7 @@ public class SZBCloudPlayerView extends TXCloudVideoView implements ITXLivePlayL
         playConfig = new TXLivePlayConfig();
         player.setRenderMode(1);
         player.setPlayerView(this);
+        player.setPlayListener(this);
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneStateListener,  PhoneStateListener.LISTEN_CALL_STATE);
     }
@@ -351,8 +352,17 @@ public class SZBCloudPlayerView extends TXCloudVideoView implements ITXLivePlayL
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         if (timer != null) {
             timer.cancel();
             timer = null;
