@@ -91,6 +91,7 @@ public class SZBCommercePlayerView extends FrameLayout implements View.OnClickLi
     boolean inLiveMode = false;
     private PlayerStateListener commerceClickListener;
     boolean hasPlayedOnce = false;
+    private boolean syncingVolume = false;
 
     /**
      * Holds the view weakly so that pending delayed messages do not keep a detached view alive.
@@ -176,8 +177,8 @@ public class SZBCommercePlayerView extends FrameLayout implements View.OnClickLi
         initResolution();
         initSeekBar();
 
-        // Call-state callbacks mute and unmute playback during phone calls. The listener is never
-        // unregistered here.
+        // Call-state callbacks mute and unmute playback during phone calls. The listener is
+        // unregistered when the view is detached from the window.
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
             tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -186,6 +187,24 @@ public class SZBCommercePlayerView extends FrameLayout implements View.OnClickLi
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // Runs after audioManager is set, so the slider starts at the current media volume.
         syncVolume();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm != null) {
+            tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm != null) {
+            tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setTitle(String title) {
@@ -202,7 +221,7 @@ public class SZBCommercePlayerView extends FrameLayout implements View.OnClickLi
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Log.e("test", "progress:" + progress + "fromUser:" + fromUser);
-                setVolumeByProgress(progress);
+                if (!syncingVolume) setVolumeByProgress(progress);
                 // Reported on every change, including programmatic ones such as the syncVolume
                 // call during init.
                 StatReporter.reportAction(inLiveMode ? 3 : 1, statId, 3);
@@ -372,6 +391,7 @@ public class SZBCommercePlayerView extends FrameLayout implements View.OnClickLi
      * 5 s. Any other value keeps the previous settings but still applies the config.
      */
     public void setPlayMode(int playMode) {
+        this.playMode = playMode;
 
         if (playMode == 0)
         {
@@ -591,7 +611,9 @@ public class SZBCommercePlayerView extends FrameLayout implements View.OnClickLi
             @Override
             public void run() {
                 // Replaces livePlayer with a new instance, and the listener is attached again. The
-                // old instance is not stopped here.
+                // old instance is stopped first.
+                livePlayer.setPlayListener(null);
+                livePlayer.stopPlay(true);
                 initLivePlayer();
                 livePlayer.startPlay(playUrl, startTime);
                 mediaController.setPlayState(PlayState.PLAY);
@@ -815,7 +837,9 @@ public class SZBCommercePlayerView extends FrameLayout implements View.OnClickLi
         float percentage = (float) curVolume / maxVolume;
         int progress = (int) (percentage * volumeSeekBar.getMax());
         Log.e("test", "curVolume:" + curVolume + "maxVolume:" + maxVolume + "percentage:" + percentage + "progress:" + progress);
+        syncingVolume = true;
         volumeSeekBar.setProgress(progress);
+        syncingVolume = false;
     }
 
     private void setVolumeByProgress(int progress) {
