@@ -76,6 +76,7 @@ public class LivePusher<V extends VideoViewProvider> implements ITXLivePushListe
         }
         // Needs setView first, because view is read here without a null check. Each call builds a
         // new pusher and config.
+        stopPush();
         pusher = new TXLivePusher(view.getLEJUCloudVideoViewContext());
         pusher.setPushListener(this);
         config = new TXLivePushConfig();
@@ -279,11 +280,11 @@ public class LivePusher<V extends VideoViewProvider> implements ITXLivePushListe
                             "pushKB", "" + status.getInt("NET_SPEED"),
                             "audio", "" + status.getInt("AUDIO_BITRATE"),
                             "video", "" + status.getInt("VIDEO_BITRATE"),
-                            "Current status, CPU:" + status.getString("CPU_USAGE"),
+                            "Current status, CPU:", status.getString("CPU_USAGE"),
                             "RES:", status.getInt("VIDEO_WIDTH") + "*" + status.getInt("VIDEO_HEIGHT"),
                             "SPD:", status.getInt("NET_SPEED") + "Kbps",
                             "FPS:", "" + status.getInt("VIDEO_FPS"),
-                            "VRA:" + status.getInt("VIDEO_BITRATE") + "Kbps"
+                            "VRA:", status.getInt("VIDEO_BITRATE") + "Kbps"
                     }
             );
         }
