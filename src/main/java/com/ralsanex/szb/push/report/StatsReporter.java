@@ -9,6 +9,8 @@ import android.telephony.TelephonyManager;
 import com.ralsanex.szb.SzbConfig;
 import com.ralsanex.szb.push.http.HttpSender;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -19,10 +21,10 @@ import org.json.JSONObject;
 
 public class StatsReporter {
 
-    private List<JSONObject> pendingData;
+    private List<JSONObject> pendingData = new ArrayList<>();
     private String liveId;
     private static Context context;
-    private Map<String,String> params;
+    private Map<String,String> params = new HashMap<>();
 
     private void flush() {
         try {
