@@ -828,6 +828,7 @@ public class CityIndexView extends FrameLayout {
         if (history != null && history.size() != 0) {
             historyTitle.setVisibility(View.VISIBLE);
             historyLayout.setVisibility(View.VISIBLE);
+            historyLayout.removeAllViews();
             // At most three history entries are shown, taken from the front of the list.
             if (history.size() > 3) {
                 for (int index = 0; index < 3; index++) {
