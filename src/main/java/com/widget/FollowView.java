@@ -133,8 +133,8 @@ public class FollowView extends FrameLayout {
 
     public void setData(int state, String id, String extra) {
         Logger.infoWithTag(simpleTag,"setData: "+id);
-        // Three cases: first binding registers, the same id only updates, and a new id moves the
-        // observer registration from the old id to the new one.
+        // Three cases: first binding registers, the same id updates and registers again, and a new
+        // id moves the observer registration from the old id to the new one.
         if (TextUtils.isEmpty(followId)) {
             this.followState = state;
             this.followId = id;
@@ -145,6 +145,8 @@ public class FollowView extends FrameLayout {
             this.followState = state;
             this.followExtra = extra;
             updateState(state);
+            FollowObserver.getInstance().unRegistFollow(followId,this);
+            FollowObserver.getInstance().registFollow(id,this);
         } else {
 
             FollowObserver.getInstance().unRegistFollow(followId,this);
