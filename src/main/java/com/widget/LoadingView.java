@@ -31,9 +31,8 @@ public class LoadingView extends FrameLayout {
         FrameLayout backgroundView = new FrameLayout(context);
         backgroundView.setBackgroundResource(R.drawable.shape_bg_alpha_radius);
 
-        // The int density is truncated before multiplying, so a density of 2.75 gives a 148px box,
-        // not 203px.
-        int size = (int) getResources().getDisplayMetrics().density * 74;
+        // The density is multiplied before casting to int, so a density of 2.75 gives a 203px box.
+        int size = (int) (getResources().getDisplayMetrics().density * 74);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
         params.gravity = Gravity.CENTER;
         addView(backgroundView, params);
