@@ -43,15 +43,17 @@ public class MaxHeightScrollView extends ScrollView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The height is capped in every measure mode while the mode is kept; a 1000 px AT_MOST
-        // spec with a 600 px max becomes AT_MOST 600.
+        // The height is capped in every measure mode; UNSPECIFIED becomes AT_MOST max, others keep
+        // their mode; a 1000 px AT_MOST spec with a 600 px max becomes AT_MOST 600.
         if (maxHeight > 0) {
             int mode = MeasureSpec.getMode(heightMeasureSpec);
             int size = MeasureSpec.getSize(heightMeasureSpec);
             if (mode == MeasureSpec.EXACTLY && size > maxHeight)
                 size = maxHeight;
-            if (mode == MeasureSpec.UNSPECIFIED && size > maxHeight)
+            if (mode == MeasureSpec.UNSPECIFIED) {
                 size = maxHeight;
+                mode = MeasureSpec.AT_MOST;
+            }
             if (mode == MeasureSpec.AT_MOST && size > maxHeight)
                 size = maxHeight;
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(size, mode);
