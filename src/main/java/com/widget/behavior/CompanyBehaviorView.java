@@ -66,6 +66,7 @@ public class CompanyBehaviorView extends LinearLayout implements PropertyCarList
     private List<PropertyCarListItemBean> items = new ArrayList<>();
     private boolean noMoreData = false;
     private Call call;
+    private int requestSeq;
     public int listType = 0;
     private StateListener stateListener;
 
@@ -401,6 +402,7 @@ public class CompanyBehaviorView extends LinearLayout implements PropertyCarList
     protected void loadMore() {
         if (!loading && !noMoreData) {
             loading = true;
+            final int seq = ++requestSeq;
             NewsHttpRequest request = new NewsHttpRequest(context, new HttpResponseHandler() {
                 @Override
                 public void onSuccess(JSONObject data) {
@@ -434,7 +436,9 @@ public class CompanyBehaviorView extends LinearLayout implements PropertyCarList
                 public void onComplete() {
                     // The loading flag is cleared in onComplete, not onSuccess, so a failed page
                     // still lets the next idle scroll retry.
-                    loading = false;
+                    if (seq == requestSeq) {
+                        loading = false;
+                    }
                 }
             });
             // Paging is keyed on the last item now in the adapter. Its create time is always sent,
@@ -508,6 +512,8 @@ public class CompanyBehaviorView extends LinearLayout implements PropertyCarList
         if (call != null) {
             BaseHttpClient.cancelCall(call);
         }
+        loading = true;
+        final int seq = ++requestSeq;
 
         NewsHttpRequest request = new NewsHttpRequest(context, new HttpResponseHandler() {
             @Override
@@ -558,6 +564,9 @@ public class CompanyBehaviorView extends LinearLayout implements PropertyCarList
 
             @Override
             public void onComplete() {
+                if (seq == requestSeq) {
+                    loading = false;
+                }
             }
         });
 
