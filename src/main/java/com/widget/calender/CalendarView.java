@@ -105,9 +105,9 @@ public class CalendarView extends LinearLayout implements Handler.Callback {
             public void onItemSelected(Calendar c) {
                 mid.setText(c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月");
                 Calendar clone = (Calendar) c.clone();
-                // For February the least maximum (28) is used, not the actual maximum; the last
-                // day then gives the number of week rows.
-                clone.set(Calendar.DAY_OF_MONTH, clone.get(Calendar.MONTH) == 1 ? clone.getLeastMaximum(Calendar.DAY_OF_MONTH) : clone
+                // The actual maximum of the month is used; the last day then gives the number of
+                // week rows.
+                clone.set(Calendar.DAY_OF_MONTH, clone
                         .getActualMaximum(Calendar.DAY_OF_MONTH));
                 // number of week rows the month needs
                 int week = clone.get(Calendar.WEEK_OF_MONTH);
