@@ -93,16 +93,10 @@ public class CalenderPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Calendar c;
-        // Pages left of the selected one show list[0], right show list[2]; this holds only for the
-        // direct neighbours, which are all ViewPager creates by default.
-        if (position < curr_position) {
-            c = list.get(0);
-        } else if (position > curr_position) {
-            c = list.get(2);
-        } else {
-            c = list.get(1);
-        }
+        // Each page shows the month in list[1] moved by its distance from curr_position, which
+        // also holds for pages created before onPageSelected rotates the list.
+        Calendar c = (Calendar) list.get(1).clone();
+        c.add(Calendar.MONTH, position - curr_position);
         MonthView t;
         // Reuses a page removed by destroyItem; only new pages get a click listener, as recycled
         // ones keep theirs.
