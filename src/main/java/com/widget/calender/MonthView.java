@@ -77,6 +77,9 @@ public class MonthView extends LinearLayout {
     private void init(Context context) {
         this.context = context;
         border = dp2px(border);
+        // The grid is laid out Sunday-first, so week rows must split the same way in every locale.
+        mShow.setFirstDayOfWeek(Calendar.SUNDAY);
+        mShow.setMinimalDaysInFirstWeek(1);
         Calendar now = Calendar.getInstance();
         // Sets the selection to today only once per process, because the fields are static.
         if (year < 0) {

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.land.ExchangeActivity;
 
@@ -95,5 +97,42 @@ public class MonthViewTest {
         later.performClick();
         assertEquals("请选择今天及以前的时间", ShadowToast.getTextOfLatestToast());
         assertTrue(day(root, date(lastMonth)).isSelected());
+    }
+
+    @Test
+    public void swipingToTheNextMonthPreparesTheMonthAfterIt() throws Exception {
+        api.answer("v32/land/transData", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"trans_data\":[]}}");
+        api.answer("v32/land/trans", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":{}}}");
+        View root = Robolectric.buildActivity(ExchangeActivity.class).setup().get().getWindow().getDecorView();
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DATE, 15);
+        ApiStandIn.await(() -> day(layout(root), date(month)) != null);
+        View pager = day(root, date(month));
+        while (!(pager instanceof ViewPager)) {
+            pager = (View) pager.getParent();
+        }
+        ((ViewPager) pager).setCurrentItem(((ViewPager) pager).getCurrentItem() + 1, false);
+        month.add(Calendar.MONTH, 2);
+        assertNotNull(day(layout(root), date(month)));
+    }
+
+    @Test
+    public void daysStayUnderTheirWeekdayWhereTheWeekStartsOnMonday() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            api.answer("v32/land/transData", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"trans_data\":[]}}");
+            api.answer("v32/land/trans", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":{}}}");
+            View root = Robolectric.buildActivity(ExchangeActivity.class).setup().get().getWindow().getDecorView();
+            Calendar shown = Calendar.getInstance();
+            shown.set(Calendar.DATE, 1);
+            ApiStandIn.await(() -> day(layout(root), date(shown)) != null);
+            for (int month = shown.get(Calendar.MONTH); shown.get(Calendar.MONTH) == month; shown.add(Calendar.DATE, 1)) {
+                View cell = (View) day(root, date(shown)).getParent();
+                assertEquals(date(shown), shown.get(Calendar.DAY_OF_WEEK) - 1, ((ViewGroup) cell.getParent()).indexOfChild(cell));
+            }
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
