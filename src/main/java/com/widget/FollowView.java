@@ -62,8 +62,8 @@ public class FollowView extends FrameLayout {
 
     private void initView(Context context) {
         this.context = context;
-        // Density is truncated to an int, so 2.75 gives 2 and an 18dp spinner becomes 36px.
-        int dp = (int) context.getResources().getDisplayMetrics().density;
+        // Density is kept fractional, so 2.75 gives an 18dp spinner of 49px.
+        float dp = context.getResources().getDisplayMetrics().density;
         LayoutParams params = new LayoutParams(-1, -1);
 
         textView = new TextView(context);
@@ -77,7 +77,7 @@ public class FollowView extends FrameLayout {
         ProgressBar progress = new ProgressBar(context);
         progress.setIndeterminate(true);
         progress.setIndeterminateDrawable(getResources().getDrawable(R.drawable.anim_loading_progress));
-        LayoutParams params2 = new LayoutParams(18 * dp, 18 * dp);
+        LayoutParams params2 = new LayoutParams((int) (18 * dp), (int) (18 * dp));
         params2.gravity = Gravity.CENTER;
         progressContainer.addView(progress, params2);
         addView(progressContainer, params);

@@ -69,9 +69,8 @@ public class FollowView extends FrameLayout implements StateObserver {
 
     private void initView(Context context) {
         this.context        = context;
-        // Density is truncated to an int, so at 1.5 or 2.75 the spinner is sized 18 or 36 px
-        // rather than 27 or 49.5.
-        int density         = (int) context.getResources().getDisplayMetrics().density;
+        // Density is kept fractional, so at 1.5 or 2.75 the spinner is sized 27 or 49 px.
+        float density       = context.getResources().getDisplayMetrics().density;
         FrameLayout.LayoutParams params00 = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
@@ -88,7 +87,7 @@ public class FollowView extends FrameLayout implements StateObserver {
         progressBar.setIndeterminate(true);
         progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.anim_loading_progress));
         LayoutParams params1 = new LayoutParams(
-                density * 18, density * 18);
+                (int) (density * 18), (int) (density * 18));
         params1.gravity = Gravity.CENTER;
         loadingContainer.addView(progressBar, params1);
 
