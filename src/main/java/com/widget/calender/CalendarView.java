@@ -105,6 +105,9 @@ public class CalendarView extends LinearLayout implements Handler.Callback {
             public void onItemSelected(Calendar c) {
                 mid.setText(c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月");
                 Calendar clone = (Calendar) c.clone();
+                // Rows are counted Sunday-first, as MonthView lays them out, in every locale.
+                clone.setFirstDayOfWeek(Calendar.SUNDAY);
+                clone.setMinimalDaysInFirstWeek(1);
                 // The actual maximum of the month is used; the last day then gives the number of
                 // week rows.
                 clone.set(Calendar.DAY_OF_MONTH, clone
