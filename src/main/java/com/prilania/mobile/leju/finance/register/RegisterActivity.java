@@ -149,12 +149,13 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Each watcher stores its trimmed text and enables registration only when the
-                // other two fields are also non-empty; any edit hides both notices.
+                // other two fields are also non-empty and the agreement is checked; any edit hides
+                // both notices.
                 mobile = s.toString().trim();
                 if (TextUtils.isEmpty(mobile)) {
                     showStatus(errorText, sendNoticeText, "", false, false, false);
                 }
-                else if (!TextUtils.isEmpty(smsCode) && !TextUtils.isEmpty(password)) {
+                else if (!TextUtils.isEmpty(smsCode) && !TextUtils.isEmpty(password) && agreementCheck.isChecked()) {
                     showStatus(errorText, sendNoticeText, "", false, false, true);
                 }
                 else {
@@ -180,7 +181,7 @@ public class RegisterActivity extends BaseActivity {
                 if (TextUtils.isEmpty(smsCode)) {
                     showStatus(errorText, sendNoticeText, "", false, false, false);
                 }
-                else if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(password)) {
+                else if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(password) && agreementCheck.isChecked()) {
                     showStatus(errorText, sendNoticeText, "", false, false, true);
                 }
                 else {
@@ -206,7 +207,7 @@ public class RegisterActivity extends BaseActivity {
                 if (TextUtils.isEmpty(password)) {
                     showStatus(errorText, sendNoticeText, "", false, false, false);
                 }
-                else if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(smsCode)) {
+                else if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(smsCode) && agreementCheck.isChecked()) {
                     showStatus(errorText, sendNoticeText, "", false, false, true);
                 }
                 else {

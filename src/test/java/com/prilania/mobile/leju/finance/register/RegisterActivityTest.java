@@ -56,6 +56,7 @@ public class RegisterActivityTest {
         EditText code = reg.findViewById(R.id.et_code);
         code.setText("1357");
         ((EditText) reg.findViewById(R.id.et_pwd)).setText("secret9");
+        assertFalse(button.isEnabled());
         CheckBox agreement = reg.findViewById(R.id.cb_agreement);
         agreement.setChecked(true);
         agreement.setChecked(false);
