@@ -139,7 +139,7 @@ public class UniqueID
 		{
 			WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = wifi.getConnectionInfo();
-			String wifiMac = info.getMacAddress();
+			String wifiMac = info != null ? info.getMacAddress() : null;
 			Logger2.info("","================获取(WifiManager)的mac地址==" + wifiMac);
 			if (StringUtils2.isNotEmpty(wifiMac))
 				return wifiMac.toLowerCase();
