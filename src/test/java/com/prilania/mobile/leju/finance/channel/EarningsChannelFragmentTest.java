@@ -91,6 +91,16 @@ public class EarningsChannelFragmentTest {
     }
 
     @Test
+    public void aTopBoxWithoutShowTypeLeavesTheReportsShown() throws Exception {
+        api.answer("v32/finance/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"top_box\":[{\"id\":\"b1\",\"title\":\"盒子\","
+                + "\"list\":[{\"id\":\"i1\",\"title\":\"条目\",\"url\":\"lejufinance://news_detail?source_id=i1\"}]}],"
+                + "\"article_list\":{\"list\":[" + article("r1", "100") + "]}}}");
+        EarningsChannelFragment fragment = show();
+        ApiStandIn.await(() -> shown(fragment).size() == 1);
+        assertTrue(shows(layout(main.get().getWindow().getDecorView()), "盒子"));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theNewReportsBannerHidesTheListUnderIt() throws Exception {
         api.answer("v32/finance/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":["

@@ -161,12 +161,15 @@ public class BoxView {
     /**
      * Builds one child view per list entry for the box's show_type. Each child stores its list
      * index as its tag, and click handlers read that tag back, so the tag must stay an Integer.
-     * bean.list and bean.show_type must not be null here; an empty list adds nothing and an
-     * unknown type renders nothing.
+     * bean.list must not be null here; an empty list adds nothing and a missing or unknown type
+     * renders nothing.
      */
     private void renderItems(BoxBean bean, final int position) {
         View itemView;
         List<BoxBean.BoxItemBean> list = bean.list;
+        if (bean.show_type == null) {
+            return;
+        }
         switch (bean.show_type) {
             case "16":
                 for (int i = 0; i < list.size(); i++) {
