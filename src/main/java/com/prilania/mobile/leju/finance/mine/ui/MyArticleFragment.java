@@ -249,6 +249,9 @@ public class MyArticleFragment extends BaseFragment2 {
 
             @Override
             public boolean onFailure(String code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 return false;
             }
 
