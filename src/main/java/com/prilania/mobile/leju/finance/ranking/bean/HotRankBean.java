@@ -22,7 +22,7 @@ public class HotRankBean {
     public static class InfoBean implements Parcelable {
         public int rank_type;
         /**
-         * Source is not parcelled, so it is null after the bean crosses a Parcel.
+         * Source is parcelled along with the other fields.
          */
         public String source;
         public String desc;
@@ -33,6 +33,7 @@ public class HotRankBean {
         protected InfoBean(Parcel in) {
             rank_type = in.readInt();
             desc = in.readString();
+            source = in.readString();
             // The nested lists rely on the CREATORs of their element types; their order must match
             // writeToParcel.
             table_title = in.createTypedArrayList(RankTitleBean.CREATOR);
@@ -42,9 +43,10 @@ public class HotRankBean {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Write order rank_type, desc, then the three lists must mirror the constructor.
+            // Write order rank_type, desc, source, then the three lists must mirror the constructor.
             dest.writeInt(rank_type);
             dest.writeString(desc);
+            dest.writeString(source);
             dest.writeTypedList(table_title);
             dest.writeTypedList(list);
             dest.writeTypedList(select_option);
