@@ -39,6 +39,7 @@ public class EnterpriseManagePresenter extends EnterpriseManageContract.Presente
             }
 
             private void handlePersons(int currentPage, RecommentPersonBean bean) {
+                if (getView() == null) return;
                 // Page 1 replaces the list; later pages append.
                 if (currentPage == 1) {
                     getView().showRefreshedPersons(bean.person_list.list, bean.person_list.total);
@@ -53,12 +54,14 @@ public class EnterpriseManagePresenter extends EnterpriseManageContract.Presente
                 uiExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) return;
                         getView().hideLoading();
                     }
                 });
             }
 
             private void handleError(String errorCode, String errorMessage) {
+                if (getView() == null) return;
                 getView().showError(errorCode, errorMessage);
             }
 
