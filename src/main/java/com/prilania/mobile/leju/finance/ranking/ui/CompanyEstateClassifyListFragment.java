@@ -170,6 +170,8 @@ public class CompanyEstateClassifyListFragment extends BaseMvpFragment<CompanyEs
 
     @Override
     public void showError(String message, String buttonTitle) {
-
+        if (adapter.getItems().size() == 0) {
+            showEmpty();
+        }
     }
 }
