@@ -63,6 +63,13 @@ public class MonthViewTest {
         return String.format(Locale.US, "%d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE));
     }
 
+    /** The land exchange page with its calendar, the stand-in answering no auction days and no auctions. */
+    private View openWithoutAuctions() throws Exception {
+        api.answer("v32/land/transData", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"trans_data\":[]}}");
+        api.answer("v32/land/trans", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":{}}}");
+        return Robolectric.buildActivity(ExchangeActivity.class).setup().get().getWindow().getDecorView();
+    }
+
     @Test
     public void auctionDaysHaveADotAndOnlyPastDaysCanBeChosen() throws Exception {
         Calendar lastMonth = Calendar.getInstance();
@@ -101,9 +108,7 @@ public class MonthViewTest {
 
     @Test
     public void swipingToTheNextMonthPreparesTheMonthAfterIt() throws Exception {
-        api.answer("v32/land/transData", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"trans_data\":[]}}");
-        api.answer("v32/land/trans", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":{}}}");
-        View root = Robolectric.buildActivity(ExchangeActivity.class).setup().get().getWindow().getDecorView();
+        View root = openWithoutAuctions();
         Calendar month = Calendar.getInstance();
         month.set(Calendar.DATE, 15);
         ApiStandIn.await(() -> day(layout(root), date(month)) != null);
@@ -121,9 +126,7 @@ public class MonthViewTest {
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.FRANCE);
         try {
-            api.answer("v32/land/transData", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"trans_data\":[]}}");
-            api.answer("v32/land/trans", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":{}}}");
-            View root = Robolectric.buildActivity(ExchangeActivity.class).setup().get().getWindow().getDecorView();
+            View root = openWithoutAuctions();
             Calendar shown = Calendar.getInstance();
             shown.set(Calendar.DATE, 1);
             ApiStandIn.await(() -> day(layout(root), date(shown)) != null);

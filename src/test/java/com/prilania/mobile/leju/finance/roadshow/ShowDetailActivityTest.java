@@ -34,14 +34,18 @@ public class ShowDetailActivityTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
 
+    /** The detail of road show 5, opened as IntentUtils opens a "road_show" link. */
+    private static ShowDetailActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("parameter_key", "5");
+        return Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get();
+    }
+
     @Test
     public void showsTheRoadShowAndItsTabs() throws Exception {
         api.answer("v32/luyan/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"luyan_info\":{"
                 + "\"id\":\"5\",\"name\":\"万科年度业绩说明会\",\"state\":\"0\",\"category\":\"0\","
                 + "\"sign\":[{\"type\":\"jianjie\",\"name\":\"简介\",\"select\":\"1\"}]}}}");
-        // As IntentUtils opens a "road_show" link.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("parameter_key", "5");
-        View root = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = open().getWindow().getDecorView();
 
         ApiStandIn.await(() -> find(layout(root), "万科年度业绩说明会") != null && find(layout(root), "简介") != null);
         assertTrue(api.last("v32/luyan/index").body.contains("luyan_id=5"));
@@ -52,8 +56,7 @@ public class ShowDetailActivityTest {
         api.answer("v32/luyan/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"luyan_info\":{"
                 + "\"id\":\"5\",\"name\":\"万科年度业绩说明会\",\"state\":\"0\",\"category\":\"0\",\"show_time\":\"2026-01-05 10:00\","
                 + "\"sign\":[{\"type\":\"jianjie\",\"name\":\"简介\",\"select\":\"1\"}]}}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("parameter_key", "5");
-        View root = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = open().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "2026-01-05 10:00") != null);
         View introduction = (View) root.findViewById(com.prilania.mobile.leju.finance.R.id.sv).getParent();
         assertTrue(!introduction.findViewById(com.prilania.mobile.leju.finance.R.id.load_layout).isShown());
@@ -67,8 +70,7 @@ public class ShowDetailActivityTest {
         api.answer("v32/luyan/hudong", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
                 + "{\"id\":\"2\",\"hudong_status\":\"1\",\"name\":\"主持人\",\"content\":\"今年销售目标三千亿\"},"
                 + "{\"id\":\"1\",\"hudong_status\":\"1\",\"name\":\"主持人\",\"content\":\"现场图\",\"tuwen_img\":\"http://127.0.0.1/1.jpg\"}]}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("parameter_key", "5");
-        View root = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = open().getWindow().getDecorView();
 
         ApiStandIn.await(() -> find(layout(root), "现场图") != null && find(layout(root), "今年销售目标三千亿") != null);
     }
@@ -79,8 +81,7 @@ public class ShowDetailActivityTest {
                 + "\"id\":\"5\",\"name\":\"万科年度业绩说明会\",\"state\":\"0\",\"category\":\"0\","
                 + "\"desc\":\"公司介绍<img src=\\\"http://127.0.0.1/a.jpg\\\">活动议程<br/>结尾\","
                 + "\"sign\":[{\"type\":\"jianjie\",\"name\":\"简介\",\"select\":\"1\"}]}}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("parameter_key", "5");
-        View root = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = open().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "公司介绍\u00a0活动议程\n结尾") != null);
     }
 
@@ -89,8 +90,7 @@ public class ShowDetailActivityTest {
         api.answer("v32/luyan/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"luyan_info\":{"
                 + "\"id\":\"5\",\"name\":\"万科年度业绩说明会\",\"state\":\"0\",\"category\":\"0\",\"show_time\":\"2026-01-05 10:00\","
                 + "\"sign\":[{\"type\":\"shipin\",\"name\":\"视频\"},{\"type\":\"jianjie\",\"name\":\"简介\",\"select\":\"1\"}]}}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("parameter_key", "5");
-        View root = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = open().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "简介") != null && find(layout(root), "2026-01-05 10:00") != null);
     }
 
@@ -101,8 +101,7 @@ public class ShowDetailActivityTest {
                 + "\"sign\":[{\"type\":\"hudong\",\"name\":\"互动\",\"select\":\"1\"}]}}}");
         api.answer("v32/luyan/hudong", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[{\"id\":\"2\",\"hudong_status\":\"2\","
                 + "\"name\":\"郁亮\",\"content\":\"三千亿\",\"wen\":{\"id\":\"1\",\"name\":\"张三\",\"content\":\"今年目标多少\"}}]}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("parameter_key", "5");
-        View root = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = open().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "张三") != null);
 
         api.answer("v32/luyan/hudong", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":[{\"id\":\"3\",\"hudong_status\":\"2\","
@@ -122,8 +121,7 @@ public class ShowDetailActivityTest {
                 + "\"id\":\"5\",\"name\":\"万科年度业绩说明会\",\"state\":\"0\",\"category\":\"0\","
                 + "\"guest_info\":[{\"person_id\":\"31\",\"name\":\"王石\",\"position\":\"创始人\"},{\"person_id\":\"32\",\"name\":\"郁亮\",\"position\":\"董事长\"}],"
                 + "\"sign\":[{\"type\":\"jianjie\",\"name\":\"简介\",\"select\":\"1\"}]}}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("parameter_key", "5");
-        View root = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = open().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "董事长") != null);
         TextView name = find(root, "郁亮"), title = find(root, "董事长");
         assertTrue(readable(name.getCurrentTextColor(), ground(name)));
@@ -138,8 +136,7 @@ public class ShowDetailActivityTest {
         api.answer("v32/luyan/index", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"luyan_info\":{"
                 + "\"id\":\"5\",\"name\":\"万科年度业绩说明会\",\"state\":\"0\",\"category\":\"0\",\"is_show_report\":\"1\","
                 + "\"sign\":[{\"type\":\"jianjie\",\"name\":\"简介\",\"select\":\"1\"}]}}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("parameter_key", "5");
-        View root = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = open().getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "申请路演") != null);
         TextView apply = find(root, "申请路演");
         assertTrue(readable(apply.getCurrentTextColor(), ground(apply)));
@@ -163,8 +160,7 @@ public class ShowDetailActivityTest {
                 + "\"id\":\"5\",\"name\":\"万科年度业绩说明会\",\"state\":\"0\",\"category\":\"0\","
                 + "\"guest_info\":[{\"person_id\":\"31\",\"name\":\"王石\",\"position\":\"创始人\"},{\"person_id\":\"32\",\"name\":\"郁亮\",\"position\":\"董事长\"}],"
                 + "\"sign\":[{\"type\":\"jianjie\",\"name\":\"简介\",\"select\":\"1\"}]}}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDetailActivity.class).putExtra("parameter_key", "5");
-        ShowDetailActivity activity = Robolectric.buildActivity(ShowDetailActivity.class, intent).setup().get();
+        ShowDetailActivity activity = open();
         View root = activity.getWindow().getDecorView();
 
         ApiStandIn.await(() -> find(layout(root), "郁亮") != null);

@@ -46,6 +46,18 @@ public class OptionalFragmentTest {
         MainActivityTest.leave(main);
     }
 
+    /** Opens the watch-list tab and, once it shows its columns tab, the columns page. */
+    private View openColumnsPage() {
+        ExposureConfig.deviceId = "device";
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tab_item_03).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = main.get().getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "专栏") != null);
+        find(root, "专栏").performClick();
+        return root;
+    }
+
     @Test
     public void watchListTabShowsTheVisibleGroups() throws Exception {
         api.answer("v32/optional/getOptionalGroup", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
@@ -100,13 +112,7 @@ public class OptionalFragmentTest {
                 + "{\"id\":\"21\",\"name\":\"地产观察\"},{\"id\":\"22\",\"name\":\"楼市周评\"}]}}");
         api.answer("v32/optional/newsList", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"list\":["
                 + "{\"id\":\"1\",\"title\":\"土地市场回暖\",\"show_type\":\"1\"},{\"id\":\"2\",\"title\":\"房企融资新规\",\"show_type\":\"1\"}]}}");
-        ExposureConfig.deviceId = "device";
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.tab_item_03).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = main.get().getWindow().getDecorView();
-        ApiStandIn.await(() -> find(layout(root), "专栏") != null);
-        find(root, "专栏").performClick();
+        View root = openColumnsPage();
 
         ApiStandIn.await(() -> find(layout(root), "土地市场回暖") != null && find(layout(root), "房企融资新规") != null);
         assertNotNull(find(root, "地产观察"));
@@ -122,13 +128,7 @@ public class OptionalFragmentTest {
 
     @Test
     public void columnsPageWhoseFollowListFailsStopsLoading() throws Exception {
-        ExposureConfig.deviceId = "device";
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.tab_item_03).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = main.get().getWindow().getDecorView();
-        ApiStandIn.await(() -> find(layout(root), "专栏") != null);
-        find(root, "专栏").performClick();
+        View root = openColumnsPage();
 
         // The stand-in answers the follow list with an error: the page's empty view replaces its loading view.
         ApiStandIn.await(() -> find(layout(root), "关注示例媒体原创栏目") != null);

@@ -27,6 +27,13 @@ public class FinanceRankActivityTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
 
+    /** The ranking FinanceRankActivity.start opens from a plain screen for the given header (or none). */
+    private static View open(FinanceRankHeaderBean header) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FinanceRankActivity.start(host, header);
+        return Robolectric.buildActivity(FinanceRankActivity.class, shadowOf(host).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+    }
+
     @Test
     public void headerOpensItsRanking() throws Exception {
         api.answer("v32/data/financeEachRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"营业收入\","
@@ -47,9 +54,7 @@ public class FinanceRankActivityTest {
         api.answer("v32/data/financeEachRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"营业收入\",\"finance_table_title\":[],"
                 + "\"finance_header\":[{\"name\":\"营业收入\",\"field\":\"yysr\"},{\"name\":\"净利润\",\"field\":\"jlr\"}],"
                 + "\"finance_rank_list\":[{\"id\":\"3667\",\"stname\":\"万科A\",\"price\":\"4527.9\",\"sort\":1},{\"id\":\"2\",\"stname\":\"保利发展\",\"price\":\"3116.1\",\"sort\":2}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FinanceRankActivity.start(host, new FinanceRankHeaderBean("营业收入", "yysr"));
-        View root = Robolectric.buildActivity(FinanceRankActivity.class, shadowOf(host).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        View root = open(new FinanceRankHeaderBean("营业收入", "yysr"));
         ApiStandIn.await(() -> find(layout(root), "保利发展") != null);
         View page = find(root, "保利发展");
         while (page.findViewById(com.prilania.mobile.leju.finance.R.id.load_layout) == null) {
@@ -64,9 +69,7 @@ public class FinanceRankActivityTest {
         api.answer("v32/data/financeEachRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"营业收入\",\"finance_table_title\":[],"
                 + "\"finance_header\":[{\"name\":\"营业收入\",\"field\":\"yysr\"},{\"name\":\"净利润\",\"field\":\"jlr\"},{\"name\":\"总资产\",\"field\":\"zzc\"}],"
                 + "\"finance_rank_list\":[{\"id\":\"3667\",\"stname\":\"万科A\",\"price\":\"4527.9\",\"sort\":1},{\"id\":\"2\",\"stname\":\"保利发展\",\"price\":\"3116.1\",\"sort\":2}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FinanceRankActivity.start(host, new FinanceRankHeaderBean("营业收入", "yysr"));
-        View root = Robolectric.buildActivity(FinanceRankActivity.class, shadowOf(host).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        View root = open(new FinanceRankHeaderBean("营业收入", "yysr"));
         ApiStandIn.await(() -> find(layout(root), "保利发展") != null);
         for (String title : new String[]{"营业收入", "净利润", "总资产"}) {
             TextView tab = find(root, title);
@@ -79,9 +82,7 @@ public class FinanceRankActivityTest {
         api.answer("v32/data/financeEachRank", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"营业收入\","
                 + "\"finance_table_title\":[],\"finance_header\":[{\"name\":\"营业收入\",\"field\":\"yysr\"}],"
                 + "\"finance_rank_list\":[{\"id\":\"3667\",\"stname\":\"万科A\",\"price\":\"4527.9\",\"sort\":1}]}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FinanceRankActivity.start(host, null);
-        View root = Robolectric.buildActivity(FinanceRankActivity.class, shadowOf(host).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        View root = open(null);
         ApiStandIn.await(() -> find(layout(root), "万科A") != null);
     }
 }

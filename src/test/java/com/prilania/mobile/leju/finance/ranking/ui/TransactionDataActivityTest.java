@@ -21,12 +21,17 @@ public class TransactionDataActivityTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
 
-    @Test
-    public void linkShowsTheLatestDayAndPullingUpAsksForThatDay() throws Exception {
+    /** Opens the transaction_data link, the stand-in answering the given rows for the calendar's latest day, 2026-11-30. */
+    private Activity open(String rows) throws Exception {
         api.answer("v32/data/transaction", "{\"result\":1,\"message\":\"\",\"data\":{\"total\":2,"
                 + "\"calendar\":[{\"year\":\"2026\",\"data\":[{\"mouth\":\"11\",\"data\":[{\"date\":\"29\"},{\"date\":\"30\"}]}]}],"
-                + "\"transaction_list\":[{\"city\":\"北京\",\"area\":\"12.5\",\"volume\":\"120\",\"attr\":\"住宅\"},{\"city\":\"上海\",\"area\":\"10.1\",\"volume\":\"98\",\"attr\":\"住宅\"}]}}");
-        Activity screen = openLink("lejufinance://transaction_data", TransactionDataActivity.class);
+                + "\"transaction_list\":[" + rows + "]}}");
+        return openLink("lejufinance://transaction_data", TransactionDataActivity.class);
+    }
+
+    @Test
+    public void linkShowsTheLatestDayAndPullingUpAsksForThatDay() throws Exception {
+        Activity screen = open("{\"city\":\"北京\",\"area\":\"12.5\",\"volume\":\"120\",\"attr\":\"住宅\"},{\"city\":\"上海\",\"area\":\"10.1\",\"volume\":\"98\",\"attr\":\"住宅\"}");
         View root = screen.getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "北京") != null && find(root, "上海") != null);
 
@@ -38,10 +43,7 @@ public class TransactionDataActivityTest {
 
     @Test
     public void retryAfterAFailedPageAsksForTheShownDay() throws Exception {
-        api.answer("v32/data/transaction", "{\"result\":1,\"message\":\"\",\"data\":{\"total\":2,"
-                + "\"calendar\":[{\"year\":\"2026\",\"data\":[{\"mouth\":\"11\",\"data\":[{\"date\":\"29\"},{\"date\":\"30\"}]}]}],"
-                + "\"transaction_list\":[{\"city\":\"北京\",\"area\":\"12.5\",\"volume\":\"120\",\"attr\":\"住宅\"}]}}");
-        Activity screen = openLink("lejufinance://transaction_data", TransactionDataActivity.class);
+        Activity screen = open("{\"city\":\"北京\",\"area\":\"12.5\",\"volume\":\"120\",\"attr\":\"住宅\"}");
         ApiStandIn.await(() -> find(layout(screen.getWindow().getDecorView()), "北京") != null);
 
         api.answer("v32/data/transaction", "{\"result\":0,\"message\":\"服务繁忙\"}");

@@ -25,6 +25,16 @@ public class QrPosterActivityTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
 
+    /** The poster of the scanned code p5, as the result screen hands it on, once it shows its title. */
+    private QrPosterActivity openPoster() {
+        String code = "{\"type\":\"poster\",\"id\":\"p5\",\"url\":\"" + BaseHttpClient.apiBaseUrl + "v32/meeting/poster\"}";
+        QrResultActivity result = Robolectric.buildActivity(QrResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QrResultActivity.class).putExtra("intent_key", code)).setup().get();
+        QrPosterActivity poster = Robolectric.buildActivity(QrPosterActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        ApiStandIn.await(() -> find(layout(poster.getWindow().getDecorView()), "年度峰会") != null);
+        return poster;
+    }
+
     @Test
     public void thePosterIsLoadedFromTheCodesAddress() throws Exception {
         api.answer("v32/meeting/poster", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"type\":\"poster\",\"title\":\"年度峰会\",\"time\":\"6月1日\","
@@ -47,12 +57,8 @@ public class QrPosterActivityTest {
     public void backAndShareStandAboveThePoster() throws Exception {
         api.answer("v32/meeting/poster", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"type\":\"poster\",\"title\":\"年度峰会\",\"time\":\"6月1日\","
                 + "\"desc\":\"邀请您参加\",\"url\":\"http://127.0.0.1:9/poster.png\",\"qr_url\":\"http://127.0.0.1:9/qr.png\"}}");
-        String code = "{\"type\":\"poster\",\"id\":\"p5\",\"url\":\"" + BaseHttpClient.apiBaseUrl + "v32/meeting/poster\"}";
-        QrResultActivity result = Robolectric.buildActivity(QrResultActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QrResultActivity.class).putExtra("intent_key", code)).setup().get();
-        QrPosterActivity poster = Robolectric.buildActivity(QrPosterActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        QrPosterActivity poster = openPoster();
         View root = poster.getWindow().getDecorView();
-        ApiStandIn.await(() -> find(layout(root), "年度峰会") != null);
         int[] back = new int[2];
         int[] title = new int[2];
         poster.findViewById(R.id.header_back).getLocationInWindow(back);
@@ -64,12 +70,7 @@ public class QrPosterActivityTest {
     public void aStyleWithoutADescriptionBackgroundStillShowsThePoster() throws Exception {
         api.answer("v32/meeting/poster", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"type\":\"poster\",\"title\":\"年度峰会\",\"time\":\"6月1日\","
                 + "\"desc\":\"邀请您参加\",\"url\":\"http://127.0.0.1:9/poster.png\",\"style\":{\"time_color\":\"#333333\"}}}");
-        String code = "{\"type\":\"poster\",\"id\":\"p5\",\"url\":\"" + BaseHttpClient.apiBaseUrl + "v32/meeting/poster\"}";
-        QrResultActivity result = Robolectric.buildActivity(QrResultActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QrResultActivity.class).putExtra("intent_key", code)).setup().get();
-        QrPosterActivity poster = Robolectric.buildActivity(QrPosterActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
-        View root = poster.getWindow().getDecorView();
-        ApiStandIn.await(() -> find(layout(root), "年度峰会") != null);
+        View root = openPoster().getWindow().getDecorView();
         assertTrue(shows(root, "邀请您参加"));
     }
 }
