@@ -37,7 +37,8 @@ public class PicPreviewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("parameter_key", "n1");
         NewsDetailActivity article = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         WebView body = article.findViewById(R.id.news_conent_webview);
-        ApiStandIn.await(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+        // This article's answer, not a cached body that an earlier test left for the same id.
+        ApiStandIn.await(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null && shadowOf(body).getLastLoadDataWithBaseURL().data.contains("乙"));
         String html = shadowOf(body).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("window.imagelistener.onImageClick(1)"));
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.http.BaseHttpClient;
 import com.prilania.mobile.leju.finance.Screens;
 import com.prilania.mobile.leju.finance.R;
 import com.widget.behavior.MyBottomSheetBehavior;
@@ -125,7 +126,10 @@ public class WeekNewsActivityTest {
         WeekNewsActivity activity = start();
         View root = activity.getWindow().getDecorView();
         TextView title = activity.findViewById(R.id.week_news_title);
-        ApiStandIn.await(() -> "第1期".equals(title.getText().toString()) && api.last("v32/week/weekSelect") != null);
+        // The filters' answer is handed on before the sheet opens: the filter row shows only when there are filters.
+        ApiStandIn.await(() -> "第1期".equals(title.getText().toString()) && api.last("v32/week/weekSelect") != null
+                && BaseHttpClient.getClient().dispatcher().runningCallsCount() == 0);
+        ApiStandIn.await(() -> true);
         View filter = activity.findViewById(R.id.filter);
         WeekNewsBehaviorView sheet = activity.findViewById(R.id.bottom_sheet);
         Screens.layout(root);

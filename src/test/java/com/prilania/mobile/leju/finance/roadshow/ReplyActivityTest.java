@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.http.BaseHttpClient;
 import com.prilania.mobile.leju.finance.R;
 
 import org.junit.Rule;
@@ -64,7 +65,9 @@ public class ReplyActivityTest {
         ReplyActivity activity = open();
         View root = activity.getWindow().getDecorView();
         assertTrue(shows(root, "发起提问"));
-        ApiStandIn.await(() -> api.last("v32/luyan/guestSelect") != null);
+        // The guests' answer is handed on before the picker opens.
+        ApiStandIn.await(() -> api.last("v32/luyan/guestSelect") != null && BaseHttpClient.getClient().dispatcher().runningCallsCount() == 0);
+        ApiStandIn.await(() -> true);
         assertTrue(api.last("v32/luyan/guestSelect").body.contains("info_id=5"));
 
         // The guest picker lists the guests after a "no guest" entry.

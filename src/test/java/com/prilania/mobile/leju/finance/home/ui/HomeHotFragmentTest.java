@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.http.BaseHttpClient;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
 import com.prilania.mobile.leju.finance.LejuApplication;
 import com.prilania.mobile.leju.finance.MainActivity;
@@ -122,7 +123,10 @@ public class HomeHotFragmentTest {
         // No articles, so the answer is not kept as the hot list's cache for later tests.
         api.answer("v32/default/hot", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"article_list\":{\"list\":[]}}}");
         HomeHotFragment fragment = openHot();
-        ApiStandIn.await(() -> hotRequests() == 1 && fragment.refreshLayout.getState() == RefreshState.None);
+        // The first answer is handed on before the pull: the pull's kind depends on it.
+        ApiStandIn.await(() -> hotRequests() == 1 && fragment.refreshLayout.getState() == RefreshState.None
+                && BaseHttpClient.getClient().dispatcher().runningCallsCount() == 0);
+        ApiStandIn.await(() -> true);
         // The first pull reloads page 1; the next one asks only for newer articles, and none came.
         assertTrue(fragment.refreshLayout.autoRefresh());
         ApiStandIn.await(() -> hotRequests() == 2 && fragment.refreshLayout.getState() == RefreshState.None);
