@@ -161,12 +161,7 @@ public class TransactionDataActivity extends BaseInjectMvpActivity<TransactionDa
                 // appending to it.
                 page = 1;
 
-                // each entry ends with its unit character, which is cut off before the request
-                getPresenter().loadTransactions(context,
-                        years.get(selectedYearIndex).substring(0, years.get(selectedYearIndex).length() - 1),
-                        monthLists.get(selectedYearIndex).get(selectedMonthIndex).substring(0, monthLists.get(selectedYearIndex).get(selectedMonthIndex).length() - 1),
-                        dayLists.get(selectedYearIndex).get(selectedMonthIndex).get(selectedDayIndex).substring(0, dayLists.get(selectedYearIndex).get(selectedMonthIndex).get(selectedDayIndex).length() - 1)
-                        , page, pageSize);
+                loadPickedDay();
             }
         }).build();
 
@@ -175,11 +170,7 @@ public class TransactionDataActivity extends BaseInjectMvpActivity<TransactionDa
         refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                getPresenter().loadTransactions(context,
-                        years.get(selectedYearIndex).substring(0, years.get(selectedYearIndex).length() - 1),
-                        monthLists.get(selectedYearIndex).get(selectedMonthIndex).substring(0, monthLists.get(selectedYearIndex).get(selectedMonthIndex).length() - 1),
-                        dayLists.get(selectedYearIndex).get(selectedMonthIndex).get(selectedDayIndex).substring(0, dayLists.get(selectedYearIndex).get(selectedMonthIndex).get(selectedDayIndex).length() - 1)
-                        , page, pageSize);
+                loadPickedDay();
             }
 
         });
@@ -197,14 +188,22 @@ public class TransactionDataActivity extends BaseInjectMvpActivity<TransactionDa
             if (selectedYearIndex == -1) {
                 getPresenter().loadTransactions(context, "", "", "", page, pageSize);
             } else {
-                getPresenter().loadTransactions(context,
-                        years.get(selectedYearIndex).substring(0, years.get(selectedYearIndex).length() - 1),
-                        monthLists.get(selectedYearIndex).get(selectedMonthIndex).substring(0, monthLists.get(selectedYearIndex).get(selectedMonthIndex).length() - 1),
-                        dayLists.get(selectedYearIndex).get(selectedMonthIndex).get(selectedDayIndex).substring(0, dayLists.get(selectedYearIndex).get(selectedMonthIndex).get(selectedDayIndex).length() - 1)
-                        , page, pageSize);
+                loadPickedDay();
             }
         });
 
+    }
+
+    /**
+     * Asks for the current page of the picked day; each entry ends with its unit character,
+     * which is cut off before the request.
+     */
+    private void loadPickedDay() {
+        String year = years.get(selectedYearIndex);
+        String month = monthLists.get(selectedYearIndex).get(selectedMonthIndex);
+        String day = dayLists.get(selectedYearIndex).get(selectedMonthIndex).get(selectedDayIndex);
+        getPresenter().loadTransactions(context, year.substring(0, year.length() - 1),
+                month.substring(0, month.length() - 1), day.substring(0, day.length() - 1), page, pageSize);
     }
 
     @Override
