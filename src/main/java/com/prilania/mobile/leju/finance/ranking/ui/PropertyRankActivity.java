@@ -681,12 +681,6 @@ public class PropertyRankActivity extends BaseActivity {
         httpCall = httpRequest.post("v32/question/scoreRank");
     }
 
-    private void dismissTimePicker() {
-        if (timePicker != null) {
-            timePicker.dismiss();
-        }
-    }
-
     private void setupTimePicker(List<RankTimeBean> timeBeen) {
         // An existing picker or an empty list leaves the current state unchanged. The first entry
         // becomes both the shown text and the picker default.
