@@ -106,7 +106,7 @@ public class SearchResultTopicAdapter extends BaseListAdapter<SearchResultBean.T
                 lejuUserViewHolder.searchResultLejuUserIv.setImageResource(R.mipmap.m_usr_def_blue);
             }
         }else {
-            (requestManager != null ? requestManager : Glide.with(lejuUserViewHolder.searchResultLejuUserIv)).load(bean.logo).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into( lejuUserViewHolder.searchResultLejuUserIv);
+            Glide.with(lejuUserViewHolder.searchResultLejuUserIv).load(bean.logo).apply(GlideUtil.getCircleOptions(R.mipmap.m_usr_def_blue)).into( lejuUserViewHolder.searchResultLejuUserIv);
         }
 
             lejuUserViewHolder.searchResultLejuUserTitle.setVisibility(View.VISIBLE);
