@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -16,10 +18,22 @@ import com.prilania.mobile.leju.finance.util.IntentUtils;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+
 /** What the tests look for on a screen (a shown text, after laying the window out at phone size), and how they open one from its link. */
 public final class Screens {
 
     private Screens() {
+    }
+
+    /** As a fling that stops at the list's end: the list reports where it is, then that it is idle. */
+    public static void scrollToEnd(ListView list) throws Exception {
+        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
+        field.setAccessible(true);
+        AbsListView.OnScrollListener listener = (AbsListView.OnScrollListener) field.get(list);
+        int count = list.getAdapter().getCount();
+        listener.onScroll(list, count - 2, 2, count);
+        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** Measures and lays out a view tree at 1080 x 1920, so lists bind their rows. */

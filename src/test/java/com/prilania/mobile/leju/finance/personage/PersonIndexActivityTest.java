@@ -5,11 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import java.lang.reflect.Field;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
@@ -27,6 +25,7 @@ import static com.prilania.mobile.leju.finance.Screens.find;
 import static com.prilania.mobile.leju.finance.Screens.hidesShareFooter;
 import static com.prilania.mobile.leju.finance.Screens.layout;
 import static com.prilania.mobile.leju.finance.Screens.readable;
+import static com.prilania.mobile.leju.finance.Screens.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -129,15 +128,5 @@ public class PersonIndexActivityTest {
         scrollToEnd(list);
         ApiStandIn.await(() -> true);
         assertEquals(sentCount, api.requests().size());
-    }
-
-    /** As a fling that stops at the list's end: the list reports where it is, then that it is idle. */
-    private static void scrollToEnd(ListView list) throws Exception {
-        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
-        field.setAccessible(true);
-        AbsListView.OnScrollListener listener = (AbsListView.OnScrollListener) field.get(list);
-        int count = list.getAdapter().getCount();
-        listener.onScroll(list, count - 2, 2, count);
-        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,9 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import static com.prilania.mobile.leju.finance.Screens.layout;
+import static com.prilania.mobile.leju.finance.Screens.scrollToEnd;
 import static com.prilania.mobile.leju.finance.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -137,13 +136,7 @@ public class LejuDataAnalysisActivityTest {
 
         api.answer("v2/analysis/articleAnalysis", "{\"result\":\"0\",\"message\":\"服务繁忙\",\"data\":\"\"}");
         ListView list = works.findViewById(R.id.works_analysis_list);
-        // As a fling that stops at the list's end: the list reports where it is, then that it is idle.
-        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
-        field.setAccessible(true);
-        AbsListView.OnScrollListener listener = (AbsListView.OnScrollListener) field.get(list);
-        int count = list.getAdapter().getCount();
-        listener.onScroll(list, count - 2, 2, count);
-        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         ApiStandIn.await(() -> api.last("v2/analysis/articleAnalysis").body.contains("page=2")
                 && root.findViewById(R.id.tv_load_error).getVisibility() == View.VISIBLE);
         assertFalse(works.findViewById(R.id.load_layout).isShown());

@@ -46,13 +46,18 @@ public class OptionalFragmentTest {
         MainActivityTest.leave(main);
     }
 
-    /** Opens the watch-list tab and, once it shows its columns tab, the columns page. */
-    private View openColumnsPage() {
+    /** Opens the main screen's watch-list tab. */
+    private View openWatchList() {
         ExposureConfig.deviceId = "device";
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.tab_item_03).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View root = main.get().getWindow().getDecorView();
+        return main.get().getWindow().getDecorView();
+    }
+
+    /** Opens the watch-list tab and, once it shows its columns tab, the columns page. */
+    private View openColumnsPage() {
+        View root = openWatchList();
         ApiStandIn.await(() -> find(layout(root), "专栏") != null);
         find(root, "专栏").performClick();
         return root;
@@ -63,11 +68,7 @@ public class OptionalFragmentTest {
         api.answer("v32/optional/getOptionalGroup", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
                 + "\"default_list\":[{\"id\":\"0\",\"name\":\"全部\",\"status\":\"0\"}],"
                 + "\"optional\":[{\"id\":\"5\",\"name\":\"地产股\",\"status\":\"1\"},{\"id\":\"6\",\"name\":\"隐藏组\",\"status\":\"0\"}]}}");
-        ExposureConfig.deviceId = "device";
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.tab_item_03).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = main.get().getWindow().getDecorView();
+        View root = openWatchList();
 
         ApiStandIn.await(() -> find(layout(root), "全部") != null && find(layout(root), "地产股") != null);
         assertNull(find(root, "隐藏组"));
@@ -139,11 +140,7 @@ public class OptionalFragmentTest {
         api.answer("v32/optional/getOptionalGroup", "{\"result\":\"1\",\"message\":\"\",\"data\":{"
                 + "\"default_list\":[{\"id\":\"0\",\"name\":\"全部\",\"status\":\"1\"}],"
                 + "\"optional\":[{\"id\":\"5\",\"name\":\"地产股\",\"status\":\"1\"}]}}");
-        ExposureConfig.deviceId = "device";
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.tab_item_03).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = main.get().getWindow().getDecorView();
+        View root = openWatchList();
         ApiStandIn.await(() -> find(layout(root), "地产股") != null);
 
         root.findViewById(R.id.channel_more).performClick();
