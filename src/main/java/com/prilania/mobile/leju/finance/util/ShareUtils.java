@@ -73,35 +73,35 @@ public class ShareUtils {
      * 分享到QQ
      */
     public void shareToQQ(Share share) {
-        mAuthor.a(share);
+        mAuthor.shareToQQ(share);
     }
 
     /*
      * 分享到QQ空间
      */
     public void shareToQzone(Share share) {
-        mAuthor.b(share);
+        mAuthor.shareToQzone(share);
     }
 
     /*
      * 将图片分享到QQ空间
      */
     public void shareImgToQzone(Share share) {
-        mAuthor.c(share);
+        mAuthor.shareImgToQzone(share);
     }
 
     /*
      * 分享到微信朋友圈及微信好友
      */
     public void shareToWechat(Share share, Author.ShareWechatType type) {
-        mAuthor.a(share, type);
+        mAuthor.shareToWechat(share, type);
     }
 
     /*
      * 分享到新浪微博
      */
     public void shareToSinaWeiBo(Share share) {
-        mAuthor.d(share);
+        mAuthor.shareToSinaWeiBo(share);
     }
 
     /*

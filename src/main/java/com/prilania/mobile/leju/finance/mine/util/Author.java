@@ -245,7 +245,7 @@ public class Author {
     /**
      * 分享到QQ
      */
-    public void a(Share share) {
+    public void shareToQQ(Share share) {
         Bundle params = qqParams(share);
         params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, share.picUrl);
         params.putString(QQShare.SHARE_TO_QQ_APP_NAME, context.getString(R.string.app_name));
@@ -255,14 +255,14 @@ public class Author {
     /**
      * 分享到QQ空间
      */
-    public void b(Share share) {
+    public void shareToQzone(Share share) {
         shareToQzone(share, new ArrayList<>());
     }
 
     /**
      * 将图片分享到QQ空间: the share's image list (or its picture) with the title.
      */
-    public void c(Share share) {
+    public void shareImgToQzone(Share share) {
         shareToQzone(share, share.images != null ? share.images : new ArrayList<>());
     }
 
@@ -288,7 +288,7 @@ public class Author {
      * 分享到微信好友或朋友圈: a web page (with the bitmap as thumbnail) or, for WXType.PIC, the bitmap
      * itself. Moments get add_share_title_str appended to the title.
      */
-    public void a(Share share, ShareWechatType type) {
+    public void shareToWechat(Share share, ShareWechatType type) {
         if (!wxApi.isWXAppInstalled()) {
             ToastUtils.getInstance().showToast(context, "您还未安装微信客户端");
             return;
@@ -320,7 +320,7 @@ public class Author {
     /**
      * 分享到新浪微博: the text with the link as a web page.
      */
-    public void d(Share share) {
+    public void shareToSinaWeiBo(Share share) {
         WeiboMultiMessage message = new WeiboMultiMessage();
         TextObject text = new TextObject();
         text.text = share.title + " " + share.linkUrl;
