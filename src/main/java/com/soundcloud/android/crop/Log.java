@@ -1,12 +1,10 @@
 package com.soundcloud.android.crop;
 
-import android.util.Log;
-
-class b {
+class Log {
     /**
      * Logs at error level under one fixed tag, with the stack trace.
      */
-    public static void a(String msg, Throwable e) {
-        Log.e("android-crop", msg, e);
+    public static void e(String msg, Throwable e) {
+        android.util.Log.e("android-crop", msg, e);
     }
 }
