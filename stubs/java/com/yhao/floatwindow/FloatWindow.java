@@ -100,7 +100,7 @@ public class FloatWindow {
         Window(B b) {
             this.b = b;
             windowManager = (WindowManager) b.context.getSystemService(Context.WINDOW_SERVICE);
-            params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+            params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             params.format = PixelFormat.RGBA_8888;
             params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             params.gravity = Gravity.START | Gravity.TOP;
@@ -113,7 +113,7 @@ public class FloatWindow {
         @Override
         public void show() {
             if (!added) {
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(b.context)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(b.context)) {
                     if (b.permissionListener != null) {
                         b.permissionListener.onFail();
                     }
