@@ -460,7 +460,7 @@ public class LejuNumAnalysisActivity extends BaseActivity {
 
         // The loop goes through the data set on the chart so it applies to every set just
         // attached.
-        for (IRadarDataSet ee : ((RadarData) radarChart.getData()).getDataSets()) {
+        for (IRadarDataSet ee : radarChart.getData().getDataSets()) {
             ee.setDrawValues(false);
         }
 

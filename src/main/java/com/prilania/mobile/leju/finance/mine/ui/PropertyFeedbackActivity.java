@@ -675,7 +675,7 @@ public class PropertyFeedbackActivity extends BaseActivity {
         // A local file that still exists is preferred. Once uploaded the file is cleared and the
         // server url is loaded instead.
         if (netImage.file != null && netImage.file.exists()) {
-            Glide.with(this).load((File) netImage.file).centerCrop().into(photoView);
+            Glide.with(this).load(netImage.file).centerCrop().into(photoView);
         } else {
             Glide.with(this).load(netImage.url).centerCrop().into(photoView);
         }

@@ -462,12 +462,12 @@ public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashV
         if (adapter.getItemList().size() <= 0) return "";
 
         if (direction == getPresenter().olderDirection) {
-            return ((NewsflashBean.NewsflashTimeLineBean) adapter.getItemList().get(adapter.getItemList().size() - 1)).createtime;
+            return adapter.getItemList().get(adapter.getItemList().size() - 1).createtime;
         } else if (direction == getPresenter().newerDirection) {
             if (isFirstPage == true) {
                 return "";
             }
-            return ((NewsflashBean.NewsflashTimeLineBean) adapter.getItemList().get(0)).createtime;
+            return adapter.getItemList().get(0).createtime;
         } else {
             return "";
         }
@@ -532,7 +532,7 @@ public class NoticeFragment extends BaseMvpFragment<NewsflashContract.NewsflashV
             }
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < index; i++) {
-                NewsflashBean.NewsflashTimeLineBean bean = (NewsflashBean.NewsflashTimeLineBean) adapter.getItemList().get(i);
+                NewsflashBean.NewsflashTimeLineBean bean = adapter.getItemList().get(i);
                 // The wide spaces between time and content separate the items when spoken.
                 sb.append(TimeUtils.formatFriendly(bean.createtime)).append("        ").append(bean.content).append("        ");
             }

@@ -245,7 +245,7 @@ public class OptionNewsFragment extends LazyLoadFragment {
                         if (object == null || object.length() == 0) {
                             showNews(null);
                         } else {
-                            EmptyData emptyData = (EmptyData) GsonUtil.parseDataByGson(object, EmptyData.class);
+                            EmptyData emptyData = GsonUtil.parseDataByGson(object, EmptyData.class);
                             if (emptyData == null) {
                                 showNews(null);
                             } else {

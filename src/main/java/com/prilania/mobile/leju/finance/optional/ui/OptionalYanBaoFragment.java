@@ -217,7 +217,7 @@ public class OptionalYanBaoFragment extends LazyLoadFragment {
                         if (object == null || object.length() == 0) {
                             showData(null);
                         } else {
-                            EmptyData emptyData = (EmptyData) GsonUtil.parseDataByGson(object, EmptyData.class);
+                            EmptyData emptyData = GsonUtil.parseDataByGson(object, EmptyData.class);
                             if (emptyData == null) {
                                 showData(null);
                             } else {

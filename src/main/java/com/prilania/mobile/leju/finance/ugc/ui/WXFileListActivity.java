@@ -116,7 +116,7 @@ public class WXFileListActivity extends BaseActivity {
                 // A negative position means no file was selected, so no result is set and the
                 // screen stays open.
                 if(adapter.getSelectedPosition()>=0){
-                    String path=((ZFileBean) adapter.getItem(adapter.getSelectedPosition())).getFilePath();
+                    String path=adapter.getItem(adapter.getSelectedPosition()).getFilePath();
                     Intent intent=new Intent();
                     intent.putExtra("data",path);
                     // -1 is the value of Activity.RESULT_OK, and the caller reads the path from
