@@ -435,7 +435,7 @@ public class LoginActivity extends BaseActivity implements
                         AppEventHub.getInstance().dispatchVisibility(true);
                     }
                     if (isDestroyed() || isFinishing()) return;
-                    setResult(-1);
+                    setResult(Activity.RESULT_OK);
                     LoginActivity.this.finish();
                 }
             }
@@ -464,14 +464,14 @@ public class LoginActivity extends BaseActivity implements
         // 0x101 and 2 (BindMobileActivity, started from onBind) both mean login completed. Any
         // result code not matched here goes to the authorizer as a WEIBO result.
         if (requestCode == 0x101 && Activity.RESULT_OK == resultCode) {
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             this.finish();
         } else if (requestCode == 2 && Activity.RESULT_OK == resultCode) {
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             this.finish();
         } else if (requestCode == 256 && pendingResultCode == resultCode) {
             mLoading.hide();
-        } else if (resultCode == 0 && requestCode == 32973) {
+        } else if (resultCode == Activity.RESULT_CANCELED && requestCode == 32973) {
             mLoading.hide();
         } else {
             if (author == null) {
@@ -500,7 +500,7 @@ public class LoginActivity extends BaseActivity implements
                 startActivityForResult(intent, 2);
                 break;
             case ALREADY_BIND:
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 this.finish();
                 break;
             default:

@@ -397,7 +397,7 @@ public class MyMsgNoticeFragment extends BaseMvpFragment<MyMsgNewsflashContract.
 
             // Without storage permission, the share proceeds with a null maxImgUrl and only the
             // in-memory bitmap. The permission result is not handled here.
-            if (Build.VERSION.SDK_INT >= 26 && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // 没有权限，申请权限。
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {

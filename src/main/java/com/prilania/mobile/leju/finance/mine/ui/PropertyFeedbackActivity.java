@@ -771,7 +771,7 @@ public class PropertyFeedbackActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The image picker result code 1004 is accepted alongside RESULT_OK. Any other code, such
         // as a cancelled camera, leaves the selection unchanged.
-        if (resultCode != Activity.RESULT_OK && resultCode != 1004) return;
+        if (resultCode != Activity.RESULT_OK && resultCode != ImagePicker.RESULT_CODE_ITEMS) return;
         switch (requestCode) {
             case 1000:// 拍照回调
                 // The camera writes into the MediaStore row inserted in takePhoto. Its DATA path

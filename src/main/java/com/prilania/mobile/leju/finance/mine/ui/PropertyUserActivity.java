@@ -870,7 +870,7 @@ public class PropertyUserActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //如果申请专属成功，则退出当前界面.
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             finish();
         }
     }
