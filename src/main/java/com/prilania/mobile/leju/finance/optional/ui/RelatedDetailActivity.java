@@ -308,7 +308,7 @@ public class RelatedDetailActivity extends BaseActivity {
                 case 1:
                     // On API levels below 21 the arrow icon is skipped and only the percentage
                     // text is set.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Drawable drawable = context.getResources().getDrawable(R.mipmap.red_up);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         sharesChangeText.setCompoundDrawables(drawable, null, null, null);
@@ -317,7 +317,7 @@ public class RelatedDetailActivity extends BaseActivity {
                     sharesChangeText.setTextColor(Color.parseColor("#F63C39"));
                     break;
                 case 2:
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Drawable drawable = context.getResources().getDrawable(R.mipmap.down_new);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         sharesChangeText.setCompoundDrawables(drawable, null, null, null);
