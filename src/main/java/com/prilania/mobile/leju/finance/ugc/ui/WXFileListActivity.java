@@ -119,9 +119,8 @@ public class WXFileListActivity extends BaseActivity {
                     String path=adapter.getItem(adapter.getSelectedPosition()).getFilePath();
                     Intent intent=new Intent();
                     intent.putExtra("data",path);
-                    // -1 is the value of Activity.RESULT_OK, and the caller reads the path from
-                    // the "data" extra.
-                    setResult(-1,intent);
+                    // The caller reads the path from the "data" extra.
+                    setResult(RESULT_OK,intent);
                     finish();
                 }else{
                     ToastUtils.getInstance().showToast(appContext,"请选择上传文档！");

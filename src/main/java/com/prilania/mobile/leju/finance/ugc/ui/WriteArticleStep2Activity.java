@@ -382,7 +382,7 @@ public class WriteArticleStep2Activity extends BaseActivity implements View.OnCl
         Intent i = null;
         // Below API 19 a GET_CONTENT chooser is used instead of ACTION_PICK. Each path uses its
         // own request code.
-        if (apiVersion < 19) {
+        if (apiVersion < Build.VERSION_CODES.KITKAT) {
             i = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
             startActivityForResult(i, 11101);
         } else {
