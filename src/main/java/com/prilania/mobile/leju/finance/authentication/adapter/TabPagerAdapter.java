@@ -52,7 +52,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
      * one pager only.
      */
     @Override
-    public Fragment getItem(int i) {
-        return this.items.get(i);
+    public Fragment getItem(int position) {
+        return this.items.get(position);
     }
 }

@@ -134,7 +134,7 @@ public class LejuDataAnalysisActivity extends BaseActivity implements View.OnCli
       }
 
       @Override
-      public boolean onFailure(String s, String s1) {
+      public boolean onFailure(String errorCode, String errorMsg) {
         // Returns true without showing anything, so a failure just hides the loader and leaves the
         // default texts.
         return true;

@@ -445,23 +445,23 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
 
         ArrayList<Entry> xVals = new ArrayList<Entry>();
         xVals.add(new Entry(0, 0));
-        LineDataSet set1 = new LineDataSet(xVals, "新增粉丝");
+        LineDataSet dataSet = new LineDataSet(xVals, "新增粉丝");
 
-        set1.setColor(getResources().getColor(R.color.sub_fance_line_color));
-        set1.setCircleColor(getResources().getColor(R.color.sub_line_circle_color));
-        set1.setLineWidth(3f);
-        set1.setCircleRadius(7f);
-        set1.setCircleHoleColor(getResources().getColor(R.color.sub_fance_line_color));
-        set1.setCircleHoleRadius(4f);
-        set1.setFillAlpha(65);
-        set1.setFillColor(getResources().getColor(R.color.sub_fance_line_color));
+        dataSet.setColor(getResources().getColor(R.color.sub_fance_line_color));
+        dataSet.setCircleColor(getResources().getColor(R.color.sub_line_circle_color));
+        dataSet.setLineWidth(3f);
+        dataSet.setCircleRadius(7f);
+        dataSet.setCircleHoleColor(getResources().getColor(R.color.sub_fance_line_color));
+        dataSet.setCircleHoleRadius(4f);
+        dataSet.setFillAlpha(65);
+        dataSet.setFillColor(getResources().getColor(R.color.sub_fance_line_color));
 
-        set1.setHighLightColor(getResources().getColor(R.color.sub_fance_line_color));
-        set1.setDrawCircles(true);
-        set1.setHighLightColor(getResources().getColor(R.color.sub_fance_line_color));
-        set1.setDrawValues(false);
+        dataSet.setHighLightColor(getResources().getColor(R.color.sub_fance_line_color));
+        dataSet.setDrawCircles(true);
+        dataSet.setHighLightColor(getResources().getColor(R.color.sub_fance_line_color));
+        dataSet.setDrawValues(false);
 
-        LineData lineData = new LineData(set1);
+        LineData lineData = new LineData(dataSet);
         lineData.setValueTextColor(Color.WHITE);
         lineData.setValueTextSize(9f);
         chart.setData(lineData);
@@ -574,22 +574,22 @@ public class LejuFanceAnalysisActivity extends BaseActivity {
                 } else {
                     // This styling is kept the same as in initEmptyChart, so the curve looks the
                     // same whichever branch builds it.
-                    LineDataSet set1 = new LineDataSet(xVals, "新增粉丝");
-                    set1.setColor(getResources().getColor(R.color.sub_fance_line_color));
-                    set1.setCircleColor(getResources().getColor(R.color.sub_line_circle_color));
-                    set1.setLineWidth(3f);
-                    set1.setCircleRadius(7f);
-                    set1.setCircleHoleColor(getResources().getColor(R.color.sub_fance_line_color));
-                    set1.setCircleHoleRadius(4f);
-                    set1.setFillAlpha(65);
-                    set1.setFillColor(getResources().getColor(R.color.sub_fance_line_color));
+                    LineDataSet dataSet = new LineDataSet(xVals, "新增粉丝");
+                    dataSet.setColor(getResources().getColor(R.color.sub_fance_line_color));
+                    dataSet.setCircleColor(getResources().getColor(R.color.sub_line_circle_color));
+                    dataSet.setLineWidth(3f);
+                    dataSet.setCircleRadius(7f);
+                    dataSet.setCircleHoleColor(getResources().getColor(R.color.sub_fance_line_color));
+                    dataSet.setCircleHoleRadius(4f);
+                    dataSet.setFillAlpha(65);
+                    dataSet.setFillColor(getResources().getColor(R.color.sub_fance_line_color));
 
-                    set1.setHighLightColor(getResources().getColor(R.color.sub_fance_line_color));
-                    set1.setDrawCircles(true);
-                    set1.setHighLightColor(getResources().getColor(R.color.sub_fance_line_color));
-                    set1.setDrawValues(false);
+                    dataSet.setHighLightColor(getResources().getColor(R.color.sub_fance_line_color));
+                    dataSet.setDrawCircles(true);
+                    dataSet.setHighLightColor(getResources().getColor(R.color.sub_fance_line_color));
+                    dataSet.setDrawValues(false);
 
-                    LineData lineData = new LineData(set1);
+                    LineData lineData = new LineData(dataSet);
                     lineData.setValueTextColor(Color.WHITE);
                     lineData.setValueTextSize(9f);
                     chart.setData(lineData);

@@ -432,18 +432,18 @@ public class LejuNumAnalysisActivity extends BaseActivity {
         entries.add(new RadarEntry(original_score / max * 100));
 
 
-        RadarDataSet set1 = new RadarDataSet(entries, "");
-        set1.setColor(getResources().getColor(R.color.sub_radar_bg_color));
-        set1.setFillColor(getResources().getColor(R.color.sub_radar_bg_color));
-        set1.setDrawFilled(true);
-        set1.setFillAlpha(180);
-        set1.setLineWidth(2f);
-        set1.setDrawHighlightCircleEnabled(true);
-        set1.setDrawHighlightIndicators(true);
+        RadarDataSet dataSet = new RadarDataSet(entries, "");
+        dataSet.setColor(getResources().getColor(R.color.sub_radar_bg_color));
+        dataSet.setFillColor(getResources().getColor(R.color.sub_radar_bg_color));
+        dataSet.setDrawFilled(true);
+        dataSet.setFillAlpha(180);
+        dataSet.setLineWidth(2f);
+        dataSet.setDrawHighlightCircleEnabled(true);
+        dataSet.setDrawHighlightIndicators(true);
 
 
         ArrayList<IRadarDataSet> sets = new ArrayList<>();
-        sets.add(set1);
+        sets.add(dataSet);
 
         RadarData data = new RadarData(sets);
         data.setValueTypeface(chartTypeface);
@@ -460,8 +460,8 @@ public class LejuNumAnalysisActivity extends BaseActivity {
 
         // The loop goes through the data set on the chart so it applies to every set just
         // attached.
-        for (IRadarDataSet ee : radarChart.getData().getDataSets()) {
-            ee.setDrawValues(false);
+        for (IRadarDataSet chartSet : radarChart.getData().getDataSets()) {
+            chartSet.setDrawValues(false);
         }
 
         radarChart.invalidate();

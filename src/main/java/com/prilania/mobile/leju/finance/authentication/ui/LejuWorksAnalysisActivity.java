@@ -579,13 +579,13 @@ public class LejuWorksAnalysisActivity extends BaseActivity {
                     set2.setDrawValues(false);
 
 
-                    LineData data1 = new LineData(set1, set2);
-                    data1.setValueTextColor(Color.WHITE);
+                    LineData lineData = new LineData(set1, set2);
+                    lineData.setValueTextColor(Color.WHITE);
 
-                    data1.setValueTextSize(9f);
+                    lineData.setValueTextSize(9f);
 
-                    chart.setData(data1);
-                    data1.notifyDataChanged();
+                    chart.setData(lineData);
+                    lineData.notifyDataChanged();
                     chart.notifyDataSetChanged();
                     chart.invalidate();
                 }

@@ -112,8 +112,8 @@ public class WordsTagListView extends ListView implements AdapterView.OnItemClic
 		}
 
 		@Override
-		public Object getItem(int p) {
-			return getEntry(p);
+		public Object getItem(int pos) {
+			return getEntry(pos);
 		}
 
 		/**
@@ -124,7 +124,7 @@ public class WordsTagListView extends ListView implements AdapterView.OnItemClic
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int pos) {
 			// Every row reports id 0, so ids cannot tell rows apart; callers use the position
 			// instead.
 			return 0;
