@@ -63,11 +63,11 @@ public class MyArticleAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onRelease(SwipeLayout swipeLayout, float v, float v1) {
+            public void onRelease(SwipeLayout swipeLayout, float xvel, float yvel) {
             }
 
             @Override
-            public void onUpdate(SwipeLayout swipeLayout, int i, int i1) {
+            public void onUpdate(SwipeLayout swipeLayout, int leftOffset, int topOffset) {
             }
 
             @Override
@@ -166,8 +166,8 @@ public class MyArticleAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createArticleViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createArticleViewHolder(viewGroup, viewType);
     }
 
     public void bindArticleItem(final ArticleViewHolder holder, int position) {

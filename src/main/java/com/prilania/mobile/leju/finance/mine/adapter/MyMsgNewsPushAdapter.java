@@ -94,8 +94,8 @@ public class MyMsgNewsPushAdapter extends BaseListAdapter<MyMsgBean.MsgBean> imp
             View systemMessageView = inflater.inflate(R.layout.mymsg_news_push_item, parent, false);
             return new SystemMessageHolder(systemMessageView);
         }
-        View view1 = inflater.inflate(R.layout.view_newsflash_content_empty_layout, parent, false);
-        return new EmptyStateHolder(view1);
+        View emptyView = inflater.inflate(R.layout.view_newsflash_content_empty_layout, parent, false);
+        return new EmptyStateHolder(emptyView);
     }
 
     @Override

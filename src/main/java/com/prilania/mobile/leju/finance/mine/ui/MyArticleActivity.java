@@ -72,9 +72,9 @@ public class MyArticleActivity extends BaseActivity {
     protected void initPresenter() {
         for (Index index : Index.values()) {
             MyArticleFragment fragment = new MyArticleFragment();
-            Bundle b = new Bundle();
-            b.putString("parameter_key", index.title);
-            fragment.setArguments(b);
+            Bundle args = new Bundle();
+            args.putString("parameter_key", index.title);
+            fragment.setArguments(args);
             fragments.add(fragment);
         }
         viewPager.setAdapter(new TabPagerAdapter(context, fragments, getSupportFragmentManager()));

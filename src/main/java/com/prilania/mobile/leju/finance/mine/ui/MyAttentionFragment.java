@@ -204,10 +204,10 @@ public class MyAttentionFragment extends BaseFragment2 {
             private boolean atBottom;
 
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Loads only once scrolling stops at the bottom, so a fling does not fire several
                 // requests.
-                if (i == SCROLL_STATE_IDLE && atBottom) {
+                if (scrollState == SCROLL_STATE_IDLE && atBottom) {
                     loadMore();
                 }
             }
@@ -220,10 +220,10 @@ public class MyAttentionFragment extends BaseFragment2 {
         });
     }
 
-    private void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes attentionList directly; this holds only while the list has no header
+    private void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position indexes attentionList directly; this holds only while the list has no header
         // views, and a tap on the footer row would give an index past the end.
-        AttentionBean item = attentionList.get(i);
+        AttentionBean item = attentionList.get(position);
         // 土地 公司 人物 专栏 专题 话题
         if (TextUtils.equals(category, "人物")) {
             // 跳转人物首页

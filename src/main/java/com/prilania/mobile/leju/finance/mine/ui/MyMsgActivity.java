@@ -166,8 +166,8 @@ public class MyMsgActivity extends BaseActivity {
         titles.add("要闻推送");
 
 
-        MyMsgLandNewFragment baseFragment3 = new MyMsgLandNewFragment();
-        fragments.add(baseFragment3);
+        MyMsgLandNewFragment landNewFragment = new MyMsgLandNewFragment();
+        fragments.add(landNewFragment);
         titles.add("消息通知");
 
         pagerAdapter = new TabPagerAdapter(context, fragments, getSupportFragmentManager());

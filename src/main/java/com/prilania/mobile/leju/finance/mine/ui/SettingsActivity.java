@@ -283,11 +283,11 @@ public class SettingsActivity extends BaseActivity {
         // The dialog is shown before setContentView, then anchored to the bottom left at full
         // screen width.
         AlertDialog dialog = new android.app.AlertDialog.Builder(this, R.style.AlertSheetDialog).create();
-        view.findViewById(R.id.dialog_log_out).setOnClickListener(view2 -> {
-            SettingsActivity.confirmLogOut(onClickListener, dialog, view2);
+        view.findViewById(R.id.dialog_log_out).setOnClickListener(button -> {
+            SettingsActivity.confirmLogOut(onClickListener, dialog, button);
         });
-        view.findViewById(R.id.dialog_cancel).setOnClickListener(view2 -> {
-            SettingsActivity.cancelLogOut(onClickListener, dialog, view2);
+        view.findViewById(R.id.dialog_cancel).setOnClickListener(button -> {
+            SettingsActivity.cancelLogOut(onClickListener, dialog, button);
         });
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -302,8 +302,8 @@ public class SettingsActivity extends BaseActivity {
     /**
      * The click is forwarded to the activity before the dialog is dismissed.
      */
-    private static void confirmLogOut(View.OnClickListener onClickListener, AlertDialog dialog, View view2) {
-        onClickListener.onClick(view2);
+    private static void confirmLogOut(View.OnClickListener onClickListener, AlertDialog dialog, View button) {
+        onClickListener.onClick(button);
         dialog.dismiss();
     }
 
@@ -311,8 +311,8 @@ public class SettingsActivity extends BaseActivity {
      * The cancel button's id has no case in onClick, so forwarding it does nothing there; only the
      * dismiss takes effect.
      */
-    private static void cancelLogOut(View.OnClickListener onClickListener, AlertDialog dialog, View view2) {
-        onClickListener.onClick(view2);
+    private static void cancelLogOut(View.OnClickListener onClickListener, AlertDialog dialog, View button) {
+        onClickListener.onClick(button);
         dialog.dismiss();
     }
 
