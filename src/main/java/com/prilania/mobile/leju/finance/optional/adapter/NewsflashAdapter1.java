@@ -317,12 +317,12 @@ public class NewsflashAdapter1 extends BaseListAdapter<NewsflashBean.NewsflashTi
                     NewsflashBean.NewsflashTimeLineBean newsflashTimeLineBean = noticeList.get(i);
                     // Each notice is copied field by field, so only company_id, id, createtime and
                     // content reach the switcher.
-                    NewsflashBean.NewsflashTimeLineBean bean1 = new NewsflashBean.NewsflashTimeLineBean();
-                    bean1.company_id = newsflashTimeLineBean.company_id;
-                    bean1.id = newsflashTimeLineBean.id;
-                    bean1.createtime = newsflashTimeLineBean.createtime;
-                    bean1.content = newsflashTimeLineBean.content;
-                    noticeTexts.add(bean1);
+                    NewsflashBean.NewsflashTimeLineBean noticeText = new NewsflashBean.NewsflashTimeLineBean();
+                    noticeText.company_id = newsflashTimeLineBean.company_id;
+                    noticeText.id = newsflashTimeLineBean.id;
+                    noticeText.createtime = newsflashTimeLineBean.createtime;
+                    noticeText.content = newsflashTimeLineBean.content;
+                    noticeTexts.add(noticeText);
                 }
                 newsflash.setTexts(noticeTexts);
             } else {
@@ -551,17 +551,17 @@ public class NewsflashAdapter1 extends BaseListAdapter<NewsflashBean.NewsflashTi
                 ImageItem image = new ImageItem();
                 image.path = timeLineBean.relevant_image;
                 images.add(image);
-                View.OnClickListener onClickListener1 = view -> {
+                View.OnClickListener previewListener = view -> {
                     Intent intent = new Intent(context, PicPreviewActivity.class);
                     intent.putExtra("extra_image_items", images);
                     intent.putExtra("selected_image_position", 0);
                     intent.putExtra("extra_from_items", true);
                     context.startActivity(intent);
                 };
-                bottomHorizontalImg.setOnClickListener(onClickListener1);
-                bottomVerticalImg.setOnClickListener(onClickListener1);
-                topHorizontalImg.setOnClickListener(onClickListener1);
-                topVerticalImg.setOnClickListener(onClickListener1);
+                bottomHorizontalImg.setOnClickListener(previewListener);
+                bottomVerticalImg.setOnClickListener(previewListener);
+                topHorizontalImg.setOnClickListener(previewListener);
+                topVerticalImg.setOnClickListener(previewListener);
                 // A width or height that is missing or not a number stays 0. With both 0, width >
                 // height is false and the vertical view is used.
                 int width = 0;

@@ -35,9 +35,9 @@ public class OptionalYanBaoAdapter extends BaseListAdapter<YanBaoBean.YanBaoItem
     }
 
     @Override
-    public void bindViewHolder(ViewHolder viewHolder1, final YanBaoBean.YanBaoItemInfo item, ViewGroup parent,
+    public void bindViewHolder(ViewHolder holder, final YanBaoBean.YanBaoItemInfo item, ViewGroup parent,
             int position, int itemViewType) {
-        ReportsViewHolder viewHolder = (ReportsViewHolder) viewHolder1;
+        ReportsViewHolder viewHolder = (ReportsViewHolder) holder;
         viewHolder.company_name.setText(item.company_name);
         // While loading or on failure, the circular default avatar is shown.
         Glide.with(context).load(item.pic_url).apply(GlideUtil.getCircleOptions(R.mipmap.m_session_def))

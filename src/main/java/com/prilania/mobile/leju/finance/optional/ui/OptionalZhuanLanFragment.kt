@@ -59,7 +59,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
     private var updateReceiver: UpdataViewReceiver? = null  //注销、登录监听
     private var receiverRegistered = false
     private var request: okhttp3.Call? = null
-    private var userVisible2 = false
+    private var userVisible = false
 
     var newsId = ""
     var hasMore = true
@@ -319,13 +319,13 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
         super.onHiddenChanged(hidden)
         // Visibility can come from either hide/show or the pager's user-visible hint, and the
         // latest call wins.
-        userVisible2 = !hidden
+        userVisible = !hidden
         refreshIfVisible()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        userVisible2 = isVisibleToUser
+        userVisible = isVisibleToUser
         refreshIfVisible()
     }
 
@@ -343,7 +343,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
     fun refreshIfVisible(){
         // Data loads only when both flags hold, so each return to the resumed and visible state
         // reloads from page 1.
-        if (resumed && userVisible2){//处于resumed状态且对用户可见时加载数据
+        if (resumed && userVisible){//处于resumed状态且对用户可见时加载数据
             loadLazyData()
         }
     }

@@ -71,7 +71,7 @@ public class RelatedDetailActivity extends BaseActivity {
     View relatedView;
     View praiseView;
     private String newsId;
-    private View timeLineView, titleView2;
+    private View timeLineView, titleHeaderView;
     /**
      * An empty createTime means the first request sends no time anchor.
      */
@@ -92,7 +92,7 @@ public class RelatedDetailActivity extends BaseActivity {
     ShareUtils shareUtil;
     Share shareData;
     ArrayList<String> images = new ArrayList<>(1);
-    private ShareHelper helper2 = new ShareHelper();
+    private ShareHelper shareHelper = new ShareHelper();
 
     public static Intent createIntent(Context context, String id, String createtime) {
         Intent intent = new Intent(context, RelatedDetailActivity.class);
@@ -124,7 +124,7 @@ public class RelatedDetailActivity extends BaseActivity {
         // found nothing.
         list = (ListView) findViewById(R.id.list);
         timeLineView = LayoutInflater.from(this).inflate(R.layout.item_newsflash_time_line, null);
-        titleView2 = LayoutInflater.from(this).inflate(R.layout.related_detail_title_view, null);
+        titleHeaderView = LayoutInflater.from(this).inflate(R.layout.related_detail_title_view, null);
         // The loading state stays until the first non-empty news_list arrives; a response with no
         // items never hides it.
         loadLayout.showLoading(list);
@@ -136,7 +136,7 @@ public class RelatedDetailActivity extends BaseActivity {
         // Headers are added before setAdapter, so the list counts them in every position it
         // reports.
         list.addHeaderView(timeLineView);
-        list.addHeaderView(titleView2);
+        list.addHeaderView(titleHeaderView);
         // Listeners are attached here rather than in initListener, and list must already be
         // assigned when this runs.
         initPresenter();
