@@ -136,15 +136,15 @@ public class SignInfoListActivity extends BaseActivity {
 
         // Tab width is the screen width minus margin, split evenly, then minus dividers. Example:
         // (1080-30)/4 - (3*4-1) = 262 - 11 = 251 px at density 3.
-        int dip1 = (int) (LejuApplication.screenWidth - this.getResources().getDimension(R.dimen.common_margin_medium)) / size - (((int) (density + 0.5f)) * size - 1);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dip1, LinearLayout.LayoutParams.MATCH_PARENT);
-        RadioButton radioButton1 = createTabButton(tabTitles.get(0));
-        radioButton1.setBackgroundResource(R.drawable.bg_rb_title_type_left);
+        int tabWidth = (int) (LejuApplication.screenWidth - this.getResources().getDimension(R.dimen.common_margin_medium)) / size - (((int) (density + 0.5f)) * size - 1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(tabWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+        RadioButton firstButton = createTabButton(tabTitles.get(0));
+        firstButton.setBackgroundResource(R.drawable.bg_rb_title_type_left);
         // Radio ids are set to the tab index so onCheckedChanged can pass checkedId straight to
         // setCurrentItem.
-        radioButton1.setId(0);
-        radioButton1.setChecked(true);
-        radioGroup.addView(radioButton1, layoutParams);
+        firstButton.setId(0);
+        firstButton.setChecked(true);
+        radioGroup.addView(firstButton, layoutParams);
 
         View divider = createDivider();
         divider.setBackgroundColor(this.getResources().getColor(R.color.color_ff4987f1));
@@ -163,12 +163,12 @@ public class SignInfoListActivity extends BaseActivity {
             radioGroup.addView(divider);
         }
 
-        RadioButton radioButton2 = createTabButton(tabTitles.get(size - 1));
-        radioButton2.setBackgroundResource(R.drawable.bg_rb_title_type_right);
-        radioButton2.setId(size - 1);
+        RadioButton lastButton = createTabButton(tabTitles.get(size - 1));
+        lastButton.setBackgroundResource(R.drawable.bg_rb_title_type_right);
+        lastButton.setId(size - 1);
         // The last tab fills the remaining width, which absorbs the rounding left over from the
         // integer width above.
-        radioGroup.addView(radioButton2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        radioGroup.addView(lastButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
     }
 
@@ -223,19 +223,19 @@ public class SignInfoListActivity extends BaseActivity {
 
         viewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps the radio group in step with swipes; checking fires onCheckedChanged,
                 // which sets the current item again to the same page.
-                radioGroup.check(i);
+                radioGroup.check(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
