@@ -284,8 +284,8 @@ public class WriteArticleStep2Activity extends BaseActivity implements View.OnCl
         }
         fenfa_radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.yes_radio_btn:
                         articleDetail.is_platform = "1";
                         break;
@@ -379,17 +379,17 @@ public class WriteArticleStep2Activity extends BaseActivity implements View.OnCl
 
     private void openImagePicker() {
         int apiVersion = Build.VERSION.SDK_INT;
-        Intent i = null;
+        Intent intent = null;
         // Below API 19 a GET_CONTENT chooser is used instead of ACTION_PICK. Each path uses its
         // own request code.
         if (apiVersion < Build.VERSION_CODES.KITKAT) {
-            i = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-            startActivityForResult(i, 11101);
+            intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            startActivityForResult(intent, 11101);
         } else {
-            i = new Intent();
-            i.setAction(Intent.ACTION_PICK);
-            i.setType("image/*");
-            startActivityForResult(i, 10);
+            intent = new Intent();
+            intent.setAction(Intent.ACTION_PICK);
+            intent.setType("image/*");
+            startActivityForResult(intent, 10);
         }
     }
 
@@ -689,8 +689,8 @@ public class WriteArticleStep2Activity extends BaseActivity implements View.OnCl
                 // list and finishes this screen.
                 if ("10".equals(status)) {
                     sendBroadcast(new Intent("com.prilania.mobile.leju.finance.news.closeWriteArticleReciver"));
-                    Intent intent1 = new Intent(context, MyDraftsActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(context, MyDraftsActivity.class);
+                    startActivity(intent);
                     setResult(RESULT_OK);
                     WriteArticleStep2Activity.this.finish();
                 } else {
@@ -704,20 +704,20 @@ public class WriteArticleStep2Activity extends BaseActivity implements View.OnCl
                         // opens the failure screen and keeps this one open.
                         if ("1".equals(bean.publish_status) || "2".equals(bean.publish_status)) {
                             sendBroadcast(new Intent("com.prilania.mobile.leju.finance.news.closeWriteArticleReciver"));
-                            Intent intent1 = new Intent(context, SendArticleResultSucessActivity.class);
-                            intent1.putExtra("status", bean.publish_status);
-                            intent1.putExtra("data", bean);
-                            startActivity(intent1);
+                            Intent intent = new Intent(context, SendArticleResultSucessActivity.class);
+                            intent.putExtra("status", bean.publish_status);
+                            intent.putExtra("data", bean);
+                            startActivity(intent);
                             WriteArticleStep2Activity.this.finish();
                         } else {
                             // The returned id is stored, so a later submit from this screen sends
                             // article_id again instead of creating a new article.
                             articleId = bean.article_id;
-                            Intent intent1 = new Intent(context, SendArticleResultFaileActivity.class);
-                            intent1.putExtra("data", bean);
-                            intent1.putExtra("status", bean.publish_status);
-                            intent1.putExtra("parameter_key", articleId);
-                            startActivityForResult(intent1, 106);
+                            Intent intent = new Intent(context, SendArticleResultFaileActivity.class);
+                            intent.putExtra("data", bean);
+                            intent.putExtra("status", bean.publish_status);
+                            intent.putExtra("parameter_key", articleId);
+                            startActivityForResult(intent, 106);
                         }
 
                     }
