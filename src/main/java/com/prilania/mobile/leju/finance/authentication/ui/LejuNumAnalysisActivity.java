@@ -96,8 +96,7 @@ public class LejuNumAnalysisActivity extends BaseActivity {
 
     @Override
     protected View createDataView() {
-        View v = LayoutInflater.from(context).inflate(R.layout.activity_leju_num_analysis, null);
-        return v;
+        return LayoutInflater.from(context).inflate(R.layout.activity_leju_num_analysis, null);
     }
 
     @Override
