@@ -349,8 +349,7 @@ public class LoginActivity extends BaseActivity implements
                 }
                 break;
             case R.id.tv_login_btn:
-                boolean b = validateInput();
-                if (b) {
+                if (validateInput()) {
                     // getCurrentFocus() may be null when no view has focus; the keyboard is then
                     // left alone.
                     View focusView = getCurrentFocus();
