@@ -405,8 +405,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
                     if(followList == null || DataUtils.isEmpty(followList)){
                         requireView().findViewById<RecyclerView>(R.id.mTypeRecycleView)!!.visibility = View.GONE
                         requireView().findViewById<RecyclerView>(R.id.mChanelTypeRecycleView)!!.visibility = View.GONE
-                        data.empty_data?.let {
-                            val emptyData = it
+                        data.empty_data?.let { emptyData ->
                             var text2: String? = emptyData.sub_title
                             var text3 = ""
                             // A sub_title of "A\nB" is split into text2 "A" and text3 "B". Any
