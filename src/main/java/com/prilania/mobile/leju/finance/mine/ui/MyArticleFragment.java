@@ -226,7 +226,7 @@ public class MyArticleFragment extends BaseFragment2 {
                 List<MyArticleBean> contents = GsonUtil.parseTypeTokenDataByGson(dataArray, new TypeToken<List<MyArticleBean>>() {
                 });
                 if (contents != null && contents.size() != 0) {
-                    // A batch of fewer than 10 rows gets the same e(true) call as the empty-data
+                    // A batch of fewer than 10 rows gets the same setNoMoreData(true) call as the empty-data
                     // branches.
                     if (contents.size() < 10) {
                         refreshLayout.setNoMoreData(true);
