@@ -78,7 +78,7 @@ public class MyDraftsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // After returning from the editor, the list scrolls to the top and the refresh layout's
-        // j() runs. The flag is cleared so later resumes don't repeat this.
+        // autoRefresh() runs. The flag is cleared so later resumes don't repeat this.
         if (needRefresh) {
             list_view.setSelection(0);
             list_view.scrollTo(0, 0);
