@@ -61,13 +61,13 @@ class OptionalManageActivity : BaseActivity(), DragListView.OnDragListener, Slid
     override fun initListener() {
         listView = findViewById<View>(R.id.listView) as SlideAndDragListView<OptionalChannelsBean.OptionalChannelItem>
         menuItems = ArrayList(1)
-        val item1 = Menu(false, true, 0)
-        item1.addItem(MenuItem.Builder()
+        val deleteMenu = Menu(false, true, 0)
+        deleteMenu.addItem(MenuItem.Builder()
                 .setWidth(resources.getDimension(com.prilania.mobile.leju.finance.R.dimen.slv_item_bg_btn2_width).toInt()).setBackground(ColorDrawable(Color.parseColor("#F63C39")))
                 .setText("删除").setDirection(MenuItem.DIRECTION_RIGHT).setTextColor(Color.WHITE).setTextSize(14)
 
                 .build())
-        menuItems?.add(item1)
+        menuItems?.add(deleteMenu)
         listView?.setMenu(menuItems)
 
         adapter = OptionalChannelManageAdapter(context, optionalItems)
