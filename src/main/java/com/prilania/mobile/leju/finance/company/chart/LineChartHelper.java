@@ -290,7 +290,7 @@ public class LineChartHelper {
         try {
             // The index must lie within the current data sets; other indexes are ignored.
             if (chart.getLineData() != null && chart.getLineData().getDataSets() != null && chart.getLineData().getDataSets().size() > index) {
-                ((ILineDataSet) chart.getLineData().getDataSets().get(index)).setDrawValues(highlighted);
+                chart.getLineData().getDataSets().get(index).setDrawValues(highlighted);
                 chart.invalidate();
             }
         } catch (Exception e) {

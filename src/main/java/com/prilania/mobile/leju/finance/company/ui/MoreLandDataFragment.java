@@ -143,9 +143,7 @@ public class MoreLandDataFragment extends BaseFragment2 {
     private void onLoadMore(RefreshLayout layout) {
         if(adapter!=null && adapter.getItemCount()>=1 &&
                 adapter.getItems()!=null){
-            // The cast assumes every adapter row is a LandTotalItemData; another row type would
-            // throw ClassCastException.
-            String report_time=((CompanyMoreData.LandTotalItemData) adapter.getItems().get(adapter.getItemCount()-1)).report_time;
+            String report_time=adapter.getItems().get(adapter.getItemCount()-1).report_time;
             loadData(LoadDataType.MORELOAD,report_time);
         }else{
             loadData(LoadDataType.MORELOAD,"");
