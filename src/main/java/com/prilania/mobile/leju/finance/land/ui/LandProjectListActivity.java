@@ -374,7 +374,7 @@ public class LandProjectListActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                final LandProjectListBean data = (LandProjectListBean) adapter.getItem(i);
+                final LandProjectListBean data = adapter.getItem(i);
                 // Type "1" rows do not open a detail page. Logged-in users get a subscription
                 // check; others are sent to login, and the tap does nothing more after login.
                 if ("1".equals(data.type)) {

@@ -553,7 +553,7 @@ public class ZhaoPaiGuaFragment extends BaseFragment2 {
                 if (listView.getHeaderViewsCount() != 0){
                     position = position1 - 1;
                 }
-                LandListBean.LandItemBeanInfo itemBean = (LandListBean.LandItemBeanInfo) adapter.getItem(position);
+                LandListBean.LandItemBeanInfo itemBean = adapter.getItem(position);
                 // The placeholder row inserted by setListData for the empty state is not
                 // clickable.
                 if ("1".equals(itemBean.isEmpay)) {
