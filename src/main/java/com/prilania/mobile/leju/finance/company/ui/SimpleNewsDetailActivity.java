@@ -148,7 +148,7 @@ public class SimpleNewsDetailActivity extends
                 // The storage permission is checked at runtime only from API 26; below that the
                 // PDF opens at once. With permission still missing, this click only asks for it,
                 // and the PDF opens on a later click.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (context.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                             PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
