@@ -374,11 +374,9 @@ public class CompanyBalanceSheetLinearLayout extends LinearLayout {
         return null;
       }
       JSONArray targetDataArray = targetData.optJSONArray(type);
-      List<CompanyDetailData.ReportDataItemBean> targetDataList =
-          GsonUtil.parseTypeTokenDataByGson(targetDataArray,
-              new TypeToken<List<CompanyDetailData.ReportDataItemBean>>() {
-              });
-      return targetDataList;
+      return GsonUtil.parseTypeTokenDataByGson(targetDataArray,
+          new TypeToken<List<CompanyDetailData.ReportDataItemBean>>() {
+          });
     }
     return null;
   }
