@@ -26,8 +26,7 @@ public class CountyItem extends TreeItemGroup<ProvinceBean.CityBean> {
     @Override
     public List<TreeItem> initChild(ProvinceBean.CityBean parent) {
         // Each area in next_list becomes an AreaItem through the annotation on AreasBean.
-        List<TreeItem> list = ItemHelperFactory.createTreeItemList(parent.next_list, this);
-        return list;
+        return ItemHelperFactory.createTreeItemList(parent.next_list, this);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class MarkerIconFactory {
 
         // The bitmap comes from the AMap descriptor, which renders the view at creation time.
         BitmapDescriptor markerBitmapDescriptor = BitmapDescriptorFactory.fromView(mapView);
-        Bitmap bitmapFromView = markerBitmapDescriptor.getBitmap();
-        return bitmapFromView;
+        return markerBitmapDescriptor.getBitmap();
     }
 
 }
