@@ -179,8 +179,8 @@ public class PropertyCarListAdapter extends BaseListAdapter<PropertyCarListItemB
             // Only the first reply is shown; an empty first reply hides the reply block just like
             // having no replies.
             if (reply_set != null && reply_set.size() > 0) {
-                ComplaintDetailBean.ReplyInfoBean bean1 = reply_set.get(0);
-                if (TextUtils.isEmpty(bean1.content)) {
+                ComplaintDetailBean.ReplyInfoBean firstReply = reply_set.get(0);
+                if (TextUtils.isEmpty(firstReply.content)) {
                     normalHolder.reply_layout.setVisibility(View.GONE);
 
                 } else {
@@ -200,9 +200,9 @@ public class PropertyCarListAdapter extends BaseListAdapter<PropertyCarListItemB
                     }
                     // The effectively-final copy is captured by the listener, so the expand state
                     // is stored on that reply bean itself.
-                    ComplaintDetailBean.ReplyInfoBean finalBean = bean1;
-                    normalHolder.reply_text.bindText(bean1.content, replyWidth,
-                            bean1.open);
+                    ComplaintDetailBean.ReplyInfoBean finalBean = firstReply;
+                    normalHolder.reply_text.bindText(firstReply.content, replyWidth,
+                            firstReply.open);
                     normalHolder.reply_text.setExpandListener(new ExpandableTextView.OnExpandListener() {
                         @Override
                         public void onExpand(ExpandableTextView view) {

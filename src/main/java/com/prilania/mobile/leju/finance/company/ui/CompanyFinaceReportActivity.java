@@ -288,9 +288,9 @@ public class CompanyFinaceReportActivity extends BaseActivity implements View.On
         // button.
         boolean hasFollowed = "1".equals(info.is_follow);
         int notFollow = hasFollowed ? View.GONE : View.VISIBLE;
-        int hasFollowed2 = hasFollowed ? View.VISIBLE : View.GONE;
+        int hasFollowedVisibility = hasFollowed ? View.VISIBLE : View.GONE;
         this.headerUtil.mIvDetailNotFollow.setVisibility(notFollow);
-        this.headerUtil.mIvDetailHasFollowed.setVisibility(hasFollowed2);
+        this.headerUtil.mIvDetailHasFollowed.setVisibility(hasFollowedVisibility);
     }
 
     private void setupViewPager() {
@@ -365,10 +365,10 @@ public class CompanyFinaceReportActivity extends BaseActivity implements View.On
             if (TextUtils.isEmpty(newsId)) {
                 newsId = intent.getStringExtra("request_data");
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             // Any extras error is swallowed, so the lines below still run and newsId may stay null
             // for the requests.
-            e1.printStackTrace();
+            e.printStackTrace();
         }
         shareUtils = new ShareUtils(activity);
         // headerUtil must already exist here, which initListener guarantees by running first in

@@ -285,15 +285,15 @@ public class CompanyFinanceReportFragment extends BaseFragment2 implements Handl
                     int fontWidth = FinanceReportAdapter.measureColumnWidth(name);
                     fontWidthSum += fontWidth;
                     columnWidths.add(fontWidth);
-                    LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(fontWidth, (int) (34 * density));
-                    layoutParams1.gravity = Gravity.CENTER;
+                    LinearLayout.LayoutParams titleCellParams = new LinearLayout.LayoutParams(fontWidth, (int) (34 * density));
+                    titleCellParams.gravity = Gravity.CENTER;
                     TextView cellView = createCellView(name);
                     if (i != 0) {
                         fontWidthSum += (int) (density + 0.5f);
                         View divider = createDivider();
                         title_hsv.addView(divider);
                     }
-                    title_hsv.addView(cellView, layoutParams1);
+                    title_hsv.addView(cellView, titleCellParams);
                     titleViews.add(cellView);
                 }
             } else {

@@ -1406,8 +1406,8 @@ public class PropertyCarDetailActivity extends BaseActivity implements View.OnCl
                     //评论数
                     String commentCount = String.valueOf(commentListBean.total);
                     commentView.setData("0", commentCount, comment_id);
-                    commentView.setOnStateChangeListener((int state1, int count1, String articleId1) -> {
-                        onCommentCountChanged(state1, count1, articleId1);
+                    commentView.setOnStateChangeListener((int state, int count, String articleId) -> {
+                        onCommentCountChanged(state, count, articleId);
                     });
                     if(commentListBean.total > 0){
                         commend_icon.setImageResource(R.mipmap.news_detial_has_commend_icon1);

@@ -265,7 +265,7 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        list_view.setOnItemClickListener((parent, view1, position, id) -> onItemClick(parent, view1, position, id));
+        list_view.setOnItemClickListener((parent, view, position, id) -> onItemClick(parent, view, position, id));
         loadLayout.setEmptyClickListener(view -> onEmptyClick(view));
         // The two tool instances keep the page share (image or link) separate from the per-item
         // share, each with its own channel listener.
@@ -278,7 +278,7 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
     }
 
 
-    private static void onItemClick(AdapterView<?> parent, View view1, int position, long id) {
+    private static void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
     private static void onHeaderClick(View view) {

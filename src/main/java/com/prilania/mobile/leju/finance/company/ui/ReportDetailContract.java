@@ -37,6 +37,6 @@ public class ReportDetailContract {
      */
     abstract void loadReport(String report_id, String code);
 
-    public abstract void shareReport(String image, String text, String text2, String text3);
+    public abstract void shareReport(String image, String title, String summary, String url);
   }
 }

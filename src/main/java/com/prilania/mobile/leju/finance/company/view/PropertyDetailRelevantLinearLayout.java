@@ -160,14 +160,14 @@ public class PropertyDetailRelevantLinearLayout extends LinearLayout {
                 // Each url is used for both the thumbnail and the large image.
                 if (urlList != null && urlList.size() > 0) {
                     mGridView.setVisibility(View.VISIBLE);
-                    List<ImageInfo> list2 = new ArrayList<>();
+                    List<ImageInfo> imageList = new ArrayList<>();
                     for (String url : urlList) {
                         ImageInfo info = new ImageInfo();
                         info.setThumbnailUrl(url);
                         info.setBigImageUrl(url);
-                        list2.add(info);
+                        imageList.add(info);
                     }
-                    mGridView.setAdapter(new AssNineGridViewClickAdapter(context, list2));
+                    mGridView.setAdapter(new AssNineGridViewClickAdapter(context, imageList));
                 } else {
                     mGridView.setVisibility(View.GONE);
                 }
