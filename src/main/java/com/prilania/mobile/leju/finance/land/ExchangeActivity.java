@@ -40,9 +40,9 @@ public class ExchangeActivity extends BaseActivity {
      */
     public static int tabType = 0;//0：全部，1：关注
     @BindView(R.id.radioGroup)
-    RadioGroup radioGroup1;
+    RadioGroup pinnedRadioGroup;
     @BindView(R.id.body_title)
-    View body_title1;
+    View pinnedBodyTitle;
     @BindView(R.id.list_view)
     ListView list_view;
     @BindView(R.id.load_layout)
@@ -78,7 +78,7 @@ public class ExchangeActivity extends BaseActivity {
         // The same two tab buttons are added to the header group and to the pinned title group so
         // both show the same state. Clicking the header's first button then loads the "all" tab.
         addTypeButtons(typeRadioGroup);
-        addTypeButtons(radioGroup1);
+        addTypeButtons(pinnedRadioGroup);
         typeRadioGroup.getChildAt(0).performClick();
 
         initPresenter();//监听器
@@ -150,9 +150,9 @@ public class ExchangeActivity extends BaseActivity {
                 // Shows the pinned title only once the header's own title has scrolled to the top
                 // edge or past it.
                 if (bodyTitle.getY() + ((View) bodyTitle.getParent()).getTop() > 0)
-                    body_title1.setVisibility(View.GONE);
+                    pinnedBodyTitle.setVisibility(View.GONE);
                 else
-                    body_title1.setVisibility(View.VISIBLE);
+                    pinnedBodyTitle.setVisibility(View.VISIBLE);
             }
         });
 
@@ -310,7 +310,7 @@ public class ExchangeActivity extends BaseActivity {
         // list. A click in the pinned group only forwards a click to the header group's button.
         if (radioGroup == typeRadioGroup) {
             //两个都选择上
-            radioGroup1.getChildAt(0).performClick();
+            pinnedRadioGroup.getChildAt(0).performClick();
             //列表项切换
             switchType(0);
         } else {
@@ -325,7 +325,7 @@ public class ExchangeActivity extends BaseActivity {
         lastClickTime = temp;
         if (radioGroup == typeRadioGroup) {
             //两个都选择上
-            radioGroup1.getChildAt(1).performClick();
+            pinnedRadioGroup.getChildAt(1).performClick();
             //列表项切换
             switchType(1);
         } else {

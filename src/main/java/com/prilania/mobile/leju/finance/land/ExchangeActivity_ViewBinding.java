@@ -18,8 +18,8 @@ public class ExchangeActivity_ViewBinding implements Unbinder {
 
     // Every bound view is required. The lookup names the field in its message so a missing view ID
     // can be traced.
-    target.radioGroup1 = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup1'", RadioGroup.class);
-    target.body_title1 = Utils.findRequiredView(source, R.id.body_title, "field 'body_title1'");
+    target.pinnedRadioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'pinnedRadioGroup'", RadioGroup.class);
+    target.pinnedBodyTitle = Utils.findRequiredView(source, R.id.body_title, "field 'pinnedBodyTitle'");
     target.list_view = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'list_view'", ListView.class);
     target.load_layout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'load_layout'", LoadLayout.class);
   }
@@ -31,8 +31,8 @@ public class ExchangeActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.radioGroup1 = null;
-    target.body_title1 = null;
+    target.pinnedRadioGroup = null;
+    target.pinnedBodyTitle = null;
     target.list_view = null;
     target.load_layout = null;
   }

@@ -1096,7 +1096,7 @@ public class LandDetailActivity extends AppCompatActivity implements PoiSearch.O
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem item, int arg1) {
+    public void onPoiItemSearched(PoiItem item, int rcode) {
     }
 
     /**

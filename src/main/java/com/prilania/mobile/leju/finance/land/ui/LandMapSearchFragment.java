@@ -446,9 +446,9 @@ public class LandMapSearchFragment extends BaseFragment2
                 Marker marker = map.addMarker(options);
                 // For example, land_num "12" gives the label "12个"; an empty count turns into "0"
                 // in createMarkerIcon.
-                String titleSub1 = TextUtils.isEmpty(info.land_num)
+                String landNum = TextUtils.isEmpty(info.land_num)
                         ? "" : info.land_num + "个";
-                marker.setIcon(createMarkerIcon(districtName, titleSub1));
+                marker.setIcon(createMarkerIcon(districtName, landNum));
                 marker.setObject(info);
                 marker.setInfoWindowEnable(false);
 
@@ -514,8 +514,8 @@ public class LandMapSearchFragment extends BaseFragment2
                     double lat = bean.land_center.get(0);
                     double lng = bean.land_center.get(1);
                     LatLng target = new LatLng(lat, lng);
-                    CameraUpdate update2 = CameraUpdateFactory.newLatLngZoom(target, 14);
-                    map.moveCamera(update2);
+                    CameraUpdate update = CameraUpdateFactory.newLatLngZoom(target, 14);
+                    map.moveCamera(update);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -509,8 +509,8 @@ public class LandProjectDetailActivity extends AppCompatActivity implements PoiS
             distanceText.setText("距离 " + String.valueOf(poiItem.getDistance() + "米"));
             surroundListLayout.addView(itemView);
 
-            MarkerIconFactory factory2 = new MarkerIconFactory(this);
-            Bitmap bitmap = factory2.createMarkerBitmap(poiItem.getTitle(), "");
+            MarkerIconFactory markerIconFactory = new MarkerIconFactory(this);
+            Bitmap bitmap = markerIconFactory.createMarkerBitmap(poiItem.getTitle(), "");
             BitmapDescriptor satellite = BitmapDescriptorFactory.fromBitmap(bitmap);
             LatLng latLng = new LatLng(poiItem.getLatLonPoint().getLatitude(), poiItem.getLatLonPoint().getLongitude());
             aMap.addMarker(new MarkerOptions().position(latLng).icon(satellite).draggable(true));

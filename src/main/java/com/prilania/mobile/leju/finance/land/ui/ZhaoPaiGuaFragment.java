@@ -319,20 +319,20 @@ public class ZhaoPaiGuaFragment extends BaseFragment2 {
                             provinceLevel.transferValue = provinceLevel.id;
                             provinceLevel.defaultShowName = activity2.getResources().getString(R.string.condition_district);
                             String provinceName = provinceLevel.name;
-                            List<ConditionItemData> list2 = provinceLevel.next_list;
-                            if (list2 != null && list2.size() > 0) {
-                                for (int j = 0; j < list2.size(); j++) {
-                                    ConditionItemData cityLevel = list2.get(j);
+                            List<ConditionItemData> cityList = provinceLevel.next_list;
+                            if (cityList != null && cityList.size() > 0) {
+                                for (int j = 0; j < cityList.size(); j++) {
+                                    ConditionItemData cityLevel = cityList.get(j);
                                     cityLevel.transferKey = "city";
                                     cityLevel.transferValue = cityLevel.id;
                                     cityLevel.firstIndex = provinceLevel.id;
                                     cityLevel.defaultShowName = provinceName;
                                     String cityName = cityLevel.name;
 
-                                    List<ConditionItemData> list3 = cityLevel.next_list;
-                                    if (list3 != null && list3.size() > 0) {
-                                        for (int k = 0; k < list3.size(); k++) {
-                                            ConditionItemData districtLevel = list3.get(k);
+                                    List<ConditionItemData> districtList = cityLevel.next_list;
+                                    if (districtList != null && districtList.size() > 0) {
+                                        for (int k = 0; k < districtList.size(); k++) {
+                                            ConditionItemData districtLevel = districtList.get(k);
                                             // Districts reuse the "city" transfer key, the same as
                                             // their parent city level.
                                             districtLevel.transferKey = "city";
