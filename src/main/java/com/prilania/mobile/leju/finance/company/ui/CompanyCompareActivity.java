@@ -341,9 +341,8 @@ public class CompanyCompareActivity extends BaseActivity implements View.OnClick
                                                     .asAttachList(calendarItems.toArray(new String[0]), null, new OnSelectListener() {
                                                         @Override
                                                         public void onSelect(int position, String o) {
-                                                            String slectData = o;
                                                             String id = calendar.get(position).id;
-                                                            time_slect.setText(slectData);
+                                                            time_slect.setText(o);
                                                             // The id "all" switches the chart caption to
                                                             // period-over-period. Any other id is labelled
                                                             // year-over-year.

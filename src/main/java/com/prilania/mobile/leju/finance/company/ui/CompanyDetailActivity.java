@@ -1368,8 +1368,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                                 .asAttachList(popupItems.toArray(new String[0]), null, new OnSelectListener() {
                                     @Override
                                     public void onSelect(int position, String text) {//点击的条目位置、文本
-                                        String name = text;
-                                        sale_type_slect.setText(name);
+                                        sale_type_slect.setText(text);
                                         // Choosing a sales period reuses the land tab loader with
                                         // type 1, which posts type "sale" and redraws the sales
                                         // chart.
@@ -1482,8 +1481,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                                 .asAttachList(popupItems.toArray(new String[0]), null, new OnSelectListener() {
                                     @Override
                                     public void onSelect(int position, String text) {//点击的条目位置、文本
-                                        String name = text;
-                                        land_type_slect.setText(name);
+                                        land_type_slect.setText(text);
                                         loadLandTabData(2, calendarBeans.get(position).id);
                                     }
                                 });

@@ -182,8 +182,7 @@ public class CompanyBalanceSheetLinearLayout extends LinearLayout {
                     @Override
                     public void onSelect(int position, String text) {
                       selectedField = report_select.get(position).field;
-                      String title = text;
-                      financeBalanceSheetSelect.setText(title);
+                      financeBalanceSheetSelect.setText(text);
                       renderChart(balanceSheetList);
                     }
                   });

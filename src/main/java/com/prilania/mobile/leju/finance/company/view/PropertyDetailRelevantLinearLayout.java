@@ -254,12 +254,10 @@ public class PropertyDetailRelevantLinearLayout extends LinearLayout {
                     complaint_praise_num.setVisibility(View.GONE);
                 }
 
-                final CommentView complaintCommentView = complaint_commend_num;
-
                 //设置数据
                 complaint_commend_num.setData("0", item.comment_count, item.id);
                 //评论后的状态数的改变
-                complaint_commend_num.setOnStateChangeListener((commentState, commentNum, sourceId) -> updateCommentView(item, complaintCommentView, commentState, commentNum, sourceId));
+                complaint_commend_num.setOnStateChangeListener((commentState, commentNum, sourceId) -> updateCommentView(item, complaint_commend_num, commentState, commentNum, sourceId));
                 //分享
                 if (itemViewClickListener != null && item.share != null) {
                     complaint_share.setVisibility(View.VISIBLE);
