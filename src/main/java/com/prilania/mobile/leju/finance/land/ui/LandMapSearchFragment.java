@@ -457,11 +457,10 @@ public class LandMapSearchFragment extends BaseFragment2
             }
             else {
                 // 显示地块标记
-                String titleSub = districtName;
                 Marker marker = map.addMarker(options);
                 marker.setIcon(BitmapDescriptorFactory.fromBitmap(new MarkerIconFactory(context)
                                                                           .createMarkerBitmap(
-                                                                                  titleSub,
+                                                                                  districtName,
                                                                                   ""
                                                                           )));
                 marker.setObject(info);
@@ -777,12 +776,11 @@ public class LandMapSearchFragment extends BaseFragment2
                     MarkerOptions options =
                             new MarkerOptions().position(ll).draggable(true);
                     String districtName = info.name;
-                    String titleSub = districtName;
                     Marker marker = map.addMarker(options);
                     marker.setIcon(
                             BitmapDescriptorFactory.fromBitmap(
                                     new MarkerIconFactory(context)
-                                            .createMarkerBitmap(titleSub, "")
+                                            .createMarkerBitmap(districtName, "")
                             )
                     );
                     marker.setObject(info);

@@ -404,14 +404,13 @@ public class LandListConditionView extends LinearLayout {
         // cast, so it must never hold any other type.
         listRootLayout.setTag(id);
         listRootLayout.setVisibility(View.VISIBLE);
-        ViewGroup vg = contentLayout;
         // Exactly one child of contentLayout stays visible: the one passed in. Every other
         // selector is set to GONE, so switching tabs never stacks two panels.
         for (int i = 0; i < contentLayout.getChildCount(); i++) {
-            if (vg.getChildAt(i).equals(showview)) {
+            if (contentLayout.getChildAt(i).equals(showview)) {
                 showview.setVisibility(View.VISIBLE);
             } else {
-                vg.getChildAt(i).setVisibility(View.GONE);
+                contentLayout.getChildAt(i).setVisibility(View.GONE);
             }
         }
     }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -293,9 +292,8 @@ public class LandProjectListConditionView extends LinearLayout {
         // The tag is saved before showing so the tab click handlers can tell which panel is open.
         listRootLayout.setTag(tag);
         listRootLayout.setVisibility(View.VISIBLE);
-        ViewGroup contentRootView = contentLayout;
         for (int i = 0; i < contentLayout.getChildCount(); i++) {
-            View childView = contentRootView.getChildAt(i);
+            View childView = contentLayout.getChildAt(i);
             if (childView.equals(showView)) {
                 childView.setVisibility(View.VISIBLE);
             } else {
