@@ -340,9 +340,9 @@ public class CompanyCompareActivity extends BaseActivity implements View.OnClick
                                                     .atView(v)
                                                     .asAttachList(calendarItems.toArray(new String[0]), null, new OnSelectListener() {
                                                         @Override
-                                                        public void onSelect(int position, String o) {
+                                                        public void onSelect(int position, String text) {
                                                             String id = calendar.get(position).id;
-                                                            time_slect.setText(o);
+                                                            time_slect.setText(text);
                                                             // The id "all" switches the chart caption to
                                                             // period-over-period. Any other id is labelled
                                                             // year-over-year.
