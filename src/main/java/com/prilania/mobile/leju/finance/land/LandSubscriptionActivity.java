@@ -559,9 +559,9 @@ public class LandSubscriptionActivity extends BaseActivity {
         areaPicker.setOnAreaSelectedListener(this::onAreaSelected);
     }
 
-    private void onAreaSelected(Province p, City c, List d) {
+    private void onAreaSelected(Province province, City city, List counties) {
         // Choosing the "all" province, or no province, also clears the city and districts.
-        if (p == null || TextUtils.equals("all", p.id)) {
+        if (province == null || TextUtils.equals("all", province.id)) {
             provinceName = "";
             provinceId = "";
             cityName = "";
@@ -569,25 +569,25 @@ public class LandSubscriptionActivity extends BaseActivity {
             districtNames = "";
             districtIds = null;
         } else {
-            provinceName = p.getName();
-            provinceId = p.getId();
+            provinceName = province.getName();
+            provinceId = province.getId();
         }
-        if (c == null || TextUtils.equals("all", c.id)) {
+        if (city == null || TextUtils.equals("all", city.id)) {
             cityName = "";
             cityId = "";
             districtNames = "";
             districtIds = null;
         } else {
-            cityName = c.getName();
-            cityId = c.getId();
+            cityName = city.getName();
+            cityId = city.getId();
         }
         // The district list is rebuilt on every selection. No districts sets districtIds back to
         // null, and submit then sends "[]".
-        if (d == null || d.size() == 0) {
+        if (counties == null || counties.size() == 0) {
             districtNames = "";
             districtIds = null;
         } else {
-            int size = d.size();
+            int size = counties.size();
             StringBuilder names = new StringBuilder();
             if (districtIds == null) {
                 districtIds = new ArrayList<>();
@@ -595,9 +595,9 @@ public class LandSubscriptionActivity extends BaseActivity {
                 districtIds.clear();
             }
             for (int i = 0; i < size; i++) {
-                County dt = (County) d.get(i);
-                names.append(dt.name);
-                districtIds.add(dt.id);
+                County county = (County) counties.get(i);
+                names.append(county.name);
+                districtIds.add(county.id);
                 if (i < size - 1) {
                     names.append(",");
                 }
