@@ -267,12 +267,12 @@ public class LandDataActivity extends BaseActivity {
             transLandHolder = createTopDataHolder();
             newsPriceHolder = createTopDataHolder();
 
-            // Equal weights with zero width give three equal columns; -1 is MATCH_PARENT height.
+            // Equal weights with zero width give three equal columns.
             // The middle card gets 5 dp margins on both sides.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
             ll_over_view_data.addView(newsLandHolder.view, params);
 
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, -1, 1);
+            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
             params2.leftMargin = (int) (5 * LejuApplication.density);
             params2.rightMargin = params2.leftMargin;
             ll_over_view_data.addView(transLandHolder.view, params2);
