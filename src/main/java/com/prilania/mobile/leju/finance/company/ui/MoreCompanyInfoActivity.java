@@ -275,9 +275,9 @@ public class MoreCompanyInfoActivity extends BaseActivity implements View.OnClic
         // because its getBottom() is read here.
         int len = anchorViews.size();
         for (int i = 0; i < len; i++) {
-            View v1 = anchorViews.get(i);
+            View anchor = anchorViews.get(i);
             // first section whose bottom is still below the scroll position
-            if (scrollY < v1.getBottom() + scrollOffset) {
+            if (scrollY < anchor.getBottom() + scrollOffset) {
                 // Horizontal offset needed to bring tab i fully on screen, with a margin_15 gap at
                 // the right edge. For example, if the tab's right edge is 1200px, the screen is
                 // 1080px wide and the margin is 45px, then 1200 - 1080 + 45 = 165, and the strip
