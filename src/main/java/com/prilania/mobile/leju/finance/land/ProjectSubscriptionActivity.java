@@ -796,9 +796,9 @@ public class ProjectSubscriptionActivity extends BaseActivity {
         LinearLayout line = new LinearLayout(this);
         int padding = (int) (11 * LejuApplication.density);
         line.setPadding(padding, 0, padding, 0);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(itemWidth, (int) (30 * LejuApplication.density));
-        params1.leftMargin = params1.rightMargin = (int) (4 * LejuApplication.density);
-        params1.topMargin = params1.bottomMargin = (int) (5 * LejuApplication.density);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, (int) (30 * LejuApplication.density));
+        params.leftMargin = params.rightMargin = (int) (4 * LejuApplication.density);
+        params.topMargin = params.bottomMargin = (int) (5 * LejuApplication.density);
         body.addView(line);
 
         HomeType bean;
@@ -817,7 +817,7 @@ public class ProjectSubscriptionActivity extends BaseActivity {
             applyTypeSelection(tv, mode, false);
 
             tv.setOnClickListener(v -> onTypeButtonClick(tv, mode, v));
-            line.addView(tv, params1);
+            line.addView(tv, params);
         }
 
         if (recursion) {

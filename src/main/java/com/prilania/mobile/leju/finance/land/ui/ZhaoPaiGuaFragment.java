@@ -357,10 +357,10 @@ public class ZhaoPaiGuaFragment extends BaseFragment2 {
                             buildAreaLevel.defaultShowName = activity2.getResources().getString(R.string.condition_build_area);
                         }
                     }
-                    List<ConditionItemData> list2 = bean.state;
-                    if (list2 != null && list2.size() > 0) {
-                        for (int i = 0; i < list2.size(); i++) {
-                            ConditionItemData buildAreaLevel = list2.get(i);
+                    List<ConditionItemData> stateList = bean.state;
+                    if (stateList != null && stateList.size() > 0) {
+                        for (int i = 0; i < stateList.size(); i++) {
+                            ConditionItemData buildAreaLevel = stateList.get(i);
                             buildAreaLevel.transferKey = "state";
                             buildAreaLevel.transferValue = buildAreaLevel.code;
                             buildAreaLevel.defaultShowName = activity2.getResources().getString(R.string.condition_type);
