@@ -75,7 +75,7 @@ public class CompanyRankingHomeAdapter extends BaseListAdapter<CompanyRankingDat
     private boolean isSalesItemClickable(int position) {
         // The cast and sales access assume every RANKING_SALES item has a non-null sales object.
         return getItemViewType(position) == CompanyRankingDisplayType.RANKING_SALES.ordinal()&&
-                !CompanyInterfaceConstants.RankingUserType.UNSUPPORTED.value.equals(((CompanyRankingData) getItem(position)).sales.user_type);
+                !CompanyInterfaceConstants.RankingUserType.UNSUPPORTED.value.equals(getItem(position).sales.user_type);
     }
 
     /**

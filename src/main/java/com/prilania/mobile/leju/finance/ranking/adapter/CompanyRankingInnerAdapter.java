@@ -86,7 +86,7 @@ public class CompanyRankingInnerAdapter extends BaseAdapter2<CompanyRankingInner
      */
     @Override
     public boolean isEnabled(int position) {
-        final CompanyRankingInnerData data = (CompanyRankingInnerData) getItem(position);
+        final CompanyRankingInnerData data = getItem(position);
         return !CompanyInterfaceConstants.RankingUserType.UNSUPPORTED.value.equals(data.user_type);
     }
 

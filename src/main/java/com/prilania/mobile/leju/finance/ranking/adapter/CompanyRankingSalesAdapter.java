@@ -68,7 +68,7 @@ public class CompanyRankingSalesAdapter extends BaseListAdapter<CompanyRankingSa
      */
     @Override
     public boolean isEnabled(int position) {
-        return !CompanyInterfaceConstants.RankingUserType.UNSUPPORTED.value.equals(((CompanyRankingSalesData) getItem(position)).user_type);
+        return !CompanyInterfaceConstants.RankingUserType.UNSUPPORTED.value.equals(getItem(position).user_type);
     }
 
 

@@ -60,7 +60,7 @@ public class PersonageRankingHomeAdapter extends BaseListAdapter<PersonageRankin
         // user_type counts as clickable.
         return getItemViewType(position) == PersonageRankingType.PERSONAGE.ordinal()
                 && !CompanyInterfaceConstants.RankingUserType.UNSUPPORTED.value.equals(
-                ((PersonageRankingHomeData) getItem(position)).user_type);
+                getItem(position).user_type);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class CompanyEstateClassifyListFragment extends BaseMvpFragment<CompanyEs
     private void onItemClick(AdapterView parent, View view, int position, long id) {
         // The cast assumes every adapter item is a ComList; the id is passed to the detail screen
         // under "request_data".
-        startActivity(new Intent(appContext, CompanyDetailActivity.class).putExtra("request_data",((RecommendComBean.CompanyList.ComList) adapter.getItem(position)).id));
+        startActivity(new Intent(appContext, CompanyDetailActivity.class).putExtra("request_data",adapter.getItem(position).id));
     }
 
     @Override

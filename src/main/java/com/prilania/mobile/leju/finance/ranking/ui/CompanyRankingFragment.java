@@ -1,6 +1,5 @@
 package com.prilania.mobile.leju.finance.ranking.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -251,8 +250,8 @@ public class CompanyRankingFragment extends BaseFragment {
                 switch (displayType) {
                     case RANKING_GROUP_FOOTER:
                         startActivity(new Intent(activity, SalesRankingDetailActivity.class)
-                                .putExtra("request_data", ((CompanyRankingData) adapter
-                                        .getItem(position)).cat_type));
+                                .putExtra("request_data", adapter
+                                        .getItem(position).cat_type));
                         break;
                     case RANKING_SALES:
                         // Entries whose user_type matches PLATFORM_COMPANY open with the platform
@@ -260,7 +259,7 @@ public class CompanyRankingFragment extends BaseFragment {
                         // company.
                         boolean isPlatformCompany = CompanyInterfaceConstants.RankingUserType
                                 .PLATFORM_COMPANY.value.equals(data.sales.user_type);
-                        FollowApi.openDetail(((Activity) activity), isPlatformCompany ?
+                        FollowApi.openDetail(activity, isPlatformCompany ?
                                 CompanyInterfaceConstants.CommonTagType.PLATFORM_COMPANY.value : CompanyInterfaceConstants
                                 .CommonTagType.NORMAL_COMPANY.value, data.sales.rank_id, null);
                         break;
@@ -460,7 +459,7 @@ public class CompanyRankingFragment extends BaseFragment {
                 // Replaces the existing share row wherever the stock section sits in the list.
                 // If there is no share row, nothing is replaced.
                 for (int i = 0; i < adapter.getItems().size(); i++) {
-                    if (((CompanyRankingData) adapter.getItems().get(i)).rankingDisplayType
+                    if (adapter.getItems().get(i).rankingDisplayType
                             == CompanyRankingHomeAdapter.CompanyRankingDisplayType.RANKING_SHARE_LAYOUT) {
                         adapter.getItems().remove(i);
                         adapter.getItems().add(i, shareRankingData);

@@ -144,7 +144,7 @@ public class DataFinanceFragment extends BaseFragment2 implements com.cpoopc.scr
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        storeCover((Bitmap) resource, transition);
+                        storeCover(resource, transition);
                     }
 
                     public void storeCover(Bitmap resource, Transition<? super Bitmap> transition) {

@@ -63,7 +63,7 @@ public class DataFocusActivity extends BaseInjectMvpActivity<DataFocusContract.D
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l){
-                Intent intent = new Intent(DataFocusActivity.this,NewsDetailActivity.class).putExtra("parameter_key",((DataFocusBean.DataBean.FocusListBean) adapter.getItem(i)).id);
+                Intent intent = new Intent(DataFocusActivity.this,NewsDetailActivity.class).putExtra("parameter_key",adapter.getItem(i).id);
                 startActivity(intent);
             }
         });

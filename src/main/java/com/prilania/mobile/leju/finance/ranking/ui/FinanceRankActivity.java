@@ -822,8 +822,8 @@ public class FinanceRankActivity extends BaseActivity implements Handler.Callbac
         View positionView = new View(this);
         positionView.setBackgroundResource(R.drawable.rect_gradient_0_0_cc373f_cc373f);
         FrameLayout.LayoutParams positionViewLayoutParams = new FrameLayout.LayoutParams(left, height);
-        positionViewLayoutParams.topMargin = (int) (left);
-        positionViewLayoutParams.leftMargin = (int) (rightMargin);
+        positionViewLayoutParams.topMargin = left;
+        positionViewLayoutParams.leftMargin = rightMargin;
         titleFl.addView(positionView, positionViewLayoutParams);
 
 

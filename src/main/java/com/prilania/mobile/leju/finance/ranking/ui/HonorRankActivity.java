@@ -1138,7 +1138,7 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
                             glideManager.asBitmap().load(honorRank.share.share_cover).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                                    onBitmapReady((Bitmap) resource, transition);
+                                    onBitmapReady(resource, transition);
                                 }
 
                                 public void onBitmapReady(Bitmap resource,
@@ -1302,7 +1302,7 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
                 bitmapTarget = new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                        onBitmapReady((Bitmap) resource, transition);
+                        onBitmapReady(resource, transition);
                     }
 
                     public void onBitmapReady(Bitmap resource,

@@ -79,7 +79,7 @@ public class IndustryReportsFragment extends BaseMvpFragment<IndustryReportsCont
                     requestPermissions(permissions, 1);
                 } else {
                     // The cast assumes the adapter holds DataBean items.
-                    openUrl(((ReportsBean.DataBeanX.DataBean) adapter.getItem(position)).new_file_url);
+                    openUrl(adapter.getItem(position).new_file_url);
                 }
             }
         });

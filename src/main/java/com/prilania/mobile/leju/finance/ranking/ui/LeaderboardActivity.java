@@ -158,7 +158,7 @@ public class LeaderboardActivity extends BaseActivity {
           case RANKING_GROUP_FOOTER:
             // Footers carry cat_type from their section, which the detail screen receives as
             // request_data.
-            String cat_type = ((CompanyRankingData) adapter.getItem(position)).cat_type;
+            String cat_type = adapter.getItem(position).cat_type;
             startActivity(new Intent(context, SalesRankingDetailActivity.class).putExtra("request_data", cat_type));
             break;
         }

@@ -104,7 +104,7 @@ public class PersonLibraryClassifyListFragment extends BaseMvpFragment<Enterpris
 
     private void onItemClick(AdapterView p, View v, int t, long u) {
         // Position t maps straight to an adapter item; the list has no header rows to offset.
-        PersonIndexActivity.start2(activity, ((RecommentPersonBean.PersonListBean.ListBean) adapter.getItem(t)).id);
+        PersonIndexActivity.start2(activity, adapter.getItem(t).id);
     }
 
     @Override

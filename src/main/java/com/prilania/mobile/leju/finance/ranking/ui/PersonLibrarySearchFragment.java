@@ -53,7 +53,7 @@ public class PersonLibrarySearchFragment extends BaseFragment {
   private void openPersonPage(AdapterView parent, View view, int position, long id) {
     // The item is taken from the adapter directly, so the position is assumed to match with no
     // header rows in the list.
-    SearchComBean.DataBean.ListBean listBean = (SearchComBean.DataBean.ListBean) adapter.getItem(position);
+    SearchComBean.DataBean.ListBean listBean = adapter.getItem(position);
     Intent intent = new Intent(activity, PersonIndexActivity.class)
       .putExtra("request_data", listBean.id);
     activity.startActivity(intent);

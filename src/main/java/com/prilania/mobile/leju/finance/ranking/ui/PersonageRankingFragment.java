@@ -1,6 +1,5 @@
 package com.prilania.mobile.leju.finance.ranking.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -338,7 +337,7 @@ public class PersonageRankingFragment extends BaseFragment {
                                 .user_type);
                         CompanyInterfaceConstants.CommonTagType type = isPlatform ? CompanyInterfaceConstants.CommonTagType.PLATFORM_PERSONAGE :
                                 CompanyInterfaceConstants.CommonTagType.NORMAL_PERSONAGE;
-                        FollowApi.openDetail((Activity) activity, type.tagName, details.id, null);
+                        FollowApi.openDetail(activity, type.tagName, details.id, null);
                         break;
 
                 }

@@ -65,19 +65,19 @@ public class SearchResultFragment extends BaseFragment2 {
      */
     private void openSearchResult(AdapterView parent, View view, int position, long id) {
         if (searchType == 1) {
-            Intent intentCompany = new Intent(activity, CompanyDetailActivity.class).putExtra("request_data", ((SearchComBean.DataBean.ListBean) adapter.getItem(position)).id);
+            Intent intentCompany = new Intent(activity, CompanyDetailActivity.class).putExtra("request_data", adapter.getItem(position).id);
             activity.startActivity(intentCompany);
             return;
         } else if (searchType == 2) {
-            PersonIndexActivity.start2(activity, ((SearchComBean.DataBean.ListBean) adapter.getItem(position)).id);
+            PersonIndexActivity.start2(activity, adapter.getItem(position).id);
         } else if (searchType == 3) {
             Intent intentCompany = new Intent(activity, CompanyFinaceReportActivity.class);
-            intentCompany.putExtra("request_data", (((SearchComBean.DataBean.ListBean) adapter.getItem(position)).id));
+            intentCompany.putExtra("request_data", adapter.getItem(position).id);
             activity.startActivity(intentCompany);
 
         } else if (searchType == 4) {
             Intent dettailIntent = new Intent(activity, LandDetailActivity.class);
-            dettailIntent.putExtra("parameter_key", ((SearchComBean.DataBean.ListBean) adapter.getItem(position)).id);
+            dettailIntent.putExtra("parameter_key", adapter.getItem(position).id);
             activity.startActivity(dettailIntent);
         }
     }
