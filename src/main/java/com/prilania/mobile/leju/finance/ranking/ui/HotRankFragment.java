@@ -605,7 +605,7 @@ public class HotRankFragment extends BaseFragment2 {
                             // From API 26, if write permission is missing it is requested and
                             // nothing is saved. The path stays null, so this attempt reports a
                             // save error.
-                            if (Build.VERSION.SDK_INT >= 26
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                                     && appContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                             } else {

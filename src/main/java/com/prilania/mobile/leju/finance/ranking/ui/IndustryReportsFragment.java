@@ -73,7 +73,7 @@ public class IndustryReportsFragment extends BaseMvpFragment<IndustryReportsCont
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // On API 26+ without storage permission, a tap only asks for it. The report opens
                 // on a later tap after the permission is granted.
-                if (Build.VERSION.SDK_INT >= 26 && appContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
                     requestPermissions(permissions, 1);
