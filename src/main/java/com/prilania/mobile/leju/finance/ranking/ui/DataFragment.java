@@ -395,8 +395,7 @@ public class DataFragment extends BaseMvpFragment<DataContract.DataView, DataCon
                                 TextView textView = (TextView) findCachedView(R.id.item_text_view);
                                 textView.setText(data.name);
                                 FrameLayout.LayoutParams flVGp = (FrameLayout.LayoutParams) textView.getLayoutParams();
-                                // -2 is WRAP_CONTENT.
-                                flVGp.height = -2;
+                                flVGp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                                 int marginL = (int) (LejuApplication.density * 20);
                                 flVGp.leftMargin = marginL;
                                 // Title rows are smaller grey headings with top margin only. Other

@@ -188,7 +188,7 @@ public class PropertyRankActivity extends BaseActivity {
                     top_line.setVisibility(View.VISIBLE);
                     left_line.setVisibility(View.GONE);
                     right_line.setVisibility(View.GONE);
-                    body.setBackgroundColor(0);
+                    body.setBackgroundColor(Color.TRANSPARENT);
                     if (position % 2 == 0) {
                         top_line.setBackgroundColor(getResources().getColor(R.color.color_598bf4));
                         bg_bottom.setBackgroundResource(R.drawable.rect_rank_bottom_598bf4);
@@ -274,29 +274,29 @@ public class PropertyRankActivity extends BaseActivity {
         // The header image keeps a 205:375 aspect ratio to the screen width. For example, a width
         // of 1080 gives a height of 590.
         imageHeight = 205 * LejuApplication.screenWidth / 375;
-        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-1, 205 * LejuApplication.screenWidth / 375);
+        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 205 * LejuApplication.screenWidth / 375);
         flp.bottomMargin = (int) (20 * LejuApplication.density);
         headerFrame.addView(titleImage, flp);
-        FrameLayout.LayoutParams flp2 = new FrameLayout.LayoutParams(-1, (int) (30 * LejuApplication.density));
+        FrameLayout.LayoutParams flp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (30 * LejuApplication.density));
         flp2.gravity = Gravity.BOTTOM;
         flp2.leftMargin = margin30n;
         flp2.rightMargin = margin30n;
         headerFrame.addView(titleView3, flp2);
 
-        FrameLayout.LayoutParams flp3 = new FrameLayout.LayoutParams(-1, (int) (1 * LejuApplication.density));
+        FrameLayout.LayoutParams flp3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (1 * LejuApplication.density));
         flp3.gravity = Gravity.BOTTOM;
         flp3.leftMargin = margin30;
         flp3.rightMargin = margin30;
         View v = new View(this);
         v.setBackgroundColor(getResources().getColor(R.color.color_598bf4));
         headerFrame.addView(v, flp3);
-        FrameLayout.LayoutParams flp4 = new FrameLayout.LayoutParams(-1, (int) (30 * LejuApplication.density));
+        FrameLayout.LayoutParams flp4 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (30 * LejuApplication.density));
         flp4.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         flp4.bottomMargin = (int) (37 * LejuApplication.density);
         flp4.leftMargin = margin30n;
         flp4.rightMargin = margin30n;
         headerFrame.addView(summaryRow, flp4);
-        FrameLayout.LayoutParams flp5 = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams flp5 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         flp5.gravity = Gravity.BOTTOM;
         // The title, summary row and sort bar are stacked upward from the bottom of the header
         // frame by their bottom margins: 77dp, 37dp and 0.
@@ -513,8 +513,8 @@ public class PropertyRankActivity extends BaseActivity {
             title.setVisibility(View.VISIBLE);
             title.setTextColor(getResources().getColor(R.color.color_323538));
         } else {
-            title_rl.setBackgroundColor(0);
-            mStatusBarHeaderRl.setBackgroundColor(0);
+            title_rl.setBackgroundColor(Color.TRANSPARENT);
+            mStatusBarHeaderRl.setBackgroundColor(Color.TRANSPARENT);
             back_fl.setImageResource(R.drawable.ic_dark_back);
             share_fl.setImageResource(R.mipmap.ic_title_dark_share);
             title.setVisibility(View.GONE);
