@@ -241,11 +241,11 @@ public class DataFinanceFragment extends BaseFragment2 implements com.cpoopc.scr
         return rootView;
     }
 
-    private void onMoreClick(View v1) {
+    private void onMoreClick(View v) {
         FinanceRankActivity.start(activity, header);
     }
 
-    private void onItemClick(AdapterView parent, View arg1, int position, long arg3) {
+    private void onItemClick(AdapterView parent, View view, int position, long id) {
 
         // Guards footer clicks and stale positions, since the footer's position lies past the last
         // row.

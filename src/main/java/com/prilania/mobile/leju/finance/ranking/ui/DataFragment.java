@@ -428,8 +428,8 @@ public class DataFragment extends BaseMvpFragment<DataContract.DataView, DataCon
                 titleDialog.dismiss();
             }
 
-            private void onTitleItemClick(List<FinanceRankHeaderBean> headerListMore, AdapterView<?> parent, View view, int position1, long id) {
-                FinanceRankHeaderBean financeRankHeaderBean = headerListMore.get(position1);
+            private void onTitleItemClick(List<FinanceRankHeaderBean> headerListMore, AdapterView<?> parent, View view, int position, long id) {
+                FinanceRankHeaderBean financeRankHeaderBean = headerListMore.get(position);
                 // Tapping a title row does nothing and leaves the dialog open. Only real rank
                 // entries open FinanceRankActivity.
                 if (!financeRankHeaderBean.isTitle()) {

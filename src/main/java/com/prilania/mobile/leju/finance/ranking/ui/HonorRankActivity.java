@@ -209,11 +209,11 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
      * The extras written here must match the keys read back in initData; the related-rank items
      * reopen this same screen through this method.
      */
-    public static void start(Context context, String id, int type1, int type2) {
+    public static void start(Context context, String id, int rankListType, int rankType) {
         Intent intent = new Intent(context, HonorRankActivity.class);
         intent.putExtra("rank_id", id);
-        intent.putExtra("rank_list_type", type1);
-        intent.putExtra("type", type2);
+        intent.putExtra("rank_list_type", rankListType);
+        intent.putExtra("type", rankType);
         context.startActivity(intent);
     }
 
@@ -751,9 +751,9 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
 
         infoContainer.addView(infoTitleTv);
 
-        final LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams5.topMargin = (int) (5 * LejuApplication.density);
-        infoContainer.addView(infoDescTv, layoutParams5);
+        final LinearLayout.LayoutParams infoDescLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        infoDescLayoutParams.topMargin = (int) (5 * LejuApplication.density);
+        infoContainer.addView(infoDescTv, infoDescLayoutParams);
     }
 
 
@@ -829,14 +829,14 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
             field.add(2, fieldBean);
         }
         if (rankType == 2 && field.size() > 2) {
-            final LinearLayout.LayoutParams layoutParams21 = (LinearLayout.LayoutParams) rankTitle2.getLayoutParams();
-            layoutParams21.width = (int) (70 * LejuApplication.density);
-            layoutParams21.weight = 0;
+            final LinearLayout.LayoutParams rankTitle2Params = (LinearLayout.LayoutParams) rankTitle2.getLayoutParams();
+            rankTitle2Params.width = (int) (70 * LejuApplication.density);
+            rankTitle2Params.weight = 0;
 
-            final LinearLayout.LayoutParams layoutParams22 = (LinearLayout.LayoutParams) rankTitle4.getLayoutParams();
-            layoutParams22.width = (int) (70 * LejuApplication.density);
-            layoutParams22.weight = 0;
-            layoutParams22.gravity = Gravity.RIGHT;
+            final LinearLayout.LayoutParams rankTitle4Params = (LinearLayout.LayoutParams) rankTitle4.getLayoutParams();
+            rankTitle4Params.width = (int) (70 * LejuApplication.density);
+            rankTitle4Params.weight = 0;
+            rankTitle4Params.gravity = Gravity.RIGHT;
         }
         fieldList = field;
         // A change in column count drops the main adapter, so a new one with the matching row

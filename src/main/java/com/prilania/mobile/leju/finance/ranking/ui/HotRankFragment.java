@@ -97,14 +97,14 @@ public class HotRankFragment extends BaseFragment2 {
     private Drawable ascArrow, descArrow, normalArrow;
 
     private CustomPopupWindow filterPopup;
-    private HotRankActivity activity3;
+    private HotRankActivity hotRankActivity;
 
     private TextView currentSortView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         shareInfoPending = true;
-        activity3 = (HotRankActivity) activity;
+        hotRankActivity = (HotRankActivity) activity;
         View v = inflater.inflate(R.layout.item_hot_rank, container, false);
         unbinder = ButterKnife.bind(this, v);
         // A String tag tells sortBy that this header already has a direction. Starting at "asc"
@@ -135,7 +135,7 @@ public class HotRankFragment extends BaseFragment2 {
                 // onScroll call, so a single fling sends one request. pageIndex has already been
                 // advanced by bindInfo.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && atBottom) {
-                    activity3.requestRank(rankType, reportTime, order, orderType, pageIndex);
+                    hotRankActivity.requestRank(rankType, reportTime, order, orderType, pageIndex);
                     refreshHelper.setFooterViewStartLoading();
                 }
             }
@@ -196,25 +196,25 @@ public class HotRankFragment extends BaseFragment2 {
         optionAdapter = new BaseListAdapter<SelectOptionBean>(appContext, optionList, R.layout.item_text_view) {
             @Override
             public void convert(SelectOptionBean bean, int position) {
-                TextView v1 = (TextView) findCachedView(R.id.item_text_view);
-                v1.setText(bean.show_time);
+                TextView textView = (TextView) findCachedView(R.id.item_text_view);
+                textView.setText(bean.show_time);
                 // Marks the option that matches the report time now in use. The list is only
                 // filled from select_option while reportTime is negative.
-                v1.setSelected(bean.report_time == reportTime);
+                textView.setSelected(bean.report_time == reportTime);
             }
         };
         return v;
     }
 
     private void retryLoad(View view) {
-        activity3.requestRank(rankType, reportTime, order, orderType, pageIndex);
+        hotRankActivity.requestRank(rankType, reportTime, order, orderType, pageIndex);
         refreshHelper.setFooterViewStartLoading();
     }
 
     private void onRankItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks are ignored while the activity reports scroll state 2, so a click that ends a
         // fling does not open a detail page.
-        if (activity3.getScrollState() != 2) {
+        if (hotRankActivity.getScrollState() != 2) {
             // The position is checked against the list size so that a click on the footer row,
             // which is past the data, is ignored.
             if (rankList.size() > position) {
@@ -446,13 +446,13 @@ public class HotRankFragment extends BaseFragment2 {
         // A new sort reloads from page 1 and replaces the list once the response comes back.
         refreshing = true;
         pageIndex = 1;
-        activity3.loadRankWithLoading(rankType, reportTime, order, orderType, pageIndex, true);
+        hotRankActivity.loadRankWithLoading(rankType, reportTime, order, orderType, pageIndex, true);
         currentSortView = textView;
     }
 
     public void showFilterPopup() {
         if (filterPopup == null) {
-            filterPopup = new CustomPopupWindow(activity3);
+            filterPopup = new CustomPopupWindow(hotRankActivity);
             ListView view = new ListView(appContext);
             view.setBackgroundColor(0xFFFFFFFF);
             view.setAdapter(optionAdapter);
@@ -478,7 +478,7 @@ public class HotRankFragment extends BaseFragment2 {
         shareInfoPending = true;
         pageIndex = 1;
         reportTime = optionBean.report_time;
-        activity3.loadRankWithLoading(rankType, reportTime, order, orderType, pageIndex, true);
+        hotRankActivity.loadRankWithLoading(rankType, reportTime, order, orderType, pageIndex, true);
         filter.setText(optionBean.show_time);
         filterPopup.hide();
     }
@@ -575,7 +575,7 @@ public class HotRankFragment extends BaseFragment2 {
             public void onSuccess(JSONObject jsonObject) {
                 // The activity may have closed while the request was running. Loading an image
                 // into it then is skipped.
-                if (activity3.isDestroyed() || activity3.isFinishing()) {
+                if (hotRankActivity.isDestroyed() || hotRankActivity.isFinishing()) {
                     return;
                 }
                 JSONObject dataObject = GsonUtil.parseDataObject(jsonObject);

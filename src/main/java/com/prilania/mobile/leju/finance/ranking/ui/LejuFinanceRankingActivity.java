@@ -145,9 +145,9 @@ public class LejuFinanceRankingActivity extends BaseActivity {
             if (arg != null) {
                 arg.putString("type_key", headData.type);
             } else {
-                Bundle arg2 = new Bundle();
-                arg2.putString("type_key", headData.type);
-                fragment.setArguments(arg2);
+                Bundle newArg = new Bundle();
+                newArg.putString("type_key", headData.type);
+                fragment.setArguments(newArg);
             }
 
             fragments.add(fragment);

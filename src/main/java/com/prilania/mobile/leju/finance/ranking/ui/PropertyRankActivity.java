@@ -109,7 +109,7 @@ public class PropertyRankActivity extends BaseActivity {
     private List<PropertyRankBean> rankList = new ArrayList<>();
     private FrameLayout headerFrame;
     private ImageView titleImage;
-    private View titleView3;
+    private View columnTitleView;
     public TextView multiLineTitle;
     public TextView noticeText;
     public TextView scoreSortView;
@@ -228,9 +228,9 @@ public class PropertyRankActivity extends BaseActivity {
         titleImage = new ImageView(this);
         titleImage.setImageResource(R.mipmap.property_rank_title);
         titleImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        titleView3 = View.inflate(context, R.layout.item_property_rank_title, null);
-        titleView3.setBackgroundResource(R.drawable.rect_5b5db0_rank_title);
-        scoreSortView = titleView3.findViewById(R.id.title3);
+        columnTitleView = View.inflate(context, R.layout.item_property_rank_title, null);
+        columnTitleView.setBackgroundResource(R.drawable.rect_5b5db0_rank_title);
+        scoreSortView = columnTitleView.findViewById(R.id.title3);
 
         multiLineTitle = new TextView(this);
         multiLineTitle.setId(R.id.rb1);
@@ -281,7 +281,7 @@ public class PropertyRankActivity extends BaseActivity {
         flp2.gravity = Gravity.BOTTOM;
         flp2.leftMargin = margin30n;
         flp2.rightMargin = margin30n;
-        headerFrame.addView(titleView3, flp2);
+        headerFrame.addView(columnTitleView, flp2);
 
         FrameLayout.LayoutParams flp3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (1 * LejuApplication.density));
         flp3.gravity = Gravity.BOTTOM;
@@ -554,16 +554,16 @@ public class PropertyRankActivity extends BaseActivity {
      * '#' included.
      */
     private void setTitleText3(String string) {
-        String string2 = string;
+        String twoLineText = string;
         if (string.contains("#")) {
             String[] arrs = string.split("#");
             if (arrs.length == 2 && arrs[0].length() > 0 && arrs[1].length() > 0) {
-                string2 = arrs[0] + "\n" + arrs[1];
+                twoLineText = arrs[0] + "\n" + arrs[1];
                 string = arrs[0] + arrs[1];
             }
         }
         title.setText(string);
-        multiLineTitle.setText(string2);
+        multiLineTitle.setText(twoLineText);
     }
 
     @Override
@@ -690,19 +690,19 @@ public class PropertyRankActivity extends BaseActivity {
         List<Province> provinceList = new ArrayList<>();//省的集合
 
         for (RankTimeBean timeBean : timeBeen) {
-            Province province1 = new Province();
-            province1.setAreaName(timeBean.time_desc);
-            province1.setAreaId(timeBean.time_id);
+            Province province = new Province();
+            province.setAreaName(timeBean.time_desc);
+            province.setAreaId(timeBean.time_id);
 
-            provinceList.add(province1);
+            provinceList.add(province);
         }
 
         if (provinceList.size() > 0) {
-            Province province1 = provinceList.get(0);
-            timeText.setText(province1.getAreaName());
+            Province firstProvince = provinceList.get(0);
+            timeText.setText(firstProvince.getAreaName());
             timePicker = new AreaPickerDialog(this, provinceList);
             //setDefault可以设置默认的值
-            timePicker.setSelected(province1, null, null);
+            timePicker.setSelected(firstProvince, null, null);
             timePicker.setOnAddressPickedListener((province, city, county) -> onTimeSelected(province, city, county));
         }
     }

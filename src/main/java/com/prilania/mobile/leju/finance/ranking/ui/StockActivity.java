@@ -131,7 +131,7 @@ public class StockActivity extends BaseActivity {
         viewPager.setCurrentItem(currentTab);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -106,7 +106,7 @@ class ValueRankActivity : BaseActivity() {
     private lateinit var timeEndText: TextView
     private lateinit var headerLayout: FrameLayout
 
-    private lateinit var titleView4: View
+    private lateinit var tableTitleView: View
     private lateinit var titleBgView: ImageView
 
     private lateinit var listDescView: TextView
@@ -478,20 +478,20 @@ class ValueRankActivity : BaseActivity() {
         titleView.setBackgroundResource(R.drawable.rect_5b5db0_rank_title)
 
         rankTimeText = titleView.findViewById<TextView>(R.id.rank_time)
-        titleView4 = titleView
+        tableTitleView = titleView
 
         //错开的标题文字
-        val title4 = TextView(this)
-        title4.id = R.id.rb1
-        title4.setTextColor(Color.WHITE)
-        title4.textSize = 33f
-        title4.includeFontPadding = false
-        title4.ellipsize = TextUtils.TruncateAt.END
-        title4.setLines(2)
-        title4.gravity = Gravity.CENTER
-        title4.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-        title4.setLineSpacing(0f, 0.95f)
-        mainTitleText = title4
+        val mainTitle = TextView(this)
+        mainTitle.id = R.id.rb1
+        mainTitle.setTextColor(Color.WHITE)
+        mainTitle.textSize = 33f
+        mainTitle.includeFontPadding = false
+        mainTitle.ellipsize = TextUtils.TruncateAt.END
+        mainTitle.setLines(2)
+        mainTitle.gravity = Gravity.CENTER
+        mainTitle.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+        mainTitle.setLineSpacing(0f, 0.95f)
+        mainTitleText = mainTitle
 
 
         // Placeholder title shown until the response gives the real one.
@@ -519,11 +519,11 @@ class ValueRankActivity : BaseActivity() {
         linearLayout.addView(timeStartText)
         linearLayout.addView(timeEndText)
 
-        val linearLayoutParams1 = LinearLayout.LayoutParams((10 * LejuApplication.density).toInt(), (10 * LejuApplication.density).toInt())
-        linearLayoutParams1.leftMargin = (4 * LejuApplication.density).toInt()
+        val moreViewLayoutParams = LinearLayout.LayoutParams((10 * LejuApplication.density).toInt(), (10 * LejuApplication.density).toInt())
+        moreViewLayoutParams.leftMargin = (4 * LejuApplication.density).toInt()
         val moreView = View(context)
         moreView.setBackgroundResource(R.mipmap.more_2)
-        linearLayout.addView(moreView, linearLayoutParams1)
+        linearLayout.addView(moreView, moreViewLayoutParams)
         timeBar = linearLayout
 
         val headerLayout = FrameLayout(context)
@@ -542,13 +542,13 @@ class ValueRankActivity : BaseActivity() {
         titleViewLayoutParams.rightMargin = (titleViewLayoutParams.leftMargin)
         headerLayout.addView(titleView, titleViewLayoutParams)
 
-        val lineLayoutParams1 = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LejuApplication.density.toInt())
-        lineLayoutParams1.gravity = Gravity.BOTTOM
-        lineLayoutParams1.leftMargin = (16 * LejuApplication.density).toInt()
-        lineLayoutParams1.rightMargin = (16 * LejuApplication.density).toInt()
+        val lineLayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LejuApplication.density.toInt())
+        lineLayoutParams.gravity = Gravity.BOTTOM
+        lineLayoutParams.leftMargin = (16 * LejuApplication.density).toInt()
+        lineLayoutParams.rightMargin = (16 * LejuApplication.density).toInt()
         val imgLine = View(context)
         imgLine.setBackgroundColor(headerLayout.resources.getColor(R.color.color_598bf4))
-        headerLayout.addView(imgLine, lineLayoutParams1)
+        headerLayout.addView(imgLine, lineLayoutParams)
 
         val timeBarLayoutPatams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (23 * LejuApplication.density).toInt())
         timeBarLayoutPatams.gravity = Gravity.BOTTOM or Gravity.RIGHT
@@ -556,12 +556,12 @@ class ValueRankActivity : BaseActivity() {
         timeBarLayoutPatams.rightMargin = (15 * LejuApplication.density).toInt()
         headerLayout.addView(timeBar, timeBarLayoutPatams)
 
-        val titleLayoutParams4 = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        titleLayoutParams4.gravity = Gravity.BOTTOM
-        titleLayoutParams4.bottomMargin = (77 * LejuApplication.density).toInt()
-        titleLayoutParams4.leftMargin = (15 * LejuApplication.density).toInt()
-        titleLayoutParams4.rightMargin = (15 * LejuApplication.density).toInt()
-        headerLayout.addView(mainTitleText, titleLayoutParams4)
+        val mainTitleLayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        mainTitleLayoutParams.gravity = Gravity.BOTTOM
+        mainTitleLayoutParams.bottomMargin = (77 * LejuApplication.density).toInt()
+        mainTitleLayoutParams.leftMargin = (15 * LejuApplication.density).toInt()
+        mainTitleLayoutParams.rightMargin = (15 * LejuApplication.density).toInt()
+        headerLayout.addView(mainTitleText, mainTitleLayoutParams)
 
         this.headerLayout = headerLayout
     }
@@ -572,23 +572,23 @@ class ValueRankActivity : BaseActivity() {
      * bar title keeps one line and drops the "#".
      */
     private fun setTitleText4(originalTitle: String) {
-        var title4 = originalTitle
+        var twoLineTitle = originalTitle
         var title = originalTitle
         if (originalTitle.contains("#")) {
             val titles = originalTitle.split("#".toRegex())
             if (titles.size == 2 && titles[0].isNotEmpty() && titles[1].isNotEmpty()) {
                 title = (titles[0] + titles[1])
-                title4 = titles[0] + "\n" + titles[1]
+                twoLineTitle = titles[0] + "\n" + titles[1]
             }
         } else if (originalTitle.contains("市值")) {
             val titles = originalTitle.split("市值".toRegex())
             if (titles.size == 2 && titles[0].isNotEmpty() && titles[1].isNotEmpty()) {
                 title = titles[0] + "市值" + titles[1]
-                title4 = titles[0] + "\n市值" + titles[1]
+                twoLineTitle = titles[0] + "\n市值" + titles[1]
             }
         }
         tv_title.text = title
-        mainTitleText.text = title4
+        mainTitleText.text = twoLineTitle
     }
 
     private fun loadHeaderImage(url: String) {

@@ -324,8 +324,8 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
 
     private void onMarketItemClick(AdapterView<?> parent, View view, int position, long id) {
         CompanyFinanceReportData.MarketBean newItem = shownMarkets.get(position);
-        int id1 = currentFilterView.getId();
-        if (id1 == R.id.filter_finance_stock) {
+        int filterId = currentFilterView.getId();
+        if (filterId == R.id.filter_finance_stock) {
             // Picking the market that is already selected just closes the popup. A new market
             // clears the industry, period, tabs and all cached tab states, because these depend on
             // the market.
@@ -339,7 +339,7 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
             titlesInitialized = false;
             currentTab = 0;
             resetStates(0);
-        } else if (id1 == R.id.filter_finance_classify) {
+        } else if (filterId == R.id.filter_finance_classify) {
             if (selectedIndustry != null && TextUtils.equals(newItem.id, selectedIndustry.id)) {
                 popupWindow.hide();
                 return;
@@ -474,11 +474,11 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
                         return;
 
                     case 1:
-                        RadioButton rb1 = createTabButton(tabNames.get(0));
-                        rb1.setBackgroundResource(R.drawable.bg_rb_title_type);
-                        rb1.setId(R.id.rb1);
-                        rb1.setOnClickListener(this::onSingleTabClick);
-                        radioGroup.addView(rb1, new LinearLayout.LayoutParams(totalWidth, ViewGroup.LayoutParams.MATCH_PARENT));
+                        RadioButton singleTab = createTabButton(tabNames.get(0));
+                        singleTab.setBackgroundResource(R.drawable.bg_rb_title_type);
+                        singleTab.setId(R.id.rb1);
+                        singleTab.setOnClickListener(this::onSingleTabClick);
+                        radioGroup.addView(singleTab, new LinearLayout.LayoutParams(totalWidth, ViewGroup.LayoutParams.MATCH_PARENT));
                         break;
 
                     default:
@@ -488,13 +488,13 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
                         // 250 - (12 - 1) = 239. The cast binds to the divider width alone, so the
                         // subtraction is dividerWidth*tabCount - 1.
                         buttonWidth -= (int) (density + 0.5f) * tabCount - 1;
-                        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+                        LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.MATCH_PARENT);
 
-                        RadioButton rb2 = createTabButton(tabNames.get(0));
-                        rb2.setBackgroundResource(R.drawable.bg_rb_title_type_left);
-                        rb2.setId(R.id.rb1);
-                        rb2.setOnClickListener(this::onLeftTabClick);
-                        radioGroup.addView(rb2, params2);
+                        RadioButton leftTab = createTabButton(tabNames.get(0));
+                        leftTab.setBackgroundResource(R.drawable.bg_rb_title_type_left);
+                        leftTab.setId(R.id.rb1);
+                        leftTab.setOnClickListener(this::onLeftTabClick);
+                        radioGroup.addView(leftTab, tabParams);
 
                         View divider = createDivider();
                         int color = getResources().getColor(R.color.color_ff4987f1);
@@ -502,25 +502,25 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
                         radioGroup.addView(divider);
 
                         for (int i = 1, size = tabCount - 1; i < size; i++) {
-                            RadioButton rb3 = createTabButton(tabNames.get(i));
+                            RadioButton centerTab = createTabButton(tabNames.get(i));
                             int rbBackground = R.drawable.bg_rb_title_type_center;
-                            rb3.setBackgroundResource(rbBackground);
-                            rb3.setId(R.id.rb1 + i);
-                            rb3.setOnClickListener(this::onCenterTabClick);
-                            radioGroup.addView(rb3, params2);
+                            centerTab.setBackgroundResource(rbBackground);
+                            centerTab.setId(R.id.rb1 + i);
+                            centerTab.setOnClickListener(this::onCenterTabClick);
+                            radioGroup.addView(centerTab, tabParams);
 
-                            View divider2 = createDivider();
-                            divider2.setBackgroundColor(color);
-                            radioGroup.addView(divider2);
+                            View centerDivider = createDivider();
+                            centerDivider.setBackgroundColor(color);
+                            radioGroup.addView(centerDivider);
                         }
 
-                        RadioButton rb4 = createTabButton(tabNames.get(tabCount - 1));
-                        rb4.setBackgroundResource(R.drawable.bg_rb_title_type_right);
-                        rb4.setId(R.id.rb1 + tabCount - 1);
-                        rb4.setOnClickListener(this::onRightTabClick);
+                        RadioButton rightTab = createTabButton(tabNames.get(tabCount - 1));
+                        rightTab.setBackgroundResource(R.drawable.bg_rb_title_type_right);
+                        rightTab.setId(R.id.rb1 + tabCount - 1);
+                        rightTab.setOnClickListener(this::onRightTabClick);
                         // The last tab uses MATCH_PARENT width, so it takes whatever space the
                         // earlier tabs and dividers leave.
-                        radioGroup.addView(rb4, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        radioGroup.addView(rightTab, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         break;
                 }
             }
@@ -838,10 +838,10 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
     }
 
     private View createDivider() {
-        View view1 = new View(context);
-        view1.setLayoutParams(dividerParams);
-        view1.setBackgroundColor(getResources().getColor(R.color.list_divider_color));
-        return view1;
+        View divider = new View(context);
+        divider.setLayoutParams(dividerParams);
+        divider.setBackgroundColor(getResources().getColor(R.color.list_divider_color));
+        return divider;
     }
 
     private TextView createTitleView(String text) {
