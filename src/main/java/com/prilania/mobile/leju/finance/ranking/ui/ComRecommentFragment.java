@@ -428,8 +428,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
                     // the screen width. Example: screen 1080 px, tab 180 px gives (1080 - 900) /
                     // 10 = 18 px. The value goes negative when five tabs are wider than the
                     // screen.
-                    int margin = (LejuApplication.screenWidth - (defLineWidth * 5)) / 10;
-                    mMargLeft1 = margin;
+                    mMargLeft1 = (LejuApplication.screenWidth - (defLineWidth * 5)) / 10;
                 }
                 params.leftMargin = mMargLeft1;
                 params.rightMargin = mMargLeft1;
@@ -437,8 +436,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
                 if (mMargLeft2 == Integer.MIN_VALUE) {
                     // With exactly four tabs, the leftover width is split into 8 side margins, so
                     // the four tabs span the screen.
-                    int margin = (LejuApplication.screenWidth - (defLineWidth * 4)) / 8;
-                    mMargLeft2 = margin;
+                    mMargLeft2 = (LejuApplication.screenWidth - (defLineWidth * 4)) / 8;
                 }
                 params.leftMargin = mMargLeft2;
                 params.rightMargin = mMargLeft2;
@@ -471,8 +469,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
             // indicator's free travel is then 66 - 48 = 18 px, which becomes scrollOffset.
             lp.width = (int) (LejuApplication.density * 22.0F * screenWidth / listWidth + 0.5f);
             view_curr.setLayoutParams(lp);
-            int offWidth = (int) (LejuApplication.density * 22.0F - lp.width + 0.5f);
-            scrollOffset = offWidth;
+            scrollOffset = (int) (LejuApplication.density * 22.0F - lp.width + 0.5f);
         }
     }
 

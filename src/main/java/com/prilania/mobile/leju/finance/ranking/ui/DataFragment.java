@@ -396,15 +396,13 @@ public class DataFragment extends BaseMvpFragment<DataContract.DataView, DataCon
                                 textView.setText(data.name);
                                 FrameLayout.LayoutParams flVGp = (FrameLayout.LayoutParams) textView.getLayoutParams();
                                 flVGp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                                int marginL = (int) (LejuApplication.density * 20);
-                                flVGp.leftMargin = marginL;
+                                flVGp.leftMargin = (int) (LejuApplication.density * 20);
                                 // Title rows are smaller grey headings with top margin only. Other
                                 // rows are larger and spaced 8 dp above and below.
                                 if (data.isTitle()) {
                                     textView.setTextSize(13);
                                     textView.setTextColor(getResources().getColor(R.color.color_949799));
-                                    int marginT = (int) (LejuApplication.density * 15f);
-                                    flVGp.topMargin = marginT;
+                                    flVGp.topMargin = (int) (LejuApplication.density * 15f);
                                     flVGp.bottomMargin = 0;
                                 } else {
                                     textView.setTextSize(15);

@@ -265,8 +265,7 @@ public class LejuFinanceRankFragment extends BaseFragment2 {
     }
 
     private RadioButton createTabButton(String title) {
-        View view = View.inflate(appContext, R.layout.rank_top_radio_button, null);
-        RadioButton button = (RadioButton) view;
+        RadioButton button = (RadioButton) View.inflate(appContext, R.layout.rank_top_radio_button, null);
         button.setText(title);
         return button;
     }

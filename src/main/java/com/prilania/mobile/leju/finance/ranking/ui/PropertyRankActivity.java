@@ -443,8 +443,7 @@ public class PropertyRankActivity extends BaseActivity {
                             share.wType = Share.WXType.PIC;
                             // The bitmap is saved to a file so the share call has both the
                             // in-memory image and a file path.
-                            String path = BitmapUtil.saveBitmap(resource);
-                            share.maxImgUrl = path;
+                            share.maxImgUrl = BitmapUtil.saveBitmap(resource);
                             if (shareUtils != null) {
                                 shareUtils.showShareImage(share);
                             }

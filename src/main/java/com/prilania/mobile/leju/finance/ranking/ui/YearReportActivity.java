@@ -503,8 +503,7 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
 
                         for (int i = 1, size = tabCount - 1; i < size; i++) {
                             RadioButton centerTab = createTabButton(tabNames.get(i));
-                            int rbBackground = R.drawable.bg_rb_title_type_center;
-                            centerTab.setBackgroundResource(rbBackground);
+                            centerTab.setBackgroundResource(R.drawable.bg_rb_title_type_center);
                             centerTab.setId(R.id.rb1 + i);
                             centerTab.setOnClickListener(this::onCenterTabClick);
                             radioGroup.addView(centerTab, tabParams);
