@@ -62,8 +62,8 @@ public class DataFocusActivity extends BaseInjectMvpActivity<DataFocusContract.D
         refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> onLoadMore(layout));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l){
-                Intent intent = new Intent(DataFocusActivity.this,NewsDetailActivity.class).putExtra("parameter_key",adapter.getItem(i).id);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id){
+                Intent intent = new Intent(DataFocusActivity.this,NewsDetailActivity.class).putExtra("parameter_key",adapter.getItem(position).id);
                 startActivity(intent);
             }
         });

@@ -1036,10 +1036,10 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
         });
         KeyboardUtil.attach(this, new IPanelHeightTarget() {
                     @Override
-                    public void onKeyboardShowing(boolean b) {
+                    public void onKeyboardShowing(boolean showing) {
                         // The keyboard state is tracked so that clicks elsewhere can hide the
                         // keyboard only while it is shown.
-                        keyboardShown = b;
+                        keyboardShown = showing;
                     }
 
                     @Override

@@ -97,14 +97,14 @@ public class PersonLibraryClassifyListFragment extends BaseMvpFragment<Enterpris
                 getPresenter().loadRecommendPersons(getActivity(), "", getArguments().getString("typeset_id"), pageIndex, "10");
             }
         });
-        listView.setOnItemClickListener((p, v, t, u) -> {
-            onItemClick(p, v, t, u);
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            onItemClick(parent, view, position, id);
         });
     }
 
-    private void onItemClick(AdapterView p, View v, int t, long u) {
-        // Position t maps straight to an adapter item; the list has no header rows to offset.
-        PersonIndexActivity.start2(activity, adapter.getItem(t).id);
+    private void onItemClick(AdapterView parent, View view, int position, long id) {
+        // The position maps straight to an adapter item; the list has no header rows to offset.
+        PersonIndexActivity.start2(activity, adapter.getItem(position).id);
     }
 
     @Override

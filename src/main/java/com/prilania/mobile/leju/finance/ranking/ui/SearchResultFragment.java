@@ -112,7 +112,7 @@ public class SearchResultFragment extends BaseFragment2 {
         }
     }
 
-    public void search(String s) {
+    public void search(String keyword) {
         loadLayout.showLoading();
         NewsHttpRequest request = new NewsHttpRequest(appContext, new HttpResponseHandler() {
             @Override
@@ -127,7 +127,7 @@ public class SearchResultFragment extends BaseFragment2 {
                 if (null != searchComBean && searchComBean.data != null && searchComBean.data.list != null && searchComBean.data.list.size() > 0) {
                     loadLayout.hide();
                     adapter.clearItems();
-                    adapter.setKeyword(s);
+                    adapter.setKeyword(keyword);
                     adapter.prependItems(searchComBean.data.list);
                 } else {
                     // Type 4 receives no custom empty view, so it shows whatever empty view the
@@ -155,7 +155,7 @@ public class SearchResultFragment extends BaseFragment2 {
             public void onComplete() {
             }
         });
-        request.putParam("keyword", s);
+        request.putParam("keyword", keyword);
         if (searchType == 1) {
             // Types 1 and 3 use the same endpoint and differ only in is_listed, 0 or 1.
             request.putParam("is_listed", 0);

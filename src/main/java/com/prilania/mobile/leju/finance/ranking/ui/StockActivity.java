@@ -136,12 +136,12 @@ public class StockActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentTab = i;
+            public void onPageSelected(int position) {
+                currentTab = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

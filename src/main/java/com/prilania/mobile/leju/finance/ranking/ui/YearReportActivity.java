@@ -290,11 +290,11 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
      * scrollViews is static and shared, so this affects every linked view in the process.
      * currentScrollX is stored so views created later can start at the same offset.
      */
-    private static void scrollAllTo(int l) {
+    private static void scrollAllTo(int scrollX) {
         for (LinkedHorizontalScrollView obj : scrollViews) {
-            obj.scrollTo(l, 0);
+            obj.scrollTo(scrollX, 0);
         }
-        LinkedHorizontalScrollView.lastScrollX = l;
+        LinkedHorizontalScrollView.lastScrollX = scrollX;
     }
 
     private void initMarketFilter() {
