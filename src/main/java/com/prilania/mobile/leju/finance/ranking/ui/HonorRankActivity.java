@@ -976,7 +976,7 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
                     full_title_rl.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     title.setText(defaultTitle);
                 }
-                if (templateStyle == 2) {
+                if (templateStyle == HonorRank.Style.STYLE_ONLY_IMAGE) {
                     if (scrollAlpha > 120) {
                         title.setTextColor(getResources().getColor(R.color.color_323538));
                         back_fl.setImageResource(R.drawable.ic_light_back);
@@ -1096,7 +1096,7 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
                     } else {
                         rankTitleText = honorRank.style.title;
                     }
-                    if (templateStyle == 2) {
+                    if (templateStyle == HonorRank.Style.STYLE_ONLY_IMAGE) {
                         applyImageTitleBar(honorRank.style);
                     } else {
                         applyLightTitleBar(honorRank.style);

@@ -704,7 +704,7 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
             }
             // After the columns change, every linked scroll view is reset to x = 0 by
             // handleMessage. The 100 ms delay lets pending flings stop first.
-            handler.sendEmptyMessageDelayed(100, 100);
+            handler.sendEmptyMessageDelayed(scrollMessage, 100);
             trackTypeClick(currentTab, rb.getText().toString());
         }
     }
