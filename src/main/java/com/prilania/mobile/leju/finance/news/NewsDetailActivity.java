@@ -380,7 +380,7 @@ public class NewsDetailActivity extends BaseActivity {
         readCountText = (TextView) findViewById(R.id.article_read_count_text);
         mvpDescText = (TextView) findViewById(R.id.news_mvp_desc_text);
         mvpIcon = (ImageView) findViewById(R.id.news_mvp_icon);
-        scrollLine = (View) findViewById(R.id.scroll_view_line);
+        scrollLine = findViewById(R.id.scroll_view_line);
         mvpHeadImg = (ImageView) findViewById(R.id.news_mvp_head_img);
         newsTitleText = (TextView) findViewById(R.id.news_detail_info_title);
         middleSourceLayout = findViewById(R.id.news_middle_source_layout);

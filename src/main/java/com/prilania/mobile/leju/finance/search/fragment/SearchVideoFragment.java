@@ -104,15 +104,15 @@ public class SearchVideoFragment extends BaseFragment {
                    int itemWidth = (int) (165 * LejuApplication.density);
                    // Example: at screenWidth 1080 and density 3, itemWidth is 495, spacingSize is
                    // (1080 - 990) / 3 = 30, and leftRightMargin is 30 / 6 = 5.
-                   int spacingSize = (int) (( LejuApplication.screenWidth - 2 * itemWidth) / 3);
-                   int leftRightMargin = (int) (spacingSize / 6);
+                   int spacingSize = ( LejuApplication.screenWidth - 2 * itemWidth) / 3;
+                   int leftRightMargin = spacingSize / 6;
 
                    //RecyclerView布局所用LayoutParams为GridLayoutManger.LayoutParams,它有个getSpanSize方法,可以获得当前Item占有横向几个网格
                    if(itemSpanSize == 1){
-                       outRect.left = (int) leftRightMargin;
+                       outRect.left = leftRightMargin;
                        outRect.right = spacingSize;
                    } else {
-                       outRect.right = (int) leftRightMargin;
+                       outRect.right = leftRightMargin;
                        outRect.left = spacingSize;
                    }
                }
@@ -176,7 +176,7 @@ public class SearchVideoFragment extends BaseFragment {
                     return;
                 }
 
-                Result<ArticleBean> result = (Result<ArticleBean>) GsonUtil.parseTypeTokenDataByGson(dataJson,new TypeToken<Result<ArticleBean>>() {});
+                Result<ArticleBean> result = GsonUtil.parseTypeTokenDataByGson(dataJson,new TypeToken<Result<ArticleBean>>() {});
                 // A missing or empty list means there are no more pages, and page does not
                 // advance.
                 if (result == null || result.list == null || result.list.size() == 0){

@@ -48,7 +48,7 @@ public class ForeSearchPresenter extends ForeSearchContract.Presenter {
                     getView().showContent();
                     return;
                 }
-                List<SearchBean> results = (List<SearchBean>) GsonUtil.parseTypeTokenDataByGson(jsonArray, new TypeToken<List<SearchBean>>() {});
+                List<SearchBean> results = GsonUtil.parseTypeTokenDataByGson(jsonArray, new TypeToken<List<SearchBean>>() {});
                 getView().showHotWords(results);
                 getView().showContent();
             }
