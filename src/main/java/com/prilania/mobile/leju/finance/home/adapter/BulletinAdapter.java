@@ -46,8 +46,8 @@ public class BulletinAdapter extends BaseAdapter2<CompanyDetailData.BulletinData
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder1, CompanyDetailData.BulletinData.ListBean bulletin, ViewGroup parent, int position, int viewType) {
-        ViewHolder holder = (ViewHolder) holder1;
+    public void onBindViewHolder(BaseViewHolder viewHolder, CompanyDetailData.BulletinData.ListBean bulletin, ViewGroup parent, int position, int viewType) {
+        ViewHolder holder = (ViewHolder) viewHolder;
         holder.reportTitle.setText(bulletin.title);
         holder.reportCompanyName.setText(bulletin.origin);
         holder.reportTime.setText(bulletin.date);

@@ -50,9 +50,9 @@ public class ChooseIdentityAdapter extends BaseAdapter2<VoteBean.IdentityBean> {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder1, VoteBean.IdentityBean bean, ViewGroup parent, final int position, int viewType) {
+    public void onBindViewHolder(BaseViewHolder viewHolder, VoteBean.IdentityBean bean, ViewGroup parent, final int position, int viewType) {
 
-        ItemHolder holder = (ItemHolder) holder1;
+        ItemHolder holder = (ItemHolder) viewHolder;
         holder.name.setText(bean.name);
 
 

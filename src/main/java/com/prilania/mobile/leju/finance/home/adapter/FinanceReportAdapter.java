@@ -176,13 +176,13 @@ public class FinanceReportAdapter extends RecyclerView.Adapter {
         // Fills only as many cells as both the data and the layout allow. Extra data or extra
         // cells are left blank.
         int max = fdata.size();
-        int max2 = holder.cells.size();
-        if (max > max2) max = max2;
+        int cellCount = holder.cells.size();
+        if (max > cellCount) max = cellCount;
         for (int i = 0; i < max; i++) {
-            CompanyFinanceReportContent data1 = fdata.get(i);
+            CompanyFinanceReportContent content = fdata.get(i);
             TextView cellView = holder.cells.get(i);
             if (cellView != null) {
-                cellView.setText(data1.price);
+                cellView.setText(content.price);
             }
         }
     }
@@ -262,20 +262,20 @@ public class FinanceReportAdapter extends RecyclerView.Adapter {
             nameText.setLayoutParams(params);
 
 
-            FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) line.getLayoutParams();
-            params2.width = (int) density;
-            params2.leftMargin = parentWidth;
-            line.setLayoutParams(params2);
+            FrameLayout.LayoutParams lineParams = (FrameLayout.LayoutParams) line.getLayoutParams();
+            lineParams.width = (int) density;
+            lineParams.leftMargin = parentWidth;
+            line.setLayoutParams(lineParams);
 
 
-            FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) shade.getLayoutParams();
-            params3.leftMargin = (int) (parentWidth + density);
-            shade.setLayoutParams(params3);
+            FrameLayout.LayoutParams shadeParams = (FrameLayout.LayoutParams) shade.getLayoutParams();
+            shadeParams.leftMargin = (int) (parentWidth + density);
+            shade.setLayoutParams(shadeParams);
 
 
-            FrameLayout.LayoutParams params4 = (FrameLayout.LayoutParams) scrollView.getLayoutParams();
-            params4.leftMargin = (int) (parentWidth + density);
-            scrollView.setLayoutParams(params4);
+            FrameLayout.LayoutParams scrollParams = (FrameLayout.LayoutParams) scrollView.getLayoutParams();
+            scrollParams.leftMargin = (int) (parentWidth + density);
+            scrollView.setLayoutParams(scrollParams);
 
             layoutCells(cells, scrollView);
         }
@@ -391,8 +391,8 @@ public class FinanceReportAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(text)) {
             return 0;
         }
-        float textSize1 = textSize * density;
-        measurePaint.setTextSize(textSize1);
+        float textSizePx = textSize * density;
+        measurePaint.setTextSize(textSizePx);
         float textWidth = measurePaint.measureText(text);
         return textWidth;
     }

@@ -98,15 +98,15 @@ public class HomeHotAdapter extends BaseListAdapter {
                     // position and boxPosition arrive as strings. A non-numeric value throws
                     // NumberFormatException, which the catch below swallows, so the update is
                     // simply dropped.
-                    int position1 = Integer.parseInt(position);
-                    int boxPosition1 = Integer.parseInt(boxPosition);
+                    int itemIndex = Integer.parseInt(position);
+                    int boxIndex = Integer.parseInt(boxPosition);
                     // Bounds-checks only the outer list position and requires the item to be a
                     // BoxBean. An out-of-range boxPosition still throws and is caught below.
-                    if (getItems().size() > position1 && getItems().get(position1) instanceof BoxBean) {
-                        BoxBean.BoxItemBean bean = (((BoxBean) getItems().get(position1)).list.get(boxPosition1));
+                    if (getItems().size() > itemIndex && getItems().get(itemIndex) instanceof BoxBean) {
+                        BoxBean.BoxItemBean bean = (((BoxBean) getItems().get(itemIndex)).list.get(boxIndex));
                         // Updates only boxes whose show_type is "17" (BOX_SEVEN) and only when the
                         // inner item id matches. Any other change returns early without a redraw.
-                        if ((((BoxBean) getItems().get(position1)).show_type.equals("17")) && bean.id.equals(id)) {
+                        if ((((BoxBean) getItems().get(itemIndex)).show_type.equals("17")) && bean.id.equals(id)) {
                             if (updateFollowState) {
                                 // follow_type holds "1" when followed and "0" when not.
                                 bean.follow_type = "1";
@@ -373,13 +373,13 @@ public class HomeHotAdapter extends BaseListAdapter {
                 break;
             case BOX_VERTICAL:
                 BoxCardItem cardItem = (BoxCardItem) holder;
-                BoxBean boxItem1 = (BoxBean) item;
-                cardItem.bind(boxItem1, position);
+                BoxBean verticalBoxItem = (BoxBean) item;
+                cardItem.bind(verticalBoxItem, position);
                 cardItem.setBoxItemListener((itemPosition, boxPosition) -> {
-                    handleVerticalBoxItemClick(boxItem1, itemPosition, boxPosition);
+                    handleVerticalBoxItemClick(verticalBoxItem, itemPosition, boxPosition);
                 });
                 cardItem.setMoreLinkListener((url, index) -> {
-                    handleVerticalBoxMoreClick(boxItem1, url, index);
+                    handleVerticalBoxMoreClick(verticalBoxItem, url, index);
                 });
                 break;
             case BOX_LUYAN:

@@ -67,7 +67,7 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
     private RequestManager requestManager;
 
     public ListFrom listFrom = ListFrom.FROMOTHER;
-    public OnArticleClickListener itemClickListener2;
+    public OnArticleClickListener articleClickListener;
     private String headerTitle;
     private String headerTime;
 
@@ -184,7 +184,7 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
             } else {
                 // Without a listener, any click listener set on a recycled view in an earlier bind
                 // is left in place.
-                if (itemClickListener2 != null) {
+                if (articleClickListener != null) {
                     holder.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -666,8 +666,8 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
             top_stock_view.setData(bean.code_info);
             // The eye icon is put in front of the count text, so for live rows the number reads as
             // a view count.
-            Drawable drawable1 = rootView.getContext().getResources().getDrawable(R.mipmap.road_show_eye);
-            item_comment_num.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
+            Drawable eyeIcon = rootView.getContext().getResources().getDrawable(R.mipmap.road_show_eye);
+            item_comment_num.setCompoundDrawablesWithIntrinsicBounds(eyeIcon, null, null, null);
             item_comment_num.setCompoundDrawablePadding(DensityUtils.dip2px(rootView.getContext(), 2.0f));
             if (bean.photo_manage != null && bean.photo_manage.size() > 0) {
                 requestManager.load(bean.photo_manage.get(0).src)
@@ -724,8 +724,8 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
                         .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
                         .into(item_default_img);
             }
-            Drawable drawable1 = rootView.getContext().getResources().getDrawable(R.mipmap.road_show_eye);
-            item_comment_num.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
+            Drawable eyeIcon = rootView.getContext().getResources().getDrawable(R.mipmap.road_show_eye);
+            item_comment_num.setCompoundDrawablesWithIntrinsicBounds(eyeIcon, null, null, null);
             item_comment_num.setCompoundDrawablePadding(DensityUtils.dip2px(rootView.getContext(), 2.0f));
             switch (itemStyle) {
                 case IN_ACTIVITY:
@@ -888,16 +888,16 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
                     int paddings = (int) (50f * LejuApplication.density);
                     // The reference width is eight CJK characters at size 12. Longer source names
                     // get weight 1 so they shrink instead of pushing siblings off the row.
-                    int textWidth7 = StringUtils.measureTextWidth("一二三四五六七八", 12);
+                    int referenceWidth = StringUtils.measureTextWidth("一二三四五六七八", 12);
                     // A parent width below the padding usually means it has not been laid out yet,
                     // which reports 0. In that case only single-image rows get the weighted width.
                     if (parentWidth < paddings) {
-                        if (HomeHotAdapter.ItemType.getItemFromType(bean.show_type) == HomeHotAdapter.ItemType.SINGLEIMG && StringUtils.measureTextWidth(bean.media, 12) > textWidth7) {
+                        if (HomeHotAdapter.ItemType.getItemFromType(bean.show_type) == HomeHotAdapter.ItemType.SINGLEIMG && StringUtils.measureTextWidth(bean.media, 12) > referenceWidth) {
                             lp.width = 0;
                             lp.weight = 1;
                         }
                     } else if (parentWidth < LejuApplication.screenWidth - paddings) {
-                        if (StringUtils.measureTextWidth(bean.media, 12) > textWidth7) {
+                        if (StringUtils.measureTextWidth(bean.media, 12) > referenceWidth) {
                             lp.width = 0;
                             lp.weight = 1;
                         }
@@ -1076,10 +1076,10 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
     }
 
     /**
-     * Called only from a listener that is set after checking itemClickListener2 is not null.
+     * Called only from a listener that is set after checking articleClickListener is not null.
      */
     private void onItemClick(ArticleBean data, View view) {
-        itemClickListener2.onArticleClick(data);
+        articleClickListener.onArticleClick(data);
     }
 
     public void setListFrom(ListFrom listFrom) {
@@ -1092,7 +1092,7 @@ public class HomeHotRecycleViewAdapter extends BaseListAdapter<ArticleBean>
      * @param itemClickListener itemClick监听事件
      */
     public void setItemClickListener(OnArticleClickListener itemClickListener) {
-        this.itemClickListener2 = itemClickListener;
+        this.articleClickListener = itemClickListener;
     }
 
     public enum ListFrom {

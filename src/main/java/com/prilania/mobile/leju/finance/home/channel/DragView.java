@@ -476,12 +476,12 @@ public class DragView extends FrameLayout implements Handler.Callback {
             // obj holds the boxed step number, from 1 to 6.
             int step = (Integer) msg.obj;
             if (step < animationSteps) {
-                Message msg2 = handler.obtainMessage();
-                msg2.what = moveMessageWhat;
-                msg2.arg1 = msg.arg1;
-                msg2.arg2 = msg.arg2;
-                msg2.obj = step + 1;
-                handler.sendMessageDelayed(msg2, animationDuration / animationSteps);
+                Message nextMsg = handler.obtainMessage();
+                nextMsg.what = moveMessageWhat;
+                nextMsg.arg1 = msg.arg1;
+                nextMsg.arg2 = msg.arg2;
+                nextMsg.obj = step + 1;
+                handler.sendMessageDelayed(nextMsg, animationDuration / animationSteps);
             }
             shiftRange(msg.arg1, msg.arg2, step);
         } else if (msg.what == resetMessageWhat) {

@@ -264,10 +264,10 @@ public class HomeFragment extends BaseFragment2 {
                 if (updataChannelReceiver == null) {
                     updataChannelReceiver = new UpdataChannelReceiver();
                 }
-                IntentFilter intentFilter2 = new IntentFilter();
-                intentFilter2.addAction("intent_logout_success");
-                intentFilter2.addAction("intent_login_success");
-                registerAppReceiver(updataChannelReceiver, intentFilter2);
+                IntentFilter loginStateFilter = new IntentFilter();
+                loginStateFilter.addAction("intent_logout_success");
+                loginStateFilter.addAction("intent_login_success");
+                registerAppReceiver(updataChannelReceiver, loginStateFilter);
 
                 if (updataLocalChannelReceiver == null) {
                     updataLocalChannelReceiver = new UpdataLocalChannelReceiver();
@@ -646,8 +646,8 @@ public class HomeFragment extends BaseFragment2 {
                 }
             }
 
-        } catch (java.lang.IllegalAccessException e2) {
-            e2.printStackTrace();
+        } catch (java.lang.IllegalAccessException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }

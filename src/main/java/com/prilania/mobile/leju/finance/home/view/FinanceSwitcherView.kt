@@ -102,18 +102,18 @@ import java.lang.ref.WeakReference
            if (list.size == 1){
                item_2.visibility = View.GONE
 
-               var item01 = list.get(0)
+               var item1 = list.get(0)
                num_text.text = "1"
                num_text.setTextColor(context.resources.getColor(R.color.color_f14844))
-               item_name.text = item01.stname
-               value_text.text = item01.price
+               item_name.text = item1.stname
+               value_text.text = item1.price
            }else if (list.size >= 2){
                item_2.visibility = View.VISIBLE
 
-               var item01 = list.get(0)
+               var item1 = list.get(0)
                num_text.text = "1"
-               item_name.text = item01.stname
-               value_text.text = item01.price
+               item_name.text = item1.stname
+               value_text.text = item1.price
                num_text.setTextColor(context.resources.getColor(R.color.color_f14844))
 
                var item2 = list.get(1)
