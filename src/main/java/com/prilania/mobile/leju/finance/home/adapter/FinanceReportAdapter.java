@@ -393,7 +393,6 @@ public class FinanceReportAdapter extends RecyclerView.Adapter {
         }
         float textSizePx = textSize * density;
         measurePaint.setTextSize(textSizePx);
-        float textWidth = measurePaint.measureText(text);
-        return textWidth;
+        return measurePaint.measureText(text);
     }
 }

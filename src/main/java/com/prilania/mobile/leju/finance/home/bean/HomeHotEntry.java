@@ -82,8 +82,7 @@ public class HomeHotEntry implements Serializable {
         HttpCacheData mem = HttpCacheUtil.getCacheEntry(CacheEnum.HomeHotCache.key);
         if (mem != null) {
             content = mem.getCachedContent();
-            HomeHotEntry entry = GsonUtil.parseDataByGson(content, HomeHotEntry.class);
-            return entry;
+            return GsonUtil.parseDataByGson(content, HomeHotEntry.class);
         }
         return null;
     }
