@@ -412,7 +412,7 @@ public class DragView extends FrameLayout implements Handler.Callback {
         msg.obj = 1;
         // Posts step 1 after 150 / 6 = 25 ms. handleMessage then posts steps 2 to 6, each 25 ms
         // apart.
-        handler.sendMessageDelayed(msg, 150 / animationSteps * 1);
+        handler.sendMessageDelayed(msg, animationDuration / animationSteps * 1);
         moving = true;
         // Read by the 200 ms gates on clicks, long presses and ACTION_DOWN.
         lastMoveTime = System.currentTimeMillis();

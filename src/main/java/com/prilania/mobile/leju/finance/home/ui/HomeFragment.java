@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFragment2 {
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         // API 33 (Android 13) requires an exported or not-exported flag for runtime receivers.
         // These are marked not-exported so only this app's broadcasts reach them.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             appContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             appContext.registerReceiver(receiver, filter);
