@@ -172,45 +172,45 @@ public class SearchActivity extends BaseActivity {
                     // 专栏
                     if (resultBean.special_column != null && resultBean.special_column.list != null && resultBean.special_column.list.size() != 0) {
                         SearchResultFragment fragment = new SearchResultFragment();
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putString(StringConstants.TITLE_KEY, "专栏");
-                        fragment.setArguments(bundle3);
+                        Bundle bundle = new Bundle();
+                        bundle.putString(StringConstants.TITLE_KEY, "专栏");
+                        fragment.setArguments(bundle);
                         fragmentList.add(fragment);
                         titles.add("专栏");
                     }
                     // 专题
                     if (resultBean.special_topic_list != null && resultBean.special_topic_list.list != null && resultBean.special_topic_list.list.size() != 0) {
                         SearchListFragment fragment = new SearchListFragment();
-                        Bundle bundle4 = new Bundle();
-                        bundle4.putString(StringConstants.TITLE_KEY, "专题");
-                        fragment.setArguments(bundle4);
+                        Bundle bundle = new Bundle();
+                        bundle.putString(StringConstants.TITLE_KEY, "专题");
+                        fragment.setArguments(bundle);
                         fragmentList.add(fragment);
                         titles.add("专题");
                     }
                     // 视频
                     if (resultBean.video_list != null && resultBean.video_list.list != null && resultBean.video_list.list.size() != 0) {
                         SearchVideoFragment fragment = new SearchVideoFragment();
-                        Bundle bundle5 = new Bundle();
-                        bundle5.putString(StringConstants.TITLE_KEY, "视频");
-                        fragment.setArguments(bundle5);
+                        Bundle bundle = new Bundle();
+                        bundle.putString(StringConstants.TITLE_KEY, "视频");
+                        fragment.setArguments(bundle);
                         fragmentList.add(fragment);
                         titles.add("视频");
                     }
                     // 公司
                     if (resultBean.company_list != null && resultBean.company_list.list != null && resultBean.company_list.list.size() != 0) {
                         SearchResultFragment fragment = new SearchResultFragment();
-                        Bundle bundle6 = new Bundle();
-                        bundle6.putString(StringConstants.TITLE_KEY, "公司");
-                        fragment.setArguments(bundle6);
+                        Bundle bundle = new Bundle();
+                        bundle.putString(StringConstants.TITLE_KEY, "公司");
+                        fragment.setArguments(bundle);
                         fragmentList.add(fragment);
                         titles.add("公司");
                     }
                     // 高管
                     if (resultBean.person_list != null && resultBean.person_list.list != null && resultBean.person_list.list.size() != 0) {
                         SearchResultFragment fragment = new SearchResultFragment();
-                        Bundle bundle7 = new Bundle();
-                        bundle7.putString(StringConstants.TITLE_KEY, "高管");
-                        fragment.setArguments(bundle7);
+                        Bundle bundle = new Bundle();
+                        bundle.putString(StringConstants.TITLE_KEY, "高管");
+                        fragment.setArguments(bundle);
                         fragmentList.add(fragment);
                         titles.add("高管");
                     }
@@ -218,9 +218,9 @@ public class SearchActivity extends BaseActivity {
                     // 只有当搜索结果不为空时，才把综合页加入到 fragmentList 的首位
                     if (titles.size() > 0) {
                         SearchResultFragment2 fragment = new SearchResultFragment2();
-                        Bundle bundle7 = new Bundle();
-                        bundle7.putParcelable(StringConstants.TITLE_KEY, resultBean);
-                        fragment.setArguments(bundle7);
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelable(StringConstants.TITLE_KEY, resultBean);
+                        fragment.setArguments(bundle);
                         fragmentList.add(0, fragment);
                         titles.add(0, "综合");
                         setupTabs();

@@ -109,7 +109,7 @@ public class ForeSearchFragment extends BaseMvpFragment<ForeSearchContract.ForeS
         });
 
         // Retry first reloads hot words and history, then calls onReload.
-        loadLayout.setErrorClickListener((View view0) -> {onRetryClick(view0);});
+        loadLayout.setErrorClickListener((View view) -> {onRetryClick(view);});
 
         //历史记录内容改变事件监听器
         SearchHistory.Companion.setListener((String history) -> {onHistoryChanged(history);});
