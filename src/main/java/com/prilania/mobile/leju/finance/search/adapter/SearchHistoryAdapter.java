@@ -57,8 +57,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
      */
     public SearchHistoryAdapter.SearchHistoryViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.search_history_item, parent, false);
-        SearchHistoryViewHolder holder = new SearchHistoryViewHolder(itemView);
-        return holder;
+        return new SearchHistoryViewHolder(itemView);
     }
 
     @Override
