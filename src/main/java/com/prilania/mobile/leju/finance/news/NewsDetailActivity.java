@@ -2263,11 +2263,11 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void loadContentTemplate(final Context context, WebView webView, String color, int fontSize, String fontFamily, double lineHeight, String fontColor, final int indent, String content) {
-        String templateString1 = CommonUtils.getFromAssets(context, "news_detail_template.html");
+        String templateString = CommonUtils.getFromAssets(context, "news_detail_template.html");
         // The template is read from assets and the article HTML is placed at the {juejin-content}
         // marker. The color, font size, line height and indent arguments are not applied to the
         // output.
-        String htmlString = templateString1.replace("{juejin-content}", content);
+        String htmlString = templateString.replace("{juejin-content}", content);
         webView.loadDataWithBaseURL(null, htmlString, "text/html", "utf-8", null);
     }
 

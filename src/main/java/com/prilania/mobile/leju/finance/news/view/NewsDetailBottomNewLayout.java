@@ -189,8 +189,8 @@ public class NewsDetailBottomNewLayout extends LinearLayout {
             // Hot rank uses its own adapter and hides the divider; the other types never set the
             // divider, so it keeps its layout visibility.
             case Hot_Rank_News:
-                NewsDetailHotRankAdapter adapter1 = new NewsDetailHotRankAdapter(activity, mBottomList);
-                mNewsListView.setAdapter(adapter1);
+                NewsDetailHotRankAdapter rankAdapter = new NewsDetailHotRankAdapter(activity, mBottomList);
+                mNewsListView.setAdapter(rankAdapter);
                 //热门默认不需要显示
                 line.setVisibility(View.GONE);
                 break;
