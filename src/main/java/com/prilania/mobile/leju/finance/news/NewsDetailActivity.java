@@ -2357,8 +2357,7 @@ public class NewsDetailActivity extends BaseActivity {
         public Bitmap getDefaultVideoPoster() {
             // The poster is decoded from R.mipmap.touming and shown in place of the default video
             // poster.
-            Bitmap bitmap = BitmapFactory.decodeResource(NewsDetailActivity.this.mContext.getResources(), R.mipmap.touming);
-            return bitmap;
+            return BitmapFactory.decodeResource(NewsDetailActivity.this.mContext.getResources(), R.mipmap.touming);
         }
     }
 

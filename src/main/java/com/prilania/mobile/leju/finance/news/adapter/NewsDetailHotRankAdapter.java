@@ -44,9 +44,7 @@ public class NewsDetailHotRankAdapter extends BaseListAdapter<ArticleBean> {
 
     @Override
     public ViewHolder createViewHolder(ViewGroup parent, int itemType) {
-        ViewHolder viewHolder = null;
-        viewHolder = new NewsHolder(inflater, R.layout.news_detail_hot_item_layout, parent);
-        return viewHolder;
+        return new NewsHolder(inflater, R.layout.news_detail_hot_item_layout, parent);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter<PhotoManageBean> {
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int position) {
         // The page's RelativeLayout is both added to the container and returned as the page key.
-        View view = createPageView(viewGroup, position);
-        return view;
+        return createPageView(viewGroup, position);
     }
 
     public PhotoPagerAdapter(Context context, RequestManager glide, List<PhotoManageBean> photos, PhotoViewAttacher.OnPhotoTapListener photoTapListener) {
