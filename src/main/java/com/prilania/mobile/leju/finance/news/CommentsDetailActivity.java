@@ -279,7 +279,7 @@ public class CommentsDetailActivity extends BaseActivity implements CommentsDeta
         }
         listView.addHeaderView(view);
         headerBean = new CommentsDetailBean();
-        headerBean.type = 0;
+        headerBean.type = CommentsDetailBean.DIVIDE;
         adapter = new CommentsDetailAdapter(this, Glide.with(this), comments);
         listView.setAdapter(adapter);
         adapter.setDeleteListener(this);

@@ -2254,7 +2254,7 @@ public class NewsDetailActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
 
         // 允许访问http网络图片
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 

@@ -60,7 +60,7 @@ public class CommentsDetailAdapter extends BaseListAdapter<CommentsDetailBean> {
     @Override
     public boolean isEnabled(int position) {
         // Both branches return false, so no row in this list is clickable.
-        if (getItemViewType(position) == 0) {
+        if (getItemViewType(position) == CommentsDetailBean.DIVIDE) {
             return false;
         } else return false;
     }
@@ -69,9 +69,9 @@ public class CommentsDetailAdapter extends BaseListAdapter<CommentsDetailBean> {
     public ViewHolder createViewHolder(ViewGroup parent, int itemType) {
         ViewHolder viewHolder = null;
         // Any type other than 0 or 1 gets a null holder.
-        if (itemType == 0) {
+        if (itemType == CommentsDetailBean.DIVIDE) {
             viewHolder = new DividerHolder(inflater, R.layout.item_comment_divide, parent);
-        } else if (1 == itemType) {
+        } else if (CommentsDetailBean.COMMENT == itemType) {
             viewHolder = new CommentsDetailHolder(inflater, R.layout.item_comment_detail, parent);
         }
         return viewHolder;
