@@ -77,9 +77,9 @@ public class SimpleNewsDetailActivity extends
     private String reportId = "";
     private String reportCode = "";
     private int reportType = -1;
+    private String shareIcon = "";
     private String shareTitle = "";
-    private String shareDesc = "";
-    private String shareImage = "";
+    private String shareContent = "";
     private String shareLink = "";
     private String pdfUrl = "";
 
@@ -179,7 +179,7 @@ public class SimpleNewsDetailActivity extends
     }
 
     private void share() {
-        getPresenter().shareReport(shareTitle, shareDesc, shareImage, shareLink);
+        getPresenter().shareReport(shareIcon, shareTitle, shareContent, shareLink);
     }
 
     @Override
@@ -233,13 +233,13 @@ public class SimpleNewsDetailActivity extends
     }
 
     @Override
-    public void showShareInfo(String shareTitle, String shareDesc,
-                              String shareImage, String shareLink) {
+    public void showShareInfo(String shareIcon, String shareTitle,
+                              String shareContent, String shareLink) {
         // Only stored here; the values are used when the user shares, and stay "" until the
         // presenter supplies them.
+        this.shareIcon = shareIcon;
         this.shareTitle = shareTitle;
-        this.shareDesc = shareDesc;
-        this.shareImage = shareImage;
+        this.shareContent = shareContent;
         this.shareLink = shareLink;
     }
 
