@@ -33,7 +33,7 @@ public class ViewParseThread extends Thread{
             JSONObject jsonObject = new JSONObject(json);
             JSONArray viewArray = jsonObject.getJSONArray("viewArray");
             // Gives no update if the host view has already been collected.
-            View decorView = (View) jsBridge.host.getViewRef().get();
+            View decorView = jsBridge.host.getViewRef().get();
             if (decorView == null) {
                 return;
             }

@@ -46,7 +46,7 @@ public class JsOptionRetryTask extends CrashGuardTask {
         if (helper == null) {
             return;
         }
-        View srcView = (View) helper.getViewRef().get();
+        View srcView = helper.getViewRef().get();
 
         // The options can only go to a WebView, and that view is held weakly, so it may already be
         // gone.

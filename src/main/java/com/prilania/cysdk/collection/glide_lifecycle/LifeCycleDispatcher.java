@@ -53,7 +53,7 @@ class LifeCycleDispatcher {
             if (lifecycleListener instanceof FragmentVisibilityListener) {
                 ((FragmentVisibilityListener) lifecycleListener).onViewCreated();
             } else if (lifecycleListener instanceof LifeCycleListener) {
-                ((LifeCycleListener) lifecycleListener).onCreate();
+                lifecycleListener.onCreate();
             }
         }
     }
