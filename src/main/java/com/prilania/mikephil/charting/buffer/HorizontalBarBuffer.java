@@ -15,7 +15,7 @@ public class HorizontalBarBuffer extends BarBuffer {
 
     @Override
     public void feed(List<BarEntry> data) {
-        float size = (int) data.size() * phaseX;
+        float size = data.size() * phaseX;
         int dataSetOffset = dataSetCount - 1;
         float barSpaceHalf = barWidth / 2f;
         float groupSpaceHalf = groupSpace / 2f;
