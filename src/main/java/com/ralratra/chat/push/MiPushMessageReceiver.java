@@ -134,13 +134,13 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
             // Extras come in two layouts: ext, msgId and createTime as flat strings, or a single
             // ext JSON string that holds all three.
             if(mes.getExtra().containsKey("createTime")){
-                bean.ext = (String) mes.getExtra().get("ext");
-                bean.msgId = (String) mes.getExtra().get("msgId");
+                bean.ext = mes.getExtra().get("ext");
+                bean.msgId = mes.getExtra().get("msgId");
                 // A missing or non-numeric createTime throws NumberFormatException. The catch then
                 // drops the message and nothing is broadcast.
-                bean.createTime = Long.parseLong((String) mes.getExtra().get("createTime"));
+                bean.createTime = Long.parseLong(mes.getExtra().get("createTime"));
             }else {
-                String ext = (String) mes.getExtra().get("ext");
+                String ext = mes.getExtra().get("ext");
                 JSONObject data = new JSONObject(ext);
                 bean.createTime = Long.parseLong(data.optString("createTime"));
                 bean.ext = data.optString("ext");

@@ -76,7 +76,7 @@ public class VivoPushMessageReceiver extends OpenClientPushMessageReceiver {
             entity.content = msg.getContent();
             // The cast expects "ext" to be a String. A missing key gives null, and a value of
             // another type throws and lands in the catch.
-            entity.ext = (String) msg.getParams().get("ext");
+            entity.ext = msg.getParams().get("ext");
             // The message id is turned into a string by concatenation. The timestamp is the local
             // receive time in milliseconds.
             entity.msgId = msg.getMsgId() + "";
