@@ -332,7 +332,7 @@ public class CityIndexView extends FrameLayout {
             List<CityBean> history = null;
             String recentVisitedStrs = SharedPrefUtil.get(historyListKey, "");
             if (!TextUtils.isEmpty(recentVisitedStrs)) {
-                history = (List<CityBean>) GsonUtil.parseTypeTokenDataByGson(recentVisitedStrs, new TypeToken<List<CityBean>>() {
+                history = GsonUtil.parseTypeTokenDataByGson(recentVisitedStrs, new TypeToken<List<CityBean>>() {
                 });
             }
 
@@ -881,7 +881,7 @@ public class CityIndexView extends FrameLayout {
             List<CityBean> recentVisiteds = null;
             String recentVisitedStrs = SharedPrefUtil.get(historyListKey, "");
             if (!TextUtils.isEmpty(recentVisitedStrs)) {
-                recentVisiteds = (List<CityBean>) GsonUtil.parseTypeTokenDataByGson(recentVisitedStrs, new TypeToken<List<CityBean>>() {
+                recentVisiteds = GsonUtil.parseTypeTokenDataByGson(recentVisitedStrs, new TypeToken<List<CityBean>>() {
                 });
             }
             if (recentVisiteds == null) {

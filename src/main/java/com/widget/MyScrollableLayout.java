@@ -340,7 +340,7 @@ public class MyScrollableLayout extends LinearLayout {
     }
 
     private void updateScrollAtTop(int downY, int headerExpandHeight, int scrollY) {
-        isScrollAtTop = (int) (downY + scrollY) <= headerExpandHeight ;
+        isScrollAtTop = downY + scrollY <= headerExpandHeight ;
     }
 
     private void updateHeaderExpanded(int downY, int headerExpandHeight, int scrollY) {
@@ -348,7 +348,7 @@ public class MyScrollableLayout extends LinearLayout {
         if (clickHeadExpandHeight<=0){
             isHeaderExpanded=false;
         }
-        isHeaderExpanded = (int) (downY + scrollY) <= headerExpandHeight + clickHeadExpandHeight  ;
+        isHeaderExpanded = downY + scrollY <= headerExpandHeight + clickHeadExpandHeight  ;
     }
 
     boolean bottomVisible=false;

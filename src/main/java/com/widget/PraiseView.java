@@ -178,7 +178,7 @@ public class PraiseView extends LinearLayout {
                 JSONObject data = GsonUtil.parseDataObject(response);
                 // The success toast appears only if the data object parses into a ZanBean, and it
                 // shows the server's own message.
-                ZanBean zanBean = (ZanBean) GsonUtil.parseDataByGson(data, ZanBean.class);
+                ZanBean zanBean = GsonUtil.parseDataByGson(data, ZanBean.class);
                 if (zanBean == null) {
                     return;
                 }
@@ -207,7 +207,7 @@ public class PraiseView extends LinearLayout {
             @Override
             public void onSuccess(JSONObject response) {
                 JSONObject data = GsonUtil.parseDataObject(response);
-                ZanBean zanBean = (ZanBean) GsonUtil.parseDataByGson(data, ZanBean.class);
+                ZanBean zanBean = GsonUtil.parseDataByGson(data, ZanBean.class);
                 if (zanBean == null) {
                     return;
                 }

@@ -298,10 +298,10 @@ public class QuickIndexView extends FrameLayout {
             int len = item.getList().size();
             if (len > 0) {
                 for (int i = 0; i < len; i++) {
-                    ((PropertyBean) item.getList().get(i)).setType(item.getType());
+                    item.getList().get(i).setType(item.getType());
                     // Only the first city of each group shows its letter label in the list.
                     if (i == 0) {
-                        ((PropertyBean) item.getList().get(i)).setShow(true);
+                        item.getList().get(i).setShow(true);
                     }
                 }
             }
@@ -369,7 +369,7 @@ public class QuickIndexView extends FrameLayout {
                     if (child.getTop() + child.getHeight() > 30 * LejuApplication.density) {
                         firstVisibleItem--;
                     }
-                    PropertyBean p = (PropertyBean) cityAdapter.getItem(firstVisibleItem);
+                    PropertyBean p = cityAdapter.getItem(firstVisibleItem);
                     if (!TextUtils.isEmpty(p.getType())) {
                         char ch = p.getType().charAt(0);
                         // Assumes types start with 'A'–'Z', e.g. 'C' gives 3. A lowercase or other
