@@ -25,7 +25,7 @@ public class AndroidIdProvider {
         if (StringUtils2.isEmpty(androidId)) {
             synchronized (AndroidIdProvider.class) {
                 if (StringUtils2.isEmpty(androidId)) {
-                    SharedPreferences prefs = context.getSharedPreferences("android_id.xml", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("android_id.xml", Context.MODE_PRIVATE);
 
                     String androidId = prefs.getString("android_id", null);
                     if (androidId != null) {

@@ -97,7 +97,7 @@ public class DeviceInfo2 {
         detectOperator(appContext);
         detectNetworkType(appContext);
 
-        this.prefs = appContext.getSharedPreferences("cyio_profile", 0);
+        this.prefs = appContext.getSharedPreferences("cyio_profile", Context.MODE_PRIVATE);
 
     }
 
@@ -204,7 +204,7 @@ public class DeviceInfo2 {
         if (StringUtils2.isEmpty(deviceId)) {
 
             if (prefs == null) {
-                prefs = appContext.getSharedPreferences("cyio_profile", 0);
+                prefs = appContext.getSharedPreferences("cyio_profile", Context.MODE_PRIVATE);
             }
 
             //从shared中读取device

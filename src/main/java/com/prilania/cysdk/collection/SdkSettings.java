@@ -425,7 +425,7 @@ public class SdkSettings {
     public static void setSdkInitialized(Context context , boolean birthDayLog) {
         // Mode 0 equals MODE_PRIVATE. Writes to the same file as getSystemPrefs, but without
         // needing an instance.
-        context.getSharedPreferences("cyio_system_pref", 0).edit().putBoolean("cycenter_system_is_init_sdk", birthDayLog).commit();
+        context.getSharedPreferences("cyio_system_pref", Context.MODE_PRIVATE).edit().putBoolean("cycenter_system_is_init_sdk", birthDayLog).commit();
     }
     public boolean hasSentAdsLog() {
         return getSystemPrefs().getBoolean("has_send_adslog", false);
