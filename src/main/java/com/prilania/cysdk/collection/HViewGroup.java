@@ -108,7 +108,7 @@ public class HViewGroup extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         // Below API 16 only the older, deprecated removal method exists.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
         } else {
             getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);

@@ -50,7 +50,7 @@ public class ViewNameResolver {
 		}
 		String wmClassName;
 		// The window manager global class and its singleton field name depend on the API level.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			wmClassName = "android.view.WindowManagerGlobal";
 		}
 		else {
@@ -59,10 +59,10 @@ public class ViewNameResolver {
 		try {
 			final Class wmClass = Class.forName(wmClassName);
 			String wmName;
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				wmName = "sDefaultWindowManager";
 			}
-			else if (Build.VERSION.SDK_INT >= 13) {
+			else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 				wmName = "sWindowManager";
 			}
 			else {
@@ -87,7 +87,7 @@ public class ViewNameResolver {
 		catch (final ClassNotFoundException ex3) {}
 		try {
 			// API 23 and newer try two DecorView locations.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				try {
 					ViewNameResolver.decorViewClass = Class.forName("com.android.internal.policy.PhoneWindow$DecorView");
 				}
@@ -101,7 +101,7 @@ public class ViewNameResolver {
 		}
 		catch (final ClassNotFoundException e4) {}
 		try {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				ViewNameResolver.popupViewClass = Class.forName("android.widget.PopupWindow$PopupDecorView");
 			}
 			else {
