@@ -21,7 +21,7 @@ public class ChartAnimator {
     public void animateX(int duration) {
 
         // Below API 11 no animator exists, and phaseX keeps its current value.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
 
