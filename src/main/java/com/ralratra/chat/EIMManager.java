@@ -83,7 +83,7 @@ public class EIMManager implements ServiceConnection {
         context.bindService(intent, INST, Context.BIND_AUTO_CREATE);
         // From API 26 a background app cannot start a service with startService, so
         // startForegroundService is used instead.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
@@ -776,7 +776,7 @@ public class EIMManager implements ServiceConnection {
         try {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder Builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The channel is created on every call. Creating an existing channel id again does
                 // not change the importance the user already has for it.
                 String channelId = "130";
