@@ -250,7 +250,7 @@ public class MyScrollableLayout extends LinearLayout {
         }
         // Below API 14 there is no current velocity, so average distance over time is used; a zero
         // duration would divide by zero there.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return (int) scroller.getCurrVelocity();
         } else {
             return distance / duration;
