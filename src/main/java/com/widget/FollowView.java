@@ -64,7 +64,7 @@ public class FollowView extends FrameLayout {
         this.context = context;
         // Density is kept fractional, so 2.75 gives an 18dp spinner of 49px.
         float dp = context.getResources().getDisplayMetrics().density;
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);

@@ -81,12 +81,12 @@ public class CalendarView extends LinearLayout implements Handler.Callback {
         // minHeight is (360 - 60) / 7 = 42.
         int minHeight = (mWidth - this.border * 2) / 7;
         removeAllViews();
-        LayoutParams layoutParams = new LayoutParams(-1, minHeight / 2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, minHeight / 2);
         layoutParams.bottomMargin = this.border / 2;
         layoutParams.leftMargin = 5 * border / 3;
         layoutParams.rightMargin = border;
         addView(getCalendarTitle(), layoutParams);
-        LayoutParams layoutParams2 = new LayoutParams(-1, minHeight / 2);
+        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, minHeight / 2);
         layoutParams2.leftMargin = layoutParams2.rightMargin = border;
         layoutParams2.bottomMargin = this.border / 2;
         LinearLayout linearLayout = new LinearLayout(context);
@@ -94,7 +94,7 @@ public class CalendarView extends LinearLayout implements Handler.Callback {
         for (int i = 0; i < 7; i++) {
             // Each weekday label is one cell wide and full row high, so the columns line up with
             // MonthView cells.
-            linearLayout.addView(getWeekTextView(weeks[i]), new LayoutParams(minHeight, -1));
+            linearLayout.addView(getWeekTextView(weeks[i]), new LayoutParams(minHeight, LayoutParams.MATCH_PARENT));
         }
         mViewPager = new ViewPager(context);
         addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

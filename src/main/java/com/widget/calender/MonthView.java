@@ -220,7 +220,7 @@ public class MonthView extends LinearLayout {
             LinearLayout linearLayout = new LinearLayout(this.context);
             // The same row params object is shared by every row, so the margins set after the
             // first addView still apply on layout.
-            LinearLayout.LayoutParams params_row = new LinearLayout.LayoutParams(-1, height);
+            LinearLayout.LayoutParams params_row = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
             addView(linearLayout, params_row);
             params_row.leftMargin = this.border;
             params_row.rightMargin = this.border;
@@ -298,7 +298,7 @@ public class MonthView extends LinearLayout {
             }
         });
 
-        f.addView(tv, new FrameLayout.LayoutParams(-1, -1));
+        f.addView(tv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         float density = LejuApplication.density;
 
