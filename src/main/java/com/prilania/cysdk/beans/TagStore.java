@@ -187,8 +187,7 @@ public class TagStore {
 			}
 		}
 		}
-		final TrackingEvent tag2 = buildTag(pageName, "page", eid, (String)null, 0, (String)null, (String)null, label, (String)null, (EventCondition)null);
-		return tag2;
+		return buildTag(pageName, "page", eid, (String)null, 0, (String)null, (String)null, label, (String)null, (EventCondition)null);
 	}
 	
 	/**

@@ -516,8 +516,7 @@ public class EditWindowAq extends DialogFragment
      * 快照
      */
     private Bitmap captureViewBitmap(View view) {
-        Bitmap snapShotBitmap = DisplayUtils.captureView(view);
-        return snapShotBitmap;
+        return DisplayUtils.captureView(view);
     }
 
     public void onNodeSelected(int position, ViewNodeShotInfo node, int originPosition) {
@@ -1014,8 +1013,7 @@ public class EditWindowAq extends DialogFragment
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 70, baos);
         bmp.recycle();
-        byte[] data = baos.toByteArray();
-        return data;
+        return baos.toByteArray();
     }
 
     private byte[] captureNodeScreenshot() {
@@ -1029,8 +1027,7 @@ public class EditWindowAq extends DialogFragment
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 70, baos);
-        byte[] data = baos.toByteArray();
-        return data;
+        return baos.toByteArray();
     }
 
     /**

@@ -261,8 +261,7 @@ public class DeviceInfo2 {
      */
     private String generateDeviceId() {
         String androidId = idProvider.getAndroidId();
-        String device = androidId + "|" + UniqueID.getUniqueId(appContext);
-        return device;
+        return androidId + "|" + UniqueID.getUniqueId(appContext);
     }
 
     /**

@@ -497,8 +497,7 @@ public class SdkSettings {
     public String readServerProp(){
         SharedPreferences prefs = getServerPrefs();
         // Returns "" when nothing has been saved, which loadServerProp treats as no configuration.
-        String prop=prefs.getString("cycenter_system_server_prop","");
-        return prop;
+        return prefs.getString("cycenter_system_server_prop","");
     }
 
     private boolean locationEnabled;

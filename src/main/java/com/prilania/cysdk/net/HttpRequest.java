@@ -261,8 +261,7 @@ public class HttpRequest {
 
         Logger2.debug("", "===================返回的数据： "  + new String(buffer.toByteArray()));
         buffer.flush();
-        byte[] result = buffer.toByteArray();
-        return result;
+        return buffer.toByteArray();
     }
 
 

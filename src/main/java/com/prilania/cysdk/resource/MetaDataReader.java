@@ -165,14 +165,12 @@ public class MetaDataReader {
 	public static int dpToPx(final Context c, final float dp) {
 		final float scale = c.getResources().getDisplayMetrics().density;
 		// Adds 0.5 before truncation to round, e.g. 10dp at density 1.5 gives 15.
-		final int px = (int)(dp * scale + 0.5f);
-		return px;
+		return (int)(dp * scale + 0.5f);
 	}
 	
 	public static int spToPx(final Context c, final float sp) {
 		final float scale = c.getResources().getDisplayMetrics().scaledDensity;
-		final int px = (int)(sp * scale + 0.5f);
-		return px;
+		return (int)(sp * scale + 0.5f);
 	}
 	
 	public synchronized static boolean isClickableView(final View v) {
@@ -186,11 +184,10 @@ public class MetaDataReader {
         sb.append(func);
         sb.append("(");
         String sep = "";
-        Object[] argArray = args;
         int argCount = args.length;
 
         for(int i = 0; i < argCount; ++i) {
-            Object arg = argArray[i];
+            Object arg = args[i];
             sb.append(sep);
             // String arguments are wrapped in single quotes without escaping; other values use
             // their toString.

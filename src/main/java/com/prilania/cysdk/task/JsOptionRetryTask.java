@@ -53,15 +53,13 @@ public class JsOptionRetryTask extends CrashGuardTask {
         if (srcView == null || !(srcView instanceof WebView)) {
             return;
         }
-        final View finalSrcView = srcView;
-
         Logger2.info("", "=================================retry init js Option");
         // Posting puts the JavaScript call on the view's UI thread. The flag is cleared only after
         // sending, so a task skipped earlier leaves the retry pending.
         srcView.post(new Runnable() {
             @Override
             public void run() {
-                helper.sendAppOptions(finalSrcView);
+                helper.sendAppOptions(srcView);
                 //已向h5发送配置，不再重试
                 Config.isNetworkEnabled = false;
             }
