@@ -984,7 +984,6 @@ class EIMClient {
     }
 
     public boolean getLoginState() {
-        boolean loginState = SharedPrefenceUtil.getBoolean("loginStatus");
-        return loginState;
+        return SharedPrefenceUtil.getBoolean("loginStatus");
     }
 }

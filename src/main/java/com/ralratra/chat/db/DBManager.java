@@ -133,8 +133,7 @@ public class DBManager {
         // replace() is INSERT OR REPLACE: a row clashing on the primary key or the unique(...)
         // constraint built in getCreateTableSql is deleted and rewritten, not merged. Returns the
         // new row id, or -1 on failure.
-        long insert = db.replace(DBUtils.getTableName(mClazz), null, contentValues);
-        return insert;
+        return db.replace(DBUtils.getTableName(mClazz), null, contentValues);
     }
 
     /**
