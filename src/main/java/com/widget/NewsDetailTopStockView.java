@@ -221,8 +221,7 @@ public class NewsDetailTopStockView extends LinearLayout {
         // This estimates the chip width from the combined text measured at 10sp plus the paddings,
         // without laying the chip out.
         int width=horizontalPadding*2+itemPadding+ measureTextWidth(company_stock_data.name+rateText);
-        StockItem nameItem= new StockItem(itemContainer,width);
-        return nameItem;
+        return new StockItem(itemContainer,width);
     }
 
     private View getMore() {
@@ -258,8 +257,7 @@ public class NewsDetailTopStockView extends LinearLayout {
     }
 
     private int measureTextWidth(String text) {
-        int textWidth = (int) (paint.measureText(text) + 0.5f);
-        return textWidth;
+        return (int) (paint.measureText(text) + 0.5f);
     }
 
     private class StockItem{
