@@ -24,8 +24,8 @@ class ModeChooserEditClickListener implements android.view.View.OnClickListener 
 		EditWindowAq dialog = new EditWindowAq();
 		Activity activity = this.chooser.getCircleManager().getActivity();
 		if(activity != null){
-			DeviceInfo2 info2 = DeviceInfo2.getInstance();
-			TrackingEvent tag = TagStore.getInstance().findOrCreatePageTag(info2.getPackageName(), info2.getPageName(activity), null);
+			DeviceInfo2 deviceInfo = DeviceInfo2.getInstance();
+			TrackingEvent tag = TagStore.getInstance().findOrCreatePageTag(deviceInfo.getPackageName(), deviceInfo.getPageName(activity), null);
 			// Copying a tag that already exists keeps edits away from the stored instance until
 			// they are saved.
 			if(tag.id != null) {

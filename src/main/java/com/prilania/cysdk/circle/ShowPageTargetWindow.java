@@ -142,10 +142,10 @@ public class ShowPageTargetWindow extends DialogFragment implements View.OnClick
 
 	private void openEditWindow(){
 		EditWindowAq dialog = new EditWindowAq();
-		DeviceInfo2 info2 = DeviceInfo2.getInstance();
+		DeviceInfo2 deviceInfo = DeviceInfo2.getInstance();
 		// The context given to init must be an Activity, or this cast throws.
 		Activity activity = (Activity) context;
-		TrackingEvent tag = TagStore.getInstance().findOrCreatePageTag(info2.getPackageName(), info2.getPageName(activity), null);
+		TrackingEvent tag = TagStore.getInstance().findOrCreatePageTag(deviceInfo.getPackageName(), deviceInfo.getPageName(activity), null);
 		// A tag that already has an id is copied, so edits go to the copy and not to the instance
 		// held by TagStore.
 		if(tag.id != null) {

@@ -159,8 +159,8 @@ public class HViewGroup extends FrameLayout {
         long duration = 0;
         if (animation instanceof AnimationSet) {
             List<Animation> animations = ((AnimationSet) animation).getAnimations();
-            for (Animation animation2 : animations) {
-                duration = Math.max(duration, getAnimationDuration(animation2));
+            for (Animation member : animations) {
+                duration = Math.max(duration, getAnimationDuration(member));
             }
         } else if (animation.getRepeatCount() != Animation.INFINITE) {
             // The duration is multiplied by the repeat count, treating 0 as 1. For example, 300 ms

@@ -220,11 +220,11 @@ public class Tracker {
     /**
      * 初始化webview,如果SDK没有初始化，则返回
      */
-    public static void trackWebView(final WebView outterWebView, WebChromeClient outterChromeClient, Activity activity1) {
+    public static void trackWebView(final WebView outterWebView, WebChromeClient outterChromeClient, Activity activity) {
         if (outterWebView == null) {
             throw new RuntimeException("webView is null , please init WebView");
         }
-        if(activity1 == null){
+        if(activity == null){
             throw new RuntimeException("activity is null , please init activity");
         }
         if(outterChromeClient==null){
@@ -239,8 +239,8 @@ public class Tracker {
         }
         outterWebView.setWebChromeClient(outterChromeClient);
         outterWebView.setTag(R.id.cy_tag_webviewclient, outterChromeClient);
-        Config.foregroundActivity = activity1;
-        Config.currentPage = activity1.getClass().getName();
+        Config.foregroundActivity = activity;
+        Config.currentPage = activity.getClass().getName();
         Logger2.debug("CYcenter", "trackWebView: " + outterWebView + " with client " + outterChromeClient);
         getInstance().setVdsHelper(new VdsJsHelper(outterWebView));
     }

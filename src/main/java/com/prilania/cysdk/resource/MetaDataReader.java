@@ -273,8 +273,8 @@ public class MetaDataReader {
 		catch (NoSuchAlgorithmException e) {
 			throw new RuntimeException("Huh, MD5 should be supported?", e);
 		}
-		catch (UnsupportedEncodingException e2) {
-			throw new RuntimeException("Huh, UTF-8 should be supported?", e2);
+		catch (UnsupportedEncodingException e) {
+			throw new RuntimeException("Huh, UTF-8 should be supported?", e);
 		}
 		final StringBuilder hexString = new StringBuilder(digest.length * 2);
 		for (int i = 0; i < digest.length; ++i) {

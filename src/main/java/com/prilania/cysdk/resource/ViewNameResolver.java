@@ -83,15 +83,15 @@ public class ViewNameResolver {
 			ViewNameResolver.windowManagerInstance = instanceField.get(null);
 		}
 		catch (final NoSuchFieldException ex) {}
-		catch (final IllegalAccessException ex2) {}
-		catch (final ClassNotFoundException ex3) {}
+		catch (final IllegalAccessException ex) {}
+		catch (final ClassNotFoundException ex) {}
 		try {
 			// API 23 and newer try two DecorView locations.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				try {
 					ViewNameResolver.decorViewClass = Class.forName("com.android.internal.policy.PhoneWindow$DecorView");
 				}
-				catch (ClassNotFoundException e3) {
+				catch (ClassNotFoundException e) {
 					ViewNameResolver.decorViewClass = Class.forName("com.android.internal.policy.DecorView");
 				}
 			}
@@ -99,7 +99,7 @@ public class ViewNameResolver {
 				ViewNameResolver.decorViewClass = Class.forName("com.android.internal.policy.impl.PhoneWindow$DecorView");
 			}
 		}
-		catch (final ClassNotFoundException e4) {}
+		catch (final ClassNotFoundException e) {}
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				ViewNameResolver.popupViewClass = Class.forName("android.widget.PopupWindow$PopupDecorView");
@@ -108,7 +108,7 @@ public class ViewNameResolver {
 				ViewNameResolver.popupViewClass = Class.forName("android.widget.PopupWindow$PopupViewContainer");
 			}
 		}
-		catch (final ClassNotFoundException e5) {}
+		catch (final ClassNotFoundException e) {}
 		ViewNameResolver.initialized = true;
 	}
 	

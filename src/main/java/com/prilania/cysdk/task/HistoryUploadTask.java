@@ -73,12 +73,12 @@ public class HistoryUploadTask extends CrashGuardTask
 		builder.setBody(jsonObject.toString().getBytes());
 		builder.setMethod("POST");
 		builder.setGzip(true);
-		Pair<Integer, byte[]> pair2 = builder.build().execute();
-		String result = new String(pair2.second);
-		Logger2.info("*******","===========pair2.first = " + pair2.first + "----- pair2.second = " + result);
+		Pair<Integer, byte[]> response = builder.build().execute();
+		String result = new String(response.second);
+		Logger2.info("*******","===========response.first = " + response.first + "----- response.second = " + result);
 		// recordIds is filled by buildHistoryJson for this same batch, so only the records just
 		// sent are deleted.
-		if (pair2.first == 200)
+		if (response.first == 200)
 		{
 			Logger2.info("","====================要删除的id  = ( " + recordIds.toString() + ")");
 			long deleteCount = getHistoryStore().deleteByIds(recordIds);

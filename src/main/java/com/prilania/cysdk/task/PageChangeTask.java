@@ -164,9 +164,9 @@ public class PageChangeTask extends CrashGuardTask {
         bean.setReferrerPage(StringUtils2.isEmpty(lasth5Page.value) ? String.valueOf(System.currentTimeMillis() - interval * 1000) : lasth5Page.value);
         long lastTime = SdkSettings.getInstance().getBackgroundProcessTime();
         // Falls back to the current time when no background time is recorded.
-        String oldName1 = String.valueOf(-1 == lastTime ? System.currentTimeMillis() : lastTime);
+        String referrerId = String.valueOf(-1 == lastTime ? System.currentTimeMillis() : lastTime);
         String pageId = String.valueOf(System.currentTimeMillis());
-        bean.setReferrerId(oldName1);
+        bean.setReferrerId(referrerId);
         bean.setTargetId(Md5Util.toMd5(StringUtils2.urlEncode(Config.resumedPage)));
         bean.setEventType(Config.resumedPage);
         bean.setSourceName("END");
@@ -175,7 +175,7 @@ public class PageChangeTask extends CrashGuardTask {
         LogUploader.uploadLog(bean);
         if (null != lasth5Page) {
           // Edits the object read at the start; the record stored at line 477 is a new one.
-          lasth5Page.value = oldName1;
+          lasth5Page.value = referrerId;
         }
         Logger2.debug("", "=================================H5 --- end==BackGroudProcessTime  被制空");
         SdkSettings.getInstance().setBackgroundProcessTime(-1);
@@ -227,16 +227,16 @@ public class PageChangeTask extends CrashGuardTask {
     KeyValue lastPage = SdkSettings.getInstance().getKeyValues();
     PageViewLog bean = new PageViewLog();
     // Falls back to the resumed page when the stored H5 key is empty.
-    String oldName1 = StringUtils2.isEmpty(lasth5Page.name) ? Config.resumedPage : lasth5Page.name;
+    String h5PageName = StringUtils2.isEmpty(lasth5Page.name) ? Config.resumedPage : lasth5Page.name;
     bean.setReferrerPage(lastPage.value);
     bean.setTargetId(lastPage.key);
     String pageId = String.valueOf(System.currentTimeMillis());
-    bean.setSourceName(Md5Util.toMd5(StringUtils2.urlEncode(oldName1)));
-    bean.setEventTarget(oldName1);
+    bean.setSourceName(Md5Util.toMd5(StringUtils2.urlEncode(h5PageName)));
+    bean.setEventTarget(h5PageName);
     bean.setReferrerId(pageId);
     bean.setSessionId(resolveSessionId());
     LogUploader.uploadLog(bean);
-    SdkSettings.getInstance().setLastH5Page(new NameValue(oldName1, pageId));
+    SdkSettings.getInstance().setLastH5Page(new NameValue(h5PageName, pageId));
     enabled = false;
     Config.isPaused = true;
   }

@@ -80,7 +80,7 @@ public class UniqueID
 	 * Tries the network interface first (target SDK 23 and above), then the wlan0 sysfs file, then
 	 * eth0, then WifiManager.
 	 */
-	public static String getMacAddress2(Context context)
+	public static String getMacAddress(Context context)
 	{
 		String mac = "";
 		if (context.getApplicationInfo().targetSdkVersion >= 23)
@@ -101,14 +101,14 @@ public class UniqueID
 
 		try
 		{
-			String fields;
-			java.lang.Process mac3 = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
-			InputStreamReader e = new InputStreamReader(mac3.getInputStream());
-			LineNumberReader ex = new LineNumberReader(e);
+			String line;
+			java.lang.Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+			InputStreamReader streamReader = new InputStreamReader(process.getInputStream());
+			LineNumberReader lineReader = new LineNumberReader(streamReader);
 
-			if ((fields = ex.readLine()) != null)
+			if ((line = lineReader.readLine()) != null)
 			{
-				mac = fields.trim();
+				mac = line.trim();
 			}
 
 			Logger2.info("","================获取(/sys/class/net/wlan0/address)的mac地址==" + mac);
@@ -161,18 +161,18 @@ public class UniqueID
 				{
 					continue;
 				}
-				StringBuilder res1 = new StringBuilder();
+				StringBuilder macBuilder = new StringBuilder();
 				for (byte b : macBytes)
 				{
 					//兼容一位16进制的情况 , 0x02之类
-					res1.append(String.format("%02X:", b));
+					macBuilder.append(String.format("%02X:", b));
 				}
-				if (res1.length() > 0)
+				if (macBuilder.length() > 0)
 				{
 					// Drops the trailing colon left by the loop.
-					res1.deleteCharAt(res1.length() - 1);
+					macBuilder.deleteCharAt(macBuilder.length() - 1);
 				}
-				wlan0MacStr = res1.toString();
+				wlan0MacStr = macBuilder.toString();
 
 				wlan0MacStr = wlan0MacStr.toLowerCase();
 				return wlan0MacStr;
@@ -240,7 +240,7 @@ public class UniqueID
 	public static String getUniqueId(Context context)
 	{
 		// Format is imei|mac|serial, each part lowercased and possibly random.
-		return getImei(context) + "|" + getMacAddress2(context) + "|" + getSerialNumber();
+		return getImei(context) + "|" + getMacAddress(context) + "|" + getSerialNumber();
 	}
 
 }
