@@ -83,7 +83,7 @@ public class UniqueID
 	public static String getMacAddress(Context context)
 	{
 		String mac = "";
-		if (context.getApplicationInfo().targetSdkVersion >= 23)
+		if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M)
 		{
 			try
 			{
