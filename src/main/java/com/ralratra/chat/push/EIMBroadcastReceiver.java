@@ -87,14 +87,14 @@ public final class EIMBroadcastReceiver extends BroadcastReceiver {
                                     entity.ext=jo.toString();
                                     entity.passThrough="3";
                                     entity.pushMsgType= EIMProtobuf.PushMsgType.chatPush.getNumber();
-                                    Intent intent1 = new Intent();
-                                    intent1.setAction("com.ralratra.chat.ACTION_RECEIVE_BACKGROUND_MSG");
-                                    intent1.putExtra("data", entity);
+                                    Intent backgroundIntent = new Intent();
+                                    backgroundIntent.setAction("com.ralratra.chat.ACTION_RECEIVE_BACKGROUND_MSG");
+                                    backgroundIntent.putExtra("data", entity);
                                     // FLAG_RECEIVER_INCLUDE_BACKGROUND
-                                    intent1.addFlags(16777216);
+                                    backgroundIntent.addFlags(16777216);
                                     // The re-broadcast arrives back in this receiver under the
                                     // BACKGROUND_MSG action.
-                                    EIMInit.context.sendOrderedBroadcast(intent1, Constant.permission);
+                                    EIMInit.context.sendOrderedBroadcast(backgroundIntent, Constant.permission);
                    }
                     firstLoad=true;
                 } else {
