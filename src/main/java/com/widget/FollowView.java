@@ -77,9 +77,9 @@ public class FollowView extends FrameLayout {
         ProgressBar progress = new ProgressBar(context);
         progress.setIndeterminate(true);
         progress.setIndeterminateDrawable(getResources().getDrawable(R.drawable.anim_loading_progress));
-        LayoutParams params2 = new LayoutParams((int) (18 * dp), (int) (18 * dp));
-        params2.gravity = Gravity.CENTER;
-        progressContainer.addView(progress, params2);
+        LayoutParams progressParams = new LayoutParams((int) (18 * dp), (int) (18 * dp));
+        progressParams.gravity = Gravity.CENTER;
+        progressContainer.addView(progress, progressParams);
         addView(progressContainer, params);
 
         setOnClickListener(v -> onItemClick(v));

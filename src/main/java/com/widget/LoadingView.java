@@ -42,8 +42,8 @@ public class LoadingView extends FrameLayout {
         // of the background box.
         Glide.with(context).asGif().load(Integer.valueOf(R.drawable.top_down_loading)).into(imageView);
 
-        int size1 = size / 2;
-        FrameLayout.LayoutParams childParams = new FrameLayout.LayoutParams(size1, size1);
+        int imageSize = size / 2;
+        FrameLayout.LayoutParams childParams = new FrameLayout.LayoutParams(imageSize, imageSize);
         childParams.gravity = Gravity.CENTER;
 
         backgroundView.addView(imageView, childParams);

@@ -68,9 +68,9 @@ public class PraiseView extends LinearLayout {
         LayoutParams lp = new LayoutParams(iconSize, iconSize);
         addView(noPraiseIcon, lp);
         addView(praisedIcon, lp);
-        LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp2.leftMargin = (int) (LejuApplication.density * 4);
-        addView(countText, lp2);
+        LayoutParams countParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        countParams.leftMargin = (int) (LejuApplication.density * 4);
+        addView(countText, countParams);
         // Both icons stay in the layout; visibility picks one. The count starts hidden until
         // bindData reports more than zero.
         praisedIcon.setVisibility(GONE);

@@ -69,11 +69,11 @@ class WeekNewsBehaviorView(context: Context, attrs: AttributeSet?) : LinearLayou
         refreshLayout = SmartRefreshLayout(context)
         addView(refreshLayout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         recyclerView = RecyclerView(context)
-        val layoutParams2 = SmartRefreshLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        layoutParams2.leftMargin = margin * 2
-        layoutParams2.rightMargin = margin * 2
-        layoutParams2.bottomMargin = margin
-        refreshLayout.addView(recyclerView, layoutParams2)
+        val recyclerParams = SmartRefreshLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        recyclerParams.leftMargin = margin * 2
+        recyclerParams.rightMargin = margin * 2
+        recyclerParams.bottomMargin = margin
+        refreshLayout.addView(recyclerView, recyclerParams)
         val footer = FinaceFooter(context)
         footer.setPadding(0, margin, 0, margin)
         footer.setAccentColorId(com.prilania.mobile.leju.finance.R.color.common_color_04)

@@ -86,11 +86,11 @@ public class CalendarView extends LinearLayout implements Handler.Callback {
         layoutParams.leftMargin = 5 * border / 3;
         layoutParams.rightMargin = border;
         addView(getCalendarTitle(), layoutParams);
-        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, minHeight / 2);
-        layoutParams2.leftMargin = layoutParams2.rightMargin = border;
-        layoutParams2.bottomMargin = this.border / 2;
+        LayoutParams weekRowParams = new LayoutParams(LayoutParams.MATCH_PARENT, minHeight / 2);
+        weekRowParams.leftMargin = weekRowParams.rightMargin = border;
+        weekRowParams.bottomMargin = this.border / 2;
         LinearLayout linearLayout = new LinearLayout(context);
-        addView(linearLayout, layoutParams2);
+        addView(linearLayout, weekRowParams);
         for (int i = 0; i < 7; i++) {
             // Each weekday label is one cell wide and full row high, so the columns line up with
             // MonthView cells.

@@ -71,7 +71,7 @@ public class FollowView extends FrameLayout implements StateObserver {
         this.context        = context;
         // Density is kept fractional, so at 1.5 or 2.75 the spinner is sized 27 or 49 px.
         float density       = context.getResources().getDisplayMetrics().density;
-        FrameLayout.LayoutParams params00 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         statusText = new TextView(context);
@@ -79,19 +79,19 @@ public class FollowView extends FrameLayout implements StateObserver {
         statusText.setTextSize(13);
         statusText.setTextColor(getResources().getColor(R.color.color_4b87f2));
         statusText.setText(R.string.not_follow);
-        addView(statusText, params00);
+        addView(statusText, params);
 
         loadingContainer = new FrameLayout(context);
         loadingContainer.setVisibility(GONE);
         ProgressBar progressBar = new ProgressBar(context);
         progressBar.setIndeterminate(true);
         progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.anim_loading_progress));
-        LayoutParams params1 = new LayoutParams(
+        LayoutParams progressParams = new LayoutParams(
                 (int) (density * 18), (int) (density * 18));
-        params1.gravity = Gravity.CENTER;
-        loadingContainer.addView(progressBar, params1);
+        progressParams.gravity = Gravity.CENTER;
+        loadingContainer.addView(progressBar, progressParams);
 
-        addView(loadingContainer, params00);
+        addView(loadingContainer, params);
 
         setBackgroundResource(R.drawable.shape_follow);
 
