@@ -295,13 +295,13 @@ public class SzbConfig {
             if (info.getType() == 1) {
                 networkType = "WIFI";
             } else if (info.getType() == 0) {
-                String _strSubTypeName = info.getSubtypeName();
+                String subtypeName = info.getSubtypeName();
                 // Unknown subtypes keep the raw subtype name unless the default branch maps it to
                 // 3G.
-                networkType = _strSubTypeName;
-                Log.e("cocos2d-x", "Network getSubtypeName : " + _strSubTypeName);
-                int networkType1 = info.getSubtype();
-                switch (networkType1) {
+                networkType = subtypeName;
+                Log.e("cocos2d-x", "Network getSubtypeName : " + subtypeName);
+                int subtype = info.getSubtype();
+                switch (subtype) {
                     case 13:    // NETWORK_TYPE_LTE    联通的3G为UMTS或HSDPA 移动和联通的2G为GPRS或EGDE
                         networkType = "4G";
                         break;
@@ -325,11 +325,11 @@ public class SzbConfig {
                         break;
                     default:
                         // 中国移动 联通 电信 三种3G制式
-                        if (_strSubTypeName.equalsIgnoreCase("TD-SCDMA") || _strSubTypeName.equalsIgnoreCase("WCDMA") || _strSubTypeName.equalsIgnoreCase("CDMA2000")) {
+                        if (subtypeName.equalsIgnoreCase("TD-SCDMA") || subtypeName.equalsIgnoreCase("WCDMA") || subtypeName.equalsIgnoreCase("CDMA2000")) {
                             networkType = "3G";
                         }
                 }
-                Log.e("cocos2d-x", "Network getSubtype : " + Integer.valueOf(networkType1).toString());
+                Log.e("cocos2d-x", "Network getSubtype : " + Integer.valueOf(subtype).toString());
             }
         }
         Log.e("cocos2d-x", "Network Type : " + networkType);
