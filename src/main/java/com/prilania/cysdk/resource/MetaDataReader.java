@@ -2,11 +2,13 @@ package com.prilania.cysdk.resource;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Surface;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -81,46 +83,46 @@ public class MetaDataReader {
 		// Natural orientation is portrait when the height is larger at rotation 0 or 180. Returned
 		// values follow ActivityInfo screen orientations: 1 portrait, 0 landscape, 9 reverse
 		// portrait, 8 reverse landscape.
-		if (((rotation == 0 || rotation == 2) && height > width) || ((rotation == 1 || rotation == 3) && width > height)) {
+		if (((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) && height > width) || ((rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) && width > height)) {
 			switch (rotation) {
-				case 0: {
-					orientation = 1;
+				case Surface.ROTATION_0: {
+					orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 					break;
 				}
-				case 1: {
-					orientation = 0;
+				case Surface.ROTATION_90: {
+					orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 					break;
 				}
-				case 2: {
-					orientation = 9;
+				case Surface.ROTATION_180: {
+					orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
 					break;
 				}
-				case 3: {
-					orientation = 8;
+				case Surface.ROTATION_270: {
+					orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 					break;
 				}
 				default: {
-					orientation = 1;
+					orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 					break;
 				}
 			}
 		}
 		else {
 			switch (rotation) {
-				case 0: {
-					orientation = 0;
+				case Surface.ROTATION_0: {
+					orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 					break;
 				}
-				case 1: {
-					orientation = 1;
+				case Surface.ROTATION_90: {
+					orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 					break;
 				}
-				case 2: {
-					orientation = 8;
+				case Surface.ROTATION_180: {
+					orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 					break;
 				}
-				case 3: {
-					orientation = 9;
+				case Surface.ROTATION_270: {
+					orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
 					break;
 				}
 			}
