@@ -216,8 +216,8 @@ public class CompanyBehaviorView extends LinearLayout implements PropertyCarList
             public void onStateChanged(View bottomSheet, int newState) {
                 switch (newState) {
                     // 拖拽中 / 自动滑动中
-                    case 1:
-                    case 2:
+                    case MyBottomSheetBehavior.STATE_DRAGGING:
+                    case MyBottomSheetBehavior.STATE_SETTLING:
                         // Dragging and settling use the collapsed look, so the rounded shadow
                         // shows while the sheet moves.
                         topShadowView.getLayoutParams().height = (int) (LejuApplication.density * 33f);
@@ -228,7 +228,7 @@ public class CompanyBehaviorView extends LinearLayout implements PropertyCarList
                         dividerView.setVisibility(GONE);
                         break;
                     // 展开
-                    case 3:
+                    case MyBottomSheetBehavior.STATE_EXPANDED:
                         topShadowView.getLayoutParams().height = (int) (LejuApplication.density * 30f);
                         FrameLayout.LayoutParams iParams = (FrameLayout.LayoutParams) closeIcon.getLayoutParams();
                         iParams.topMargin = 0;
@@ -243,7 +243,7 @@ public class CompanyBehaviorView extends LinearLayout implements PropertyCarList
                         }
                         break;
                     // 收起
-                    case 4:
+                    case MyBottomSheetBehavior.STATE_COLLAPSED:
                         topShadowView.getLayoutParams().height = (int) (LejuApplication.density * 33f);
                         FrameLayout.LayoutParams bParams = (FrameLayout.LayoutParams) closeIcon.getLayoutParams();
                         bParams.topMargin = (int) (LejuApplication.density * 3f);

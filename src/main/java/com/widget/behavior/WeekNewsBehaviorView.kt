@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ralratra.chat.R
 import com.prilania.mobile.leju.finance.LejuApplication
 import com.prilania.mobile.leju.finance.news.adapter.WeekNewsAdapter
@@ -137,13 +138,13 @@ class WeekNewsBehaviorView(context: Context, attrs: AttributeSet?) : LinearLayou
 
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     when (newState) {
-                        3//展开
+                        BottomSheetBehavior.STATE_EXPANDED//展开
                         -> {
                             onStateChangedListener?.onExpanded()
                             closeButton.visibility = View.INVISIBLE
                             adapter.setItems(listOpen)
                         }
-                        4//折叠
+                        BottomSheetBehavior.STATE_COLLAPSED//折叠
                         -> {
                             onStateChangedListener?.onCollapsed()
                             closeButton.visibility = View.VISIBLE
