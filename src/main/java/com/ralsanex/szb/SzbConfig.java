@@ -292,9 +292,9 @@ public class SzbConfig {
         // With no connected network the result is "".
         if (info != null && info.isConnected()) {
             // Type 1 is TYPE_WIFI and 0 is TYPE_MOBILE in ConnectivityManager.
-            if (info.getType() == 1) {
+            if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                 networkType = "WIFI";
-            } else if (info.getType() == 0) {
+            } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 String subtypeName = info.getSubtypeName();
                 // Unknown subtypes keep the raw subtype name unless the default branch maps it to
                 // 3G.
