@@ -73,10 +73,10 @@ public class MetaDataReader {
 		return false;
 	}
 	
-	public static int getScreenOrientation(final Activity a) {
-		final int rotation = a.getWindowManager().getDefaultDisplay().getRotation();
+	public static int getScreenOrientation(final Activity activity) {
+		final int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
 		final DisplayMetrics dm = new DisplayMetrics();
-		a.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		final int width = dm.widthPixels;
 		final int height = dm.heightPixels;
 		int orientation = 0;
@@ -164,14 +164,14 @@ public class MetaDataReader {
 		}
 	}
 	
-	public static int dpToPx(final Context c, final float dp) {
-		final float scale = c.getResources().getDisplayMetrics().density;
+	public static int dpToPx(final Context context, final float dp) {
+		final float scale = context.getResources().getDisplayMetrics().density;
 		// Adds 0.5 before truncation to round, e.g. 10dp at density 1.5 gives 15.
 		return (int)(dp * scale + 0.5f);
 	}
 	
-	public static int spToPx(final Context c, final float sp) {
-		final float scale = c.getResources().getDisplayMetrics().scaledDensity;
+	public static int spToPx(final Context context, final float sp) {
+		final float scale = context.getResources().getDisplayMetrics().scaledDensity;
 		return (int)(sp * scale + 0.5f);
 	}
 	
