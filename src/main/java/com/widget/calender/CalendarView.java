@@ -159,9 +159,9 @@ public class CalendarView extends LinearLayout implements Handler.Callback {
         return mid;
     }
 
-    private View getWeekTextView(String t) {
+    private View getWeekTextView(String text) {
         TextView tv = new TextView(context);
-        tv.setText(t);
+        tv.setText(text);
         tv.setTextColor(context.getResources().getColor(R.color.color_a0a5b9));
         tv.setTextSize(text_week_size);
         tv.setGravity(Gravity.CENTER);
