@@ -177,8 +177,8 @@ public class EIMManager implements ServiceConnection {
                                 if (Constant.IS_USE_SZB_SDK) {
                                     SZBImInit.setOfflinePushToken(Constant.HUAWEI_TX_APPID, token, new TIMCallBack() {
                                         @Override
-                                        public void onError(int i, String s) {
-                                            Log.e("mipush", "huawei: error:code:" + i + "msg:" + s);
+                                        public void onError(int code, String desc) {
+                                            Log.e("mipush", "huawei: error:code:" + code + "msg:" + desc);
                                         }
 
                                         @Override

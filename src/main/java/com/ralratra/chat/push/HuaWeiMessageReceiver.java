@@ -15,20 +15,20 @@ import com.tencent.imsdk.TIMCallBack;
 
 public class HuaWeiMessageReceiver extends HmsMessageService {
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         String appId= SharedPrefenceUtil.getString("appId");
-        Log.e("huaweipush","huawei2 token:"+s);
-        if (!TextUtils.isEmpty(s)){
+        Log.e("huaweipush","huawei2 token:"+token);
+        if (!TextUtils.isEmpty(token)){
             Log.e("tx_appid","huawei setOffLine tx id:"+Constant.HUAWEI_TX_APPID);
             // With IS_USE_SZB_SDK set, the token also goes to SZBImInit under the Huawei app id.
             if (Constant.IS_USE_SZB_SDK){
-                SZBImInit.setOfflinePushToken(Constant.HUAWEI_TX_APPID, s, new TIMCallBack() {
+                SZBImInit.setOfflinePushToken(Constant.HUAWEI_TX_APPID, token, new TIMCallBack() {
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String desc) {
 
-                        Log.e("huaweipush","huawei2: error:code:"+i+"msg:"+s);
+                        Log.e("huaweipush","huawei2: error:code:"+code+"msg:"+desc);
                     }
 
                     @Override
@@ -41,7 +41,7 @@ public class HuaWeiMessageReceiver extends HmsMessageService {
 
         // The token is always reported to the server with the stored appId; a failure is only
         // logged.
-        HttpRequestManager.reportDeviceToken(appId, s, new ResponseCallback() {
+        HttpRequestManager.reportDeviceToken(appId, token, new ResponseCallback() {
             @Override
             public void onSuccess(int type, String msg) {
                 LogUtil.i("HuaWeiPush reportDeviceToken :success");
@@ -63,8 +63,8 @@ public class HuaWeiMessageReceiver extends HmsMessageService {
     }
 
     @Override
-    public void onMessageSent(String s) {
-        super.onMessageSent(s);
-        LogUtil.e("hua wei onMessageSent:"+s);
+    public void onMessageSent(String msgId) {
+        super.onMessageSent(msgId);
+        LogUtil.e("hua wei onMessageSent:"+msgId);
     }
 }

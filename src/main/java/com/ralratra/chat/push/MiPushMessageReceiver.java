@@ -76,9 +76,9 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
                     SZBImInit.setOfflinePushToken(Constant.XIAOMI_TX_APPID, cmdArg1, new TIMCallBack() {
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String desc) {
 
-                            Log.e("mipush","error:"+s);
+                            Log.e("mipush","error:"+desc);
                         }
 
                         @Override

@@ -48,9 +48,9 @@ public class OPPORegisterManager implements ICallBackResultService {
             SZBImInit.setOfflinePushToken(Constant.OPPO_TX_APPID, result, new TIMCallBack() {
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
 
-                    Log.e("oppo","oppo push token code:"+i+"msg:"+s);
+                    Log.e("oppo","oppo push token code:"+code+"msg:"+desc);
                 }
 
                 @Override

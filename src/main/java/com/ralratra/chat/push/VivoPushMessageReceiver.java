@@ -33,8 +33,8 @@ public class VivoPushMessageReceiver extends OpenClientPushMessageReceiver {
         if (Constant.IS_USE_SZB_SDK) {
             SZBImInit.setOfflinePushToken(Constant.VIVO_TX_APPID, regId, new TIMCallBack() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.e("vivo", "push token code:" + i + "msg:" + s);
+                public void onError(int code, String desc) {
+                    Log.e("vivo", "push token code:" + code + "msg:" + desc);
                 }
 
                 @Override
