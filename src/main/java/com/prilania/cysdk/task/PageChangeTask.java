@@ -160,7 +160,7 @@ public class PageChangeTask extends CrashGuardTask {
         Logger2.info("", "==============页面跳转(doH5Page ----------锁屏或且后台 )==" + Config.resumedPage + "----页面到-----------------END");
         // Without a stored H5 time, the time is estimated as now minus interval seconds, for
         // example 90 s gives now minus 90000 ms. The NameValue lasth5Page is read here before the
-        // null check at line 479.
+        // null check below.
         bean.setReferrerPage(StringUtils2.isEmpty(lasth5Page.value) ? String.valueOf(System.currentTimeMillis() - interval * 1000) : lasth5Page.value);
         long lastTime = SdkSettings.getInstance().getBackgroundProcessTime();
         // Falls back to the current time when no background time is recorded.
@@ -174,7 +174,7 @@ public class PageChangeTask extends CrashGuardTask {
         SdkSettings.getInstance().setLastH5Page(new NameValue(Config.resumedPage, pageId));
         LogUploader.uploadLog(bean);
         if (null != lasth5Page) {
-          // Edits the object read at the start; the record stored at line 477 is a new one.
+          // Edits the object read at the start; the record stored above is a new one.
           lasth5Page.value = referrerId;
         }
         Logger2.debug("", "=================================H5 --- end==BackGroudProcessTime  被制空");
@@ -187,7 +187,7 @@ public class PageChangeTask extends CrashGuardTask {
       if (!StringUtils2.isEmpty(Config.resumedPage) && !Config.isLocalEnabled) {
         //原生页面-->h5页面的跳转
         KeyValue lastPage = SdkSettings.getInstance().getKeyValues();
-        // lastPage is read here before the null check at line 494.
+        // lastPage is read here before the null check below.
         Logger2.info("", "==============页面跳转（doH5Page ----- 从原生到h5页面）=当前activity 页面=" + supportFragment.getClass()
             .getName() + "--------上一个activity 页面" + lastPage.key);
         //判断当前页面跳转到了h5
