@@ -133,7 +133,7 @@ public class TagStore {
 				final TrackingEvent copy = tag.copy();
 				final int plen = prefix.length();
 				copy.attrs.pageName = copy.attrs.pageName.substring(plen);
-				if (!TextUtils.isEmpty((CharSequence)copy.filter.pageName) && copy.filter.pageName.length() >= plen) {
+				if (!TextUtils.isEmpty(copy.filter.pageName) && copy.filter.pageName.length() >= plen) {
 					copy.filter.pageName = copy.filter.pageName.substring(plen);
 				}
 				// The id is cut after the first "::" only when it lies past position 0; the filter
@@ -142,17 +142,17 @@ public class TagStore {
 				if (eidIndex > 0) {
 					eidIndex += 2;
 					copy.attrs.id = copy.attrs.id.substring(eidIndex);
-					if (!TextUtils.isEmpty((CharSequence)copy.filter.id) && copy.filter.id.length() > eidIndex) {
+					if (!TextUtils.isEmpty(copy.filter.id) && copy.filter.id.length() > eidIndex) {
 						copy.filter.id = copy.filter.id.substring(eidIndex);
 					}
 				}
-				if (!TextUtils.isEmpty((CharSequence)copy.attrs.path)) {
+				if (!TextUtils.isEmpty(copy.attrs.path)) {
 					int wi = copy.attrs.path.indexOf("::");
 					wi += 2;
 					// only strip when the path actually contains "::"
 					if (wi > 1) {
 						copy.attrs.path = copy.attrs.path.substring(wi);
-						if (!TextUtils.isEmpty((CharSequence)copy.filter.path) && copy.filter.path.length() > wi) {
+						if (!TextUtils.isEmpty(copy.filter.path) && copy.filter.path.length() > wi) {
 							copy.filter.path = copy.filter.path.substring(wi);
 						}
 					}
@@ -182,12 +182,12 @@ public class TagStore {
 		synchronized (this.lock) {
 		for (final Object o : this.tags) {
 			final TrackingEvent tag = (TrackingEvent)o;
-			if ("page".equals(tag.eventType) && "Android".equalsIgnoreCase(tag.platform) && TextUtils.equals((CharSequence)tag.attrs.pageName, (CharSequence)pageName) && TextUtils.equals((CharSequence)tag.attrs.id, (CharSequence)eid) && TextUtils.equals((CharSequence)tag.attrs.label, (CharSequence)label)) {
+			if ("page".equals(tag.eventType) && "Android".equalsIgnoreCase(tag.platform) && TextUtils.equals(tag.attrs.pageName, pageName) && TextUtils.equals(tag.attrs.id, eid) && TextUtils.equals(tag.attrs.label, label)) {
 				return tag;
 			}
 		}
 		}
-		return buildTag(pageName, "page", eid, (String)null, 0, (String)null, (String)null, label, (String)null, (EventCondition)null);
+		return buildTag(pageName, "page", eid, null, 0, null, null, label, null, null);
 	}
 	
 	/**
@@ -211,10 +211,10 @@ public class TagStore {
 	}
 
 	public void removeTag(final String eid) {
-		if (!TextUtils.isEmpty((CharSequence)eid)) {
+		if (!TextUtils.isEmpty(eid)) {
 			synchronized (this.lock) {
 			for (final TrackingEvent e : this.tags) {
-				if (TextUtils.equals((CharSequence)eid, (CharSequence)e.id)) {
+				if (TextUtils.equals(eid, e.id)) {
 					// Removing while iterating is only allowed because the loop breaks right
 					// after; only the first tag with that id is removed.
 					this.tags.remove(e);
