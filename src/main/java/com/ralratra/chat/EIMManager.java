@@ -799,7 +799,7 @@ public class EIMManager implements ServiceConnection {
             Builder.setAutoCancel(true);
             Builder.setSmallIcon(icon);
             Builder.setColor(Color.WHITE);
-            Builder.setContentTitle((CharSequence) entity.title);
+            Builder.setContentTitle(entity.title);
             Builder.setContentText(entity.content);
             Intent intent = new Intent(context, EIMBroadcastReceiver.class);
             intent.setAction("com.ralratra.chat.ACTION_RECEIVE_NOTIFY_MSG");
