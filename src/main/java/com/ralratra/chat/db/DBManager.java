@@ -109,15 +109,15 @@ public class DBManager {
         //    通过字节码获取所有整个类中所定义的属性  包括私有化的
         Field[] fields = mClazz.getDeclaredFields();
         ContentValues contentValues = new ContentValues();
-        for (Field filed : fields) {
-            if (filed.isSynthetic()) {
+        for (Field field : fields) {
+            if (field.isSynthetic()) {
                 continue;
             }
-            filed.setAccessible(true);
-            EIMDaoKeyType annotation = filed.getAnnotation(EIMDaoKeyType.class);
+            field.setAccessible(true);
+            EIMDaoKeyType annotation = field.getAnnotation(EIMDaoKeyType.class);
             if (null == annotation) {
                 //   没有注解的属性添加
-                putValues(contentValues, filed, obj);
+                putValues(contentValues, field, obj);
             } else {
                 EIMDbKey key = annotation.value();
                 // Only unannotated, PRIMARY and UNIQUE fields are written; PRIMARY_AUTOINCREMENT
@@ -125,7 +125,7 @@ public class DBManager {
                 // never stored by insert.
                 if (EIMDbKey.PRIMARY.equals(key) || EIMDbKey.UNIQUE.equals(key)) {
                     //    主键与唯一值都要修改
-                    putValues(contentValues, filed, obj);
+                    putValues(contentValues, field, obj);
                 }
             }
         }
@@ -293,20 +293,20 @@ public class DBManager {
         Class<? extends ContentValues> clazz = values.getClass();
         try {
             //把属性名与属性值聚合到一个数组中
-            Object[] valus = new Object[2];
-            valus[0] = field.getName();
+            Object[] putArgs = new Object[2];
+            putArgs[0] = field.getName();
             // Column name and value are passed as the two arguments of ContentValues.put(String,
             // X).
-            valus[1] = field.get(obj);
+            putArgs[1] = field.get(obj);
             Class<?>[] modifyParam = getParameterTypes(field, field.get(obj),
-                    valus);
+                    putArgs);
             // The put overload is looked up by exact parameter types, so a field type that has no
             // put overload throws NoSuchMethodException, which is caught; that column is then
             // silently left out of the row.
-            Method mehtod = clazz.getDeclaredMethod("put", modifyParam);
-            mehtod.setAccessible(true);
+            Method method = clazz.getDeclaredMethod("put", modifyParam);
+            method.setAccessible(true);
             //执行给values类的中的put方法赋值
-            mehtod.invoke(values, valus);
+            method.invoke(values, putArgs);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
@@ -320,13 +320,13 @@ public class DBManager {
      * 获取该属性 真实的类型
      */
     private Class<?>[] getParameterTypes(Field field, Object value,
-                                         Object[] Value) {
+                                         Object[] putArgs) {
         Class<?>[] classes;
         // 由于数据库没有Char 类型, 所以我们需要将Char和Character 数据类型转换成 string
         if (isCharType(field)) {
             // A char field is stored as a one-character string, and getEntity reads back
             // charAt(0).
-            Value[1] = String.valueOf(value);
+            putArgs[1] = String.valueOf(value);
             classes = new Class<?>[]{String.class, String.class};
         } else if (field.getType().isPrimitive()) {
             // Primitives are boxed, e.g. int -> Integer, to match put(String, Integer).
@@ -334,7 +334,7 @@ public class DBManager {
         } else if ("java.util.Date".equals(field.getType().getName())) {// 把 date 类型转成 long
             // This branch takes java.util.Date and stores its time in milliseconds through
             // put(String, Long).
-            Value[1] = value == null ? null : ((java.util.Date) value).getTime();
+            putArgs[1] = value == null ? null : ((java.util.Date) value).getTime();
             classes = new Class<?>[]{String.class, Long.class};
         } else {// 其他有访问权限的类型
             classes = new Class<?>[]{String.class, field.getType()};
