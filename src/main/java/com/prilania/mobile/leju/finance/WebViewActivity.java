@@ -888,7 +888,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                DropdownData info = (DropdownData) dropdownAdapter.getItems().get(position);
+                DropdownData info = dropdownAdapter.getItems().get(position);
                 switch (info.getOptionType()) {
                     case RELOAD:
                         webView.reload();

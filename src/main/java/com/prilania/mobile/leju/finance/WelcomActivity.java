@@ -125,7 +125,7 @@ public class WelcomActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_welcome);
         initViews();
 
-        String oldValue = (String) SharedPrefUtil.get("leju_first_user_privacy", "");
+        String oldValue = SharedPrefUtil.get("leju_first_user_privacy", "");
         // An empty stored value means the privacy prompt was never answered; the SDKs and channels
         // are initialised only after the user accepts, and result 0 shows the second prompt.
         if ("".equals(oldValue)) {
@@ -173,7 +173,7 @@ public class WelcomActivity extends AppCompatActivity implements View.OnClickLis
      * 请求应用所需权限
      */
     private void requestPermissions() {
-        long historyTime = (long) SharedPrefUtil.get("leju_permission_request_time", 0L);
+        long historyTime = SharedPrefUtil.get("leju_permission_request_time", 0L);
         long currentTime = System.currentTimeMillis();
         Logger.info("historyTime========" + historyTime);
         Logger.info("currentTime========" + currentTime);
@@ -208,7 +208,7 @@ public class WelcomActivity extends AppCompatActivity implements View.OnClickLis
         }
         // A pending kick clears the stored user once and resets the flag, so this runs on one
         // launch only.
-        if ((boolean) SharedPrefUtil.get("kick", false)) {
+        if (SharedPrefUtil.get("kick", false)) {
             UserBean.getInstance().clean();
             SharedPrefUtil.put("kick", false);
         }
@@ -498,8 +498,8 @@ public class WelcomActivity extends AppCompatActivity implements View.OnClickLis
      * allowed.
      */
     private boolean isCacheValid(String url) {
-        long time = (long) SharedPrefUtil.get("leju_glide_helper_time", 0L);
-        String saveUrl = (String) SharedPrefUtil.get("leju_glide_helper_url", "");
+        long time = SharedPrefUtil.get("leju_glide_helper_time", 0L);
+        String saveUrl = SharedPrefUtil.get("leju_glide_helper_url", "");
         long currentTime = System.currentTimeMillis();
         if (time != 0 && !TextUtils.isEmpty(saveUrl)) {
             if (saveUrl.equals(url)) {
@@ -803,7 +803,7 @@ public class WelcomActivity extends AppCompatActivity implements View.OnClickLis
                         if (!TextUtils.isEmpty(cityName) && !TextUtils.isEmpty(cityEn)) {
                             AdConfig.cityName = cityName;
                             AdConfig.cityEn = cityEn;
-                            String preCity = (String) SharedPrefUtil.get("cityEn", "");
+                            String preCity = SharedPrefUtil.get("cityEn", "");
                             // Channels are reloaded only when the resolved city differs from the
                             // one stored last time.
                             if (!TextUtils.equals(preCity, AdConfig.cityEn)) {
