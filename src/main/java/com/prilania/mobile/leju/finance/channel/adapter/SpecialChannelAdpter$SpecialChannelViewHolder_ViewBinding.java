@@ -18,10 +18,10 @@ public class SpecialChannelAdpter$SpecialChannelViewHolder_ViewBinding implement
 
    public SpecialChannelAdpter$SpecialChannelViewHolder_ViewBinding(SpecialChannelAdpter.SpecialChannelViewHolder target, View source) {
       this.target = target;
-      target.bgIv = (RadiusImageView)Utils.findRequiredViewAsType(source, R.id.bg_iv, "field 'bgIv'", RadiusImageView.class);
-      target.titleTv = (TextView)Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-      target.iconTv = (TextView)Utils.findRequiredViewAsType(source, R.id.icon_tv, "field 'iconTv'", TextView.class);
-      target.line = (TextView)Utils.findRequiredViewAsType(source, R.id.line, "field 'line'", TextView.class);
+      target.bgIv = Utils.findRequiredViewAsType(source, R.id.bg_iv, "field 'bgIv'", RadiusImageView.class);
+      target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+      target.iconTv = Utils.findRequiredViewAsType(source, R.id.icon_tv, "field 'iconTv'", TextView.class);
+      target.line = Utils.findRequiredViewAsType(source, R.id.line, "field 'line'", TextView.class);
       target.space = Utils.findRequiredView(source, R.id.space, "field 'space'");
    }
 

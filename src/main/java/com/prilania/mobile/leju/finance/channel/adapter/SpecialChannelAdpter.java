@@ -327,8 +327,8 @@ public class SpecialChannelAdpter extends RecyclerView.Adapter<RecyclerView.View
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             bgIv.setLayoutParams(params);
-            ((RadiusImageView) bgIv).setMaxWidth(maxImgWidth);
-            ((RadiusImageView) bgIv).setMaxHeight(maxImgHeigth);
+            bgIv.setMaxWidth(maxImgWidth);
+            bgIv.setMaxHeight(maxImgHeigth);
 
             glide.load(bean.topic_pic)
                     .apply(GlideUtil.getOptions(R.drawable.ic_default_small_color))
