@@ -164,7 +164,7 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
                 holder.mTimeStamp.setText(TimeUtils.parseTimestamp(item.getCreateTime() * 1000, defaultStampFormat, Locale.getDefault()));
                 if(position > 0)
                 {
-                    long preTime = ((MessageEntity) getItem(position - 1)).createTime;
+                    long preTime = getItem(position - 1).createTime;
                     long curTime = item.createTime;
                     ChatUtil.isShowMsgTime(holder.mTimeStamp, preTime, curTime, 66);
                 }else {
@@ -179,7 +179,7 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
                 holder.mContent.setText(item.getBody());
                 if(position > 0)
                 {
-                    long preTime = ((MessageEntity) getItem(position - 1)).createTime;
+                    long preTime = getItem(position - 1).createTime;
                     long curTime = item.createTime;
                     ChatUtil.isShowMsgTime(holder.mTimeStamp, preTime, curTime, 66);
                 }else {
