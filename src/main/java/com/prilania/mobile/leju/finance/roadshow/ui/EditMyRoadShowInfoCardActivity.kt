@@ -14,7 +14,6 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.prilania.mobile.leju.finance.BaseActivity
 import com.prilania.mobile.leju.finance.LejuApplication
@@ -189,7 +188,7 @@ class EditMyRoadShowInfoCardActivity : BaseActivity() {
     private fun checkPermissionsThenShowSheet() {
         // The listener runs only after a request, so it rechecks both permissions; a partial grant
         // shows no sheet.
-        helper = PermissionHelper(this as FragmentActivity, object : PermissionGrantListener {
+        helper = PermissionHelper(this, object : PermissionGrantListener {
             override fun onGranted(result: com.tbruyelle.rxpermissions2.Permission) {
                 if (helper.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         && helper.isPermissionGranted(Manifest.permission.CAMERA)) {

@@ -169,7 +169,7 @@ class RoadShowFragment : LazyLoadFragment() {
                     // activity again when this tab comes back into view.
                     shareBean = result.share
                     if (shareBean != null && listActivity != null) {
-                        (listActivity as RoadShowListActivity?)!!.setShareBean(
+                        listActivity!!.setShareBean(
                             shareBean
                         )
                     }

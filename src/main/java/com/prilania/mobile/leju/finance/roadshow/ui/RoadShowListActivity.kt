@@ -229,7 +229,7 @@ class RoadShowListActivity : BaseActivity() {
     fun updateTabs() {
         val mFragments = ArrayList<BaseFragment2>()
         for (select_type in channelTypes) {
-            val fragment = RoadShowFragment.create() as BaseFragment
+            val fragment = RoadShowFragment.create()
             val bundle = Bundle()
             bundle.putSerializable("parameter_key", select_type)
             fragment.arguments = bundle
