@@ -1371,7 +1371,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
                             public void onBitmapReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                                 dismissLoading();
                                 String maxImgUrl = null;
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     if (appContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) { // 需要运行时检测权限
                                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                                     } else {
