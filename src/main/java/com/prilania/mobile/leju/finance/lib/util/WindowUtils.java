@@ -174,7 +174,7 @@ public class WindowUtils {
 			// From API 23 the standard light-status-bar flag is also applied. An exception here
 			// still returns true, since the extra flag was already set.
 			try {
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					View decorView = activity.getWindow().getDecorView();
 					int ui = decorView.getSystemUiVisibility();
 					if (dark) {
