@@ -175,7 +175,7 @@ public class PermissionHelper implements PermissionRequester {
         }
         Intent intent = new Intent();
         // SDK 9 and up opens the app details screen by package URI.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", activity.getPackageName(),
                     null));
