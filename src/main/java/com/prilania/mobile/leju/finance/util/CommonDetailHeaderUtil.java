@@ -54,7 +54,7 @@ public class CommonDetailHeaderUtil {
 		this.mTitleLayout = titleLayout;
 		if (isTransparent) {
 			//修改状态栏高度
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				// Status bar spacer is only resized when transparent on API 21+; the cast requires
 				// the spacer's parent to be a LinearLayout.
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mCommonStatusBar.getLayoutParams();

@@ -22,7 +22,7 @@ public class NavigationBarUtil {
     public static boolean isNavigationBarShow(Activity activity) {
         // API 17 added getRealSize; a height or width difference from the usable size is taken as an
         // on-screen bar.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = activity.getWindowManager().getDefaultDisplay();
 
             Point size = new Point();
