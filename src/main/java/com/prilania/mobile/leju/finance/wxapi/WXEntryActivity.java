@@ -42,7 +42,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         // On API 26, a translucent or floating activity that requests a fixed orientation fails in
         // super.onCreate. The orientation is therefore cleared before that call.
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             boolean result = fixOrientation();
             Logger.infoWithTag("", "onCreate fixOrientation when Oreo, result = " + result);
         }
@@ -92,7 +92,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void setRequestedOrientation(int requestedOrientation) {
         // On API 26 the same restriction applies to later orientation requests, so they are
         // dropped for translucent or floating themes.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (isTranslucentOrFloating()) {
                 Logger.infoWithTag("", "avoid calling setRequestedOrientation when Oreo.");
                 return;
