@@ -228,13 +228,12 @@ public class SpecialChannelAdpter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         try {
-            BoxBean bean2 = bean;
-            String bOXID = bean2.id;
-            String bOXName = bean2.title;
+            String bOXID = bean.id;
+            String bOXName = bean.title;
 
-            if(bean2.list == null) return;
+            if(bean.list == null) return;
 
-            BoxBean.BoxItemBean item1 = bean2.list.get(viewType);
+            BoxBean.BoxItemBean item1 = bean.list.get(viewType);
             String contentType = item1.type;
             String contentID = item1.id;
             String contentName = item1.title;

@@ -87,8 +87,7 @@ public class VideoHeaderAdapter extends RecyclerView.Adapter {
     public VideoTypeHolder createHolder(ViewGroup parent, int viewType) {
         // A null root means the item's layout params are not taken from the RecyclerView parent.
         View view = inflater.inflate(R.layout.item_video_type_header_layout,null);
-        VideoTypeHolder viewHolder = new VideoTypeHolder(view);
-        return viewHolder;
+        return new VideoTypeHolder(view);
     }
 
     /**
