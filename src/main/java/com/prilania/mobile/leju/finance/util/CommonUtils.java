@@ -112,8 +112,7 @@ public class CommonUtils {
 
     public static String dateToStr(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str = format.format(date);
-        return str;
+        return format.format(date);
     }
 
     public static Date strToDate(String str) {
@@ -130,8 +129,7 @@ public class CommonUtils {
 
     public static String getTimestamp() {
         // Seconds since the epoch, not milliseconds.
-        String time = new String(System.currentTimeMillis() / 1000 + "");
-        return time;
+        return new String(System.currentTimeMillis() / 1000 + "");
     }
 
     public static boolean isNumeric(String str){
@@ -142,8 +140,7 @@ public class CommonUtils {
 
     public static boolean isNumber(String str){
         // The unescaped dot matches any character, so "1x5" also passes; a null argument throws.
-        boolean b = str.matches("^[0-9]+(.[0-9]+)?$");
-        return b;
+        return str.matches("^[0-9]+(.[0-9]+)?$");
     }
 
     /**
