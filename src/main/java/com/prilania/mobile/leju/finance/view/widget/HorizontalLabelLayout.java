@@ -88,8 +88,7 @@ public class HorizontalLabelLayout extends LinearLayout {
     }
 
     private LayoutParams getChildLayoutParams() {
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        return lp;
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     DataSetObserver dataObserver = new DataSetObserver() {
