@@ -65,12 +65,12 @@ public abstract class BaseActivity extends UMengActivity implements DialogInterf
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 try {
-                    Intent intent2 = new Intent(BaseActivity.this.context, PushMsgDialogActivity.class);
-                    intent2.putExtra("PushMessageEntity", intent.getStringExtra("PushMessageEntity"));
-                    intent2.putExtra("MsgType", intent.getStringExtra("MsgType"));
-                    intent2.putExtra("MsgContent", intent.getStringExtra("MsgContent"));
-                    intent2.putExtra("MsgTitle", intent.getStringExtra("MsgTitle"));
-                    BaseActivity.this.context.startActivity(intent2);
+                    Intent dialogIntent = new Intent(BaseActivity.this.context, PushMsgDialogActivity.class);
+                    dialogIntent.putExtra("PushMessageEntity", intent.getStringExtra("PushMessageEntity"));
+                    dialogIntent.putExtra("MsgType", intent.getStringExtra("MsgType"));
+                    dialogIntent.putExtra("MsgContent", intent.getStringExtra("MsgContent"));
+                    dialogIntent.putExtra("MsgTitle", intent.getStringExtra("MsgTitle"));
+                    BaseActivity.this.context.startActivity(dialogIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -142,8 +142,8 @@ public class GuideActivity extends Activity {
         }
 
         @Override
-        public boolean isViewFromObject(android.view.View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(android.view.View view, Object object) {
+            return view == object;
         }
     };
 

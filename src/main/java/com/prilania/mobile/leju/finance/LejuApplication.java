@@ -305,8 +305,8 @@ public class LejuApplication extends MultiDexApplication {
                     if (mainActivityVisible) { //在最外层
                         if (pushMessageEntity != null) {
                             //每次收到长链接推送的消息时，发送广播，刷新我的列表信息
-                            Intent intent2 = new Intent("com.prilania.mobile.leju.finance.pushmsgupdatereciver");//设置action
-                            sendBroadcast(intent2);
+                            Intent refreshIntent = new Intent("com.prilania.mobile.leju.finance.pushmsgupdatereciver");//设置action
+                            sendBroadcast(refreshIntent);
 
                             if (MyMsgActivity.PushMsgType.KUAIXUN.value.equals(pushMessageEntity.subtype) ||
                                     MyMsgActivity.PushMsgType.SYSMSG.value.equals(pushMessageEntity.subtype) ||

@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity implements AppEventHub.TabChangeL
         return targetFragment;
     }
 
-    public void showFragment(Fragment currentFragment2, Fragment targetFragment, String tag) {
+    public void showFragment(Fragment currentFragment, Fragment targetFragment, String tag) {
         if (targetFragment == null) {
             return;
         }
@@ -371,17 +371,17 @@ public class MainActivity extends BaseActivity implements AppEventHub.TabChangeL
             // Both the instance and the tag are checked, so a fragment the manager already knows
             // under this tag takes the first branch.
             if (targetFragment.isAdded() || getSupportFragmentManager().findFragmentByTag(tag) != null) {
-                if (currentFragment2 == null) {
+                if (currentFragment == null) {
                     transaction.add(R.id.content_layout, targetFragment, tag).show(targetFragment).commit();
                 } else {
-                    transaction.hide(currentFragment2).show(targetFragment).commit();
+                    transaction.hide(currentFragment).show(targetFragment).commit();
                 }
             } else {
                 getSupportFragmentManager().executePendingTransactions();
-                if (currentFragment2 == null) {
+                if (currentFragment == null) {
                     transaction.add(R.id.content_layout, targetFragment, tag).show(targetFragment).commit();
                 } else {
-                    transaction.hide(currentFragment2).add(R.id.content_layout, targetFragment, tag).show(targetFragment).commit();
+                    transaction.hide(currentFragment).add(R.id.content_layout, targetFragment, tag).show(targetFragment).commit();
                 }
                 getSupportFragmentManager().executePendingTransactions();
             }
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity implements AppEventHub.TabChangeL
 
     public class UpdataDotViewReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context context2, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // Login and logout broadcasts refresh the dot status right away and skip the
             // isRequestingFollowStatus guard.
             requestFollowStatus();

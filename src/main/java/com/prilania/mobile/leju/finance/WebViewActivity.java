@@ -1301,7 +1301,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
             }
 
             @Override
-            public boolean onFailure(String message, String code) {
+            public boolean onFailure(String code, String msg) {
                 return true;
             }
 
@@ -1407,7 +1407,7 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
             }
 
             @Override
-            public boolean onFailure(String message, String code) {
+            public boolean onFailure(String code, String msg) {
                 return true;
             }
 
