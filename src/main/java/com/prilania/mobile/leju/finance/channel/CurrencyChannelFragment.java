@@ -442,7 +442,7 @@ public class CurrencyChannelFragment extends LazyLoadFragment {
             }
 
             @Override
-            public boolean onFailure(String responseString, String errorMsg) {
+            public boolean onFailure(String errorCode, String errorMsg) {
 
                 return false;
             }

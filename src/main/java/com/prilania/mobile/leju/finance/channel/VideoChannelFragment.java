@@ -421,7 +421,7 @@ public class VideoChannelFragment extends LazyLoadFragment implements ChannelFra
             }
 
             @Override
-            public boolean onFailure(String s, String s2) {
+            public boolean onFailure(String code, String msg) {
                 // Returning true means the failure is handled here, with no message shown.
                 return true;
             }

@@ -152,17 +152,17 @@ public class SpecialChannelAdpter extends RecyclerView.Adapter<RecyclerView.View
                 ((CardViewHolder) holder).setMoreClickListener((label, old_layout) -> SpecialChannelAdpter.this.trackBoxMoreClick(bean, label, old_layout));
             }
         } else if (type == 3) {
-            VerticalBoxViewHolder holder1 = (VerticalBoxViewHolder) holder;
+            VerticalBoxViewHolder verticalHolder = (VerticalBoxViewHolder) holder;
             if (items.get(getPosition()) instanceof BoxBean) {
                 final BoxBean bean = (BoxBean) items.get(getPosition());
 
-                holder1.bind(bean, index);
-                holder1.setItemClickListener((group, groupType) -> openBoxItem(bean, group, groupType));
-                holder1.setMoreClickListener((label, groupType) -> openBoxMore(bean, label, groupType));
+                verticalHolder.bind(bean, index);
+                verticalHolder.setItemClickListener((group, groupType) -> openBoxItem(bean, group, groupType));
+                verticalHolder.setMoreClickListener((label, groupType) -> openBoxMore(bean, label, groupType));
             }
         } else if (type == 4) {
-            BoxViewHolder holder1 = (BoxViewHolder) holder;
-            holder1.bind((BoxBean) items.get(getPosition()), index);
+            BoxViewHolder boxHolder = (BoxViewHolder) holder;
+            boxHolder.bind((BoxBean) items.get(getPosition()), index);
         }
     }
 
@@ -184,14 +184,14 @@ public class SpecialChannelAdpter extends RecyclerView.Adapter<RecyclerView.View
         try {
             // The group index is used directly on items, with no header offset. A bad cast or
             // index is only logged, and navigation has already happened by then.
-            BoxBean bean2 = (BoxBean) getItems().get(group);
-            String bOXID = bean2.id;
-            String bOXName = bean2.title;
+            BoxBean rowBean = (BoxBean) getItems().get(group);
+            String bOXID = rowBean.id;
+            String bOXName = rowBean.title;
 
-            BoxBean.BoxItemBean item1 = bean2.list.get(viewType);
-            String contentType = item1.type;
-            String contentID = item1.id;
-            String contentName = item1.title;
+            BoxBean.BoxItemBean rowItem = rowBean.list.get(viewType);
+            String contentType = rowItem.type;
+            String contentID = rowItem.id;
+            String contentName = rowItem.title;
 
             CyioUtils.getInstance().setEventObject("BOXContent", "BOXID", bOXID, "BOXName", bOXName, "ContentType", contentType, "ContentID", contentID, "ContentName", contentName);
         } catch (Exception e) {

@@ -21,8 +21,8 @@ public class HomeHotBoxHolder extends BaseListAdapter.ViewHolder {
         hotBoxView = new BoxView(context, requestManager, getItemView());
     }
 
-    public void bindHotAdapter(HomeHotAdapter.OnBoxItemClickListener itemClickListener1) {
-        hotBoxView.setItemClickListener(itemClickListener1);
+    public void bindHotAdapter(HomeHotAdapter.OnBoxItemClickListener itemClickListener) {
+        hotBoxView.setItemClickListener(itemClickListener);
     }
 
     public void setItemListener(BoxView.MoreLinkListener moreLinkListener) {
