@@ -62,7 +62,7 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
     private static final Object LOCK = new Object();
     private int sendViewType = 0;
     private int receiveViewType = 1;
-    private Context context15;
+    private Context activityContext;
     private View rootView;
     private String myUid = "";
     private String peerId = "";
@@ -85,7 +85,7 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
     private static String defaultText = "";
     @BindView(R.id.send_btn)
     public TextView tvSend;
-    private View loadingView2;
+    private View historyLoadingView;
     /**
      * Creation time of the oldest message shown, used as the cursor for the next history page. It
      * starts at 0 for the first load. It is volatile because the server callback path can reach it
@@ -270,8 +270,8 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
      * the one removed.
      */
     private void confirmDelete(MessageEntity msg, int position) {
-        new SingleChoiceDialog.Builder(context15)
-                .setAdapter(new StringArrayAdapter(context15, new String[]{"删除"}), (dialog, which) -> deleteMessage(msg, position, dialog, which))
+        new SingleChoiceDialog.Builder(activityContext)
+                .setAdapter(new StringArrayAdapter(activityContext, new String[]{"删除"}), (dialog, which) -> deleteMessage(msg, position, dialog, which))
                 .create()
                 .show();
     }
@@ -297,8 +297,8 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
         // inflation, so repeated calls do not rebind the views.
         if(rootView == null)
         {
-            context15 = this;
-            rootView = LayoutInflater.from(context15).inflate(R.layout.activity_chat,null);
+            activityContext = this;
+            rootView = LayoutInflater.from(activityContext).inflate(R.layout.activity_chat,null);
             initListener();
         }
         return rootView;
@@ -350,15 +350,15 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
             peerNick = peerId;
         setTitleText(peerNick);
         myIcon = UserBean.getInstance().picurl;
-        View loadingLayout = LayoutInflater.from(context15).inflate(R.layout.layout_loading_from_start, null);
-        loadingView2 = loadingLayout.findViewById(R.id.layout_loading_from_stat);
+        View loadingLayout = LayoutInflater.from(activityContext).inflate(R.layout.layout_loading_from_start, null);
+        historyLoadingView = loadingLayout.findViewById(R.id.layout_loading_from_stat);
 
         listView = (ListView) rootView.findViewById(android.R.id.list);
         // A header that cannot be selected holds the loading indicator above the oldest message.
         // Adapter positions are therefore offset by one from ListView positions.
         listView.addHeaderView(loadingLayout,null,false);
         listView.setOnScrollListener(this);
-        adapter = new MessageAdapter(context15,messages);
+        adapter = new MessageAdapter(activityContext,messages);
         listView.setAdapter(adapter);
         // The first page is loaded with oldestTime 0 before the observer is registered.
         loadHistory(oldestTime);
@@ -447,7 +447,7 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
         // A touch scroll hides the keyboard. getCurrentFocus may be null here.
         if(AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == scrollState)
         {
-            InputMethodManager imm = (InputMethodManager) context15.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) activityContext.getSystemService(Context.INPUT_METHOD_SERVICE);
             if(imm.isActive()){
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
             }
@@ -531,7 +531,7 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
      */
     private void loadHistory(long t)
     {
-        loadingView2.setVisibility(View.VISIBLE);
+        historyLoadingView.setVisibility(View.VISIBLE);
         List<MessageEntity> items = MessageObserver.getInstance().getLimitMessage(MessageEntity.class,String.valueOf(t),10,peerId);
         if(DataUtils.isNotEmpty(items)){
             //更新oldestTime
@@ -560,26 +560,26 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
                 {
                     Collections.reverse(items);
                     adapter.prependItems(items);
-                    loadingView2.setVisibility(View.INVISIBLE);
+                    historyLoadingView.setVisibility(View.INVISIBLE);
                     if (!adapter.getItems().isEmpty()) {
                         oldestTime = adapter.getItems().get(0).getCreateTime();
                     }
                 }
 
-                public void onHistoryLoaded(List<MessageEntity> messages2)
+                public void onHistoryLoaded(List<MessageEntity> history)
                 {
-                    int msgSize = messages2.size();
+                    int msgSize = history.size();
                     // Fewer than 6 rows from the server is treated as the end of the history. A
                     // full page of 10 therefore keeps paging.
                     noMoreHistory = msgSize < 6;
                     loadingHistory = false;
-                    runOnUiThread(() -> prependHistory(messages2));
+                    runOnUiThread(() -> prependHistory(history));
                 }
 
                 private void onHistoryFailed() {
                     // A failure stops all further history loading for this screen.
                     noMoreHistory = true;
-                    loadingView2.setVisibility(View.INVISIBLE);
+                    historyLoadingView.setVisibility(View.INVISIBLE);
                 }
 
             };
@@ -588,7 +588,7 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
     }
 
     private void hideLoadingView() {
-        loadingView2.setVisibility(View.INVISIBLE);
+        historyLoadingView.setVisibility(View.INVISIBLE);
     }
 
 }
