@@ -182,9 +182,9 @@ public class IntroductionFragment extends BaseFragment2 implements com.cpoopc.sc
         LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         descParams.leftMargin = margin;
         descParams.rightMargin = margin;
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.leftMargin = (int) (18 * LejuApplication.density);
-        layoutParams2.rightMargin = (int) (18 * LejuApplication.density);
+        LinearLayout.LayoutParams guestParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        guestParams.leftMargin = (int) (18 * LejuApplication.density);
+        guestParams.rightMargin = (int) (18 * LejuApplication.density);
         LinearLayout.LayoutParams titleLayoutParams;
         titleLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleLayoutParams.topMargin = (int) (23 * LejuApplication.density);
@@ -219,7 +219,7 @@ public class IntroductionFragment extends BaseFragment2 implements com.cpoopc.sc
         //出席嘉宾
         if (introBean.guest_info != null && introBean.guest_info.size() > 0) {
             linear_layout.addView(createSectionTitle("出席嘉宾"), titleLayoutParams);
-            linear_layout.addView(guestLayout, layoutParams2);
+            linear_layout.addView(guestLayout, guestParams);
             addGuests(introBean.guest_info);
         }
         //路演议程

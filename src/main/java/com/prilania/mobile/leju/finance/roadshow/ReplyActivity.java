@@ -226,7 +226,7 @@ public class ReplyActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onFailure(String s, String s1) {
+            public boolean onFailure(String code, String msg) {
 
                 return false;
             }
@@ -266,7 +266,7 @@ public class ReplyActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onFailure(String s, String s1) {
+            public boolean onFailure(String code, String msg) {
 
                 return false;
             }

@@ -33,8 +33,8 @@ public class RoadshowRowFactory {
         holder.title.setTextColor(context.getResources().getColor(R.color.color_222222));
         holder.title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         holder.title.setMaxLines(2);
-        LinearLayout row2 = new LinearLayout(context);
-        row2.setGravity(Gravity.CENTER_VERTICAL);
+        LinearLayout infoRow = new LinearLayout(context);
+        infoRow.setGravity(Gravity.CENTER_VERTICAL);
         holder.tag = new TextView(context);
         holder.tag.setTextSize(11);
         holder.tag.setTextColor(Color.WHITE);
@@ -52,22 +52,22 @@ public class RoadshowRowFactory {
         holder.value = new TextView(context);
         holder.value.setTextColor(context.getResources().getColor(R.color.color_323538));
         holder.value.setTextSize(13);
-        LinearLayout.LayoutParams params21 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params21.rightMargin = dp4;
+        LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tagParams.rightMargin = dp4;
         int dp14 = (int) (LejuApplication.density * 14);
-        LinearLayout.LayoutParams params22 = new LinearLayout.LayoutParams(dp14, dp14);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dp14, dp14);
         // The eye icon sits 20dp after the label, four times dp5; with density 2.75 that is 52px,
         // not the truncated 55 that 20dp would give.
-        params22.leftMargin = dp5 * 4;
-        params22.rightMargin = (int) (LejuApplication.density * 2);
-        row2.addView(holder.tag, params21);
-        row2.addView(holder.label);
-        row2.addView(holder.icon, params22);
-        row2.addView(holder.value);
+        iconParams.leftMargin = dp5 * 4;
+        iconParams.rightMargin = (int) (LejuApplication.density * 2);
+        infoRow.addView(holder.tag, tagParams);
+        infoRow.addView(holder.label);
+        infoRow.addView(holder.icon, iconParams);
+        infoRow.addView(holder.value);
         rowMain.addView(holder.title);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params2.topMargin = dp4;
-        rowMain.addView(row2, params2);
+        LinearLayout.LayoutParams infoRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        infoRowParams.topMargin = dp4;
+        rowMain.addView(infoRow, infoRowParams);
         return rowMain;
     }
 
@@ -87,8 +87,8 @@ public class RoadshowRowFactory {
         holder.title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         holder.title.setMaxLines(2);
 
-        LinearLayout row2 = new LinearLayout(context);
-        row2.setGravity(Gravity.CENTER_VERTICAL);
+        LinearLayout infoRow = new LinearLayout(context);
+        infoRow.setGravity(Gravity.CENTER_VERTICAL);
         holder.tag = new TextView(context);
         holder.tag.setTextSize(11);
         holder.tag.setTextColor(Color.WHITE);
@@ -120,27 +120,27 @@ public class RoadshowRowFactory {
         // Removing the default background keeps the switch within the 15dp height set below.
         holder.toggle.setBackground(null);
 
-        LinearLayout.LayoutParams params21 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params21.rightMargin = dp4;
+        LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tagParams.rightMargin = dp4;
         int dp14 = (int) (LejuApplication.density * 14);
-        LinearLayout.LayoutParams params22 = new LinearLayout.LayoutParams(dp14, dp14);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dp14, dp14);
         // The gap before the icon is 7dp here, not the 20dp of the plain row, which leaves more
         // width for the hint and the switch.
-        params22.leftMargin = (int) (LejuApplication.density * 7);
-        params22.rightMargin = (int) (LejuApplication.density * 2);
-        row2.addView(holder.tag, params21);
-        row2.addView(holder.label);
-        row2.addView(holder.icon, params22);
-        row2.addView(holder.value);
-        row2.addView(weightView, new LinearLayout.LayoutParams(0, (int) (LejuApplication.density * 27), 1));
-        row2.addView(holder.hint);
-        LinearLayout.LayoutParams params23 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (LejuApplication.density * 15));
-        params23.leftMargin = (int) (LejuApplication.density * 5);
-        row2.addView(holder.toggle, params23);
+        iconParams.leftMargin = (int) (LejuApplication.density * 7);
+        iconParams.rightMargin = (int) (LejuApplication.density * 2);
+        infoRow.addView(holder.tag, tagParams);
+        infoRow.addView(holder.label);
+        infoRow.addView(holder.icon, iconParams);
+        infoRow.addView(holder.value);
+        infoRow.addView(weightView, new LinearLayout.LayoutParams(0, (int) (LejuApplication.density * 27), 1));
+        infoRow.addView(holder.hint);
+        LinearLayout.LayoutParams toggleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (LejuApplication.density * 15));
+        toggleParams.leftMargin = (int) (LejuApplication.density * 5);
+        infoRow.addView(holder.toggle, toggleParams);
         rowMain.addView(holder.title);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params2.topMargin = dp4;
-        rowMain.addView(row2, params2);
+        LinearLayout.LayoutParams infoRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        infoRowParams.topMargin = dp4;
+        rowMain.addView(infoRow, infoRowParams);
         return rowMain;
     }
 

@@ -380,8 +380,8 @@ public class InteractAdapter extends RecyclerView.Adapter {
                 }
                 // Measures with contentWidth, not questionContentWidth, so the toggle appears only
                 // when the text wraps past 2 lines at that width.
-                DynamicLayout l1 = new DynamicLayout(removeHtmlString, answer_content1.getPaint(), contentWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
-                int line = l1.getLineCount();
+                DynamicLayout textLayout = new DynamicLayout(removeHtmlString, answer_content1.getPaint(), contentWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+                int line = textLayout.getLineCount();
                 if (line > 2) {
                     bindExpandToggle(answer_content1, question_more, item);
                 } else {

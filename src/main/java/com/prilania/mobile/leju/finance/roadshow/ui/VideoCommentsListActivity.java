@@ -503,7 +503,7 @@ public class VideoCommentsListActivity extends BaseActivity implements NewsDetia
             }
 
             @Override
-            public boolean onFailure(String message, String error_code) {
+            public boolean onFailure(String code, String msg) {
                 return false;
             }
         });
@@ -646,7 +646,7 @@ public class VideoCommentsListActivity extends BaseActivity implements NewsDetia
             }
 
             @Override
-            public boolean onFailure(String message, String error_code) {
+            public boolean onFailure(String code, String msg) {
                 ToastUtils.getInstance().showToast(context, "评论失败");
                 return false;
             }
@@ -788,7 +788,7 @@ public class VideoCommentsListActivity extends BaseActivity implements NewsDetia
             }
 
             @Override
-            public boolean onFailure(String message, String error_code) {
+            public boolean onFailure(String code, String msg) {
                 return true;
             }
         });
@@ -860,7 +860,7 @@ public class VideoCommentsListActivity extends BaseActivity implements NewsDetia
             }
 
             @Override
-            public boolean onFailure(String message, String error_code) {
+            public boolean onFailure(String code, String msg) {
                 return false;
             }
         });
