@@ -895,10 +895,10 @@ public class IntentUtils {
                             if (TextUtils.isEmpty(newsId)) { //没有数据
                                 return;
                             }
-                            Intent intent2 = new Intent(context, PictureNewsDetailActivity.class);
-                            intent2.putExtra("parameter_key", newsId);
-                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent2);
+                            Intent pictureIntent = new Intent(context, PictureNewsDetailActivity.class);
+                            pictureIntent.putExtra("parameter_key", newsId);
+                            pictureIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(pictureIntent);
                             break;
                         case VIDEO:
                         case LIVE_01:

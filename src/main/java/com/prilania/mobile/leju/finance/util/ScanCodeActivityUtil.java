@@ -50,7 +50,7 @@ public class ScanCodeActivityUtil {
                     }
 
                     @Override
-                    public boolean onFailure(String message, String error) {
+                    public boolean onFailure(String code, String msg) {
                         // Returning true with no other action means a failure is dropped silently.
                         return true;
                     }
