@@ -64,13 +64,13 @@ public class TabIndicatorTitleLayout1 extends LinearLayout {
         removeAllViews();
         int size = data.size();
 
-        // Despite the name, this is true only for more than 4 tabs, which shrinks the right gap to
+        // This is true only for more than 4 tabs, which shrinks the right gap to
         // a quarter of itemMargin. A positive space overrides both cases.
-        boolean isGt3 = size > 4;
+        boolean isGt4 = size > 4;
         LayoutParams normalLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         normalLp.leftMargin = itemMargin;
         if (space > 0) normalLp.rightMargin = space;
-        else if (isGt3)
+        else if (isGt4)
             normalLp.rightMargin = itemMargin / 4;
         else normalLp.rightMargin = itemMargin;
 
