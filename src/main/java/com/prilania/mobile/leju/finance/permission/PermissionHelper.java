@@ -167,26 +167,26 @@ public class PermissionHelper implements PermissionRequester {
     /**
      * 打开权限管理界面
      */
-    public void openAppSettings(Context activity) {
+    public void openAppSettings(Context context) {
         // The argument must be an Activity, because the cast fails otherwise.
-        Activity context = (Activity) activity;
-        if (context.isFinishing()) {
+        Activity activity = (Activity) context;
+        if (activity.isFinishing()) {
             return;
         }
         Intent intent = new Intent();
         // SDK 9 and up opens the app details screen by package URI.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            intent.setData(Uri.fromParts("package", activity.getPackageName(),
+            intent.setData(Uri.fromParts("package", context.getPackageName(),
                     null));
         } else {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings",
                     "com.android.setting.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName",
-                    activity.getPackageName());
+                    context.getPackageName());
         }
         // The caller's onActivityResult sees request code 3010 when the user returns.
-        context.startActivityForResult(intent, 3010);
+        activity.startActivityForResult(intent, 3010);
     }
 }
