@@ -213,7 +213,7 @@ public class WelcomActivity extends AppCompatActivity implements View.OnClickLis
             SharedPrefUtil.put("kick", false);
         }
         // Network type 2 shortens the splash to 500 ms; any other type waits splashDelay.
-        if (LJNetworkReceiver.getNetworkType(this) == 2) {
+        if (LJNetworkReceiver.getNetworkType(this) == LJNetworkReceiver.NETWORK_NONE) {
             handler.sendEmptyMessageDelayed(0, 500);//延时500ms
         } else {
             handler.sendEmptyMessageDelayed(0, splashDelay);
