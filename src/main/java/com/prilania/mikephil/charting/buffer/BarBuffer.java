@@ -61,7 +61,7 @@ public class BarBuffer extends AbstractBuffer<BarEntry> {
         for (int i = 0; i < size; i++) {
 
             BarEntry e = data.get(i);
-            // With f()=2, dataSetCount=3, dataSetIndex=1 and groupSpace=0.8: 2 + 4 + 1 + 1.6 + 0.4
+            // With getX()=2, dataSetCount=3, dataSetIndex=1 and groupSpace=0.8: 2 + 4 + 1 + 1.6 + 0.4
             // = 9.0.
             float x = e.getX() + e.getX() * dataSetOffset +
                     dataSetIndex + groupSpace * e.getX() + groupSpaceHalf;

@@ -274,8 +274,6 @@ public class VideoChannelFragment extends LazyLoadFragment implements ChannelFra
     @Override
     protected void initListener() {
 
-        // The casts pick which overload of the refresh library method is called: d for
-        // pull-to-refresh and b for load-more.
         refreshLayout.setOnRefreshListener(this::onRefresh);
         refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         videoAdapter.setShareListener(this);

@@ -346,7 +346,7 @@ public class PersonLejuFinanceActivity extends BaseActivity {
 
         bodyFollowFl.setOnClickListener((view) -> onBodyFollowClick(view));
 
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) (layout) -> loadMoreArticles(layout));
+        refreshLayout.setOnLoadMoreListener((layout) -> loadMoreArticles(layout));
 
         shareFl.setOnClickListener((view) -> onShareClick(view));
 

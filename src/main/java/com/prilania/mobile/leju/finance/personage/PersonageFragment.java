@@ -208,9 +208,8 @@ public class PersonageFragment extends BaseMvpFragment<PersonageContract.Persona
     }
 
     protected void initListeners() {
-        // The cast names the listener type: OnRefreshListener for refresh, OnLoadMoreListener for load more.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> PersonageFragment.this.onRefresh(layout));
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> PersonageFragment.this.onLoadMore(layout));
+        refreshLayout.setOnRefreshListener(layout -> PersonageFragment.this.onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> PersonageFragment.this.onLoadMore(layout));
         //ListView Item Click
         listView.setOnItemClickListener((parent, view, position, id) -> PersonageFragment.this.onArticleClick(parent, view, position, id));
 

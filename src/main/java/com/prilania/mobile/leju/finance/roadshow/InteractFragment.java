@@ -193,7 +193,7 @@ public class InteractFragment extends BaseFragment2 implements
         // pull-to-refresh.
         refreshLayout.setEnableRefresh(false);
         refreshLayout
-                .setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) (refreshLayout) -> {
+                .setOnLoadMoreListener((refreshLayout) -> {
                     onRefresh(refreshLayout);
                 });
     }

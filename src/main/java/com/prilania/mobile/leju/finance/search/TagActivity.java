@@ -39,8 +39,6 @@ import com.prilania.mobile.leju.finance.view.BorderTextView;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.widget.link.FollowView;
 import com.widget.link.FollowObserverRegistry;
 
@@ -222,8 +220,8 @@ public class TagActivity extends BaseActivity {
         ll_follow.setOnClickListener(this::onFollowClicked);
         headerImage.setOnClickListener(this::onHeaderImageClicked);
 
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         loadLayout.setErrorClickListener(this::onErrorRetry);
 
         rvNewsflash.setOnItemClickListener(this::onItemClick);

@@ -31,8 +31,6 @@ import com.prilania.mobile.leju.finance.view.BorderTextView;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.common.util.handler.ShareHelper;
 
 import org.json.JSONObject;
@@ -100,10 +98,8 @@ public class TopicActivity extends BaseActivity {
 
     @Override
     protected void initPresenter() {
-        // The casts pick which SmartRefreshLayout overload gets each lambda: d takes the refresh
-        // handler and b takes the load-more handler.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> onLoadMore(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
         loadLayout.setErrorClickListener(view -> onErrorRetry(view));
         rvNewsflash.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

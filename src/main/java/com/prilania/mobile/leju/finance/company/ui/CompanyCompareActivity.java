@@ -124,7 +124,7 @@ public class CompanyCompareActivity extends BaseActivity implements View.OnClick
         // Only loading more is handled here. The history list is filled by the first
         // loadCompanyFinance call, not by a pull to refresh.
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
     }
 
     /**

@@ -133,7 +133,7 @@ public class MoreLandDataFragment extends BaseFragment2 {
     @Override protected void initListener() {
         // Pulling down to refresh is turned off; only pulling up to load more is wired.
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout->onLoadMore(layout));
+        refreshLayout.setOnLoadMoreListener(layout->onLoadMore(layout));
     }
 
     /**
@@ -171,7 +171,7 @@ public class MoreLandDataFragment extends BaseFragment2 {
                     case MORELOAD:
                         JSONArray dataArray = response.optJSONArray("data");
                         List<CompanyMoreData.LandTotalItemData> result=GsonUtil.parseTypeTokenDataByGson(dataArray,new TypeToken<List<CompanyMoreData.LandTotalItemData>>() {});
-                        // An empty or missing page ends the load-more animation and calls a(false)
+                        // An empty or missing page ends the load-more animation and calls setEnableLoadMore(false)
                         // on the layout before returning, so the next pull-up follows this state.
                         if(result==null ||result.size()<=0){
                             refreshLayout.finishLoadMore();

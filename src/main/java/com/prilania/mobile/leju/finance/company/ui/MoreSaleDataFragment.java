@@ -157,9 +157,9 @@ public class MoreSaleDataFragment extends BaseFragment2 {
 
     @Override
     protected void initListener() {
-        // Only load-more is wired; the argument given to b is false.
+        // Only load-more is wired; pull-to-refresh is off.
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshlayout -> MoreSaleDataFragment.this.onLoadMore(refreshlayout));
+        refreshLayout.setOnLoadMoreListener(refreshlayout -> MoreSaleDataFragment.this.onLoadMore(refreshlayout));
     }
 
     /**

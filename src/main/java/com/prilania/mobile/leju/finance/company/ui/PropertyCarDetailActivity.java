@@ -502,7 +502,7 @@ public class PropertyCarDetailActivity extends BaseActivity implements View.OnCl
             onLoadRetry(v);
         });
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) (RefreshLayout refreshLayout) -> {
+        refreshLayout.setOnLoadMoreListener((RefreshLayout refreshLayout) -> {
             onLoadMore(refreshLayout);
         });
         loadLayout.setErrorClickListener(new View.OnClickListener(){

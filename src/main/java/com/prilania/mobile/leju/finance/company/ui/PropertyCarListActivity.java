@@ -41,7 +41,6 @@ import com.prilania.mobile.leju.finance.util.StringUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -272,8 +271,8 @@ public class PropertyCarListActivity extends BaseActivity implements View.OnClic
         refreshLayout.setEnableRefresh(true); // 是否可以下拉刷新
         refreshLayout.setEnableLoadMore(true); // 是否可以上拉加载
 
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 
     }
 

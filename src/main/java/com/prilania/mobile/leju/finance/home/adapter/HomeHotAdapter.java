@@ -1131,7 +1131,7 @@ public class HomeHotAdapter extends BaseListAdapter {
             this.titleView.setText(item.title);
             this.stockView.setData(item.code_info);
             if (item.photo_manage != null && item.photo_manage.size() > 0) {
-                // f() is applied to these request options, unlike the plain options used by other
+                // centerCrop() is applied to these request options, unlike the plain options used by other
                 // holders.
                 glide.load(item.photo_manage.get(0).src).apply(GlideUtil.getOptions(R.drawable.ic_default_small_color).centerCrop()).into(this.image);
             }

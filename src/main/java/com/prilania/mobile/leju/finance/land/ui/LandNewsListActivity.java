@@ -25,8 +25,6 @@ import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -124,8 +122,8 @@ public class LandNewsListActivity extends BaseActivity {
             }
         });
         mRefreshLayout.setEnableRefresh(true);
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> loadNewerNews(refreshLayout));
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadOlderNews(refreshLayout));
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> loadNewerNews(refreshLayout));
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> loadOlderNews(refreshLayout));
         loadingHelper.setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,9 +37,7 @@ import com.prilania.mobile.leju.finance.util.ToastUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -392,10 +390,8 @@ public class LandProjectListActivity extends BaseActivity {
                 }
             }
         });
-        // The casts choose between the two overloads of a: the first sets the refresh callback and
-        // the second sets the load-more callback.
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
+        mRefreshLayout.setOnRefreshListener((RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
+        mRefreshLayout.setOnLoadMoreListener((RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
         loadingHelper.setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,8 +24,6 @@ import com.prilania.mobile.leju.finance.util.ListViewLoadingHelper;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -102,8 +100,8 @@ public class LandVideoListActivity extends BaseActivity {
             }
         });
         mRefreshLayout.setEnableRefresh(true);
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshData(refreshLayout));
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadMore(refreshLayout));
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> refreshData(refreshLayout));
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> loadMore(refreshLayout));
         // Retry after a failure waits one second, then repeats the last request with the cursor as
         // it stands.
         loadingHelper.setErrorClickListener(new View.OnClickListener() {

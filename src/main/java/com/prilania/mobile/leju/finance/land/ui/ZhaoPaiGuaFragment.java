@@ -42,8 +42,6 @@ import com.prilania.mobile.leju.finance.util.ListViewLoadingHelper;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.widget.RadiusFrameLayout;
 
@@ -566,11 +564,11 @@ public class ZhaoPaiGuaFragment extends BaseFragment2 {
                 }
             }
         });
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
 
         });
 
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
+        mRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
         loadingHelper.setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -32,7 +32,6 @@ import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -168,8 +167,8 @@ public class OptionEventsFragment extends LazyLoadFragment {
     @Override
     protected void initListener() {
         mRefreshLayout.setEnableLoadMore(true);
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
-        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
+        mRefreshLayout.setOnRefreshListener(this::onRefresh);
+        mRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         loadingHelper.setErrorClickListener(new View.OnClickListener() {
             @Override

@@ -33,7 +33,6 @@ import com.prilania.mobile.leju.finance.util.ListViewLoadingHelper;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -164,10 +163,10 @@ public class OptionNewsFragment extends LazyLoadFragment {
         mRefreshLayout.setEnableLoadMore(true);
 
         // reloads the newest news from the top
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> loadNews(REFRESH, "", ""));
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> loadNews(REFRESH, "", ""));
 
         // loads older news after the last shown item
-        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // The cursor comes from the last article in the adapter. If the list is empty, both
             // values are empty and the request carries only down and type.
             lastId = getLastId(LOAD_MORE);
@@ -336,7 +335,7 @@ public class OptionNewsFragment extends LazyLoadFragment {
     }
 
     /**
-     * A null or empty list leaves the adapter unchanged and calls e(true) instead of appending.
+     * A null or empty list leaves the adapter unchanged and calls setNoMoreData(true) instead of appending.
      */
     public void appendNews(List<ArticleBean> list) {
         mRefreshLayout.finishLoadMore();

@@ -30,7 +30,6 @@ import com.prilania.mobile.leju.finance.util.ListViewLoadingHelper;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -130,7 +129,7 @@ public class OptionalYanBaoFragment extends LazyLoadFragment {
         mRefreshLayout.setEnableLoadMore(true);
 
         // restarts paging from the first page
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             if (loading) {
                 mRefreshLayout.finishRefresh();
                 return;
@@ -142,7 +141,7 @@ public class OptionalYanBaoFragment extends LazyLoadFragment {
         });
 
         // loads the next page
-        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             loadYanBao(LOAD_MORE);
         });
 
@@ -297,7 +296,7 @@ public class OptionalYanBaoFragment extends LazyLoadFragment {
     }
 
     public void appendData(List<YanBaoBean.YanBaoItemInfo> list) {
-        // A null or empty list leaves the adapter unchanged and calls e(true) instead of
+        // A null or empty list leaves the adapter unchanged and calls setNoMoreData(true) instead of
         // appending.
         mRefreshLayout.finishLoadMore();
         loadingHelper.removeEmptyView();

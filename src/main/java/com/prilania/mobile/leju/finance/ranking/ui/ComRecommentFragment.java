@@ -482,8 +482,7 @@ public class ComRecommentFragment extends BaseMvpFragment<CompanyLibContract.Com
     }
 
     protected void bindEvents() {
-        // The cast chooses the library's refresh-listener interface for the method reference.
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         loadLayout.setErrorClickListener(this::onErrorRetry);
         // Forwards every horizontal scroll to move the tab indicator.
         horizontalScrollView.setScrollViewListener((scrollView, scrollX, scrollY, oldScrollX, oldScrollY) -> {

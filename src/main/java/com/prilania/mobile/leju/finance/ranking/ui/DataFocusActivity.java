@@ -20,7 +20,6 @@ import com.telbelix.annotation.PresenterBinding;
 import com.telbelix.main.BaseInjectMvpActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 @PresenterBinding(presenterClass = DataFocusPresenter.class)
 public class DataFocusActivity extends BaseInjectMvpActivity<DataFocusContract.DataFocusView,DataFocusContract.Presenter> implements DataFocusContract.DataFocusView{
@@ -58,8 +57,8 @@ public class DataFocusActivity extends BaseInjectMvpActivity<DataFocusContract.D
     }
 
     public void setListeners(){
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> onLoadMore(layout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id){

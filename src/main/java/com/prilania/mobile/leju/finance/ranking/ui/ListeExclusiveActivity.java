@@ -19,7 +19,6 @@ import com.prilania.mobile.leju.finance.util.StatusBarUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.json.JSONObject;
 
@@ -92,7 +91,7 @@ public class ListeExclusiveActivity extends BaseActivity {
 
     @Override
     protected void initPresenter() {
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onRefresh(refreshLayout));
         ivTopBack.setOnClickListener(v -> onBackClick(v));
         loadLayout.setErrorClickListener(v -> onErrorRetry(v));
     }

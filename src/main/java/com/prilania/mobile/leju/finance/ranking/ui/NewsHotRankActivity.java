@@ -36,7 +36,6 @@ import com.prilania.mobile.leju.finance.util.StringUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.widget.link.FollowView;
 
 import java.util.ArrayList;
@@ -372,7 +371,7 @@ public class NewsHotRankActivity extends BaseActivity {
         // Together with the refresh listener below, this sets the SmartRefreshLayout options; the
         // shown code only refreshes, so no more data is loaded on scroll.
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     private void onArticleClick(AdapterView<?> parent, View view, int position, long id) {

@@ -38,7 +38,6 @@ import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.widget.SlideListenerHorizontalScrollView;
 import com.widget.link.FollowView;
 
@@ -137,7 +136,7 @@ public class PersonRecommentFragment extends BaseFragment2 {
 
   @Override
   protected void initListener() {
-    refreshLayout.setOnRefreshListener((OnRefreshListener) this::refreshData);
+    refreshLayout.setOnRefreshListener(this::refreshData);
     loadLayout.setErrorClickListener(this::retryLoad);
     horizontalScroll.setScrollViewListener(this::updateCurrentIndicator);
 

@@ -48,7 +48,6 @@ import com.prilania.mobile.leju.finance.view.widget.LoadLayout;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.widget.wheel.AreaPickerDialog;
 import com.widget.wheel.bean.City;
 import com.widget.wheel.bean.County;
@@ -360,7 +359,7 @@ public class PropertyRankActivity extends BaseActivity {
         mStatusBarHeaderRl.setOnClickListener(v -> onHeaderClick(v));
         shareUtils.setListener(type -> onShareTypeSelected(type));
         mSmartRefreshLayout.setEnableRefresh(false);
-        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout)); //设置上拉加载事件监听
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout)); //设置上拉加载事件监听
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             private boolean canApplyLight = true;
 

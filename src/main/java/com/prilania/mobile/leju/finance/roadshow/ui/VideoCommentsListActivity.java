@@ -254,7 +254,7 @@ public class VideoCommentsListActivity extends BaseActivity implements NewsDetia
             case MORELOAD:
                 refreshLayout.finishLoadMore();
                 // The three checks treat a null response, a null list and an empty list the same
-                // way: the view is told via i() and the list is left untouched.
+                // way: the view is told via finishLoadMoreWithNoMoreData() and the list is left untouched.
                 if (commentItem == null) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                     return;

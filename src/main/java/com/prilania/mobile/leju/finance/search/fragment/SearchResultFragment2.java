@@ -422,13 +422,12 @@ public class SearchResultFragment2 extends BaseFragment {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 GridLayoutManager.LayoutParams gridLayoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-                // b() and a() on the grid layout params are read here as the item's position and
-                // its span index; only their use below is relied on.
-                int position = gridLayoutParams.getSpanSize();
+                // The item's span size and span index, read from its grid layout params.
+                int spanSize = gridLayoutParams.getSpanSize();
                 int spanIndex = gridLayoutParams.getSpanIndex();
                 outRect.top = (int) (LejuApplication.density * 15);
                 // items spanning the whole row get no side spacing
-                if (position == layoutManager.getSpanCount()) return;
+                if (spanSize == layoutManager.getSpanCount()) return;
                 int itemWidth = (int) (LejuApplication.density * 165);
                 // The two 165dp items take up their width and the rest is cut into three equal
                 // gaps. For example, on a 1080px screen at density 3, itemWidth is 495, border is

@@ -123,7 +123,7 @@ public class SearchVideoFragment extends BaseFragment {
     @Override
     protected void initListener() {
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshlayout -> SearchVideoFragment.this.onLoadMore(refreshlayout));
+        refreshLayout.setOnLoadMoreListener(refreshlayout -> SearchVideoFragment.this.onLoadMore(refreshlayout));
     }
 
     private void onLoadMore(RefreshLayout refreshlayout) {

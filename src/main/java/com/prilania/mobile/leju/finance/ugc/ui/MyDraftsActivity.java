@@ -201,8 +201,6 @@ public class MyDraftsActivity extends BaseActivity {
     @Override
     protected void initPresenter() {
         list_view.setOnItemClickListener((parent, view, position, id) -> onItemClick(parent, view, position, id));
-        // The casts choose which overload of a(...) receives each lambda: refresh first, then load
-        // more.
         refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
         refreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
     }
@@ -244,7 +242,7 @@ public class MyDraftsActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         refreshLayout.setNoMoreData(true);
                     } else {
-                        // A page with fewer than 10 items gets e(true), the same as an empty page.
+                        // A page with fewer than 10 items gets setNoMoreData(true), the same as an empty page.
                         // The request asks for 20 per page.
                         if (tempList.size() < 10) {
                             refreshLayout.setNoMoreData(true);
