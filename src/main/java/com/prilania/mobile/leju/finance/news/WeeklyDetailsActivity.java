@@ -193,7 +193,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
     ImageView originalView;
     private ShareUtils shareUtils;
     private Share shareInfo;
-    private Context context32;
+    private Context activityContext;
 
     View adPointLayout;
     ImageView adPointImg;
@@ -295,7 +295,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        context32 = this;
+        activityContext = this;
         shareUtils = new ShareUtils(this);
         // 6：分享图片，8：复制链接
         shareUtils.setListener(value -> {
@@ -465,10 +465,10 @@ public class WeeklyDetailsActivity extends BaseActivity {
             @Override
             public void onDelete(CommentBean bean, final int position) {
                 if (!UserBean.getInstance().isLogin()) {
-                    LoginActivity.start(context32, null);
+                    LoginActivity.start(activityContext, null);
                     return;
                 }
-                AlertViewDialog.Builder builder = new AlertViewDialog.Builder(context32);
+                AlertViewDialog.Builder builder = new AlertViewDialog.Builder(activityContext);
                 builder.setMessage(getString(R.string.m_del_comment))
                         .setPositiveButton(getString(R.string.m_confirm), (dialog, which) -> deleteCommentConfirmed(bean, position, dialog, which))
                         .setNegativeButton(getString(R.string.cancel), (dialog, which) -> dismissDialog(dialog, which));
@@ -490,7 +490,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
             @Override
             public void onPraise(CommentBean bean, int position) {
                 if (!UserBean.getInstance().isLogin()) {
-                    LoginActivity.start(context32, null);
+                    LoginActivity.start(activityContext, null);
                     return;
                 }
                 // position comes from the adapter, which holds at most three items from the same
@@ -517,12 +517,12 @@ public class WeeklyDetailsActivity extends BaseActivity {
             @Override
             public void onReply(CommentBean bean, int position) {
                 if (!UserBean.getInstance().isLogin()) {
-                    LoginActivity.start(context32, null);
+                    LoginActivity.start(activityContext, null);
                     return;
                 }
                 replyType = ReplyToType.TOCOMMENT;
                 replyCommentId = bean.comment_id;
-                KeyBoard.showKeyBoard(context32, send_edt);//弹出键盘
+                KeyBoard.showKeyBoard(activityContext, send_edt);//弹出键盘
             }
         });
 
@@ -560,13 +560,13 @@ public class WeeklyDetailsActivity extends BaseActivity {
                         String weChatId = weeklyEntry.news.advert_point.origin_id;
                         String path = weeklyEntry.news.advert_point.app_path;
                         if (!TextUtils.isEmpty(weChatId)) {
-                            IntentUtils.uriWXLaunchMiniProgram(context32, weChatId, path);
+                            IntentUtils.uriWXLaunchMiniProgram(activityContext, weChatId, path);
                         }
                         if (!TextUtils.isEmpty(weeklyEntry.news.advert_point.url)) {
-                            ADDataCollectionUtil.getADImpUrl(context32, weeklyEntry.news.advert_point.url);
+                            ADDataCollectionUtil.getADImpUrl(activityContext, weeklyEntry.news.advert_point.url);
                         }
                     } else if (!TextUtils.isEmpty(weeklyEntry.news.advert_point.url)) {
-                        IntentUtils.uriRedirectOperate(context32, weeklyEntry.news.advert_point.url);
+                        IntentUtils.uriRedirectOperate(activityContext, weeklyEntry.news.advert_point.url);
                     }
                 }
                 break;
@@ -585,7 +585,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
             case R.id.colletion_layout:
             case R.id.news_detail_favorite_btn: // 收藏
                 if (!UserBean.getInstance().isLogin()) { //判断是否登录
-                    Intent intent = new Intent(context32, LoginActivity.class);
+                    Intent intent = new Intent(activityContext, LoginActivity.class);
                     startActivityForResult(intent, requestCodeFavorite);
                 } else {
                     if (weeklyEntry != null && weeklyEntry.news != null) {
@@ -637,10 +637,10 @@ public class WeeklyDetailsActivity extends BaseActivity {
             case R.id.news_detail_comment_btn: // 查看更多评论 跳转到评论页面
                 if (weeklyEntry == null || weeklyEntry.comment_list == null ||
                         weeklyEntry.comment_list.total <= 0) { // 如果评论数为空或者等于零
-                    ToastUtils.getInstance().showToast(context32, "欢迎发表精彩评论~");
+                    ToastUtils.getInstance().showToast(activityContext, "欢迎发表精彩评论~");
                 } else {
                     try {
-                        Intent intent2 = new Intent(context32, CommentsListActivity.class);
+                        Intent intent2 = new Intent(activityContext, CommentsListActivity.class);
                         intent2.putExtra("parameter_key", weeklyEntry.news); // 新闻
                         intent2.putExtra("comment_list", weeklyEntry.comment_list);// 评论列表
                         if (weeklyEntry != null && weeklyEntry.news != null) {
@@ -654,24 +654,24 @@ public class WeeklyDetailsActivity extends BaseActivity {
                 break;
             case R.id.news_detail_comment_hint_text: // 评论，点击文字评论
                 replyType = ReplyToType.TONEWS;
-                KeyBoard.showKeyBoard(context32, send_edt);//弹出键盘
+                KeyBoard.showKeyBoard(activityContext, send_edt);//弹出键盘
                 break;
             case R.id.news_company_more: // 更多公司
             {
-                Intent intent2 = new Intent(context32, CompanyLibActivity.class);
+                Intent intent2 = new Intent(activityContext, CompanyLibActivity.class);
                 startActivity(intent2);
             }
             break;
             case R.id.news_person_more: // 更多人物
             {
-                Intent intent2 = new Intent(context32, PersonLibActivity.class);
+                Intent intent2 = new Intent(activityContext, PersonLibActivity.class);
                 startActivity(intent2);
             }
             break;
             case R.id.send_btn: // 发送评论
                 if (!UserBean.getInstance().isLogin()) {
                     //判断是否登录
-                    Intent intent2 = new Intent(context32, LoginActivity.class);
+                    Intent intent2 = new Intent(activityContext, LoginActivity.class);
                     startActivityForResult(intent2, requestCodeSend);
                 } else {
                     String comment = send_edt.getText().toString();
@@ -691,7 +691,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
                         String parameter_id = weeklyEntry.week.next_news_id;
                         String detail_id = weeklyEntry.week.week_id;
 
-                        Intent intent2 = new Intent(context32, WeeklyDetailsActivity.class);
+                        Intent intent2 = new Intent(activityContext, WeeklyDetailsActivity.class);
                         intent2.putExtra("parameter_key", parameter_id);
                         intent2.putExtra("id", detail_id);
                         // The next section opens as another instance of this activity. Opening
@@ -781,7 +781,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
     //加载弹框
 
     private void showSendingDialog() {
-        loadingDialog = new LoadingDialog.LoadingDialogBuilder(context32)
+        loadingDialog = new LoadingDialog.LoadingDialogBuilder(activityContext)
                 .setType(1)
                 .setMessage("发送中").build(true);
         loadingDialog.show();
@@ -794,7 +794,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
     }
 
     private void showSuccessDialog(String success) {
-        final LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(context32)
+        final LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(activityContext)
                 .setType(2)
                 .setMessage(success).build(true);
         dialog.show();
@@ -818,7 +818,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
         CyioUtils.getInstance().setEventObject(CyioUtils.EVENT_NEWS_COMMENT, "NewsID", articleId);
         if (weeklyEntry == null) return;
         if (weeklyEntry.news == null) return;
-        NewsHttpRequest request = new NewsHttpRequest(context32, new HttpResponseHandler() {
+        NewsHttpRequest request = new NewsHttpRequest(activityContext, new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject response) {
                 // This assumes a data object is present. A missing one throws before the comment
@@ -864,7 +864,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
             @Override
             public boolean onFailure(String msg, String errorMsg) {
                 dismissSendingDialog();
-                ToastUtils.getInstance().showToast(context32, "评论失败");
+                ToastUtils.getInstance().showToast(activityContext, "评论失败");
                 return false;
             }
         });
@@ -897,7 +897,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
             filterIds.clear();
         }
         loadStartTime = System.currentTimeMillis();
-        NewsHttpRequest request = new NewsHttpRequest(context32, new HttpResponseHandler() {
+        NewsHttpRequest request = new NewsHttpRequest(activityContext, new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (isFinishing()) return;
@@ -1005,7 +1005,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
 
     //获取评论
     private void loadComments() {
-        NewsHttpRequest commentRequest = new NewsHttpRequest(context32, new HttpResponseHandler() {
+        NewsHttpRequest commentRequest = new NewsHttpRequest(activityContext, new HttpResponseHandler() {
 
             @Override
             public void onSuccess(JSONObject response) {
@@ -1112,13 +1112,13 @@ public class WeeklyDetailsActivity extends BaseActivity {
             // With no next section id, "next" is greyed out. The click handler checks the same
             // field and does nothing.
             if (TextUtils.isEmpty(week.next_news_id)) { //下一节
-                nextWeeklyText.setTextColor(context32.getResources().getColor(R.color.color_bfbfbf));
+                nextWeeklyText.setTextColor(activityContext.getResources().getColor(R.color.color_bfbfbf));
             } else {
-                nextWeeklyText.setTextColor(context32.getResources().getColor(R.color.black));
+                nextWeeklyText.setTextColor(activityContext.getResources().getColor(R.color.black));
             }
         } else {
             weekly_sub_layout.setVisibility(View.GONE);
-            nextWeeklyText.setTextColor(context32.getResources().getColor(R.color.color_bfbfbf));
+            nextWeeklyText.setTextColor(activityContext.getResources().getColor(R.color.color_bfbfbf));
         }
     }
 
@@ -1171,14 +1171,14 @@ public class WeeklyDetailsActivity extends BaseActivity {
                             String weChatId = weeklyEntry.top_advert.origin_id;
                             String path = weeklyEntry.top_advert.app_path;
                             if (!TextUtils.isEmpty(weChatId)) {
-                                IntentUtils.uriWXLaunchMiniProgram(context32, weChatId, path);
+                                IntentUtils.uriWXLaunchMiniProgram(activityContext, weChatId, path);
                             }
                             if (!TextUtils.isEmpty(weeklyEntry.top_advert.link)) {
-                                ADDataCollectionUtil.getADImpUrl(context32, weeklyEntry.top_advert.link);
+                                ADDataCollectionUtil.getADImpUrl(activityContext, weeklyEntry.top_advert.link);
                             }
                         } else {
                             if (!TextUtils.isEmpty(weeklyEntry.top_advert.link)) {
-                                IntentUtils.uriRedirectOperate(context32, weeklyEntry.top_advert.link);
+                                IntentUtils.uriRedirectOperate(activityContext, weeklyEntry.top_advert.link);
                             }
                         }
                     }
@@ -1531,7 +1531,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
         if (!UserBean.getInstance().isLogin()) {
             return;
         }
-        NewsHttpRequest request = new NewsHttpRequest(context32, new HttpResponseHandler() {
+        NewsHttpRequest request = new NewsHttpRequest(activityContext, new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (weeklyEntry.comment_list != null && weeklyEntry.comment_list.list != null) {
@@ -1880,7 +1880,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-            AlertDialog.Builder b = new AlertDialog.Builder(context32);
+            AlertDialog.Builder b = new AlertDialog.Builder(activityContext);
             b.setTitle("Alert");
             b.setMessage(message);
             b.setPositiveButton(android.R.string.ok,
@@ -1898,7 +1898,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
         @Override
         public Bitmap getDefaultVideoPoster() {
             return BitmapFactory.decodeResource(
-                    context32.getResources(), R.mipmap.touming);
+                    activityContext.getResources(), R.mipmap.touming);
         }
     }
 
@@ -1917,7 +1917,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
                 // The number is kept in a static field so the permission callback can reach it.
                 // Being static, it is shared by every instance of this page.
                 pendingPhone = url;
-                if (ActivityCompat.checkSelfPermission(context32, android.Manifest.permission.CALL_PHONE)
+                if (ActivityCompat.checkSelfPermission(activityContext, android.Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
                     requestCallPermission();
                 } else {
@@ -1929,18 +1929,18 @@ public class WeeklyDetailsActivity extends BaseActivity {
                 return true;
             } else if (url.startsWith("lejufinance")) {
                 Uri uri = Uri.parse(url);
-                IntentUtils.uriRedirectOperate(context32, uri);
+                IntentUtils.uriRedirectOperate(activityContext, uri);
                 return true;
             } else if (url.startsWith("http") || url.startsWith("https")) {
                 // 在应用内的WebView中打开链接
                 Intent innerIntent = new Intent();
-                innerIntent.setClass(context32, WebViewActivity.class);
+                innerIntent.setClass(activityContext, WebViewActivity.class);
                 innerIntent.putExtra("url", url);
                 innerIntent.putExtra("share", true);
-                // NEW_TASK is set because the start goes through context32. Links then open in the
+                // NEW_TASK is set because the start goes through activityContext. Links then open in the
                 // app's own WebView screen with sharing enabled.
                 innerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context32.startActivity(innerIntent);
+                activityContext.startActivity(innerIntent);
                 return true;
             }
 
@@ -2017,7 +2017,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
 
     private void praiseComment(CommentBean bean, BottomOperate operate) { // 给评论点赞
         showSendingDialog(); // 发表添加loading弹框
-        NewsHttpRequest request = new NewsHttpRequest(context32, new HttpResponseHandler() {
+        NewsHttpRequest request = new NewsHttpRequest(activityContext, new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (bean != null) { // 没有本地数据这先进行保存
@@ -2077,7 +2077,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
         if (item != null) {
             item.flag2 = operate.value;
             NewsSaveBean.saveBean(item);
-            ToastUtils.getInstance().showToast(context32, "取消点赞");
+            ToastUtils.getInstance().showToast(activityContext, "取消点赞");
             refreshFavoriteAndPraise();
         }
     }
@@ -2111,7 +2111,7 @@ public class WeeklyDetailsActivity extends BaseActivity {
      * @param operate
      */
     private void submitNewsOperate(BottomOperate operate) {
-        NewsHttpRequest request = new NewsHttpRequest(context32, new HttpResponseHandler() {
+        NewsHttpRequest request = new NewsHttpRequest(activityContext, new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (weeklyEntry != null && weeklyEntry.news != null) {
@@ -2126,15 +2126,15 @@ public class WeeklyDetailsActivity extends BaseActivity {
                     switch (operate) {
                         case ADD_OPERATE: // 添加收藏
                             item.flag = operate.value;
-                            ToastUtils.getInstance().showToast(context32, "收藏成功");
+                            ToastUtils.getInstance().showToast(activityContext, "收藏成功");
                             break;
                         case DEL_OPERATE: // 取消收藏
                             item.flag = operate.value;
-                            ToastUtils.getInstance().showToast(context32, "取消收藏");
+                            ToastUtils.getInstance().showToast(activityContext, "取消收藏");
                             break;
                         case ZAN_OPERATE: // 点赞
                             item.flag2 = operate.value;
-                            ToastUtils.getInstance().showToast(context32, "点赞成功");
+                            ToastUtils.getInstance().showToast(activityContext, "点赞成功");
                             break;
                     }
                     NewsSaveBean.saveBean(item);

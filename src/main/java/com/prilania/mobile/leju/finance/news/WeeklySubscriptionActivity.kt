@@ -32,7 +32,7 @@ class WeeklySubscriptionActivity : BaseActivity() {
     /**
      * Set in initData and needed later by the dialog in showMessageAndReturn.
      */
-    private lateinit var context33: Context
+    private lateinit var activityContext: Context
     private var statusBarHeight: Int = 0
     private var introduction: WeelyIntroductionBean? = null
 
@@ -45,9 +45,9 @@ class WeeklySubscriptionActivity : BaseActivity() {
     }
 
     override fun initData() {
-        context33 = this
+        activityContext = this
         // The status bar height is read before adjustStatusBar uses it as the header height.
-        statusBarHeight = StatusBarUtils.getStatusBarHeightByReflect(context33)
+        statusBarHeight = StatusBarUtils.getStatusBarHeightByReflect(activityContext)
         initListener()
         initPresenter()
         onStatusChanged(1)
@@ -138,7 +138,7 @@ class WeeklySubscriptionActivity : BaseActivity() {
      * to the caller under "parameter_key".
      */
     private fun showMessageAndReturn(message: String, parameter: String) {
-        val dlg = LoadingDialog.LoadingDialogBuilder(context33)
+        val dlg = LoadingDialog.LoadingDialogBuilder(activityContext)
             .setType(2)
             .setMessage(message)
             .build(true)
