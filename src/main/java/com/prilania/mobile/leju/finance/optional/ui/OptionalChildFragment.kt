@@ -284,7 +284,7 @@ class OptionalChildFragment : BaseFragment2() {
                     load_layout?.showEmpty()
                     return
                 }
-                val list = GsonUtil.parseTypeTokenDataByGson(data, object : TypeToken<List<RankTimeBean>>() {}) as List<RankTimeBean>?
+                val list = GsonUtil.parseTypeTokenDataByGson(data, object : TypeToken<List<RankTimeBean>>() {})
                 if (list.isNullOrEmpty()) {
                     load_layout?.showEmpty()
                     return

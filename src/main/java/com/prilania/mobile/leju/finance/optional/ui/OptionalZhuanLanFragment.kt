@@ -508,7 +508,7 @@ class OptionalZhuanLanFragment : LazyLoadFragment(){
                 } else {
                     val articles = GsonUtil.parseTypeTokenDataByGson(
                         articleList,
-                        object : TypeToken<List<ArticleBean>>() {}) as List<ArticleBean>?
+                        object : TypeToken<List<ArticleBean>>() {})
                     if (direction == refreshDirection) {
                         showNewsList(articles)
                     } else {

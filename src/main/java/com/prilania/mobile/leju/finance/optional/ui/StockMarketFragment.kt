@@ -255,9 +255,9 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
                         loadLayout?.showEmpty()
                     } else {
                         val stockList = GsonUtil.parseTypeTokenDataByGson(list, object : TypeToken<ArrayList<StockBean>>() {
-                        }) as ArrayList<StockBean>?
+                        })
                         val channels = GsonUtil.parseTypeTokenDataByGson(titleArray, object : TypeToken<List<ChildChannelBean>>() {
-                        }) as List<ChildChannelBean>?
+                        })
                         if (stockList == null || stockList.isEmpty() || channels == null || channels.isEmpty()) {
                             loadLayout?.showEmpty()
                             return
@@ -663,7 +663,7 @@ class StockMarketFragment : BaseFragment2(), Handler.Callback {
                 if (dataObject != null && dataObject.length() != 0) {
                     val groups = dataObject.optJSONArray("list")
                     showGroupDialog(stock, GsonUtil.parseTypeTokenDataByGson(groups, object : TypeToken<ArrayList<OptionalChannelItem>>() {
-                    }) as ArrayList<OptionalChannelItem>?)
+                    }))
                 }
             }
 
