@@ -197,7 +197,7 @@ class WeekNewsBehaviorView(context: Context, attrs: AttributeSet?) : LinearLayou
         bean?.week_status = "1"
         // setItems is called again so the list shows the changed status. Without a behavior the
         // state is null and listClose is shown.
-        if (behavior?.state == 3) {
+        if (behavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
             adapter.setItems(listOpen)
         } else {
             adapter.setItems(listClose)
@@ -237,7 +237,7 @@ class WeekNewsBehaviorView(context: Context, attrs: AttributeSet?) : LinearLayou
 
         listOpen.clear()
         listOpen.addAll(list)
-        if (behavior?.state == 3) {
+        if (behavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
             adapter.setItems(listOpen)
         } else {
             adapter.setItems(listClose)

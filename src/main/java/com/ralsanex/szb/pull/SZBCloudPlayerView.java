@@ -188,8 +188,8 @@ public class SZBCloudPlayerView extends TXCloudVideoView implements ITXLivePlayL
 
     private void initLogView(Context context) {
         logView = new TCLogView(context);
-        // -1 is MATCH_PARENT for both width and height, so the overlay covers the whole video.
-        addView(logView, -1, -1);
+        // The overlay covers the whole video.
+        addView(logView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         logView.setVisibility(GONE);
     }
 

@@ -101,7 +101,7 @@ public class Util1212 {
         // addView throws IllegalStateException if item1212 still has a parent, so calling this
         // twice without a dismiss in between fails; the view is reused and only removed by the
         // close/left/right buttons or dismissDialog.
-        root.addView(item1212, new RelativeLayout.LayoutParams(-1, -1));
+        root.addView(item1212, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         isShowDialog = true;
     }
 
@@ -127,7 +127,7 @@ public class Util1212 {
             });
         }
         if (mLoadParams == null) {
-            mLoadParams = new RelativeLayout.LayoutParams(-1, -1);
+            mLoadParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         }
         loadLayout.showLoading();
         try {
@@ -164,7 +164,7 @@ public class Util1212 {
         // Row height is 82dp converted to pixels and rounded to the nearest pixel, e.g. density
         // 2.0 gives 164px. The margins are truncated instead, e.g. 15dp at density 2.75 gives
         // 41px.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) (82 * LejuApplication.density + 0.5f));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (82 * LejuApplication.density + 0.5f));
         params.leftMargin = (int) (15 * LejuApplication.density);
         params.rightMargin = (int) (15 * LejuApplication.density);
         params.bottomMargin = (int) (5 * LejuApplication.density);

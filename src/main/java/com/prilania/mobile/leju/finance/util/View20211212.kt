@@ -30,7 +30,7 @@ class View20211212 : FrameLayout {
         setBackgroundResource(R.mipmap.bg_ceo_20211212)
         // Full width; height is 82/345 of the screen width less 30dp. For example, 1080px at
         // density 3 gives (1080 - 90) * 82 / 345 ≈ 235px.
-        addView(view,FrameLayout.LayoutParams(-1,((LejuApplication.screenWidth- 30*LejuApplication.density)*82/345).toInt()))
+        addView(view,FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,((LejuApplication.screenWidth- 30*LejuApplication.density)*82/345).toInt()))
     }
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs){
         view = View.inflate(getContext(),R.layout.view20211212,null) as RelativeLayout
@@ -38,7 +38,7 @@ class View20211212 : FrameLayout {
         title = view.findViewById(R.id.title)
         desc = view.findViewById(R.id.desc)
         setBackgroundResource(R.mipmap.bg_ceo_20211212)
-        addView(view,FrameLayout.LayoutParams(-1,((LejuApplication.screenWidth- 30*LejuApplication.density)*82/345).toInt()))
+        addView(view,FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,((LejuApplication.screenWidth- 30*LejuApplication.density)*82/345).toInt()))
      }
     constructor(context: Context?) : super(context){
         view = View.inflate(getContext(),R.layout.view20211212,null) as RelativeLayout
@@ -46,7 +46,7 @@ class View20211212 : FrameLayout {
         title = view.findViewById(R.id.title)
         desc = view.findViewById(R.id.desc)
         setBackgroundResource(R.mipmap.bg_ceo_20211212)
-        addView(view,FrameLayout.LayoutParams(-1,((LejuApplication.screenWidth- 30*LejuApplication.density)*82/345).toInt()))
+        addView(view,FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,((LejuApplication.screenWidth- 30*LejuApplication.density)*82/345).toInt()))
     }
 
     // Text containing '#' is turned into HTML font markup before display

@@ -450,7 +450,7 @@ public class ZhaoPaiGuaFragment extends BaseFragment2 {
                                  int totalItemCount) {
                 // Ignores layout-time scroll callbacks while idle (state 0), so the floating bar
                 // only toggles during a user scroll or fling.
-                if (this.scrollState == 0){
+                if (this.scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
                     return;
                 }
                 // The anchor's Y in list coordinates is its Y inside the header plus the header's

@@ -44,8 +44,8 @@ public class PhotoPagerAdapter extends BasePagerAdapter<PhotoManageBean> {
         View loadingView = View.inflate(viewGroup.getContext(), R.layout.view_loading_progressbar, null);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The photo fills the page, and the spinner
         // sizes to itself and is centered.
-        RelativeLayout.LayoutParams lpMatch = new RelativeLayout.LayoutParams(-1, -1);
-        RelativeLayout.LayoutParams lpCenter = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lpMatch = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams lpCenter = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpCenter.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         final PhotoView photoView = new PhotoView(viewGroup.getContext());
