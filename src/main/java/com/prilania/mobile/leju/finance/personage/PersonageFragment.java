@@ -50,7 +50,6 @@ import com.telbelix.annotation.PresenterBinding;
 import com.telbelix.main.BaseMvpFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.widget.HeaderEntrance;
 
 import java.util.LinkedList;
