@@ -3,6 +3,7 @@ package com.prilania.cysdk.beans;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.prilania.cysdk.collection.SdkSettings;
 import com.prilania.cysdk.collection.Tracker;
 import com.prilania.cysdk.utils.StringUtils2;
 
@@ -132,7 +133,7 @@ public class PageViewLog extends BaseLog {
             // 上一页id
             pjs.put("t2", getReferrerId());
             // 页面类型
-            pjs.put("pt", getReferrerId());
+            pjs.put("pt", SdkSettings.getInstance().getPageType());
             // 上一页目标
             pjs.put("p", getTargetId());
             // 上一页名称

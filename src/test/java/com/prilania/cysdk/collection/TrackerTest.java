@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.prilania.cysdk.CollectorStandIn;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +27,7 @@ public class TrackerTest {
     public final CollectorStandIn collector = new CollectorStandIn();
 
     @Test
-    public void pageViewIsUploadedToCollector() throws IOException {
+    public void pageViewIsUploadedToCollector() throws Exception {
         // The online config: upload type 1 sends each log as it is recorded.
         collector.answer("sdkconf/get", "{\"type\":\"1\"}");
         // As after the privacy prompt is accepted.
@@ -39,6 +39,11 @@ public class TrackerTest {
         Robolectric.buildActivity(PushMsgDialogActivity.class, intent).setup();
         ApiStandIn.await(() -> collector.requests("sdkon").stream().anyMatch(r -> r.body.contains("\"pagepath\"")
                 && r.body.contains("PushMsgDialogActivity")));
+        String body = collector.requests("sdkon").stream().filter(r -> r.body.contains("\"pagepath\"")
+                && r.body.contains("PushMsgDialogActivity")).findFirst().get().body;
+        // The page type is sent as click logs send it, not the previous page's id.
+        JSONObject pageView = new JSONObject(new JSONObject(body).getJSONArray("pagepath").getString(0));
+        assertEquals(SdkSettings.getInstance().getPageType(), pageView.get("pt"));
     }
 
     @Test
