@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -391,8 +392,15 @@ public class SuperPlayerViewVerticel extends RelativeLayout implements ITXLivePl
         public void onSwitchPlayMode(int mode) {
             //更新UI管理器UI
             if (mCurrentPlayMode == mode) return;
+            removeView(mControllerWindow);
             addView(mControllerWindow, new LayoutParams(LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-            setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            // The parent's own kind of params is kept (a FrameLayout casts to its own), only made to fill it.
+            ViewGroup.LayoutParams params = getLayoutParams();
+            if (params != null) {
+                params.width = LayoutParams.MATCH_PARENT;
+                params.height = LayoutParams.MATCH_PARENT;
+                setLayoutParams(params);
+            }
             mControllerWindow.hide();
             mCurrentPlayMode = mode;
         }
