@@ -53,10 +53,8 @@ public class SecurityCodeView extends View {
         // 0, so it is retried on every draw.
         if (baseline <= 0) baseline = randomPosition(height);
 
-        // Computed before the null check, so a null verifyCode throws in measureText.
-        int x = (int) ((width - paint.measureText(verifyCode)) / 2);
-
         if (verifyCode != null && !TextUtils.isEmpty(verifyCode)) {
+            int x = (int) ((width - paint.measureText(verifyCode)) / 2);
             char[] charArr = verifyCode.toCharArray();
             // Text baseline is fixed at two thirds of the view height, e.g. 60 px for a 90 px tall
             // view.
