@@ -23,6 +23,7 @@ import com.prilania.mobile.leju.finance.lib.util.WindowUtils;
 import com.prilania.mobile.leju.finance.lib.view.AlertViewDialog;
 import com.prilania.mobile.leju.finance.mine.adapter.MySubscribeListAdapter;
 import com.prilania.mobile.leju.finance.mine.bean.MySubscribeBeanInfo;
+import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 import com.prilania.mobile.leju.finance.news.WeekNewsActivity;
 import com.prilania.mobile.leju.finance.util.GsonUtil;
 import com.prilania.mobile.leju.finance.util.SharedPrefUtil;
@@ -124,8 +125,9 @@ public class MySubscribeActivity extends BaseActivity {
         listAdapter.setTrashListener(new MySubscribeListAdapter.OnTrashClickListener() {
             @Override
             public boolean onTrashClick(MySubscribeListAdapter.ViewHolder viewHolder, int position) {
-                // The trash callback ignores viewHolder and position, so the delete request
-                // carries no item identifier. Returning true reports the click as handled.
+                // The trash callback ignores viewHolder and position: a row carries no id, and the
+                // delete names the user's weekly subscription. Returning true reports the click as
+                // handled.
                 showDeleteDialog();
                 return true;
             }
@@ -270,7 +272,7 @@ public class MySubscribeActivity extends BaseActivity {
         // load is running.
         if (loading) return;
         loading = true;
-        new NewsHttpRequest(appContext, new HttpResponseHandler() {
+        NewsHttpRequest request = new NewsHttpRequest(appContext, new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (isFinishing()) return;
@@ -297,6 +299,9 @@ public class MySubscribeActivity extends BaseActivity {
             public void onComplete() {
                 loading = false;
             }
-        }).post("v32/details/delWeekFollow/");
+        });
+        // As addWeekFollow, the weekly subscription is named by the user id.
+        request.putParam("userId", UserBean.getInstance().userid);
+        request.post("v32/details/delWeekFollow/");
     }
 }

@@ -19,8 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLDecoder;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,7 @@ public class MySubscribeActivityTest {
         list.getChildAt(0).findViewById(R.id.trashImg).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         ApiStandIn.await(() -> "已取消订阅".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(api.last("v32/details/delWeekFollow"));
+        assertTrue(URLDecoder.decode(api.last("v32/details/delWeekFollow").body, "UTF-8").contains("userId=u1"));
     }
 
     @Test
