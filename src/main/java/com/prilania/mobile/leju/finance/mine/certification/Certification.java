@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Certification state lives in shared preferences under two per-user keys: "<userid>certification"
- * holds the result and "certification<userid>" marks that a query has already been made.
+ * holds the result and "certification<userid>" marks that a query has already been answered.
  */
 public class Certification {
     /**
@@ -26,19 +26,19 @@ public class Certification {
         }
 
         // Once the marker exists, the stored result is returned without a request, so only the
-        // first call per user reaches the server.
+        // calls per user until the first answer reach the server.
         if (listener != null && isCertifiedByPrefix()) {
             listener.onData(isCertified());
             return;
         }
 
-        // The marker is written before the request is sent, so it is set even if the request later
-        // fails.
-        persistCertificationMarker();
         new NewsHttpRequest(LejuApplication.getAppContext(), new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (GsonUtil.parseCodeObject(response)) {
+                    // The marker is written only once the server has answered, so a failed query
+                    // is asked again next time.
+                    persistCertificationMarker();
                     // A true "data" value means the user can still be certified, so it maps to
                     // "not certified".
                     boolean canBeCertification = response.optBoolean("data");
@@ -92,7 +92,7 @@ public class Certification {
         return userBean.isLogin() && CERTIFICATION.equals(SharedPrefUtil.get(CERTIFICATION + userBean.userid, ""));
     }
 
-    // Marks that the query has been made for the current user
+    // Marks that the query has been answered for the current user
     private static void persistCertificationMarker() {
         SharedPrefUtil.put(CERTIFICATION + UserBean.getInstance().userid, CERTIFICATION);
     }

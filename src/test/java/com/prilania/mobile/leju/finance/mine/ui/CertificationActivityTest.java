@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.LoggedIn;
 import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.http.DataListener;
 import com.prilania.mobile.leju.finance.mine.certification.Certification;
 import com.prilania.mobile.leju.finance.roadshow.UploadStandIn;
 
@@ -29,6 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -129,6 +133,29 @@ public class CertificationActivityTest {
             View view = activity.findViewById(target);
             assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         }
+    }
+
+    @Test
+    public void aFailedCertificationQueryIsAskedAgain() throws Exception {
+        List<Boolean> answers = new ArrayList<>();
+        DataListener<Boolean> listener = new DataListener<Boolean>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onData(Boolean certified) {
+                answers.add(certified);
+            }
+        };
+        api.answer("v32/landproject/ifQualified", "{\"result\":\"0\",\"message\":\"服务繁忙\",\"data\":\"\"}");
+        Certification.queryCertification(listener);
+        ApiStandIn.await(() -> answers.size() == 1);
+
+        api.answer("v32/landproject/ifQualified", "{\"result\":\"1\",\"message\":\"\",\"data\":false}");
+        Certification.queryCertification(listener);
+        ApiStandIn.await(() -> answers.size() == 2);
+        assertEquals(Arrays.asList(false, true), answers);
     }
 
     @Test
