@@ -849,8 +849,13 @@ public class CompanyHomeFragment extends BaseFragment {
                     hotAdapter.appendItems(articles);
                 } else {
                     // New items go on top of the list and the tip banner reports how many were
-                    // added; an empty result on refresh shows "no update" instead.
-                    hotAdapter.prependItems(articles);
+                    // added; an empty result on refresh shows "no update" instead. A full first
+                    // page (empty createtime) replaces the list, which may hold the cached copy.
+                    if (CollectionUtil.isNotEmpty(createtime)) {
+                        hotAdapter.prependItems(articles);
+                    } else {
+                        hotAdapter.replaceItems(articles);
+                    }
                     topTipHelper.showUpdateCount(String.valueOf(articles.size()));
                 }
                 // 添加上拉加载更多的提示View
