@@ -163,7 +163,8 @@ public class CompanyHomeFragment extends BaseFragment {
 
     private void resumeTimer() {
         // The timer starts only when the fragment is user-visible, lazyLoaded is false and home
-        // data exists; before the first page arrives, homeData is null and no polling happens.
+        // data exists; before the first page arrives, homeData is null and no polling happens
+        // until the loaded page calls this again.
         if (getUserVisibleHint() && !lazyLoaded && homeData != null) {
             startTimer();
         }
@@ -828,6 +829,9 @@ public class CompanyHomeFragment extends BaseFragment {
                 setupDataCenter(homeData.data_center);
                 setupTodayHeader(homeData.today_header);
                 setupTodayCompany(homeData.today_company);
+                if (isResumed() && !isHidden()) {
+                    resumeTimer();
+                }
                 loadingHelper.removeEmptyView();
                 // Picks the article field from the createtime sent: non-empty uses data.list,
                 // empty uses article_list.list, matching the two response shapes extractArticles
