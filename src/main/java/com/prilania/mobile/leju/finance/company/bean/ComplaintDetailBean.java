@@ -9,8 +9,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable with a fixed UID, yet share, userInfo, companyInfo, reply_set and relevant_list use
- * types that do not declare Serializable, so serializing a filled instance can fail.
+ * Serializable with a fixed UID, as are its nested types; share (Sharebean) and column.news
+ * (ArticleBean) are Parcelable only, so an instance with either set still cannot be serialized.
  */
 public class ComplaintDetailBean implements Serializable {
     private static final long serialVersionUID = -1059253850549644172L;
@@ -48,7 +48,8 @@ public class ComplaintDetailBean implements Serializable {
 
     public List<PropertyCarListItemBean> relevant_list;
 
-    public static class ItemStockInfoBean {
+    public static class ItemStockInfoBean implements Serializable {
+        private static final long serialVersionUID = -8580431461848648716L;
         public String id;
         public String title;
         public String code;
@@ -61,7 +62,8 @@ public class ComplaintDetailBean implements Serializable {
         public String zdf_show;
     }
 
-    public static class CompanyItemInfoBean {
+    public static class CompanyItemInfoBean implements Serializable {
+        private static final long serialVersionUID = -5773559168015386909L;
         public String cover;    //logo
         public String join_num;
         public String stname;   //公司名称
@@ -75,13 +77,15 @@ public class ComplaintDetailBean implements Serializable {
 
     }
 
-    public static class UserInfoBean {
+    public static class UserInfoBean implements Serializable {
+        private static final long serialVersionUID = 2128808647572483229L;
         public String realname;
         public String headurl;
     }
 
 
-    public static class ReplyInfoBean {
+    public static class ReplyInfoBean implements Serializable {
+        private static final long serialVersionUID = -6433605898453242493L;
         public String id;
         public String content;
         public String create_date;

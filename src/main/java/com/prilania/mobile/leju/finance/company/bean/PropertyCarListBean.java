@@ -6,8 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable with a fixed UID, but DivTotal, ReplyTypeInfo and PropertyCarListItemBean do not
- * declare Serializable, so serializing filled lists can fail.
+ * Serializable with a fixed UID, as are DivTotal, ReplyTypeInfo and PropertyCarListItemBean; share
+ * is a Parcelable-only Sharebean, so a bean with a share set still cannot be serialized.
  */
 public class PropertyCarListBean implements Serializable {
     private static final long serialVersionUID = -3073293445377901192L;
@@ -19,12 +19,14 @@ public class PropertyCarListBean implements Serializable {
     public List<PropertyCarListItemBean> hot_recommend;
     public List<ReplyTypeInfo> typeList;
 
-    public static class DivTotal {
+    public static class DivTotal implements Serializable {
+        private static final long serialVersionUID = 8867483521130079006L;
         public String comment_count;
         public String zhitongche_count;
     }
 
-    public static class ReplyTypeInfo {
+    public static class ReplyTypeInfo implements Serializable {
+        private static final long serialVersionUID = -8732607035168292034L;
         public String id;
         public String name;
         public String value;

@@ -2,12 +2,14 @@ package com.prilania.mobile.leju.finance.company.bean;
 
 import com.prilania.mobile.leju.finance.common.bean.Sharebean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One complaint row; also used as the relevant_list element of ComplaintDetailBean.
  */
-public class PropertyCarListItemBean {
+public class PropertyCarListItemBean implements Serializable {
+    private static final long serialVersionUID = 8786357837691843854L;
 
     public String id;
     public String title;

@@ -7,13 +7,22 @@ import android.widget.RadioButton;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.company.bean.PropertyCarListBean;
+import com.prilania.mobile.leju.finance.util.GsonUtil;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The property-rights complaint list, opened by a property_car_list link. */
@@ -50,6 +59,20 @@ public class PropertyCarListActivityTest {
         ImageView icon = activity.loadLayout.findViewById(R.id.error_img_icon);
         ApiStandIn.await(() -> layout(activity.getWindow().getDecorView()) != null && icon.isShown());
         assertTrue(icon.getWidth() > 0 && icon.getDrawable() != null);
+    }
+
+    @Test
+    public void aListAnswerSurvivesJavaSerialization() throws Exception {
+        PropertyCarListBean bean = GsonUtil.parseDataByGson(new JSONObject("{\"div_total\":{\"zhitongche_count\":\"12\"},"
+                + "\"list\":[{\"id\":\"6\",\"title\":\"物业费乱收\",\"userInfo\":{\"realname\":\"业主\"},"
+                + "\"reply_set\":[{\"id\":\"r1\",\"content\":\"已处理\"}]}],\"typeList\":[{\"id\":\"1\",\"name\":\"最新\"}]}"),
+                PropertyCarListBean.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(bean);
+        PropertyCarListBean copy = (PropertyCarListBean) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("12", copy.div_total.zhitongche_count);
+        assertEquals("已处理", copy.list.get(0).reply_set.get(0).content);
+        assertEquals("最新", copy.typeList.get(0).name);
     }
 
     private PropertyCarListActivity start() {
