@@ -22,9 +22,11 @@ import com.prilania.mobile.leju.finance.mine.bean.UserBean;
 import com.prilania.mobile.leju.finance.mine.ui.LoginActivity;
 import com.prilania.mobile.leju.finance.news.bean.CommentBean;
 import com.prilania.mobile.leju.finance.news.bean.NewsDetailEntry;
+import com.prilania.mobile.leju.finance.util.GsonUtil;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
 import com.prilania.mobile.leju.finance.view.dialog.GridDialog;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.URLDecoder;
 
 import static org.junit.Assert.assertEquals;
@@ -93,6 +99,18 @@ public class NewsDetailActivityTest {
         assertEquals(CommentsListActivity.class.getName(), listIntent.getComponent().getClassName());
         assertEquals("n1", ((NewsDetailEntry.NewsBean) listIntent.getSerializableExtra("parameter_key")).id);
         assertEquals(5, ((CommentListBean) listIntent.getSerializableExtra("comment_list")).total);
+    }
+
+    @Test
+    public void anEntryWhoseCompanyCarriesAQuoteSurvivesJavaSerialization() throws Exception {
+        NewsDetailEntry entry = new NewsDetailEntry();
+        entry.company_list = GsonUtil.parseDataByGson(new JSONObject("{\"total\":\"1\",\"list\":[{\"id\":\"c1\",\"title\":\"万科\","
+                + "\"company_stock_code\":\"000002\",\"company_stock_data\":{\"code\":\"000002\",\"zxj\":\"9.80\",\"status\":1}}]}"),
+                NewsDetailEntry.CompanyBeanListInfo.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(entry);
+        NewsDetailEntry copy = (NewsDetailEntry) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("9.80", copy.company_list.list.get(0).company_stock_data.zxj);
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.prilania.mobile.leju.finance.news.bean;
 
+import java.io.Serializable;
+
 /**
  * Quote snapshot for one stock. Every numeric value arrives as a string.
  */
-public class CompanyStockDataBean {
+public class CompanyStockDataBean implements Serializable {
+    private static final long serialVersionUID = 6514414728968042228L;
 
     /**
      * 股票代码
