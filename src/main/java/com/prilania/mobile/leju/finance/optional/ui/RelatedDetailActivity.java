@@ -230,10 +230,10 @@ public class RelatedDetailActivity extends BaseActivity {
                     }
                     if (bean.news_list != null && bean.news_list.size() > 0) {
                         loadLayout.hide(list);
-                        // page is at least 2 by this point, so the clearItems branch never runs
-                        // and items are always appended.
+                        // A refresh replaces the shown items with the newest ones; other loads
+                        // append.
                         page++;
-                        if(page == 1){
+                        if(direction == 1){
                             adapter.clearItems();
                         }
                         adapter.appendItems(bean.news_list);
