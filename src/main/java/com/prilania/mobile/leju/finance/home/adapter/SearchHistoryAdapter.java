@@ -57,6 +57,14 @@ public class SearchHistoryAdapter extends BaseHistoryAdapter<SearchBean> impleme
         });
     }
 
+    public void setShowDelete(boolean showDelete) {
+        this.showDelete = showDelete;
+        notifyDataSetChanged();
+    }
+
+    public void setOnHistoryDeleteListener(OnHistoryDeleteListener deleteListener) {
+        this.deleteListener = deleteListener;
+    }
 
     class SearchHistoryViewHolder extends BaseHistoryViewHolder {
         @BindView(R.id.search_history_item_tv)
