@@ -1042,13 +1042,13 @@ public class WebViewActivity extends BaseActivity implements WXInfoRegistryObser
                 CookieSyncManager.createInstance(context);
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.setAcceptCookie(true);
-                cookieManager.setCookie(".portal.example ", "ljf_app_login_info_ljf_device=android");
-                cookieManager.setCookie(".portal.example ", "active_user_token=" + active_user_token);
-                cookieManager.setCookie(".portal.example ", "ljf_app_login_info_user_summary=");
-                cookieManager.setCookie(".portal.example ", "ljf_app_login_info_user_mb=");
-                cookieManager.setCookie(".portal.example ", "ljf_app_login_info_ljf_city=");
-                cookieManager.setCookie(".portal.example ", "ljf_app_login_info_user_uid=");
-                cookieManager.setCookie(".portal.example ", "ljf_app_version=" + LejuApplication.versionName);
+                cookieManager.setCookie(".portal.example", "ljf_app_login_info_ljf_device=android");
+                cookieManager.setCookie(".portal.example", "active_user_token=" + active_user_token);
+                cookieManager.setCookie(".portal.example", "ljf_app_login_info_user_summary=");
+                cookieManager.setCookie(".portal.example", "ljf_app_login_info_user_mb=");
+                cookieManager.setCookie(".portal.example", "ljf_app_login_info_ljf_city=");
+                cookieManager.setCookie(".portal.example", "ljf_app_login_info_user_uid=");
+                cookieManager.setCookie(".portal.example", "ljf_app_version=" + LejuApplication.versionName);
                 CookieSyncManager.getInstance().sync();
             }
         } catch (Exception e) {

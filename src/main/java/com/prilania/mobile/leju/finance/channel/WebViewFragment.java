@@ -293,7 +293,7 @@ public class WebViewFragment extends LazyLoadFragment {
                 CookieSyncManager.createInstance(context);
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.setAcceptCookie(true);
-                final String leju_domain = ".ralsanex.com ";
+                final String leju_domain = ".ralsanex.com";
                 if (!TextUtils.isEmpty(leju_domain)) {
                     cookieManager.setCookie(leju_domain, "ljf_app_login_info_ljf_device=android");
                     cookieManager.setCookie(leju_domain, "active_user_token=" + deviceImei);
