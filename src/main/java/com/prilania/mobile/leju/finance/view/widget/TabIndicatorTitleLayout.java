@@ -54,7 +54,7 @@ public class TabIndicatorTitleLayout extends RadioGroup {
     }
 
     public TabIndicatorTitleLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TabIndicatorTitleLayout(Context context, AttributeSet attrs) {
@@ -172,8 +172,7 @@ public class TabIndicatorTitleLayout extends RadioGroup {
         }
 
         /**
-         * Padding comes from fields already read by the outer constructor. With the one-argument
-         * constructor they are all 0.
+         * Padding comes from fields already read by the outer constructor.
          */
         private void initView() {
             // 设置为空背景

@@ -6,17 +6,21 @@ import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
+import com.prilania.mobile.leju.finance.view.widget.TabIndicatorTitleLayout;
+import com.prilania.mobile.leju.finance.view.widget.TabItem;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static java.util.Collections.singletonList;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A company's financial data, opened by a company_more_finance_data link. */
@@ -93,5 +97,15 @@ public class MoreFinanceDataActivityTest {
             assertTrue(title, tab != null && tab.getHeight() > 0 && tab.getBottom() <= row.getHeight() && tab.getRight() <= row.getWidth()
                     && tab.getWidth() >= tab.getTotalPaddingLeft() + tab.getTotalPaddingRight() + tab.getPaint().measureText(title));
         }
+    }
+
+    @Test
+    public void tabsMadeInCodeGetTheSameTextSizeAndPaddingAsFromTheLayout() {
+        TabIndicatorTitleLayout tabs = new TabIndicatorTitleLayout(RuntimeEnvironment.getApplication());
+        TabItem item = new TabItem();
+        item.text = "关键指标";
+        tabs.setupWithViewData(singletonList(item));
+        android.widget.TextView tab = (android.widget.TextView) tabs.getChildAt(0);
+        assertTrue(tab.getTextSize() > 0 && tab.getPaddingLeft() > 0);
     }
 }
