@@ -96,7 +96,7 @@ public class NewsDetailTopStockView extends LinearLayout {
             setVisibility(GONE);
             return;
         }
-        // refresh only adds rows and never removes the old ones.
+        removeAllViews();
         LinearLayout lastContainer=new LinearLayout(context);
         addView(lastContainer);
         int hiddenCount=0, lineWidth=0,rowCount=0,lastNum=0;
