@@ -82,6 +82,7 @@ public class TabIndicatorTitleLayout1 extends LinearLayout {
             TabHolder holder = new TabHolder();
             View tabView = createTabView(data.get(i).text, holder);
             int finalI = i;
+            tabView.setTag(data.get(i).value);
             tabView.setOnClickListener(view -> TabIndicatorTitleLayout1.this.onTabClicked(finalI, view));
             //如果是最后一个
             if (i == size - 1) {
@@ -99,7 +100,7 @@ public class TabIndicatorTitleLayout1 extends LinearLayout {
 
     private void onTabClicked(int index, View v) {
         if (selectTab(index)) {
-            if (listener != null) listener.onItemSelected(index);
+            if (listener != null) listener.onItemSelected((Integer) v.getTag());
         }
     }
 

@@ -11,6 +11,8 @@ import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.company.bean.CompanyDetailData;
 import com.prilania.mobile.leju.finance.util.IntentUtils;
+import com.prilania.mobile.leju.finance.view.widget.TabIndicatorTitleLayout1;
+import com.prilania.mobile.leju.finance.view.widget.TabItem;
 import com.google.gson.Gson;
 
 import org.junit.Rule;
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,5 +64,22 @@ public class MoreCompanyInfoActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreCompanyInfoActivity.class).putExtra("companyInfo", company);
         View root = Robolectric.buildActivity(MoreCompanyInfoActivity.class, intent).setup().get().getWindow().getDecorView();
         ApiStandIn.await(() -> shows(layout(root), "李四"));
+    }
+
+    @Test
+    public void aClickedTabHandsOnItsItemsValue() {
+        TabIndicatorTitleLayout1 tabs = new TabIndicatorTitleLayout1(RuntimeEnvironment.getApplication());
+        List<TabItem> items = new ArrayList<>();
+        for (int value : new int[]{5, 7}) {
+            TabItem item = new TabItem();
+            item.value = value;
+            item.text = "板块" + value;
+            items.add(item);
+        }
+        tabs.setupWithViewData(items);
+        int[] selected = {-1};
+        tabs.setOnItemSelectedListener(value -> selected[0] = value);
+        tabs.getTabView(1).performClick();
+        assertEquals(7, selected[0]);
     }
 }
