@@ -244,8 +244,8 @@ public class LejuFinanceRankFragment extends BaseFragment2 {
 
             @Override
             public boolean onFailure(String errorCode, String message) {
-                // Returning true with nothing else leaves the loading state as it was; no error
-                // view is shown here.
+                // While the list is empty the error view shows, and a tap on it loads again.
+                loadingHelper.setLoadFailed(message);
                 return true;
             }
 
