@@ -149,13 +149,14 @@ public class WordsTagListView extends ListView implements AdapterView.OnItemClic
 				holder = (TagViewHolder) view.getTag();
 			}
 
-			if (TextUtils.isEmpty(WordsTagListView.this.keyword) || TextUtils.isEmpty(""))
-				holder.title.setText("");
+			String tag = tags.get(pos).tag;
+			if (TextUtils.isEmpty(keyword) || TextUtils.isEmpty(tag))
+				holder.title.setText(tag);
 			else {
-				Spannable s = (Spannable) Html.fromHtml(""
-						.replaceAll(WordsTagListView.this.keyword, "<font color='"
+				Spannable s = (Spannable) Html.fromHtml(tag
+						.replace(keyword, "<font color='"
 								+ "#547df9"
-								+ "' >" + WordsTagListView.this.keyword + "</font> "));
+								+ "' >" + keyword + "</font>"));
 				holder.title.setText(s);
 			}
 
