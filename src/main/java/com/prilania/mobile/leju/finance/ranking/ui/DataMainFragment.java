@@ -45,10 +45,9 @@ public class DataMainFragment extends BaseFragment {
 
   Unbinder unbinder;
   /**
-   * Never assigned in this class, so the tab count stays 0 unless titles is set before
-   * setupIndicator runs.
+   * One title for each pager page, in the order of fragments.
    */
-  private String[] titles;
+  private String[] titles = {"数据", "榜单"};
   private List<BaseFragment2> fragments;
   TabPagerAdapter pagerAdapter;
   private DataFragment dataFragment;

@@ -57,6 +57,9 @@ public class LegacyRankingScreensTest {
         View root = host.getWindow().getDecorView();
         ApiStandIn.await(() -> find(layout(root), "万科") != null && find(root, "保利发展") != null);
         assertTrue(api.last("v2/rank/getListOfFigures") != null);
+        // The tab strip names its two pages.
+        View tabs = root.findViewById(com.prilania.mobile.leju.finance.R.id.tab_layout);
+        assertTrue(find(tabs, "数据") != null && find(tabs, "榜单") != null);
     }
 
     @Test
