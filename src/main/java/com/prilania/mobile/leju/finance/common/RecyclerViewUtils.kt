@@ -20,6 +20,6 @@ fun RecyclerView.applyLinearLayoutManager() {
  */
 fun RecyclerView.addSpacingDecoration(height: Float, color: Int) {
     // height is in dp and converted to px
-    addItemDecoration(DividerItemDecoration(context, 0,
+    addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL,
             ((LejuApplication.density * height) + 0.5).toInt(), color))
 }

@@ -106,7 +106,7 @@ public class LandDataActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Divider is half a density-independent pixel, truncated to int, so on a density of 1.5 it
         // comes out as 0 px.
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, (int) (0.5f * LejuApplication.density), getResources().getColor(R.color.color_edeef2)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, (int) (0.5f * LejuApplication.density), getResources().getColor(R.color.color_edeef2)));
         recyclerView.setAdapter(treeAdapter);
     }
 

@@ -1,14 +1,23 @@
 package com.prilania.mobile.leju.finance.land;
 
 import static com.prilania.mobile.leju.finance.Screens.*;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.land.widget.DividerItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Land trade data, opened from the land page: summary cards, and the province tree that opens to its cities. */
@@ -53,6 +63,30 @@ public class LandDataActivityTest {
         }
         row.performClick();
         ApiStandIn.await(() -> (find(layout(root), "朝阳区") != null) != citiesShown);
+    }
+
+    @Test
+    public void aVerticalDividerLiesBelowEachRowInItsReservedGap() throws Exception {
+        api.answer("v32/landnew/landData", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"title\":\"2026年11月\","
+                + "\"top_data\":{\"news_land\":{\"name\":\"新增地块\"},\"trans_land\":{\"name\":\"成交地块\"},\"news_price\":{\"name\":\"成交金额\"}},"
+                + "\"list\":[{\"id\":\"1\",\"name\":\"北京\",\"launch_count\":\"30\"},{\"id\":\"2\",\"name\":\"河北\",\"launch_count\":\"40\"}]}}");
+        LandDataActivity activity = Robolectric.buildActivity(LandDataActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "河北") != null);
+        RecyclerView list = root.findViewById(com.prilania.mobile.leju.finance.R.id.recycler_view);
+        DividerItemDecoration divider = new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL, 3, Color.RED);
+        View row = list.getChildAt(0);
+        Rect gap = new Rect();
+        divider.getItemOffsets(gap, row, list, new RecyclerView.State());
+        assertEquals(new Rect(0, 0, 0, 3), gap);
+        List<RectF> drawn = new ArrayList<>();
+        divider.onDraw(new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                drawn.add(new RectF(left, top, right, bottom));
+            }
+        }, list, new RecyclerView.State());
+        assertEquals(new RectF(list.getPaddingLeft(), row.getBottom(), list.getWidth() - list.getPaddingRight(), row.getBottom() + 3), drawn.get(0));
     }
 
     @Test

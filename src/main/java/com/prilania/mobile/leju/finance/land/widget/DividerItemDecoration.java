@@ -123,20 +123,19 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // The offset is always at the bottom, whatever the orientation, so a horizontal list
-        // reserves no space on the right where drawVertical's counterpart draws.
+        // reserves no space on the right where drawHorizontal draws.
         outRect.set(0, 0, 0, dividerSize);
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        // Each orientation calls the method of the opposite name: a VERTICAL list uses
-        // drawHorizontal, which draws a bar to the right of each child, and a HORIZONTAL list uses
-        // drawVertical, which draws a bar below each child.
+        // A VERTICAL list uses drawVertical, which draws a bar below each child, and a HORIZONTAL
+        // list uses drawHorizontal, which draws a bar to the right of each child.
         if (orientation == LinearLayoutManager.VERTICAL) {
-            drawHorizontal(c, parent);
-        } else {
             drawVertical(c, parent);
+        } else {
+            drawHorizontal(c, parent);
         }
     }
 }
