@@ -330,7 +330,7 @@ public class LejuNumAnalysisActivity extends BaseActivity {
         yAxis.setLabelCount(5, false);
         yAxis.setTextSize(9f);
         yAxis.setAxisMinimum(0f);
-        yAxis.setAxisMaximum(80f);
+        yAxis.setAxisMaximum(100f);
         yAxis.setDrawLabels(false);
 
         Legend l = radarChart.getLegend();

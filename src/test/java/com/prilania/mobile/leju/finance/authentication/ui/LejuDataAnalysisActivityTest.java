@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.RadarChart;
 import com.prilania.mobile.leju.finance.ApiStandIn;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.authentication.bean.PlatformAccountInfo;
@@ -95,6 +96,19 @@ public class LejuDataAnalysisActivityTest {
         assertEquals(account.getClass(), index.getIntent().getSerializableExtra("account_info").getClass());
         ApiStandIn.await(() -> shows(layout(index.getWindow().getDecorView()), "地产频道") && shows(index.getWindow().getDecorView(), "金融频道"));
         assertEquals("9", text(index, R.id.ranking_num));
+    }
+
+    @Test
+    public void indexRadarAxisHoldsAFullScore() throws Exception {
+        api.answer("v2/analysis/indexAnalysis", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"giagram\":{\"max\":\"50\","
+                + "\"spread_score\":\"50\",\"active_score\":\"40\",\"focus_score\":\"30\",\"health_score\":\"20\",\"original_score\":\"10\"},\"list\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LejuNumAnalysisActivity.class).putExtra("account_info", new PlatformAccountInfo());
+        Activity index = Robolectric.buildActivity(LejuNumAnalysisActivity.class, intent).setup().get();
+        RadarChart chart = index.findViewById(R.id.chart1);
+        ApiStandIn.await(() -> chart.getData() != null);
+        // A score equal to max is drawn as 100, on the outer ring.
+        assertEquals(100f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getValue(), 0.01f);
+        assertEquals(100f, chart.getYAxis().getAxisMaximum(), 0.01f);
     }
 
     @Test
