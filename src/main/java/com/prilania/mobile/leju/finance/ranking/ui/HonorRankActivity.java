@@ -1348,7 +1348,7 @@ public class HonorRankActivity extends BaseActivity implements Handler.Callback,
                     .asBitmap()
                     .load(shareInfo.maxWebImgUrl)
                     .into(bitmapTarget);
-        } else if (TextUtils.equals(String.valueOf(6), type)) {
+        } else if (TextUtils.equals(String.valueOf(8), type)) {
             // 拷贝链接
             StringUtils.copyClipboard(shareInfo.linkUrl);
 
