@@ -82,9 +82,11 @@ public class TabIndicatorTitleLayout extends RadioGroup {
      * @param list 标签显示的数据
      */
     public void setupWithViewData(List<TabItem> list) {
-        // A null or empty list adds nothing. Calling again appends buttons with duplicate ids,
-        // because existing views are never removed.
+        // A null or empty list adds nothing. Calling again replaces the old buttons; the old
+        // checked-change listener is dropped until the new ones are in, as it looks up the old ids.
         if (list != null && list.size() > 0) {
+            setOnCheckedChangeListener(null);
+            removeAllViews();
             // 获取第一个出现的标签索引
             checkedIndex = 0;
             for (int i = 0; i < list.size(); i++) {

@@ -108,4 +108,14 @@ public class MoreFinanceDataActivityTest {
         android.widget.TextView tab = (android.widget.TextView) tabs.getChildAt(0);
         assertTrue(tab.getTextSize() > 0 && tab.getPaddingLeft() > 0);
     }
+
+    @Test
+    public void settingTheTabsAgainReplacesTheOldOnes() {
+        TabIndicatorTitleLayout tabs = new TabIndicatorTitleLayout(RuntimeEnvironment.getApplication());
+        TabItem item = new TabItem();
+        item.text = "关键指标";
+        tabs.setupWithViewData(singletonList(item));
+        tabs.setupWithViewData(singletonList(item));
+        assertEquals(1, tabs.getChildCount());
+    }
 }
