@@ -91,9 +91,10 @@ public class NewsDetailTopStockView extends LinearLayout {
     }
 
     public void refresh(){
-        // It stays hidden until data is present and the width has been measured.
+        // It is hidden without data; with data but no width yet it stays visible, so the first
+        // layout pass measures the width and builds the rows.
         if(companies==null||companies.size()==0||containerWidth==0){
-            setVisibility(GONE);
+            setVisibility(companies==null||companies.size()==0?GONE:VISIBLE);
             return;
         }
         removeAllViews();
