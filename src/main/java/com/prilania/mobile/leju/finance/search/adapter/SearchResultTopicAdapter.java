@@ -179,6 +179,10 @@ public class SearchResultTopicAdapter extends BaseListAdapter<SearchResultBean.T
         return true;
     }
 
+    public void setOnTopicClickListener(OnTopicClickListener listener) {
+        this.listener = listener;
+    }
+
     public interface OnTopicClickListener {
         void onItemClick(View view, int pos, SearchResultBean.TopicListBean bean);
     }
@@ -207,8 +211,8 @@ public class SearchResultTopicAdapter extends BaseListAdapter<SearchResultBean.T
     }
 
     /**
-     * Passes null to the base constructor; listener, keyword and requestManager are never assigned
-     * in this class.
+     * Passes null to the base constructor; keyword and requestManager are never assigned in this
+     * class.
      */
     protected SearchResultTopicAdapter() {
         super(null);
