@@ -183,6 +183,10 @@ public class SearchResultPersonAdapter extends BaseListAdapter<SearchResultBean.
         return true;
     }
 
+    public void setOnPersonClickListener(OnPersonClickListener listener) {
+        this.listener = listener;
+    }
+
     public interface OnPersonClickListener {
         void onItemClick(View view, int pos, SearchResultBean.TopicListBean bean);
     }
