@@ -74,8 +74,9 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
     private MessageAdapter adapter;
     private List<MessageEntity> messages = new ArrayList<>();
     /**
-     * Keyed by msgId. Entries are added on send and removed in markSent, so a message whose result
-     * is sendFail stays here. A later result for the same msgId can then still find it.
+     * Keyed by msgId. Entries are added on send and removed in markSent or when the message is
+     * deleted, so a message whose result is sendFail stays here. A later result for the same msgId
+     * can then still find it.
      */
     private Map<String,MessageEntity> pendingMessages = Collections.synchronizedMap(new HashMap<>());
     private boolean loadingHistory;
@@ -277,11 +278,13 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
     }
 
     /**
-     * The message is deleted from the store first, keyed by msgId and current status. The list
-     * item is then removed by position, and the dialog is closed last.
+     * The message is deleted from the store first, keyed by msgId and current status, and dropped
+     * from pendingMessages so a late send result finds nothing. The list item is then removed by
+     * position, and the dialog is closed last.
      */
     private void deleteMessage(MessageEntity msg, int position, DialogInterface dialog, int which) {
         MessageObserver.getInstance().delMsg(msg.msgId, msg.getStatus());
+        pendingMessages.remove(msg.msgId);
         this.adapter.removeItemAt(position);
         dialog.dismiss();
     }
@@ -495,8 +498,8 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
 
     private void markSendFailed(MsgSendResultEntity ret)
     {
-        // Failed messages stay in pendingMessages so a retry can be matched. If the message is no
-        // longer in the adapter, indexOf returns -1 and remove throws.
+        // Failed messages stay in pendingMessages so a retry can be matched. A deleted message is
+        // dropped from pendingMessages, so every entry found here is still in the adapter.
         MessageEntity failedMsg = this.pendingMessages.get(ret.msgId);
         if(failedMsg != null)
         {

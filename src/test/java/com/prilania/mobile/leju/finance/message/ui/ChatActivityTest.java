@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -101,6 +102,23 @@ public class ChatActivityTest {
         ApiStandIn.await(() -> shows(layout(root), "可以的"));
         assertFalse(shows(root, "不相干"));
         assertEquals(EIMMsgStatus.Read.ordinal(), store.getLimitMessage(MessageEntity.class, "1800000001", 1, "peer7").get(0).status);
+    }
+
+    @Test
+    public void aMessageDeletedWhileSendingStaysGoneWhenItsResultArrives() {
+        SharedPrefenceUtil.putString(Constant.UID, "me1");
+        ChatActivity chat = openLink("lejufinance://chat_detail?imid=peer6", ChatActivity.class);
+        View root = layout(chat.getWindow().getDecorView());
+        chat.etSend.setText("发错了");
+        chat.tvSend.performClick();
+        ApiStandIn.await(() -> shows(layout(root), "发错了"));
+        String id = MessageObserver.getInstance().getLimitMessage(MessageEntity.class, "9999999999", 1, "peer6").get(0).msgId;
+        ((View) find(root, "发错了").getParent()).performLongClick();
+        ListView options = layout(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewById(R.id.list);
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        MessageObserver.getInstance().updateMessageStatus(id, EIMMsgStatus.Read);
+        ApiStandIn.await(() -> true);
+        assertFalse(shows(layout(root), "发错了"));
     }
 
     @Test
