@@ -447,12 +447,13 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // A touch scroll hides the keyboard. getCurrentFocus may be null here.
+        // A touch scroll hides the keyboard. The list's window token is used, since no view may
+        // have focus.
         if(AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == scrollState)
         {
             InputMethodManager imm = (InputMethodManager) activityContext.getSystemService(Context.INPUT_METHOD_SERVICE);
             if(imm.isActive()){
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
+                imm.hideSoftInputFromWindow(view.getWindowToken(),0);
             }
         }
         // The next page is fetched only when scrolling stops with the header or first row at the

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInputMethodManager;
 
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -119,6 +125,25 @@ public class ChatActivityTest {
         MessageObserver.getInstance().updateMessageStatus(id, EIMMsgStatus.Read);
         ApiStandIn.await(() -> true);
         assertFalse(shows(layout(root), "发错了"));
+    }
+
+    /** The keyboard service as on a device where the chat's input field has been used. */
+    @Implements(InputMethodManager.class)
+    public static class ActiveKeyboard extends ShadowInputMethodManager {
+        @Implementation
+        protected boolean isActive() {
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = ActiveKeyboard.class)
+    public void aTouchScrollWithNothingFocusedKeepsTheChatOpen() {
+        ChatActivity chat = openLink("lejufinance://chat_detail?imid=peer5", ChatActivity.class);
+        ListView list = layout(chat.getWindow().getDecorView()).findViewById(android.R.id.list);
+        chat.getWindow().getDecorView().clearFocus();
+        chat.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        assertFalse(chat.isFinishing());
     }
 
     @Test
