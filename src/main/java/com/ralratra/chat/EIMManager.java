@@ -293,9 +293,14 @@ public class EIMManager implements ServiceConnection {
 
     /**
      * The raw payload goes straight to the service. There are no init, network or status checks,
-     * and no MessageObserver update.
+     * and no MessageObserver update. Before the service has connected the send fails with 50005.
      */
     public void send(final byte[] message, final OnSendListener listener) {
+        if (mChatService == null) {
+            if (listener != null)
+                listener.failed(50005, "send failed");
+            return;
+        }
         try {
             mChatService.sendAny(message, new ISendListener.Stub() {
                 @Override
