@@ -7,6 +7,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.ralsanex.szb.SzbConfig;
+import com.ralsanex.szb.SzbContext;
 import com.ralsanex.szb.push.http.HttpSender;
 
 import java.util.ArrayList;
@@ -86,8 +87,8 @@ public class StatsReporter {
             jsonObj.put("liveId", liveId);
             jsonObj.put("time", System.currentTimeMillis());
             jsonObj.put("systemVersion", Build.VERSION.RELEASE);
-            // Needs the static context set before any report.
-            jsonObj.put("network", getNetworkType(context));
+            // Reads the app context that the application sets in SzbContext as it starts.
+            jsonObj.put("network", getNetworkType(SzbContext.appContext));
             jsonObj.put("action", action);
             // Actions 0, 8 and 9 nest the pairs under "message". Actions not listed here or below
             // drop them.
