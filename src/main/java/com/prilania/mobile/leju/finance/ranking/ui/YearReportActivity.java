@@ -394,7 +394,7 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
         popupWindow.hide();
     }
 
-    private void bindReportData(CompanyFinanceReportData data) {
+    private void bindReportData(CompanyFinanceReportData data, int tab) {
         List<CompanyFinanceReportData.MarketBean> market = data.market;
         if (market == null || market.size() == 0) {
             return;
@@ -527,7 +527,14 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
                 body.setVisibility(View.VISIBLE);
             }
             load_layout.hide();
-            ReportState reportState = reportStates.get(currentTab);
+            ReportState reportState = reportStates.get(tab);
+            // A response for a tab no longer on screen only records that tab's paging state; the
+            // footer and the shown rows stay with the current tab.
+            if (tab != currentTab) {
+                reportState.hasMore = listBeans != null && listBeans.size() >= 5;
+                reportState.target_name = data.target_name;
+                return;
+            }
             // A null list ends paging and stops early, leaving the displayed rows as they were.
             // Fewer than 5 rows is also treated as the last page.
             if (listBeans == null) {
@@ -766,7 +773,7 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
                 if (reportData.list != null) {
                     reportState.data.addAll(reportData.list);
                 }
-                bindReportData(reportData);
+                bindReportData(reportData, status);
             }
 
             @Override

@@ -4,6 +4,7 @@ import static com.prilania.mobile.leju.finance.Screens.*;
 import android.view.View;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.personage.bean.ReportState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,5 +56,29 @@ public class YearReportActivityTest {
             View retry = screen.findViewById(com.prilania.mobile.leju.finance.R.id.tv_load_error);
             return retry != null && retry.isShown() && !screen.findViewById(com.prilania.mobile.leju.finance.R.id.load_layout).isShown();
         });
+    }
+
+    @Test
+    public void anAnswerForAnotherTabLeavesTheShownTabsPaging() throws Exception {
+        String head = "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"market\":[{\"name\":\"A股\",\"id\":\"SZ\"}],\"industry\":[{\"name\":\"房地产\",\"id\":\"1\"}],"
+                + "\"calendar\":{\"sz\":[{\"name\":\"2026年三季报\",\"id\":202609}],\"hk\":[]},"
+                + "\"name_list\":[\"营收\",\"利润\"],\"target_name\":[[\"营业收入\"],[\"净利润\"]],\"list\":[";
+        api.answer("v32/company/getCompanyReportsItera", head + "{\"name\":\"万科A\",\"id\":1,\"data\":[[{\"price\":\"3000亿\"}],[]]}]}}");
+        YearReportActivity screen = openLink("lejufinance://year_quarterly_report", YearReportActivity.class);
+        View root = screen.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "万科A") != null && find(root, "没有更多数据了") != null);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 11; i <= 15; i++) {
+            rows.append(i == 11 ? "" : ",").append("{\"name\":\"利润").append(i).append("\",\"id\":").append(i).append(",\"data\":[[],[]]}");
+        }
+        api.answer("v32/company/getCompanyReportsItera", head + rows + "]}}");
+        find(root, "利润").performClick();
+        find(root, "营收").performClick();
+        java.lang.reflect.Field states = YearReportActivity.class.getDeclaredField("reportStates");
+        states.setAccessible(true);
+        java.util.Map<Integer, ReportState> byTab = (java.util.Map<Integer, ReportState>) states.get(screen);
+        ApiStandIn.await(() -> byTab.get(1).data.size() == 5);
+        assertTrue(find(layout(root), "万科A") != null && find(root, "没有更多数据了") != null);
     }
 }
