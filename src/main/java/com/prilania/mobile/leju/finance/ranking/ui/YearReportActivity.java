@@ -765,6 +765,11 @@ public class YearReportActivity extends BaseActivity implements Handler.Callback
                     return;
                 }
                 ReportState reportState = reportStates.get(status);
+                // A filter change drops every tab's state, so an answer for a tab not asked again
+                // since then is for the old filter.
+                if (reportState == null) {
+                    return;
+                }
                 // news_id equal to unsetIndex means a fresh load, so the cached rows are replaced.
                 // Any other value means a page is being appended.
                 if (reportState.news_id == unsetIndex) {

@@ -81,4 +81,26 @@ public class YearReportActivityTest {
         ApiStandIn.await(() -> byTab.get(1).data.size() == 5);
         assertTrue(find(layout(root), "万科A") != null && find(root, "没有更多数据了") != null);
     }
+
+    @Test
+    public void aMarketChosenWhileAnotherTabLoadsShowsTheNewMarket() throws Exception {
+        String head = "{\"result\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"market\":[{\"name\":\"A股\",\"id\":\"SZ\"},{\"name\":\"港股\",\"id\":\"HK\"}],\"industry\":[{\"name\":\"房地产\",\"id\":\"1\"}],"
+                + "\"calendar\":{\"sz\":[{\"name\":\"2026年三季报\",\"id\":202609}],\"hk\":[{\"name\":\"2026年中报\",\"id\":202606}]},"
+                + "\"name_list\":[\"营收\",\"利润\"],\"target_name\":[[\"营业收入\"],[\"净利润\"]],\"list\":[";
+        api.answer("v32/company/getCompanyReportsItera", head + "{\"name\":\"万科A\",\"id\":1,\"data\":[[],[]]}]}}");
+        YearReportActivity screen = openLink("lejufinance://year_quarterly_report", YearReportActivity.class);
+        View root = screen.getWindow().getDecorView();
+        ApiStandIn.await(() -> find(layout(root), "万科A") != null);
+        api.answer("v32/company/getCompanyReportsItera", head + "{\"name\":\"碧桂园\",\"id\":2,\"data\":[[],[]]}]}}");
+        find(root, "利润").performClick();
+        screen.findViewById(com.prilania.mobile.leju.finance.R.id.filter_finance_stock).performClick();
+        java.lang.reflect.Field markets = YearReportActivity.class.getDeclaredField("filterListView");
+        markets.setAccessible(true);
+        android.widget.ListView list = (android.widget.ListView) markets.get(screen);
+        list.performItemClick(null, 1, 1);
+        ApiStandIn.await(() -> find(layout(root), "碧桂园") != null
+                && com.prilania.mobile.leju.finance.http.BaseHttpClient.getClient().dispatcher().runningCallsCount() == 0);
+        ApiStandIn.await(() -> true);
+    }
 }
