@@ -125,8 +125,7 @@ public class RelatedDetailActivity extends BaseActivity {
         list = (ListView) findViewById(R.id.list);
         timeLineView = LayoutInflater.from(this).inflate(R.layout.item_newsflash_time_line, null);
         titleHeaderView = LayoutInflater.from(this).inflate(R.layout.related_detail_title_view, null);
-        // The loading state stays until the first non-empty news_list arrives; a response with no
-        // items never hides it.
+        // The loading state stays until the first parsed response arrives, with or without items.
         loadLayout.showLoading(list);
         // This must run after timeLineView is inflated, because findView searches only inside that
         // header view.
@@ -225,11 +224,11 @@ public class RelatedDetailActivity extends BaseActivity {
                 if (data != null) {
                     RelatedDetailBean bean = GsonUtil.parseDataByGson(data, RelatedDetailBean.class);
                     if(bean == null) return ;
+                    loadLayout.hide(list);
                     if (bean.info != null) {
                         bindNewsflash(bean.info);
                     }
                     if (bean.news_list != null && bean.news_list.size() > 0) {
-                        loadLayout.hide(list);
                         // A refresh replaces the shown items with the newest ones; other loads
                         // append.
                         page++;

@@ -3,6 +3,7 @@ package com.prilania.mobile.leju.finance.optional.ui;
 import android.widget.ListAdapter;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.Screens;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
 
 import org.junit.Rule;
@@ -57,5 +58,13 @@ public class RelatedDetailActivityTest {
         assertTrue(page.refreshLayout.autoRefresh());
         ApiStandIn.await(() -> api.last("v32/default/relatedNews").body.contains("down=1") && shown(page).contains("9"));
         assertEquals(Arrays.asList("9", "7", "8"), shown(page));
+    }
+
+    @Test
+    public void aNewsflashWithNoRelatedArticlesShowsItself() throws Exception {
+        api.answer("v32/default/relatedNews", related());
+        RelatedDetailActivity page = Robolectric.buildActivity(RelatedDetailActivity.class,
+                RelatedDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "11", "1700000000")).setup().get();
+        ApiStandIn.await(() -> Screens.shows(Screens.layout(page.getWindow().getDecorView()), "地价五月上涨"));
     }
 }
