@@ -100,7 +100,7 @@ public class PictureNewsDetailActivity extends BaseActivity {
     ShareUtils shareUtils;
     Share share;
     private PhotoPagerAdapter photoAdapter;
-    LoadingDialog loadingDialog;
+    LoadingDialog loadingDialog, successDialog;
     @BindView(R.id.rootView)
     KeyboardLayout rootView;
 
@@ -633,7 +633,8 @@ public class PictureNewsDetailActivity extends BaseActivity {
                 .setMessage("发送成功")
                 .build(true);
         dialog.show();
-        // The success dialog closes itself after 1000 ms.
+        successDialog = dialog;
+        // The success dialog closes itself after 1000 ms, or with the screen if that goes first.
         new android.os.Handler().postDelayed(
                 new Runnable() {
                     @Override
@@ -641,6 +642,16 @@ public class PictureNewsDetailActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A success dialog still showing closes with the screen, so the delayed dismiss finds it
+        // already closed.
+        if (successDialog != null && successDialog.isShowing()) {
+            successDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void addLocalComment(CommentBean commentBean) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prilania.mobile.leju.finance.ApiStandIn;
+import com.prilania.mobile.leju.finance.LoggedIn;
 import com.prilania.mobile.leju.finance.R;
 import com.prilania.mobile.leju.finance.Screens;
 import com.prilania.mobile.leju.finance.common.bean.ArticleBean;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
 
@@ -33,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PictureNewsDetailActivityTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
+    @Rule
+    public final LoggedIn user = new LoggedIn();
 
     private static String text(PictureNewsDetailActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -113,5 +118,25 @@ public class PictureNewsDetailActivityTest {
         Drawable ground = activity.findViewById(R.id.news_commend_edit_layout).getBackground();
         assertTrue(ground instanceof ColorDrawable && Screens.readable(
                 ((TextView) activity.findViewById(R.id.send_btn)).getCurrentTextColor(), ((ColorDrawable) ground).getColor()));
+    }
+
+    @Test
+    public void leavingRightAfterASentCommentTakesItsSuccessNoteAlong() throws Exception {
+        api.answer("v32/details/picDetails", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"news\":{\"id\":\"p1\","
+                + "\"title\":\"图集\",\"photo_manage\":[{\"src\":\"http://127.0.0.1/a.jpg\"}]},\"comment_list\":{\"total\":0,\"list\":[]}}}")
+                .answer("v32/user/addComment", "{\"result\":\"1\",\"message\":\"\",\"data\":{\"comment_id\":\"c9\"}}");
+        Application app = RuntimeEnvironment.getApplication();
+        ArticleBean item = new ArticleBean();
+        item.id = "p1";
+        item.show_type = "4";
+        IntentUtils.redirectNewsDetail(app, item);
+        ActivityController<PictureNewsDetailActivity> page = Robolectric.buildActivity(PictureNewsDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        ApiStandIn.await(() -> "图集".equals(text(page.get(), R.id.news_pic_item_title)));
+        page.get().sendComment("好图", "p1", "", NewsDetailActivity.ReplyToType.TONEWS);
+        ApiStandIn.await(() -> ShadowDialog.getLatestDialog() != page.get().loadingDialog && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog note = ShadowDialog.getLatestDialog();
+        page.pause().stop().destroy();
+        assertTrue(!note.isShowing());
     }
 }
