@@ -1,9 +1,11 @@
 package com.prilania.mobile.leju.finance.roadshow.bean;
 
+import java.io.Serializable;
+
 /**
  * One item in a roadshow list. All values, including counts and status, are kept as strings.
  */
-public class RoadShowListBean {
+public class RoadShowListBean implements Serializable {
     public String id;
     public String name;
     public String type_names; //路演类型
